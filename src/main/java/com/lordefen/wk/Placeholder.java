@@ -1,0 +1,4 @@
+package com.lordefen.wk;
+
+class Placeholder {
+}

@@ -1,0 +1,35 @@
+package com.lordefen.wk.activity;
+
+import android.support.v7.app.l;
+import android.widget.CompoundButton;
+
+import com.lordefen.fmcook_wk_test.R;
+
+class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingActivity activity;
+
+    AlarmSwitchListener(final SettingActivity atc) {
+        this.activity = atc;
+    }
+
+
+    @Override
+    public void onCheckedChanged(CompoundButton switchButton, boolean isChecked) {
+
+        // An unset config counts as "1"; values "2" and "0" block turning alarms on and force the
+        // switch off.
+        if (activity.prefs.getString("WK_ALARM_CONFIG", "1").equals("2") || activity.prefs.getString("WK_ALARM_CONFIG", "1").equals("0")) {
+            switchButton.setChecked(false);
+            l.Builder dialog = new l.Builder(activity);
+            dialog.b(R.string.app_alert_msg_title);
+            dialog.a(R.string.app_alert_msg_message);
+            dialog.b(R.string.app_alert_msg_btn, new AlarmConfirmNoopDialogListener(this));
+            dialog.c();
+        } else {
+            // Reached only when the config allows it; the saved flag follows the switch both on
+            // and off.
+            activity.prefs.putBoolean("alarm_push_boolean", isChecked);
+        }
+    }
+
+}

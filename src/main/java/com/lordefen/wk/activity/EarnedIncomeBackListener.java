@@ -1,0 +1,19 @@
+package com.lordefen.wk.activity;
+
+import android.view.View;
+
+/** 뒤로가기 */
+class EarnedIncomeBackListener implements View.OnClickListener {
+
+    final EarnedincomeActivity activity;
+
+    EarnedIncomeBackListener(EarnedincomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The header back button acts the same as the system back key.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordefen.wk.activity;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.json.TcpManager;
+
+class IncomeTcpListener implements TcpManager.TCPListener{
+    final IncomeDeclarationActivity activity;
+    IncomeTcpListener(IncomeDeclarationActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onResponse(String url) {
+        activity.runOnUiThread(new AmountInquiryTask(this,url));
+    }
+
+    @Override
+    public void onError(String msg) {
+        try {
+            (new AppUtils.ErrMsg()).execute(msg);
+        }catch (Exception e){
+            e.printStackTrace();
+        }finally {
+            activity.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lordefen.wk.activity;
+
+import android.widget.Toast;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.database.OrderDeliveryRepository;
+import com.lordefen.wk.response.OrderDetailResponse;
+import com.lordefen.wk.util2.GsonUtil;
+
+class OrderDetailTask2 implements Runnable{
+    final CthErrorTcpListener owner;
+    final String url;
+    OrderDetailTask2(CthErrorTcpListener owner,String url){
+        this.owner=owner;
+        this.url=url;
+    }
+    @Override
+    public void run(){
+        try {
+
+            OrderDetailResponse resOrderDetail = GsonUtil.getInstance().fromJson(url, OrderDetailResponse.class);
+
+            if ("1".equals(resOrderDetail.resultCode)) {
+                owner.activity.orderInfo = resOrderDetail.rows1.get(0);
+                if ((resOrderDetail.rows1.get(0).statusCode.equals("3001"))
+                        || (resOrderDetail.rows1.get(0).statusCode.equals("6201"))
+                        || (resOrderDetail.rows1.get(0).statusCode.equals("7201"))) {
+                    owner.activity.showOrderInfo();
+
+                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).wkCode,resOrderDetail.rows2.get(0).wkName,resOrderDetail.rows2.get(0).wkStatus
+                            ,resOrderDetail.rows2.get(0).cashAmt,resOrderDetail.rows2.get(0).pointAmt,resOrderDetail.rows2.get(0).extraInfo
+                    );
+
+                } else {
+                    OrderDeliveryRepository.getInstance().updateOrderStatus(owner.activity.orderInfo.orderNo, owner.activity.orderInfo.statusCode,
+                            new OrderCthSuccessCallback(this),new OrderCthErrorCallback(this));
+                }
+            }else{
+
+                Toast.makeText(DeliveryApplication.getAppContext(),resOrderDetail.resultMsg, Toast.LENGTH_SHORT).show();
+                owner.activity.finish();
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            owner.activity.hideProgress();
+        }
+
+    }
+}

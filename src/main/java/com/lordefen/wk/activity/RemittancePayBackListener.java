@@ -1,0 +1,19 @@
+package com.lordefen.wk.activity;
+
+import android.view.View;
+
+/** 뒤로가기 */
+class RemittancePayBackListener implements View.OnClickListener {
+
+    final RemittancePayActivity activity;
+
+    RemittancePayBackListener(RemittancePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The header back button acts the same as the system back key.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordefen.wk.activity;
+
+import android.widget.CompoundButton;
+
+// 공통 알림 소리
+class SettingAlarmSoundListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingActivity activity;
+	SettingAlarmSoundListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.prefs.putBoolean("alarm_sound_boolean", isChecked);
+	}
+}

@@ -1,0 +1,17 @@
+package com.lordefen.wk.activity;
+
+import android.widget.CompoundButton;
+
+class SettingCthSoundPushListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingActivity activity;
+	SettingCthSoundPushListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		activity.prefs.putBoolean("ALARM_CTH_CANCEL_SOUND_BOOLEAN", isChecked);
+	}
+}

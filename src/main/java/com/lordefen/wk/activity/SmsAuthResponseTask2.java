@@ -1,0 +1,40 @@
+package com.lordefen.wk.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.response.SmsAuthResponse;
+import com.lordefen.wk.util2.GsonUtil;
+
+class SmsAuthResponseTask2 implements Runnable{
+	final String response;
+	final ManageBankTcpListener2 owner;
+	SmsAuthResponseTask2 (ManageBankTcpListener2 owner, String response){
+		this.owner = owner;
+		this.response = response;
+	}
+	@Override
+	public void run() {
+		try {
+			SmsAuthResponse resSmsAuth = GsonUtil.getInstance().fromJson(response, SmsAuthResponse.class);
+			if ("1".equals(resSmsAuth.code)) {
+				owner.activity.authSent = true; // 인증번호 발송 확인
+				owner.activity.authCode = resSmsAuth.data.get(0).code;
+				owner.activity.authCodeLayout.setVisibility(View.VISIBLE);
+				owner.activity.authCodeInput.requestFocus();
+				
+				Toast.makeText(DeliveryApplication.getAppContext(), R.string.user_manage_auth_tel_auth_code_success_msg, Toast.LENGTH_SHORT).show();
+				owner.activity.startCountdown();
+			}
+			else
+				Toast.makeText(DeliveryApplication.getAppContext(), resSmsAuth.message, Toast.LENGTH_SHORT).show();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
+		}finally{
+			owner.activity.hideProgress();
+		}
+	}
+}

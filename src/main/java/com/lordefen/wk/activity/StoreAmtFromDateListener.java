@@ -1,0 +1,17 @@
+package com.lordefen.wk.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class StoreAmtFromDateListener implements DatePickerDialog.OnDateSetListener {
+    final StoreAmtHistoryActivity outer;
+
+    StoreAmtFromDateListener(StoreAmtHistoryActivity outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        this.outer.setDateText(this.outer.startDateView, year, monthOfYear, dayOfMonth);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lordefen.wk.activity;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.response.WkStatusResponse;
+import com.lordefen.wk.util.MainThreadHolder;
+import com.lordefen.wk.util.MenuItem;
+
+import io.realm.Realm;
+
+class WkStatusOnError implements Realm.Transaction.OnError {
+    final WkStatusResponseTask task;
+    final WkStatusResponse response;
+
+    WkStatusOnError(WkStatusResponseTask task, WkStatusResponse response) {
+        this.task = task;
+        this.response = response;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        AppUtils.showDialog(response.message, "배차가 되었습니다.");
+        MainThreadHolder.getInstance().post(new MenuItem(true));
+        task.owner.activity.finish();
+    }
+}

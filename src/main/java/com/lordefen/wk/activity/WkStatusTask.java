@@ -1,0 +1,40 @@
+package com.lordefen.wk.activity;
+
+import android.widget.Toast;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.response.WkStatusResponse;
+import com.lordefen.wk.util2.GsonUtil;
+
+class WkStatusTask implements Runnable{
+    private final RemittancePayTcpListener owner;
+    private final String url;
+    WkStatusTask(RemittancePayTcpListener owner,String url){
+        this.owner=owner;
+        this.url=url;
+    }
+    @Override
+    public void run(){
+        try {
+            WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(url, WkStatusResponse.class);
+
+            if ("1".equals(resWkStatus.resultCode)) {
+                AppUtils.saveWkData(resWkStatus.rows1.get(0).wkCode,resWkStatus.rows1.get(0).wkName,resWkStatus.rows1.get(0).wkStatus
+                        ,resWkStatus.rows1.get(0).cashAmt,resWkStatus.rows1.get(0).pointAmt,resWkStatus.rows1.get(0).extraInfo
+                );
+                Toast.makeText(DeliveryApplication.getAppContext(),R.string.send_cash_success_msg,Toast.LENGTH_SHORT).show();
+                owner.activity.finish();
+            }else{
+                Toast.makeText(DeliveryApplication.getAppContext(),resWkStatus.resultMsg,Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            owner.activity.hideProgress();
+            owner.activity.isProcessing=false;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lordefen.wk.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Keys C_0 to C_7 map to value0 to value7. A key missing from the response leaves its field null
+ * rather than empty.
+ */
+public class DeliveryDetail implements Serializable {
+    @SerializedName("C_0")
+    public String value0;
+    @SerializedName("C_1")
+    public String value1;
+    @SerializedName("C_2")
+    public String value2;
+    @SerializedName("C_3")
+    public String value3;
+    @SerializedName("C_4")
+    public String value4;
+    @SerializedName("C_5")
+    public String value5;
+    @SerializedName("C_6")
+    public String value6;
+    @SerializedName("C_7")
+    public String value7;
+}

@@ -1,0 +1,28 @@
+package com.lordefen.wk.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Maps keys C_0 to C_7 one to one. Each valueN reads key C_N, and every value stays a string that
+ * may be null.
+ */
+public class DeliveryRecord implements Serializable {
+    @SerializedName("C_0")
+    public String value0;
+    @SerializedName("C_1")
+    public String value1;
+    @SerializedName("C_2")
+    public String value2;
+    @SerializedName("C_3")
+    public String value3;
+    @SerializedName("C_4")
+    public String value4;
+    @SerializedName("C_5")
+    public String value5;
+    @SerializedName("C_6")
+    public String value6;
+    @SerializedName("C_7")
+    public String value7;
+}

@@ -1,0 +1,30 @@
+package com.lordefen.wk.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Keys C_0 to C_6, C_10 and C_11 are mapped; C_7 to C_9 are skipped. The valueN suffix matches the
+ * key number, not the position.
+ */
+public class ProductInfo implements Serializable {
+    @SerializedName("C_0")
+    public String value0;
+    @SerializedName("C_1")
+    public String value1;
+    @SerializedName("C_2")
+    public String value2;
+    @SerializedName("C_3")
+    public String value3;
+    @SerializedName("C_4")
+    public String value4;
+    @SerializedName("C_5")
+    public String value5;
+    @SerializedName("C_6")
+    public String value6;
+    @SerializedName("C_10")
+    public String value10;
+    @SerializedName("C_11")
+    public String value11;
+}

@@ -1,0 +1,56 @@
+package com.lordefen.wk.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson fills each field from the JSON key in its annotation, so the key string matters, not the
+ * field name. A key absent from the reply leaves its field null.
+ */
+public class ResponseData implements Serializable {
+    @SerializedName("C_0")
+    public String value0;
+
+    @SerializedName("C_1")
+    public String value1;
+
+    @SerializedName("C_2")
+    public String value2;
+
+    @SerializedName("C_3")
+    public String value3;
+
+    @SerializedName("C_4")
+    public String value4;
+
+    @SerializedName("C_5")
+    public String value5;
+
+    @SerializedName("C_6")
+    public String value6;
+
+    @SerializedName("C_7")
+    public String value7;
+
+    @SerializedName("C_8")
+    public String value8;
+
+    @SerializedName("C_9")
+    public String value9;
+
+    @SerializedName("C_10")
+    public String value10;
+
+    @SerializedName("C_11")
+    public String value11;
+
+    @SerializedName("C_12")
+    public String value12;
+
+    @SerializedName("C_13")
+    public String value13;
+
+    @SerializedName("C_14")
+    public String value14;
+}

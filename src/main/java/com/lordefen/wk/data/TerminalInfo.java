@@ -1,0 +1,31 @@
+package com.lordefen.wk.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Binds keys C_0 to C_6 by annotation. A key missing from the reply leaves its field null.
+ */
+public class TerminalInfo implements Serializable {
+    @SerializedName("C_0")
+    public String value0;
+
+    @SerializedName("C_1")
+    public String value1;
+
+    @SerializedName("C_2")
+    public String value2;
+
+    @SerializedName("C_3")
+    public String value3;
+
+    @SerializedName("C_4")
+    public String value4;
+
+    @SerializedName("C_5")
+    public String value5;
+
+    @SerializedName("C_6")
+    public String value6;
+}

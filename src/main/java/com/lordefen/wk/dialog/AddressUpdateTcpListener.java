@@ -1,0 +1,32 @@
+package com.lordefen.wk.dialog;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.json.TcpManager;
+
+/**
+ * Sends address-update replies to AddressUpdateResultRunnable on the UI thread. Errors go to
+ * AppUtils.ErrMsg.
+ */
+class AddressUpdateTcpListener implements TcpManager.TCPListener {
+    final AddressUpdateDialog dialog;
+    AddressUpdateTcpListener(AddressUpdateDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        dialog.runOnUiThread(new AddressUpdateResultRunnable(this, response));
+    }
+
+    @Override
+    public void onError(String msg) {
+        try {
+            new AppUtils.ErrMsg().execute(new String[]{msg});
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Loading is hidden even if showing the error throws.
+            dialog.hideLoading();
+        }
+    }
+}

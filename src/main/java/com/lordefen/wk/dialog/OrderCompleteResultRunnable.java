@@ -1,0 +1,47 @@
+package com.lordefen.wk.dialog;
+
+import android.widget.Toast;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.response.OrderUpdateResponse;
+import com.lordefen.wk.util.MainThreadHolder;
+import com.lordefen.wk.util.MenuItem;
+import com.lordefen.wk.util2.GsonUtil;
+
+/**
+ * Handles the order-complete reply on the UI thread and finishes OrderCompleteDialog on success.
+ */
+class OrderCompleteResultRunnable implements Runnable {
+    final String response;
+    final OrderCompleteTcpListener4 listener;
+    OrderCompleteResultRunnable(OrderCompleteTcpListener4 listener, String response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        try {
+            OrderUpdateResponse resOrderUpdate;
+            resOrderUpdate = GsonUtil.getInstance().fromJson(response, com.lordefen.wk.response.OrderUpdateResponse.class);
+            // On code "1" the toast and MenuItem event come before data.get(0). An empty list
+            // therefore throws after both have happened, skips finish(), and leaves the dialog
+            // open.
+            if ("1".equals(resOrderUpdate.code)) {
+                Toast.makeText(DeliveryApplication.getAppContext(), R.string.ok_msg, Toast.LENGTH_SHORT).show();
+                MainThreadHolder.getInstance().post(new MenuItem(true));
+                AppUtils.saveWkData(resOrderUpdate.data.get(0).wkData1, resOrderUpdate.data.get(0).wkData2, resOrderUpdate.data.get(0).wkData3, resOrderUpdate.data.get(0).wkData4, resOrderUpdate.data.get(0).wkData5, resOrderUpdate.data.get(0).wkData6);
+                listener.dialog.finish();
+            } else {
+                Toast.makeText(DeliveryApplication.getAppContext(), resOrderUpdate.message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // hideLoading runs on every path.
+            this.listener.dialog.hideLoading();
+        }
+    }
+}

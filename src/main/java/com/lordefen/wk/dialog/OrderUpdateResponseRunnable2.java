@@ -1,0 +1,60 @@
+package com.lordefen.wk.dialog;
+
+import android.widget.Toast;
+
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.database.OrderDeliveryRepository;
+import com.lordefen.wk.response.OrderUpdateResponse;
+import com.lordefen.wk.util2.GsonUtil;
+
+import io.realm.Realm;
+
+/**
+ * Handles the server reply to an add-payment order update.
+ */
+class OrderUpdateResponseRunnable2 implements Runnable {
+
+    final AddPaymentTcpListener listener;
+
+    final String response;
+
+    OrderUpdateResponseRunnable2(AddPaymentTcpListener listener, String response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+
+            final OrderUpdateResponse resOrderUpdate = GsonUtil.getInstance().fromJson(response, OrderUpdateResponse.class);
+            if ("1".equals(resOrderUpdate.code)) {
+
+                // disconnectVan runs first. Worker data is then saved, and the order under
+                // dialog.orderNum is set to "4001" with the returned seq.
+                listener.dialog.disconnectVan();
+
+                // Assumes rows1 has a row. If it has none, the exception is only printed, with no
+                // toast.
+                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).wkValue1,resOrderUpdate.rows1.get(0).wkValue2,resOrderUpdate.rows1.get(0).wkValue3, resOrderUpdate.rows1.get(0).wkValue4,resOrderUpdate.rows1.get(0).wkValue5, resOrderUpdate.rows1.get(0).wkValue6);
+                final Realm.Transaction.OnSuccess orderUpdateSuccessCallback = new OrderUpdateSuccessCallback2(this, resOrderUpdate);
+                final Realm.Transaction.OnError orderUpdateErrorCallback = new OrderUpdateErrorCallback2(this, resOrderUpdate);
+
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderNum, "4001",resOrderUpdate.rows1.get(0).orderSeq, orderUpdateSuccessCallback, orderUpdateErrorCallback);
+
+            } else {
+                // On a rejected code the dialog stays open and shows the server's message.
+                Toast.makeText(DeliveryApplication.getAppContext(), resOrderUpdate.message, Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            listener.dialog.hideProgress();
+        }
+    }
+
+
+}

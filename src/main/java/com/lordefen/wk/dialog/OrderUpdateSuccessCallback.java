@@ -1,0 +1,25 @@
+package com.lordefen.wk.dialog;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.response.OrderUpdateResponse;
+import com.lordefen.wk.util.MainThreadHolder;
+import com.lordefen.wk.util.MenuItem;
+
+import io.realm.Realm;
+
+class OrderUpdateSuccessCallback implements Realm.Transaction.OnSuccess {
+    private final OrderUpdateResponseRunnable parent;
+    private final OrderUpdateResponse result;
+
+    OrderUpdateSuccessCallback(OrderUpdateResponseRunnable parent, OrderUpdateResponse result){
+        this.parent = parent;
+        this.result = result;
+    }
+    @Override
+    public void onSuccess() {
+        AppUtils.showDialog(result.message, R.string.ok_msg);
+        MainThreadHolder.getInstance().post(new MenuItem(true));
+        parent.parent.dialog.finish();
+    }
+}

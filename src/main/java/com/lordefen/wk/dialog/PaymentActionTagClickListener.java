@@ -1,0 +1,19 @@
+package com.lordefen.wk.dialog;
+
+import android.view.View;
+
+class PaymentActionTagClickListener implements View.OnClickListener {
+    final PaymentDialog dialog;
+
+    PaymentActionTagClickListener(PaymentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        try {
+            dialog.sendSms((String) v.getTag());
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

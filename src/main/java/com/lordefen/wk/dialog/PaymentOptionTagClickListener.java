@@ -1,0 +1,19 @@
+package com.lordefen.wk.dialog;
+
+import android.view.View;
+
+class PaymentOptionTagClickListener implements View.OnClickListener {
+    final PaymentDialog dialog;
+
+    PaymentOptionTagClickListener(PaymentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        try {
+            dialog.selectVan((String) v.getTag());
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

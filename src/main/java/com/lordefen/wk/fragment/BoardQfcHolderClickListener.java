@@ -1,0 +1,25 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+class BoardQfcHolderClickListener implements View.OnClickListener{
+    final OrderListFragment2.ViewHolderQfc holder;
+    BoardQfcHolderClickListener(OrderListFragment2.ViewHolderQfc holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The row's tag must hold a DeliveryOrder; a wrong tag type or any failure in
+        // openOrderAction is only printed.
+        try {
+            DeliveryOrder order = (DeliveryOrder) view.getTag();
+            holder.fragment.openOrderAction(order);
+        }catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

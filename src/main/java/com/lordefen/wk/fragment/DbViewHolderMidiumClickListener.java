@@ -1,0 +1,32 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+/**
+ * Opens the order map for the DeliveryOrder stored as the clicked view's tag. Any failure,
+ * including a wrong tag type, is only logged.
+ */
+class DbViewHolderMidiumClickListener implements View.OnClickListener {
+    final DeliveryOrderListFragment.ViewHolderMidium holder;
+
+    /**
+     * Instantiates a new Db view holder midium click listener.
+     *
+     * @param viewHolderMidium the view holder midium
+     */
+    DbViewHolderMidiumClickListener(DeliveryOrderListFragment.ViewHolderMidium viewHolderMidium) {
+        this.holder = viewHolderMidium;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            DeliveryOrder numberForConfirmation = (DeliveryOrder) view.getTag();
+            holder.fragment.openOrderMap(numberForConfirmation);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordefen.wk.fragment;
+
+import android.content.DialogInterface;
+
+class LeftInfoSetting0003Listener implements DialogInterface.OnClickListener {
+
+    final LeftInfoFragment fragment;
+
+    LeftInfoSetting0003Listener(LeftInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        fragment.setOrderState("0003");
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordefen.wk.fragment;
+
+import android.content.DialogInterface;
+
+class LeftInfoSetting0004Listener implements DialogInterface.OnClickListener {
+
+    final LeftInfoFragment fragment;
+
+    LeftInfoSetting0004Listener(LeftInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        fragment.setOrderState("0004");
+    }
+}

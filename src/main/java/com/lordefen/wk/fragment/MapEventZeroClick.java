@@ -1,0 +1,24 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+class MapEventZeroClick implements View.OnClickListener {
+
+    final OrderListFragment2.ViewHolder holder;
+
+    MapEventZeroClick(OrderListFragment2.ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            holder.fragment.onOrderViewClick((DeliveryOrder) v.getTag());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+import com.lordefen.wk.ui.DebouncedClickListener;
+
+class OrderAdapterClickListener extends DebouncedClickListener {
+
+    final OrderListFragment.OrderAdapter adapter;
+
+    OrderAdapterClickListener(OrderListFragment.OrderAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        try {
+            adapter.fragment.start_order_act((DeliveryOrder) v.getTag());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

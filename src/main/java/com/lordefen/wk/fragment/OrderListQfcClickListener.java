@@ -1,0 +1,27 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+/**
+ * Passes the clicked view's DeliveryOrder tag to OrderListFragment2.handleOrderClick. A tag of
+ * another type fails the cast and is logged.
+ */
+class OrderListQfcClickListener implements View.OnClickListener {
+    final OrderListFragment2.ViewHolderQfc viewHolder;
+
+    OrderListQfcClickListener(OrderListFragment2.ViewHolderQfc vh) {
+        this.viewHolder = vh;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
+            OrderListFragment2.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+/**
+ * Passes the clicked view's DeliveryOrder tag to OrderFragment.handleOrderClick. A wrong tag type
+ * is logged and ignored.
+ */
+class OrderRowClickListener implements View.OnClickListener {
+    final OrderFragment.ViewHolder viewHolder;
+
+    OrderRowClickListener(OrderFragment.ViewHolder vh) {
+        this.viewHolder = vh;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
+            OrderFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

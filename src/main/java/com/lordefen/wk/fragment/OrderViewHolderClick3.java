@@ -1,0 +1,24 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+class OrderViewHolderClick3 implements View.OnClickListener {
+
+    final OrderListFragment.ViewHolder holder;
+
+    OrderViewHolderClick3(OrderListFragment.ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            holder.fragment.onOrderViewClick((DeliveryOrder) v.getTag());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

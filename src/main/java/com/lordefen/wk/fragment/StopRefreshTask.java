@@ -1,0 +1,18 @@
+package com.lordefen.wk.fragment;
+
+/**
+ * Hides the pull-to-refresh spinner that StartRefreshTask turned on.
+ */
+class StopRefreshTask implements Runnable {
+    final OrderListFragment outer;
+
+    StopRefreshTask(OrderListFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.refreshLayout.setRefreshing(false);
+    }
+
+}

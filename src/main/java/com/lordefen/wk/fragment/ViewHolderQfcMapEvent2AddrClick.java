@@ -1,0 +1,24 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+class ViewHolderQfcMapEvent2AddrClick implements View.OnClickListener {
+
+    final QfcOrderListFragment.ViewHolderQfc holder;
+
+    ViewHolderQfcMapEvent2AddrClick(QfcOrderListFragment.ViewHolderQfc holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            holder.fragment.start_order_act((DeliveryOrder) v.getTag());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

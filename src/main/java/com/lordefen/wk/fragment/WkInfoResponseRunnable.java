@@ -1,0 +1,67 @@
+package com.lordefen.wk.fragment;
+
+import android.widget.Toast;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.response.WkInfoResponse;
+import com.lordefen.wk.util2.GsonUtil;
+
+/**
+ * Runs on the UI thread. Applies a worker info reply to preferences, then refreshes the profile
+ * and counts in LeftInfoFragment.
+ */
+class WkInfoResponseRunnable implements Runnable {
+    final String response;
+    final WkInfoTcpListener owner;
+
+    /**
+     * Instantiates a new Wk info response runnable.
+     *
+     * @param wkInfoTcpListener the wk info tcp listener
+     * @param response            the response
+     */
+    WkInfoResponseRunnable(WkInfoTcpListener wkInfoTcpListener, String response) {
+        this.owner = wkInfoTcpListener;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        try {
+            WkInfoResponse resWkInfo = GsonUtil.getInstance().fromJson(response, WkInfoResponse.class);
+            // Only code "1" is applied. rows1 and rows2 each need at least one entry. If rows2 is
+            // empty, the rows1 values are already saved when the exception is caught, and the
+            // profile is not refreshed.
+            if ("1".equals(resWkInfo.code)) {
+                // 사용자정보 저장
+                owner.preferences.putString("WK_NAME", resWkInfo.rows1.get(0).wkName);
+                owner.preferences.putString("ST_CODE", resWkInfo.rows1.get(0).stCode);
+                owner.preferences.putString("ST_NAME", resWkInfo.rows1.get(0).stName);
+                owner.preferences.putString("IMG_WK_FILE", resWkInfo.rows1.get(0).imgWkFile);
+                owner.preferences.putString("IMG_WK_MOD_DATE", resWkInfo.rows1.get(0).imgWkModDate);
+                owner.preferences.putString("GRADE_CNT", resWkInfo.rows1.get(0).gradeCnt);
+                owner.preferences.putString("GRADE_SUM", resWkInfo.rows1.get(0).gradeSum);
+                owner.preferences.putString("PIN_NUM_YN", resWkInfo.rows1.get(0).pinNumYn);
+
+                AppUtils.saveWkData(resWkInfo.rows2.get(0).wkCode,
+                        resWkInfo.rows2.get(0).wkDate,
+                        resWkInfo.rows2.get(0).wkStartTime,
+                        resWkInfo.rows2.get(0).wkEndTime,
+                        resWkInfo.rows2.get(0).wkState,
+                        resWkInfo.rows2.get(0).wkNote);
+
+                owner.fragment.refreshProfile();
+                owner.fragment.updateCounts();
+            } else {
+                // Any other code shows the server's message as a short toast.
+                Toast.makeText(DeliveryApplication.getAppContext(), resWkInfo.message, Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Stops the refresh spinner on every path, including parse failures.
+            owner.fragment.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lordefen.wk.fragment;
+
+import android.view.View;
+
+import com.lordefen.wk.database.DeliveryOrder;
+
+/**
+ * Reads the DeliveryOrder tag and forwards it. A bad tag or other exception is printed and
+ * swallowed.
+ */
+class XbQfcItemClickListener6 implements View.OnClickListener {
+
+    final OrderListFragment3.ViewHolderQfc holder;
+
+    XbQfcItemClickListener6(OrderListFragment3.ViewHolderQfc holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            holder.fragment.onClickListItem((DeliveryOrder) v.getTag());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

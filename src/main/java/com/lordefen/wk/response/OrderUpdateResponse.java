@@ -1,0 +1,14 @@
+package com.lordefen.wk.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.lordefen.wk.data.OrderSummary;
+
+import java.util.ArrayList;
+
+/**
+ * Gson leaves rows1 null when OUT_ROW1 is absent from the reply.
+ */
+public class OrderUpdateResponse extends BaseResponse {
+    @SerializedName("OUT_ROW1")
+    public ArrayList<OrderSummary> rows1;
+}

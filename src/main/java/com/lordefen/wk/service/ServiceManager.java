@@ -1,0 +1,87 @@
+package com.lordefen.wk.service;
+
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.json.TcpManager;
+import com.lordefen.wk.util.PrefsHelper;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Starts or stops each background service based on WK_TYPE and the order-type preferences.
+ */
+public class ServiceManager {
+
+    private static final String TAG = ServiceManager.class.getSimpleName();
+    private static Logger LOG = LoggerFactory.getLogger(ServiceManager.class);
+
+    public static void startService() {
+        // The TCP running flag is set before any service starts. stopService clears it last.
+        TcpManager.getInstance().setRunning(true);
+
+        if(!GpsLocationManager.isPermissionGranted()){
+            GpsLocationManager.start();
+        }
+
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+
+        // WK_TYPE "1" (the default) runs the A and A3 services and stops the hub one. Any other
+        // value runs only the hub.
+        if (pref.getString("WK_TYPE", "1").equals("1")) {
+            //배차A
+            if(PrefsHelper.getInstance().getBoolean("WK_ORDER_TYPE_A1_BOOLEAN",true)) {// 배차A 가능
+                // startService may be called repeatedly. The running checks keep each service from
+                // starting twice.
+                if (!NewOrderPushService.localHandler.isRunning()) {
+                    LOG.info("[ServiceManager] OrderHandlerService startService");
+                    NewOrderPushService.start();
+                }
+            } else {
+                // Disabling a type blanks its sync date, so re-enabling starts from an empty date.
+                pref.putString("LAST_SYNC_DATE", "");
+                NewOrderPushService.stop();
+            }
+            //배차A3
+            if(PrefsHelper.getInstance().getBoolean("WK_ORDER_TYPE_A3_BOOLEAN",false)) {
+                if (!PushAlarmManager.localHandler.isRunning()) {
+                    LOG.info("[ServiceManager] OrderLogiHandlerService startService");
+                    PushAlarmManager.start();
+                }
+            } else {
+                pref.putString("LAST_LOGI_SYNC_DATE", "");
+                PushAlarmManager.stop();
+            }
+            OrderNotificationManager.stop();
+        } else {
+            if (!OrderNotificationManager.localHandler.isRunning()) {
+                LOG.info("[ServiceManager] OrderHubHandlerService startService");
+                OrderNotificationManager.start();
+            }
+            //배차A, a3
+            NewOrderPushService.stop();
+            PushAlarmManager.stop();
+        }
+
+        // Relies on the sync tasks clearing the syncing flag. Otherwise message sync never
+        // restarts.
+        if (!MessageSyncManager.handler.isSyncing()) {
+            MessageSyncManager.start();
+        }
+        if (!WorkStatusController.isPaused()) WorkStatusController.pause();
+        if (!ServiceStateHandler.handler.isActive()) ServiceStateHandler.handler.setActive(true);
+    }
+
+    public static void stopService() {
+        LOG.info("[ServiceManager] stopService");
+        GpsLocationManager.stop();
+        NewOrderPushService.stop();
+        PushAlarmManager.stop();
+        OrderNotificationManager.stop();
+        MessageSyncManager.stop();
+        WorkStatusController.resume();
+        ServiceStateHandler.handler.stop();
+        TcpManager.getInstance().setRunning(false);
+    }
+
+}

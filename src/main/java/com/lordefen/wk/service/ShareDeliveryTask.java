@@ -1,0 +1,54 @@
+package com.lordefen.wk.service;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.lordefen.wk.response.ShareDeliveryResponse;
+import com.lordefen.wk.util2.CommonUtil;
+import com.lordefen.wk.util2.GsonUtil;
+
+/**
+ * Applies a share-delivery reply on the sync handler. sendable is always set back to true, even on
+ * failure.
+ */
+class ShareDeliveryTask implements Runnable {
+    final ShareDeliveryTcpListener owner;
+    final String response;
+
+    ShareDeliveryTask(ShareDeliveryTcpListener owner, String response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SyncService.sendable = true;
+            ShareDeliveryResponse resShDvry = GsonUtil.getInstance().fromJson(response, ShareDeliveryResponse.class);
+            if ("1".equals(resShDvry.code)) {//--- 성공요청
+                // The stored list is cleared first, so a code "1" reply with no rows leaves it
+                // empty. Any other code leaves it unchanged.
+                owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", "");
+                if (!CommonUtil.isEmpty(resShDvry.rows)) {
+                    JSONArray arrObj = new JSONArray();
+                    for (int i = 0; i < resShDvry.rows.size(); i++) {
+                        JSONObject obj = new JSONObject();
+                        obj.put("DVRY_TYPE_CD", resShDvry.rows.get(i).dvryTypeCd);
+                        obj.put("SHARE_TIME", resShDvry.rows.get(i).shareTime);
+                        arrObj.put(obj);
+                    }
+                    owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", arrObj.toString());
+                }
+                // A time sync is requested only after a code "1" reply.
+                SyncService.requestTimeSync();
+            }
+
+        } catch (Exception e) {
+            SyncService.sendable = true;
+            e.printStackTrace();
+        } finally {
+            SyncService.sendable = true;
+        }
+
+    }
+}

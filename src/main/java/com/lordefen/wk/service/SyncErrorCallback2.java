@@ -1,0 +1,19 @@
+package com.lordefen.wk.service;
+
+import io.realm.Realm;
+
+class SyncErrorCallback2 implements Realm.Transaction.OnError {
+
+	final OrderSaveTask parent;
+	
+	SyncErrorCallback2(OrderSaveTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onError(Throwable ex) {
+		// Sets active back to true on failure as well, but leaves LAST_SYNC_DATE unchanged.
+		OrderSyncServer.active = true;
+		OrderSyncServer.log.info("[REALM ERROR] " + parent.rawResponse);
+	}
+}

@@ -1,0 +1,27 @@
+package com.lordefen.wk.util2;
+
+import java.util.Locale;
+
+public class LocaleUtil {
+    /**
+     * Matches whole locales. Locale.ENGLISH has no country, so en_US falls through to the Korean
+     * default "0001".
+     */
+    public static String getLanguageCode() {
+        if (Locale.KOREA.equals(Locale.getDefault()))
+            // Korean
+            return "0001";
+        else if (Locale.ENGLISH.equals(Locale.getDefault()))
+            // English
+            return "0002";
+        else if (Locale.CHINA.equals(Locale.getDefault())
+                || Locale.TAIWAN.equals(Locale.getDefault()))
+            // Chinese
+            return "0003";
+        else if (Locale.JAPAN.equals(Locale.getDefault()))
+            // Japanese
+            return "0004";
+        else
+            return "0001";
+    }
+}

@@ -1,0 +1,25 @@
+package com.lordefen.wk.view;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Pressing OK unblocks the page's alert().
+ */
+class AlertOkListener implements DialogInterface.OnClickListener {
+    final WebViewController.WebAlertClient outer;
+    final JsResult result;
+
+    AlertOkListener(WebViewController.WebAlertClient webAlertClient, JsResult result) {
+        outer = webAlertClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(
+            DialogInterface dialog,
+            int whichButton) {
+        result.confirm();
+        dialog.dismiss();
+    }
+}
