@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the app's back-end server, which can't be had here. On loopback it serves
+ *  - HTTP (port 8085): GET /connectInfo.jsp, which names the TCP address ("host,port") as the
+ *    app's TcpManager reads it, and the door POST /admin/order, /admin/message, /admin/notice
+ *    (a JSON object of wire fields) through which a run or a test adds to the world;
+ *  - TCP (port 9100): frames of a 4-byte little-endian length and UTF-8 text, requests answered
+ *    by Services from BackendState.
+ * Start alone: java -cp <classes>:<gson jar> standin.backend.BackendServer [data file]
+ */
+package standin.backend;
+
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+	public static final int HTTP_PORT = 8085;
+	public static final int TCP_PORT = 9100;
+	public static final String DATA_FILE = "stubs/standin/backend-data.json";
+
+	private final BackendState state;
+	private final Services services;
+	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+		Thread t = new Thread(r, "backend-standin");
+		t.setDaemon(true);
+		return t;
+	});
+	private HttpServer http;
+	private ServerSocket tcp;
+
+	public BackendServer(BackendState state) {
+		this.state = state;
+		this.services = new Services(state);
+	}
+
+	public static void main(String[] args) throws IOException {
+		BackendServer server = new BackendServer(BackendState.load(Paths.get(args.length > 0 ? args[0] : DATA_FILE)));
+		server.start();
+		System.out.println("back-end stand-in: http://127.0.0.1:" + HTTP_PORT + "/connectInfo.jsp, tcp 127.0.0.1:" + TCP_PORT);
+	}
+
+	/** Binds both ports on loopback, or neither (a BindException when one is taken). */
+	public void start() throws IOException {
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		tcp = new ServerSocket(TCP_PORT, 50, loopback);
+		try {
+			http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
+		} catch (IOException e) {
+			tcp.close();
+			throw e;
+		}
+		http.createContext("/connectInfo.jsp", this::connectInfo);
+		http.createContext("/admin/", this::door);
+		http.setExecutor(pool);
+		http.start();
+		pool.execute(this::accept);
+	}
+
+	public void stop() throws IOException {
+		http.stop(0);
+		tcp.close();
+		pool.shutdownNow();
+	}
+
+	/** ?p=DEVICE_ID,APP_TYPE,VERSION_CODE → "host,port": the host the app asked, this TCP port. */
+	private void connectInfo(HttpExchange ex) throws IOException {
+		String host = ex.getRequestHeaders().getFirst("Host");
+		host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
+		send(ex, 200, host + "," + TCP_PORT, "text/plain");
+	}
+
+	/** POST /admin/order | message | notice with a JSON object of fields; answers the new entity. */
+	private void door(HttpExchange ex) throws IOException {
+		if (!"POST".equals(ex.getRequestMethod())) {
+			send(ex, 405, "POST only", "text/plain");
+			return;
+		}
+		Map<String, String> fields = Services.GSON.fromJson(
+				new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
+				new TypeToken<Map<String, String>>() { }.getType());
+		String what = ex.getRequestURI().getPath().substring("/admin/".length());
+		Map<String, String> made;
+		if (what.equals("order")) {
+			made = state.addOrder(fields);
+		} else if (what.equals("message")) {
+			made = state.addMessage(fields);
+		} else if (what.equals("notice")) {
+			made = state.addNotice(fields);
+		} else {
+			send(ex, 404, "no such door: " + what, "text/plain");
+			return;
+		}
+		send(ex, 200, Services.GSON.toJson(made), "application/json; charset=utf-8");
+	}
+
+	private static void send(HttpExchange ex, int status, String body, String type) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private void accept() {
+		while (!tcp.isClosed()) {
+			try {
+				Socket socket = tcp.accept();
+				pool.execute(() -> serve(socket));
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		}
+	}
+
+	/**
+	 * One app connection: requests are answered in turn on it. The app drops a connection that is
+	 * silent for 10 s, so an empty frame (which it skips) goes out after 5 s without a request.
+	 */
+	private void serve(Socket socket) {
+		try (Socket s = socket) {
+			s.setSoTimeout(5000);
+			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+			OutputStream out = s.getOutputStream();
+			byte[] header = new byte[4];
+			while (true) {
+				try {
+					in.readFully(header);
+				} catch (SocketTimeoutException e) {
+					out.write(new byte[4]);
+					continue;
+				}
+				byte[] body = new byte[header[0] & 0xff | (header[1] & 0xff) << 8 | (header[2] & 0xff) << 16 | (header[3] & 0xff) << 24];
+				in.readFully(body);
+				Services.Request req = new Services.Request(new String(body, StandardCharsets.UTF_8));
+				for (String chunk : services.answer(req).chunks(req.callSeq)) {
+					out.write(frame(chunk));
+				}
+			}
+		} catch (Exception e) {
+			// the app closed or dropped the connection
+		}
+	}
+
+	/** Length (little-endian, in bytes) and text in one array, so one write sends the frame. */
+	private static byte[] frame(String text) {
+		byte[] body = text.getBytes(StandardCharsets.UTF_8);
+		byte[] frame = new byte[body.length + 4];
+		for (int i = 0; i < 4; i++) frame[i] = (byte) (body.length >>> (8 * i));
+		System.arraycopy(body, 0, frame, 4, body.length);
+		return frame;
+	}
+}
