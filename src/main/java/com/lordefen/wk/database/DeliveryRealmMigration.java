@@ -10,7 +10,7 @@ import io.realm.RealmSchema;
  * single call can walk several steps. For example, a store at version 3 runs the blocks for 3
  * through 16 and ends at 17.
  */
-public class DeliveryRealmMigration implements com.lordefen.wk.database.RealmMigration {
+public class DeliveryRealmMigration implements io.realm.RealmMigration {
 
     // Applies each schema step in turn until the stored version reaches the current one.
     @Override
