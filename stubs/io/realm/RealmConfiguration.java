@@ -23,6 +23,10 @@ public class RealmConfiguration {
         return schemaVersion;
     }
 
+    Object[] getModules() {
+        return modules;
+    }
+
     public static class Builder {
 
         private String name = "default.realm";

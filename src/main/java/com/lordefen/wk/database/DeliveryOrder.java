@@ -10,6 +10,7 @@ public class DeliveryOrder extends RealmObject implements Serializable {
 
 
     @SerializedName("C_0")
+    @io.realm.annotations.PrimaryKey
     public String ordNo;
     @SerializedName("C_1")
     public String ordTodayAllNo;
@@ -457,6 +458,60 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public void setOrderType(String ORDER_TYPE) {
         realmSetOrderType(ORDER_TYPE);
     }
+
+    public String getArrVanTypeCd() { return realmGetArrVanTypeCd(); }
+    public String getCancelDate() { return realmGetCancelDate(); }
+    public String getChargeHistory() { return realmGetChargeHistory(); }
+    public String getChargeType() { return realmGetChargeType(); }
+    public String getCreditType() { return realmGetCreditType(); }
+    public String getCthDate() { return realmGetCthDate(); }
+    public String getCthDvryTypeCd() { return realmGetCthDvryTypeCd(); }
+    public String getCthWkArrDate() { return realmGetCthWkArrDate(); }
+    public String getCthWkCode() { return realmGetCthWkCode(); }
+    public String getCthWkGoodsPayType() { return realmGetCthWkGoodsPayType(); }
+    public String getDvryAmt() { return realmGetDvryAmt(); }
+    public String getDvryCnt() { return realmGetDvryCnt(); }
+    public String getDvryDistance() { return realmGetDvryDistance(); }
+    public String getDvryExCharge() { return realmGetDvryExCharge(); }
+    public String getDvryGrpType() { return realmGetDvryGrpType(); }
+    public String getDvryLockTime() { return realmGetDvryLockTime(); }
+    public String getDvryTypeCd() { return realmGetDvryTypeCd(); }
+    public String getEaAddr() { return realmGetEaAddr(); }
+    public String getEaAddrStrFilter() { return realmGetEaAddrStrFilter(); }
+    public String getEaLatY() { return realmGetEaLatY(); }
+    public String getEaLngX() { return realmGetEaLngX(); }
+    public String getEndDate() { return realmGetEndDate(); }
+    public boolean getIsOrderCheck() { return realmGetIsOrderCheck(); }
+    public String getModDate() { return realmGetModDate(); }
+    public String getModDateStamp() { return realmGetModDateStamp(); }
+    public String getModUserId() { return realmGetModUserId(); }
+    public String getOrdDate() { return realmGetOrdDate(); }
+    public String getOrdMasterStCode() { return realmGetOrdMasterStCode(); }
+    public String getOrdMemo() { return realmGetOrdMemo(); }
+    public String getOrdStNameFilter() { return realmGetOrdStNameFilter(); }
+    public String getOrdTodayAllNo() { return realmGetOrdTodayAllNo(); }
+    public String getOrgOrdNo() { return realmGetOrgOrdNo(); }
+    public String getOrgPayType() { return realmGetOrgPayType(); }
+    public String getPayAmt() { return realmGetPayAmt(); }
+    public String getPayTypeCd() { return realmGetPayTypeCd(); }
+    public String getPickupDate() { return realmGetPickupDate(); }
+    public String getReadyChangeDate() { return realmGetReadyChangeDate(); }
+    public String getReadyCthYn() { return realmGetReadyCthYn(); }
+    public String getReadyTime() { return realmGetReadyTime(); }
+    public String getSaAddr1() { return realmGetSaAddr1(); }
+    public String getSaAddr10() { return realmGetSaAddr10(); }
+    public String getSaAddr11() { return realmGetSaAddr11(); }
+    public String getSaAddr12() { return realmGetSaAddr12(); }
+    public String getSaAddr2() { return realmGetSaAddr2(); }
+    public String getSaAddr3() { return realmGetSaAddr3(); }
+    public String getSaAddr5() { return realmGetSaAddr5(); }
+    public String getSaAddr8() { return realmGetSaAddr8(); }
+    public String getSaAddr9() { return realmGetSaAddr9(); }
+    public String getSaAppAddr() { return realmGetSaAppAddr(); }
+    public String getSaLatY() { return realmGetSaLatY(); }
+    public String getSaLngX() { return realmGetSaLngX(); }
+    public String getStDvryTypeCd() { return realmGetStDvryTypeCd(); }
+    public String getTakeoutYn() { return realmGetTakeoutYn(); }
 
     /**
      * Direct field reads with no conversion or null handling; null comes back as null.

@@ -14,7 +14,7 @@ import com.lordefen.wk.util2.OrderRules;
 import java.util.ArrayList;
 
 /**
- * Single shared access point for OrderDelivery rows in the default Realm. Public methods either
+ * Single shared access point for DeliveryOrder rows in the default Realm. Public methods either
  * queue an async write transaction or run a short synchronous read. The package-private helpers
  * are called from inside those transactions, with the transaction's own Realm.
  */
@@ -48,7 +48,7 @@ public class OrderDeliveryRepository {
      * synchronized only covers queueing the transaction. The lock is released before the
      * background write runs, so it does not serialise the writes themselves.
      */
-    public synchronized void saveOrders(ArrayList<OrderDelivery> orders, String allType, String orderTtype, Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
+    public synchronized void saveOrders(ArrayList<DeliveryOrder> orders, String allType, String orderTtype, Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError) {
         Realm realm = null;
         try {
             // The instance opened here only starts the async transaction, which works on the Realm
@@ -80,11 +80,11 @@ public class OrderDeliveryRepository {
      * coordinates, keeping every other stored field. It returns null and creates nothing when no
      * order with that number is stored.
      */
-    final synchronized OrderDelivery applyOrderDate(Realm realm, OrderDelivery temp) {
+    final synchronized DeliveryOrder applyOrderDate(Realm realm, DeliveryOrder temp) {
 
-        RealmQuery<OrderDelivery> query;
-        OrderDelivery order;
-        query = realm.where(OrderDelivery.class).equalTo("ORD_NO", temp.getOrdNo());
+        RealmQuery<DeliveryOrder> query;
+        DeliveryOrder order;
+        query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", temp.getOrdNo());
         order = query.findFirst();
 
         if (CommonUtil.isEmpty2(order)) {
@@ -114,16 +114,16 @@ public class OrderDeliveryRepository {
      * null and changes nothing when the order number or status is empty, or when no stored order
      * matches. A row is never created here.
      */
-    final synchronized OrderDelivery setOrderStatus(Realm realm, String ORD_NO, String ORD_STATUS_CD) {
+    final synchronized DeliveryOrder setOrderStatus(Realm realm, String ORD_NO, String ORD_STATUS_CD) {
 
-        OrderDelivery order;
+        DeliveryOrder order;
 
         if (CommonUtil.isEmpty2((Object) ORD_NO) || CommonUtil.isEmpty2((Object) ORD_STATUS_CD)) {
             return null;
         }
 
-        RealmQuery<OrderDelivery> query;
-        query = realm.where(OrderDelivery.class).equalTo("ORD_NO", ORD_NO);
+        RealmQuery<DeliveryOrder> query;
+        query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ORD_NO);
         order = query.findFirst();
 
         if (CommonUtil.isEmpty2(order)) {
@@ -152,16 +152,16 @@ public class OrderDeliveryRepository {
      * Like setOrderStatus, but it also records who made the change and the change sequence number.
      * The null returns are the same, and no row is created.
      */
-    final synchronized OrderDelivery setOrderStatusAndSeq(Realm realm, String ORD_NO, String ORD_STATUS_CD, String MOD_SEQ_NO) {
+    final synchronized DeliveryOrder setOrderStatusAndSeq(Realm realm, String ORD_NO, String ORD_STATUS_CD, String MOD_SEQ_NO) {
 
-        OrderDelivery order;
+        DeliveryOrder order;
 
         if (CommonUtil.isEmpty2((Object) ORD_NO) || CommonUtil.isEmpty2((Object) ORD_STATUS_CD)) {
             return null;
         }
 
-        RealmQuery<OrderDelivery> query;
-        query = realm.where(OrderDelivery.class).equalTo("ORD_NO", ORD_NO);
+        RealmQuery<DeliveryOrder> query;
+        query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ORD_NO);
         order = query.findFirst();
 
         if (CommonUtil.isEmpty2(order)) {
@@ -191,26 +191,26 @@ public class OrderDeliveryRepository {
     }
 
     //id 값 기준으로 없으면 신규입력, 있으면 업데이트
-    final synchronized OrderDelivery copyOrderFields(Realm realm, OrderDelivery temp) {
+    final synchronized DeliveryOrder copyOrderFields(Realm realm, DeliveryOrder temp) {
 
         // Every field of the stored row is overwritten from temp, nulls included, so a value temp
-        // leaves unset clears the stored one. A field added to OrderDelivery must also be copied
+        // leaves unset clears the stored one. A field added to DeliveryOrder must also be copied
         // here, or updates keep its old value. With a null temp this returns null without touching
         // the store.
-        RealmQuery<OrderDelivery> query;
-        OrderDelivery order;
+        RealmQuery<DeliveryOrder> query;
+        DeliveryOrder order;
 
         if (temp == null) {
             return null;
         }
 
-        query = realm.where(OrderDelivery.class).equalTo("ORD_NO", temp.getOrdNo());
+        query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", temp.getOrdNo());
         order = query.findFirst();
 
         if (order == null) {
             // The primary key value has to be given at creation, because Realm does not allow
             // setting it afterwards. The remaining fields are filled in below.
-            order = realm.createObject(OrderDelivery.class, temp.getOrdNo());
+            order = realm.createObject(DeliveryOrder.class, temp.getOrdNo());
         }
 
         order.setOrdTodayAllNo(temp.getOrdTodayAllNo());
@@ -293,14 +293,14 @@ public class OrderDeliveryRepository {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            RealmQuery<OrderDelivery> query;
+            RealmQuery<DeliveryOrder> query;
             if (statusCd.equals("")) {
-                query = realm.where(OrderDelivery.class);
+                query = realm.where(DeliveryOrder.class);
             } else {
-                query = realm.where(OrderDelivery.class).equalTo("ORD_STATUS_CD", statusCd).equalTo("CTH_WK_CODE", WK_CODE);
+                query = realm.where(DeliveryOrder.class).equalTo("ORD_STATUS_CD", statusCd).equalTo("CTH_WK_CODE", WK_CODE);
             }
 
-            RealmResults<OrderDelivery> result = query.findAll();
+            RealmResults<DeliveryOrder> result = query.findAll();
 
             if (result == null) {
                 return 0;

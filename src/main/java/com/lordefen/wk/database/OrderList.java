@@ -12,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class OrderList extends RealmObject implements V {
     private boolean orderCheck;
+    @io.realm.annotations.PrimaryKey
     private String ordNo;		//주문번호
     private String modDate;
     private String modUserId;

@@ -41,7 +41,7 @@ class OrderListReplaceTransaction implements Realm.Transaction {
             // the delete.
             for (DeliveryOrder temp : (ArrayList<DeliveryOrder>) this.orders) {
                 try {
-                    owner.mergeOrder(realm, temp);
+                    owner.copyOrderFields(realm, temp);
                 } catch (Exception e) {
                     Logger2.errorWithThrowable(owner.className, e);
                 }
@@ -49,7 +49,7 @@ class OrderListReplaceTransaction implements Realm.Transaction {
         } else {
             for (DeliveryOrder temp : (ArrayList<DeliveryOrder>) this.orders) {
                 try {
-                    owner.mergeOrder(realm, temp);
+                    owner.copyOrderFields(realm, temp);
                 } catch (Exception e) {
                     Logger2.errorWithThrowable(owner.className, e);
                 }

@@ -9,6 +9,7 @@ import io.realm.Z;
  */
 public class OrderMemo extends K implements Z {
 
+    @io.realm.annotations.PrimaryKey
     private String ORD_NO;       // 배송번호
     private String myMemo;      // 사용자 메모
 

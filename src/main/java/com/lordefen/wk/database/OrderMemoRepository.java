@@ -29,7 +29,7 @@ public class OrderMemoRepository {
 
         // Nothing is submitted for an order number that CommonUtil.isEmpty rejects, and neither
         // callback fires.
-        if (CommonUtil.isEmpty((Object) ordNo))
+        if (CommonUtil.isEmpty2((Object) ordNo))
             return;
 
         Realm realm = null;

@@ -20,6 +20,7 @@ public class PushMessage extends K implements Serializable, X {
      * MessageRepository, so renaming it breaks that query.
      */
     @SerializedName("C_0")
+    @io.realm.annotations.PrimaryKey
     public long MSG_NO;        // Message No.
     @SerializedName("C_1")
     public long putDate;      // Time of put

@@ -21,7 +21,7 @@ class ReadyOrdersTransaction implements Realm.Transaction {
                 .sort("READY_CHANGE_DATE", Sort.ASCENDING);
         if (orders != null) {
             for (DeliveryOrder temp : orders) {
-                owner.updateReadyGroup(realm, temp);
+                owner.applyOrderDate(realm, temp);
             }
         }
     }

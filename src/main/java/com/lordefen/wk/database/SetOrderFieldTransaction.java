@@ -19,6 +19,6 @@ class SetOrderFieldTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        owner.putOrderField(realm, field, value);
+        owner.setOrderStatus(realm, field, value);
     }
 }

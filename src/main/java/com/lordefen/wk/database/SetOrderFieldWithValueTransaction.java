@@ -19,6 +19,6 @@ class SetOrderFieldWithValueTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        owner.putOrderField(realm, key, field, value);
+        owner.setOrderStatusAndSeq(realm, key, field, value);
     }
 }
