@@ -77,11 +77,11 @@ public class ScrollLoadMoreManager extends RecyclerView.OnScrollListener impleme
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Checking a() > 0 first keeps the index a() - 1 from going negative.
-        if (listeners.size() > 0 && !isLoading() && recyclerView.getAdapter().a() > 0) {
-            View lastView = recyclerView.getLayoutManager().c(recyclerView.getAdapter().a() - 1);
+        if (listeners.size() > 0 && !isLoading() && recyclerView.getAdapter().getItemCount() > 0) {
+            View lastView = recyclerView.getLayoutManager().findViewByPosition(recyclerView.getAdapter().getItemCount() - 1);
             if (null != lastView && (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) && scrollingDown) {
-                int lastPosition = recyclerView.getLayoutManager().l(lastView);
-                int count = recyclerView.getAdapter().a();
+                int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
+                int count = recyclerView.getAdapter().getItemCount();
                 if(lastPosition == count - 1){
                     dispatchLoadMore();
                     // Set after dispatch, so a stopLoading call made inside onLoadMore is
