@@ -1,15 +1,15 @@
 package com.lordefen.wk.util;
 
-import b.e.a.d_2;
+import com.squareup.otto.Bus;
 
 public class MainThreadHolder {
 
     private static final MainThreadPrefsWriter bus = new MainThreadPrefsWriter();
 
     /**
-     * Always the same instance, created at class load and exposed as its d_2 parent.
+     * Always the same instance, created at class load and exposed as its Bus parent.
      */
-    public static d_2 getInstance() {
+    public static Bus getInstance() {
         return bus;
     }
 }

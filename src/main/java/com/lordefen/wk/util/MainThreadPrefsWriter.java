@@ -3,21 +3,21 @@ package com.lordefen.wk.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.e.a.d_2;
-import b.e.a.n;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
-public class MainThreadPrefsWriter extends d_2 {
+public class MainThreadPrefsWriter extends Bus {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MainThreadPrefsWriter() {
-        super(n.b);
+        super(ThreadEnforcer.ANY);
     }
 
     // Events sent from other threads are handed over to the main thread.
     @Override
-    public void a(final Object event) {
+    public void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.a(event);
+            super.post(event);
         } else {
             // Off the main thread this returns before the event is handled.
             mainHandler.post(new Runnable() {
@@ -25,7 +25,7 @@ public class MainThreadPrefsWriter extends d_2 {
                 public void run() {
                     // Qualified super call; a plain super here would refer to the anonymous
                     // Runnable.
-                    MainThreadPrefsWriter.super.a(event);
+                    MainThreadPrefsWriter.super.post(event);
                 }
             });
         }

@@ -167,10 +167,10 @@ public class WebViewController {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Logger2.warn(tag, "onJsAlert(0):" + message + " " + url);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.a(message);
-            dialog.b(R.string.ok_btn_title, new AlertOkListener(this, result));
+            dialog.setMessage(message);
+            dialog.setPositiveButton(R.string.ok_btn_title, new AlertOkListener(this, result));
             dialog.setOnCancelListener(new AlertCancelListener(this, result));
-            dialog.c();
+            dialog.show();
 
             return true;
         }
@@ -182,11 +182,11 @@ public class WebViewController {
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             Logger2.warn(tag, "onJsConfirm(0):" + message + " " + url);
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.a(message);
-            dialog.b(R.string.ok_btn_title, new ConfirmOkListener(this, result));
-            dialog.a(R.string.btn_close, new ConfirmNegativeListener(this, result));
+            dialog.setMessage(message);
+            dialog.setPositiveButton(R.string.ok_btn_title, new ConfirmOkListener(this, result));
+            dialog.setNegativeButton(R.string.btn_close, new ConfirmNegativeListener(this, result));
             dialog.setOnCancelListener(new ConfirmCancelListener(this, result));
-            dialog.c();
+            dialog.show();
             return true;
         }
 
