@@ -7,33 +7,33 @@ import android.support.v4.app.FragmentActivity;
 public class ActivityCallbackFragment extends Fragment {
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     public boolean isStateSafe() {
-        return !E() || F() || K();
+        return !isAdded() || isDetached() || isRemoving();
 
     }
 
     /**
-     * Does nothing unless the host is a BaseActivity. A null f() also fails the instanceof check,
+     * Does nothing unless the host is a BaseActivity. A null getActivity() also fails the instanceof check,
      * so the call is skipped.
      */
     public void notifyActivityResumed() {
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).onFragmentResumed();
         }
     }
 
     public void notifyActivityPaused() {
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).onFragmentPaused();
         }
@@ -43,9 +43,9 @@ public class ActivityCallbackFragment extends Fragment {
      * The BaseActivity is told about the pause before the superclass runs its own handling.
      */
     @Override
-    public void N() {
+    public void onStop() {
         notifyActivityPaused();
-        super.N();
+        super.onStop();
     }
 
 }

@@ -2,32 +2,32 @@ package com.lordefen.wk.base;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.g_2;
+import android.support.v4.app.DialogFragment;
 
-public class ActivityCallbackSupportFragment extends g_2 {
+public class ActivityCallbackSupportFragment extends DialogFragment {
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
-     * Skipped when the host is not a BaseActivity, including when f() returns null.
+     * Skipped when the host is not a BaseActivity, including when getActivity() returns null.
      */
     public void notifyActivityResumed() {
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).onFragmentResumed();
         }
     }
 
     public void notifyActivityPaused() {
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).onFragmentPaused();
         }
@@ -37,9 +37,9 @@ public class ActivityCallbackSupportFragment extends g_2 {
      * The pause is reported to the BaseActivity first, then passed to the superclass.
      */
     @Override
-    public void N() {
+    public void onStop() {
         notifyActivityPaused();
-        super.N();
+        super.onStop();
     }
 
 }

@@ -3,12 +3,12 @@ package com.lordefen.wk.fragment;
 import android.net.Uri;
 
 import com.lordefen.fmcook_wk_test.R;
-import com.lordefen.wk.ToastUtil;
+import com.lordefen.wk.AppUtils;
 
 /**
  * Handles both outcomes of the image request started by PhotoViewFragment.
  */
-class ImageLoadListener implements b.a.a.h.d_2<Uri, b.a.a.d.d.b.b_2> {
+class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Uri, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
     final PhotoViewFragment fragment;
 
@@ -17,14 +17,14 @@ class ImageLoadListener implements b.a.a.h.d_2<Uri, b.a.a.d.d.b.b_2> {
     }
 
     @Override
-    public boolean a(Exception e, Uri model, b.a.a.h.b.j<b.a.a.d.d.b.b_2> target, boolean isFirstResource) {
-        ToastUtil.showToast(R.string.error_message);
+    public boolean onException(Exception e, Uri model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+        AppUtils.showToast(R.string.error_message);
         fragment.getActivity().finish();
         return false;
     }
 
     @Override
-    public boolean a(b.a.a.d.d.b.b_2 resource, Uri model, b.a.a.h.b.j<b.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Uri model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         fragment.notifyActivityPaused();
         return false;
     }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.lordefen.fmcook_wk_test.R;
-import com.lordefen.wk.ToastUtil;
+import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.ActivityCallbackFragment;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.util2.CommonUtil;
@@ -34,7 +34,7 @@ public class PhotoViewFragment extends ActivityCallbackFragment {
     private PhotoView photoView;
     private String imageUrl;
 
-    private b.a.a.h.d_2<Uri, b.a.a.d.d.b.b_2> imageLoadListener = new ImageLoadListener(this);
+    private com.bumptech.glide.request.RequestListener<Uri, com.bumptech.glide.load.resource.drawable.GlideDrawable> imageLoadListener = new ImageLoadListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,14 +42,14 @@ public class PhotoViewFragment extends ActivityCallbackFragment {
         // With no arguments the activity finishes and the method returns before getString would
         // run on null.
         if (getArguments() == null) {
-            ToastUtil.showToast(R.string.error_param_empty_data);
+            AppUtils.showToast(R.string.error_param_empty_data);
             getActivity().finish();
             return;
         }
 
         imageUrl = getArguments().getString("IMAGE");
         if (CommonUtil.isEmpty2(imageUrl)) {
-            ToastUtil.showToast(R.string.image_view_url_empty);
+            AppUtils.showToast(R.string.image_view_url_empty);
             getActivity().finish();
         }
     }
@@ -68,11 +68,11 @@ public class PhotoViewFragment extends ActivityCallbackFragment {
         // Pairs with the notifyActivityPaused in ImageLoadListener. Only the success path makes
         // that call, because the failure path finishes the activity.
         notifyActivityResumed();
-        b.a.a.d_2 request = i_2.b(DeliveryApplication.getAppContext()).a(Uri.parse(imageUrl));
-        request.a_8(imageLoadListener);
-        request.a_7(R.drawable.nodata);
-        request.d();
-        request.a(photoView);
+        com.bumptech.glide.DrawableTypeRequest request = Glide.with(DeliveryApplication.getAppContext()).load(Uri.parse(imageUrl));
+        request.listener(imageLoadListener);
+        request.placeholder(R.drawable.nodata);
+        request.dontAnimate();
+        request.into(photoView);
     }
 
     @Override

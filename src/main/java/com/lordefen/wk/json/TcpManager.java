@@ -8,9 +8,9 @@ import com.lordefen.wk.util2.DeviceInfo;
 import com.lordefen.wk.util2.Logger2;
 import com.lordefen.wk.util2.StringUtil;
 
-import e.F;
-import e.I;
-import e.M;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -155,23 +155,23 @@ public class TcpManager extends Thread {
                 sAppType = "T" + DeliveryApplication.getConfiguration().getBuildNumber();
             }
 
-            String sUrl = serverUrls[urlPos] + "?p=" + DeliveryApplication.getConfiguration().getDeviceId() + "," + sAppType + "," + DeviceInfo.getAppVersionCode();
+            String sUrl = serverUrls[urlPos] + "?p=" + DeviceInfo.getDeviceId() + "," + sAppType + "," + DeviceInfo.getAppVersionCode();
             Logger2.debug(tag, "sUrl:" + sUrl);
-			I.Builder builder2 = new I.Builder();
-			builder2.b(sUrl);
-			I request = builder2.a();
+			Request.Builder builder2 = new Request.Builder();
+			builder2.url(sUrl);
+			Request request = builder2.build();
 
-			F.Builder builder21 = new F().t();
-			builder21.b(DeliveryApplication.getConfiguration().getTimeout(), TimeUnit.MILLISECONDS);
-			builder21.a(DeliveryApplication.getConfiguration().getTimeout(), TimeUnit.MILLISECONDS);
-			builder21.c(DeliveryApplication.getConfiguration().getTimeout(), TimeUnit.MILLISECONDS);
-			builder21.a(false);
+			OkHttpClient.Builder builder21 = new OkHttpClient().newBuilder();
+			builder21.readTimeout(DeliveryApplication.getConfiguration().getTimeOut(), TimeUnit.MILLISECONDS);
+			builder21.connectTimeout(DeliveryApplication.getConfiguration().getTimeOut(), TimeUnit.MILLISECONDS);
+			builder21.writeTimeout(DeliveryApplication.getConfiguration().getTimeOut(), TimeUnit.MILLISECONDS);
+			builder21.retryOnConnectionFailure(false);
 
-			F okHttpClient = builder21.a();
+			OkHttpClient okHttpClient = builder21.build();
 
-			M response = okHttpClient.a(request).execute();
-			if (response.m() == 200) {
-				String sHttpRecv = response.k().q();
+			Response response = okHttpClient.newCall(request).execute();
+			if (response.code() == 200) {
+				String sHttpRecv = response.body().string();
 				Logger2.debug(tag, "getServerIP() recv:" + sHttpRecv);
 
 				String[] arrServerIP = sHttpRecv.split(",");

@@ -30,7 +30,7 @@ public class DeviceInfo {
         String deviceId = "";
 
         // Unless this check returns PERMISSION_GRANTED, only ANDROID_ID is used.
-        if(a.b.f.a.a_2.a(DeliveryApplication.getAppContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {   // 권한있을때 디바이스 아이디
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(DeliveryApplication.getAppContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {   // 권한있을때 디바이스 아이디
 
             // On API 29 and later ANDROID_ID is used even with the permission, because IMEI and
             // device-id reads are restricted there for ordinary apps.

@@ -3,8 +3,8 @@ package com.lordefen.wk.util2;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.base.DeliveryApplication;
@@ -17,10 +17,10 @@ public class ImageUtil
         // The extension comes from the URI path, so query strings are not part of it.
         String ext = FileUtil.getFileExtension(uri.getPath());
         if(StringUtil.isInList("bmp,jpeg,jpg,gif,png,tif,tiff",ext)) {
-            d_2 glideRequest = i_2.b(DeliveryApplication.getAppContext()).a(uri);
-            glideRequest.a_7(R.drawable.nodata);
-            glideRequest.d();
-            glideRequest.a(ivMessageImage);
+            DrawableTypeRequest glideRequest = Glide.with(DeliveryApplication.getAppContext()).load(uri);
+            glideRequest.placeholder(R.drawable.nodata);
+            glideRequest.dontAnimate();
+            glideRequest.into(ivMessageImage);
         } else if(StringUtil.isInList("pdf",ext)) {
             ivMessageImage.setBackgroundResource(R.drawable.icn_notice_pdf);
         } else if(StringUtil.isInList("mkv,avi,mp4,mpg,flv,wmv,asf,asx,ogm,ogv,mov",ext)) {

@@ -38,7 +38,7 @@ public class OrderRules {
             DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO", ORDER_NO).d();
             // True only when oldOrderDelivery is not empty and its status is exactly "2001". An
             // empty result yields false.
-            if (!CommonUtil.isEmpty2(oldOrderDelivery) && !"2001".equals(oldOrderDelivery.getOrdStatus())) {
+            if (!CommonUtil.isEmpty2(oldOrderDelivery) && !"2001".equals(oldOrderDelivery.getOrdStatusCd())) {
                 is_check = false;
             } else if (CommonUtil.isEmpty2(oldOrderDelivery)) {
                 is_check = false;
@@ -60,7 +60,7 @@ public class OrderRules {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO", order.getOrderNumber()).d();
+            DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO", order.getOrdNo()).d();
             PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
             // Rules are tried in order and the first match wins, so reordering them changes
             // results. "13" means oldOrderDelivery has this worker's WK_CODE, the incoming order
@@ -70,27 +70,27 @@ public class OrderRules {
             if (!CommonUtil.isEmpty2(oldOrderDelivery) &&
                     oldOrderDelivery.getCthWkCode().equals(pref.getString("WK_CODE", "")) &&
                     !order.getCthWkCode().equals(pref.getString("WK_CODE", "")) &&
-                    !isNewerModSeq(oldOrderDelivery.getOrdModSeq(), order.getOrdModSeq())) {
+                    !isNewerModSeq(oldOrderDelivery.getModSeqNo(), order.getModSeqNo())) {
                 mOrderType = "13";
             } else if ((CommonUtil.isEmpty2(oldOrderDelivery) &&
-                    "3001".equals(order.getOrdStatus()) &&
+                    "3001".equals(order.getOrdStatusCd()) &&
                     order.getCthWkCode().equals(pref.getString("WK_CODE", "")) &&
                     !order.getCthWkId().equals(pref.getString("WK_ID", ""))) ||
                     (!CommonUtil.isEmpty2(oldOrderDelivery)
                             && !oldOrderDelivery.getCthWkCode().equals(pref.getString("WK_CODE", ""))
                             && order.getCthWkCode().equals(pref.getString("WK_CODE", ""))
-                            && "3001".equals(order.getOrdStatus())
+                            && "3001".equals(order.getOrdStatusCd())
                             && !oldOrderDelivery.getReadyCthYn().equals(order.getReadyCthYn())
                             && !order.getCthWkId().equals(pref.getString("WK_ID", "")))) {
                 // "12" means the incoming order is "3001" for this WK_CODE but another WK_ID. In
                 // addition, either nothing is stored, or the stored order had another WK_CODE and
                 // a different READY_CTH_YN.
                 mOrderType = "12";
-            } else if ((CommonUtil.isEmpty2(oldOrderDelivery) && "2001".equals(order.getOrdStatus())) || (!CommonUtil.isEmpty2(oldOrderDelivery) && "2001".equals(order.getOrdStatus()) && !oldOrderDelivery.getOrdStatus().equals("2001"))) {
+            } else if ((CommonUtil.isEmpty2(oldOrderDelivery) && "2001".equals(order.getOrdStatusCd())) || (!CommonUtil.isEmpty2(oldOrderDelivery) && "2001".equals(order.getOrdStatusCd()) && !oldOrderDelivery.getOrdStatusCd().equals("2001"))) {
                 // "18" means the incoming status is "2001" and the stored order is absent or was
                 // not "2001".
                 mOrderType = "18";
-            } else if ((!CommonUtil.isEmpty2(oldOrderDelivery) && order.getCthWkCode().equals(pref.getString("WK_CODE", "")) && "4002".equals(order.getOrdStatus()) && !oldOrderDelivery.getReadyCthYn().equals(order.getReadyCthYn()))) {
+            } else if ((!CommonUtil.isEmpty2(oldOrderDelivery) && order.getCthWkCode().equals(pref.getString("WK_CODE", "")) && "4002".equals(order.getOrdStatusCd()) && !oldOrderDelivery.getReadyCthYn().equals(order.getReadyCthYn()))) {
                 // "14" means a stored order exists, the incoming one is "4002" for this WK_CODE,
                 // and READY_CTH_YN changed.
                 mOrderType = "14";
@@ -138,8 +138,8 @@ public class OrderRules {
                     || StringUtil.contains(Order.getSaAddr2(), stInfo))) {
                 return true;
             } else if (StringUtil.isNotEmpty(eaAddr)
-                    && (StringUtil.contains(Order.getEaAddr1(), eaAddr.replaceAll(" ", ""))
-                    || StringUtil.contains(Order.getEaAddr2(), eaAddr))) {
+                    && (StringUtil.contains(Order.getEaAddrStrFilter(), eaAddr.replaceAll(" ", ""))
+                    || StringUtil.contains(Order.getEaAddr(), eaAddr))) {
                 return true;
             }
         } else {
