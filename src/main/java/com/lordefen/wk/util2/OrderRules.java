@@ -75,13 +75,13 @@ public class OrderRules {
             } else if ((CommonUtil.isEmpty2(oldOrderDelivery) &&
                     "3001".equals(order.getOrdStatusCd()) &&
                     order.getCthWkCode().equals(pref.getString("WK_CODE", "")) &&
-                    !order.getCthWkId().equals(pref.getString("WK_ID", ""))) ||
+                    !order.getModUserId().equals(pref.getString("WK_ID", ""))) ||
                     (!CommonUtil.isEmpty2(oldOrderDelivery)
                             && !oldOrderDelivery.getCthWkCode().equals(pref.getString("WK_CODE", ""))
                             && order.getCthWkCode().equals(pref.getString("WK_CODE", ""))
                             && "3001".equals(order.getOrdStatusCd())
                             && !oldOrderDelivery.getReadyCthYn().equals(order.getReadyCthYn())
-                            && !order.getCthWkId().equals(pref.getString("WK_ID", "")))) {
+                            && !order.getModUserId().equals(pref.getString("WK_ID", "")))) {
                 // "12" means the incoming order is "3001" for this WK_CODE but another WK_ID. In
                 // addition, either nothing is stored, or the stored order had another WK_CODE and
                 // a different READY_CTH_YN.
@@ -171,7 +171,7 @@ public class OrderRules {
             String SH_DVRY_TYPE_CD_LIST = pref.getString("SH_DVRY_TYPE_CD_LIST", "");
             // Checked in order: own ST_CODE, then the worker's DVRY_TYPE_CD, then the shared list
             // entries.
-            if (MY_ST_CODE.equals(mOrderDelivery.getStCode())) {
+            if (MY_ST_CODE.equals(mOrderDelivery.getOrdMasterStCode())) {
                 is_check = true;
             } else if (CommonUtil.isEmpty2(SH_DVRY_TYPE_CD_LIST)) {
                 if (mOrderDelivery.getDvryTypeCd().equals(pref.getString("DVRY_TYPE_CD", ""))) {
