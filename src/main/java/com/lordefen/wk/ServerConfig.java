@@ -57,6 +57,11 @@ public class ServerConfig {
         return paymentScheme;
     }
 
+    // The build number that LoginActivity sends too: "0002" in debug builds.
+    public String getBuildNumber() {
+        return "debug".equals(buildType) ? "0002" : "202007161000";
+    }
+
     public static class Builder {
 
         private String packageType;
