@@ -26,6 +26,8 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,6 +45,7 @@ public class BackendServer {
 	});
 	private HttpServer http;
 	private ServerSocket tcp;
+	private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
 	public BackendServer(BackendState state) {
 		this.state = state;
@@ -69,7 +72,20 @@ public class BackendServer {
 		http.createContext("/admin/", this::door);
 		http.setExecutor(pool);
 		http.start();
-		pool.execute(this::accept);
+		ServerSocket listening = tcp;
+		pool.execute(() -> accept(listening));
+	}
+
+	/** Closes the TCP side, its open connections too, so that no back-end answers; HTTP stays up. */
+	public void stopTcp() throws IOException {
+		tcp.close();
+		for (Socket s : connections) s.close();
+	}
+
+	/** Listens on the TCP port again after stopTcp. */
+	public void startTcp() throws IOException {
+		ServerSocket listening = tcp = new ServerSocket(TCP_PORT, 50, InetAddress.getLoopbackAddress());
+		pool.execute(() -> accept(listening));
 	}
 
 	public void stop() throws IOException {
@@ -118,13 +134,13 @@ public class BackendServer {
 		}
 	}
 
-	private void accept() {
+	private void accept(ServerSocket tcp) {
 		while (!tcp.isClosed()) {
 			try {
 				Socket socket = tcp.accept();
 				pool.execute(() -> serve(socket));
 			} catch (IOException e) {
-				// closed by stop()
+				// closed by stop() or stopTcp()
 			}
 		}
 	}
@@ -134,6 +150,7 @@ public class BackendServer {
 	 * silent for 10 s, so an empty frame (which it skips) goes out after 5 s without a request.
 	 */
 	private void serve(Socket socket) {
+		connections.add(socket);
 		try (Socket s = socket) {
 			s.setSoTimeout(5000);
 			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
@@ -155,6 +172,8 @@ public class BackendServer {
 			}
 		} catch (Exception e) {
 			// the app closed or dropped the connection
+		} finally {
+			connections.remove(socket);
 		}
 	}
 

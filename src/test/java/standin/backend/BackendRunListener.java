@@ -10,11 +10,12 @@ import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
 
+import java.io.IOException;
 import java.net.BindException;
 import java.nio.file.Paths;
 
 public class BackendRunListener extends RunListener {
-	private BackendServer server;
+	private static BackendServer server;
 
 	@Override
 	public void testRunStarted(Description description) throws Exception {
@@ -32,5 +33,13 @@ public class BackendRunListener extends RunListener {
 	public void testRunFinished(Result result) throws Exception {
 		if (server != null) server.stop();
 		server = null;
+	}
+
+	/**
+	 * Opens or closes the stand-in's TCP side. A test inside Robolectric's sandbox calls it through
+	 * the system class loader, which holds the listener that started the stand-in.
+	 */
+	public static void tcp(boolean open) throws IOException {
+		if (open) server.startTcp(); else server.stopTcp();
 	}
 }
