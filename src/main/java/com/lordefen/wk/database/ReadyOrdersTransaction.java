@@ -14,7 +14,7 @@ class ReadyOrdersTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // Processes ready orders oldest-first by string order of READY_CHANGE_DATE, so each
-        // updateReadyGroup call sees the earlier ones already handled.
+        // applyOrderDate call sees the earlier ones already handled.
         RealmResults<DeliveryOrder> orders = realm.where(DeliveryOrder.class)
                 .equalTo("ORD_STATUS_CD", "2001")
                 .findAll()
