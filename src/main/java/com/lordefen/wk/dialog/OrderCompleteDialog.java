@@ -1048,7 +1048,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
 
         returnVal += "&merchantReserved1=" + DVRV_AMT;
         returnVal += "&merchantReserved2=" + orderInfo.value0;
-        returnVal += "&returnURI=" + DeliveryApplication.getConfiguration().getAppScheme() + "://pay"; //My schme Intent Filter로 String 생성
+        returnVal += "&returnURI=" + DeliveryApplication.getConfiguration().getPaymentScheme() + "://pay"; //My schme Intent Filter로 String 생성
 
         Logger2.debug("SendData", returnVal);
 
@@ -1258,7 +1258,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
             }
 
             //발생하는 거래 정보를 받을 URL
-            String callbackAppUrl = DeliveryApplication.getConfiguration().getAppScheme() + "://card2"; //My schme Intent Filter로 String 생성
+            String callbackAppUrl = DeliveryApplication.getConfiguration().getPaymentScheme() + "://card2"; //My schme Intent Filter로 String 생성
 
             //가맹점 추가 데이터 ( UTF-8 인코딩 )
             String aditInfo = URLEncoder.encode("", "UTF-8");

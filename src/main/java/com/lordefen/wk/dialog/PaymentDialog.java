@@ -752,7 +752,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 						datas.putExtra("ORG_APPROVAL_NUM", "");
 						datas.putExtra("APPROVAL_DATE", jsonData.getString("apprDt"));
 						datas.putExtra("MERCHANT_NUM", orderInfo.value14);
-						if(DeliveryApplication.getConfiguration().getServerMode().equals("T")) {
+						if(DeliveryApplication.getConfiguration().getBuildTypeCheck().equals("T")) {
 							datas.putExtra("SHOP_BIZ_NUM", "TEST_BIZ_NO");
 							datas.putExtra("SHOP_NAME", "예시상점");
 							datas.putExtra("SHOP_OWNER", "홍길동");
@@ -1188,7 +1188,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			
 			returnVal += "smartpayapp://plist?";
 	
-			if (DeliveryApplication.getConfiguration().getServerMode().equals("T")) {
+			if (DeliveryApplication.getConfiguration().getBuildTypeCheck().equals("T")) {
 				returnVal += "requestDiv=T"; // 테스트결제
 				
 			} else {
@@ -1201,7 +1201,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			returnVal += "&ifDiv=" + ifDiv;
 			
 			returnVal += "&vanDiv="; // VAN 구분
-			if (DeliveryApplication.getConfiguration().getServerMode().equals("T")) {
+			if (DeliveryApplication.getConfiguration().getBuildTypeCheck().equals("T")) {
 				returnVal += "&bizNo=TEST_BIZ_NO"; // 테스트 사업자번호
 				returnVal += "&catId=TEST_CAT_ID";
 			} else {
@@ -1462,7 +1462,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 
 		returnVal += "&merchantReserved2=" + orderInfo.value0;
 		
-		returnVal += "&returnURI=" + DeliveryApplication.getConfiguration().getScheme() + "://pay";
+		returnVal += "&returnURI=" + DeliveryApplication.getConfiguration().getPaymentScheme() + "://pay";
 		Logger2.debug("SendData", returnVal);
 
 		return returnVal;
