@@ -96,7 +96,7 @@ public class TcpManagerTest {
             Reply reply = requestAccessInfo();
 
             assertNull(reply.response);
-            assertNotNull(reply.error); System.out.println("ERR=" + reply.error);
+            assertNotNull(reply.error);
         } finally {
             backEndTcp(true);
         }
