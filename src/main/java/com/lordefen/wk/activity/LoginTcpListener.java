@@ -1,30 +1,34 @@
 package com.lordefen.wk.activity;
 
 import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.json.TcpManager;
 
 class LoginTcpListener implements TcpManager.TCPListener {
-	final LoginActivity activity;
-	
-	LoginTcpListener(LoginActivity activity) {
-		this.activity = activity;
-	}
-	@Override
-	public void onResponse(String response) {
-		 activity.runOnUiThread(new VersionCheckTask(this, response));
-	}
+    final PreferenceHelper client;
+    final String userId, password;
+    final LoginActivity outer;
 
-	@Override
-	public void onError(final String msg) {
-		
-		try{
-			new AppUtils.ErrMsg().execute(msg);
-		}catch(Exception e){
-			e.printStackTrace();
-		}finally{
-			activity.onRequestDone();
-		}
+    LoginTcpListener(LoginActivity outer, PreferenceHelper client, String userId, String password) {
+        this.outer = outer;
+        this.client = client;
+        this.userId = userId;
+        this.password = password;
+    }
 
-	}
+    @Override
+    public void onResponse(String request) {
+        this.outer.runOnUiThread(new LoginResponseRunnable(this, request));
+    }
 
+    @Override
+    public void onError(String result) {
+        try {
+            new AppUtils.ErrMsg().execute(new String[]{result});
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            this.outer.dismissProgress();
+        }
+    }
 }
