@@ -47,14 +47,14 @@ public class AddressSearchDaumActivity extends BaseActivity implements View.OnCl
 
         // toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().d(true);
-        l().e(true);
-        l().b(R.drawable.btn_title_back);
-        l().c(R.string.location_search_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_title_back);
+        getSupportActionBar().setTitle(R.string.location_search_title);
 
-        toolbar.setNavigationOnClickListener(new AddressSearchNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new AddressSearchBackListener(this));
 
         webView = (WebView)findViewById(R.id.webview);
 

@@ -2,7 +2,7 @@ package com.lordefen.wk.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -59,7 +59,7 @@ public class AgreementActivity extends BaseActivity
         setContentView(R.layout.activity_agreement);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageButton btClose = (ImageButton) findViewById(R.id.btn_close);
         btClose.setOnClickListener(new AgreementBackListener(this));
@@ -74,8 +74,8 @@ public class AgreementActivity extends BaseActivity
         menuTabs = (TabLayout) findViewById(R.id.tl_menu);
 
         contentPager = (MViewPager) findViewById(R.id.vp_content);
-        contentPager.a(new TabLayout.TabLayoutOnPageChangeListener(menuTabs));
-        menuTabs.a(new AgreementTabSelectedListener(AgreementActivity.this));
+        contentPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(menuTabs));
+        menuTabs.addOnTabSelectedListener(new AgreementTabListener(AgreementActivity.this));
         // The limit equals the tab count (2), so both pages stay alive once they are created.
         contentPager.setOffscreenPageLimit(tabTitles.length);
         // The password fragment comes first; the contract is requested only from
@@ -103,13 +103,13 @@ public class AgreementActivity extends BaseActivity
 
     private void showPasswordFragment() {
         passwordFragment = PasswordCheckFragment.newInstance();
-        FragmentManager fm = g();
-        FragmentTransaction transaction = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         Bundle args = new Bundle();
         args.putString("script", "근로계약서 및 부모동의서를 열람하기 위해서는\n먼저 계정 비밀번호를 다시한번 더 입력하셔야 합니다.");
-        passwordFragment.m(args);
-        transaction.b(R.id.vg_password, passwordFragment);
-        transaction.a();
+        passwordFragment.setArguments(args);
+        transaction.replace(R.id.vg_password, passwordFragment);
+        transaction.commit();
 
         // The tab area stays hidden until the password has been checked.
         passwordContainer.setVisibility(View.GONE);
@@ -118,10 +118,10 @@ public class AgreementActivity extends BaseActivity
     private void hidePasswordFragment() {
         // Guards the case where showPasswordFragment never ran.
         if (passwordFragment != null) {
-            FragmentManager fm = g();
-            FragmentTransaction transaction = fm.a();
-            transaction.a(passwordFragment);
-            transaction.a();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(passwordFragment);
+            transaction.commit();
         }
 
         passwordContainer.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class AgreementActivity extends BaseActivity
     /**
      * Pager over the two image lists; any position other than 0 or 1 returns null.
      */
-    class ImgPagerAdapter extends B {
+    class ImgPagerAdapter extends FragmentPagerAdapter {
         ArrayList<CouponInfo> laborImages = new ArrayList<CouponInfo>();
         ArrayList<CouponInfo> courtImages = new ArrayList<CouponInfo>();
 
@@ -163,7 +163,7 @@ public class AgreementActivity extends BaseActivity
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     ImageListFragment imageFragment1 = ImageListFragment.
@@ -180,14 +180,14 @@ public class AgreementActivity extends BaseActivity
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count follows tabTitles, so adding a title also needs a matching case in
             // the switch above.
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return AgreementActivity.this.getString(tabTitles[position]);
         }
     }

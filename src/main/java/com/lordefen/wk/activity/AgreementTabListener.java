@@ -9,19 +9,19 @@ class AgreementTabListener implements TabLayout.OnTabSelectedListener {
         this.activity = activity;
     }
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Only this callback moves the pager, to the index the tab gives; the other two callbacks
         // do nothing.
-        activity.contentPager.setCurrentItem(tab.c());
+        activity.contentPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

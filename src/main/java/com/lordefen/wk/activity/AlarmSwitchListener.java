@@ -1,6 +1,6 @@
 package com.lordefen.wk.activity;
 
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 
 import com.lordefen.fmcook_wk_test.R;
@@ -20,15 +20,15 @@ class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // switch off.
         if (activity.prefs.getString("WK_ALARM_CONFIG", "1").equals("2") || activity.prefs.getString("WK_ALARM_CONFIG", "1").equals("0")) {
             switchButton.setChecked(false);
-            l.Builder dialog = new l.Builder(activity);
-            dialog.b(R.string.app_alert_msg_title);
-            dialog.a(R.string.app_alert_msg_message);
-            dialog.b(R.string.app_alert_msg_btn, new AlarmConfirmNoopDialogListener(this));
-            dialog.c();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+            dialog.setTitle(R.string.app_alert_msg_title);
+            dialog.setMessage(R.string.app_alert_msg_message);
+            dialog.setPositiveButton(R.string.app_alert_msg_btn, new AlarmConfirmNoopDialogListener(this));
+            dialog.show();
         } else {
             // Reached only when the config allows it; the saved flag follows the switch both on
             // and off.
-            activity.prefs.putBoolean("alarm_push_boolean", isChecked);
+            activity.prefs.putBoolean2("alarm_push_boolean", isChecked);
         }
     }
 

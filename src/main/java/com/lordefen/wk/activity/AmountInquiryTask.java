@@ -20,11 +20,11 @@ class AmountInquiryTask implements Runnable{
     public void run() {
         try {
             BaseResponse result = GsonUtil.getInstance().fromJson(url, BaseResponse.class);
-            if ("1".equals(result.resultCode)) {
-                owner.activity.totalPayView.setText(FormatUtil.formatAmount(result.resultValue, R.string.amount_format_2));
+            if ("1".equals(result.code)) {
+                owner.activity.totalPayView.setText(FormatUtil.formatAmount(result.value, R.string.amount_format_2));
 
             } else
-                Toast.makeText(DeliveryApplication.getAppContext(), result.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), result.message, Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Logger2.errorWithThrowable(owner.activity.logTag, e);

@@ -34,7 +34,7 @@ public class BankInfoActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_bank_info);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageButton btClose = (ImageButton) findViewById(R.id.btn_close);
         btClose.setOnClickListener(new BankInfoBackListener(this));

@@ -126,37 +126,37 @@ public class ColorPickerActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.randomColorButton) {
             if(bgType.equals("0"))
             {
-                colorStore.putString("MYORDER_BG_COLOR",selectedColor);
+                colorStore.putString4("MYORDER_BG_COLOR",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("1"))
             {
-                colorStore.putString("SHAREORDER_BG_COLOR",selectedColor);
+                colorStore.putString4("SHAREORDER_BG_COLOR",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("2"))
             {
-                colorStore.putString("MYORDER_BG_COLOR_1",selectedColor);
+                colorStore.putString4("MYORDER_BG_COLOR_1",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("3"))
             {
-                colorStore.putString("SHAREORDER_BG_COLOR_1",selectedColor);
+                colorStore.putString4("SHAREORDER_BG_COLOR_1",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("4"))
             {
-                colorStore.putString("ORDER_TEXT_COLOR",selectedColor);
+                colorStore.putString4("ORDER_TEXT_COLOR",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("5"))
             {
-                colorStore.putString("ORDER_TEXT_COLOR_1",selectedColor);
+                colorStore.putString4("ORDER_TEXT_COLOR_1",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -167,21 +167,21 @@ public class ColorPickerActivity extends BaseActivity implements View.OnClickLis
             if(bgType.equals("0"))
             {
                 selectedColor = "#2f3f45";
-                colorStore.putString("MYORDER_BG_COLOR",selectedColor);
+                colorStore.putString4("MYORDER_BG_COLOR",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("1"))
             {
                 selectedColor = "#2f2b62";
-                colorStore.putString("SHAREORDER_BG_COLOR",selectedColor);
+                colorStore.putString4("SHAREORDER_BG_COLOR",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("2"))
             {
                 selectedColor = "#2f3f45";
-                colorStore.putString("MYORDER_BG_COLOR_1",selectedColor);
+                colorStore.putString4("MYORDER_BG_COLOR_1",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -189,21 +189,21 @@ public class ColorPickerActivity extends BaseActivity implements View.OnClickLis
             {
 
                 selectedColor = "#2f2b62";
-                colorStore.putString("SHAREORDER_BG_COLOR_1",selectedColor);
+                colorStore.putString4("SHAREORDER_BG_COLOR_1",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("4"))
             {
                 selectedColor = "#ffffff";
-                colorStore.putString("ORDER_TEXT_COLOR",selectedColor);
+                colorStore.putString4("ORDER_TEXT_COLOR",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }
             else if(bgType.equals("5"))
             {
                 selectedColor = "#ffffff";
-                colorStore.putString("ORDER_TEXT_COLOR_1",selectedColor);
+                colorStore.putString4("ORDER_TEXT_COLOR_1",selectedColor);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -5,9 +5,9 @@ import android.view.View;
 /** 뒤로가기 */
 class ContractBackListener implements View.OnClickListener {
 
-    final ContractActivity activity;
+    final AgreementActivity activity;
 
-    ContractBackListener(ContractActivity activity) {
+    ContractBackListener(AgreementActivity activity) {
         this.activity = activity;
     }
 

@@ -664,7 +664,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 메시지 보내기
 	 */
-	private void sendGroupMessage(String message, String grpType) {
+	void sendGroupMessage(String message, String grpType) {
 		try {
 			cancelPendingRequests();
 

@@ -27,7 +27,7 @@ class CthChoiceClickListener implements DialogInterface.OnClickListener {
             activity.startActivity(intent);
         } else {
             String message = items[which];
-            CthActivity.sendGroupMessage(activity,String.valueOf(message), "3");
+            activity.sendGroupMessage(String.valueOf(message), "3");
         }
     }
 }

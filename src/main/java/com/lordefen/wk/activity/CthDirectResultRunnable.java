@@ -4,7 +4,7 @@ import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.response.BaseResponse;
 import com.lordefen.wk.util2.GsonUtil;
 import com.lordefen.wk.util2.Logger2;
-import com.sdsmdg.tastytoast.k;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Parses the reply on the UI thread. Only a code other than "1" produces feedback; success is
@@ -23,7 +23,7 @@ class CthDirectResultRunnable implements Runnable {
         try {
             final BaseResponse resp = GsonUtil.getInstance().fromJson(response, BaseResponse.class);
             if (!"1".equals(resp.code)) {
-                k.a(DeliveryApplication.getAppContext(), resp.message, 1, 3);
+                TastyToast.makeText(DeliveryApplication.getAppContext(), resp.message, 1, 3);
             }
         } catch (Exception e) {
             // Parse errors are logged under the activity's tag rather than shown.

@@ -28,7 +28,7 @@ public class CyBankInfoActivity extends BaseActivity {
 
         Toolbar toolbar;
         toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new CyBankInfoBackListener(this));

@@ -71,7 +71,7 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
     private void initToolbar() {
         //toolbar
         Toolbar toolbar = (Toolbar)findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //닫기 버튼
         ImageButton btnClose = (ImageButton)findViewById(R.id.btn_close);

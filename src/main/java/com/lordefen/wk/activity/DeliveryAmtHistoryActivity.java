@@ -48,11 +48,11 @@ public class DeliveryAmtHistoryActivity extends BaseActivity implements SwipeRef
 
         //toolbar
         Toolbar toolbar = (Toolbar)findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //close btn
         ImageButton btnClose = (ImageButton)findViewById(R.id.btn_close);
-        btnClose.setOnClickListener(new DeliveryAmtCloseClickListener(this));
+        btnClose.setOnClickListener(new DeliveryAmtBackListener(this));
 
         //title
         TextView tvTitle = (TextView)findViewById(R.id.tv_title);
@@ -102,20 +102,20 @@ public class DeliveryAmtHistoryActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void reloadData() {
+    public void onRefresh() {
         if(adapter != null) {
             adapter.setShowProgress(false);
             fetchHistory("");
         }
     }
 
-	private void refreshList(boolean refreshing) {
+	void refreshList(boolean refreshing) {
 		if(refreshing) {
 			refreshLayout.post(new DeliveryAmtRefreshStartRunnable(this));
             return;
 		}
 
-        if(refreshLayout.b()) {
+        if(refreshLayout.isRefreshing()) {
             refreshLayout.post(new DeliveryAmtRefreshStopRunnable(this));
         }
 	}
@@ -183,7 +183,7 @@ public class DeliveryAmtHistoryActivity extends BaseActivity implements SwipeRef
 		setDateText(endDateText, year, month, day);
 	}
 	
-	private void setDateText(TextView  textView, int year, int month, int day) {
+	void setDateText(TextView  textView, int year, int month, int day) {
 		textView.setText(getString(R.string.date_format, String.valueOf(year), 
 				StringUtil.padLeft(month+1,2,'0'), StringUtil.padLeft(day,2,'0')));
 	}
@@ -202,7 +202,7 @@ public class DeliveryAmtHistoryActivity extends BaseActivity implements SwipeRef
         TcpManager.getInstance().sendRequest(callSeq, tranData, new DeliveryAmtTcpListener(this, cursor));
 	}
 
-    private void showDailies(ArrayList<PaymentSummary> dailies, boolean isClear) {
+    void showDailies(ArrayList<PaymentSummary> dailies, boolean isClear) {
         if(isFinishing()) {
             return;
         }
@@ -266,7 +266,7 @@ public class DeliveryAmtHistoryActivity extends BaseActivity implements SwipeRef
             }
 
             //change UI
-            d();
+            notifyDataSetChanged();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -286,10 +286,10 @@ public class DeliveryAmtHistoryActivity extends BaseActivity implements SwipeRef
                 if(daily == null) {
                     return;
                 }
-                this.dateText.setText(daily.orderDate);
-                this.endCountText.setText(String.valueOf(daily.paymentCount));
-                this.cancelCountText.setText(String.valueOf(daily.cancelCount));
-                this.dvryPayText.setText(FormatUtil.formatNumber(daily.payment));
+                this.dateText.setText(daily.value0);
+                this.endCountText.setText(String.valueOf(daily.value1));
+                this.cancelCountText.setText(String.valueOf(daily.value2));
+                this.dvryPayText.setText(FormatUtil.formatNumber(daily.value3));
             }
         }
     }

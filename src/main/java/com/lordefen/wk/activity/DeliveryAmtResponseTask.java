@@ -29,7 +29,7 @@ class DeliveryAmtResponseTask implements Runnable {
         try {
             DeliveryAmtResponse resDeliveryAmt = GsonUtil.getInstance().fromJson(response, DeliveryAmtResponse.class);
 
-            if("1".equals(resDeliveryAmt.resultCd)) {
+            if("1".equals(resDeliveryAmt.code)) {
                 // owner.response is the string given when the listener was created. It is separate
                 // from the reply parsed above.
                 owner.activity.showDailies(resDeliveryAmt.rows1, !StringUtil.isEmpty(owner.response));
@@ -41,7 +41,7 @@ class DeliveryAmtResponseTask implements Runnable {
                 try {
                     for(int s=0; s < resDeliveryAmt.rows1.size(); s++) {
                         // Amounts arrive with separators, e.g. "12,500" adds 12500.
-                        totalAmt += Long.parseLong(resDeliveryAmt.rows1.get(s).amt.replace(",", ""));
+                        totalAmt += Long.parseLong(resDeliveryAmt.rows1.get(s).value3.replace(",", ""));
                     }
 
                     // The total is regrouped, e.g. 1234567 shows as "1,234,567".
@@ -50,10 +50,10 @@ class DeliveryAmtResponseTask implements Runnable {
 
                     owner.activity.totalAmtText.setText("총수익: " + formatted + "원");
                 } catch (Exception e) {
-                    Logger2.errorWithThrowable(owner.activity.TAG, e);
+                    Logger2.errorWithThrowable(owner.activity.tag, e);
                 }
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resDeliveryAmt.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resDeliveryAmt.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Any failure, including a null parse result or a missing rows1, shows the generic

@@ -18,7 +18,7 @@ class DeliveryAmtTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onReceive(final String response) {
+    public void onResponse(final String response) {
         activity.runOnUiThread(new DeliveryAmtResponseTask(this, response));
     }
 

@@ -14,7 +14,7 @@ class DeliveryTimeDialogListener implements DialogInterface.OnClickListener {
         // The list position is saved, not a value, so reordering the dialog items changes what
         // saved indexes mean.
         activity.deliveryTimeIndex = which;
-        activity.prefs.putInt("DELIVERY_TIME", activity.deliveryTimeIndex);
+        activity.prefs.putInt4("DELIVERY_TIME", activity.deliveryTimeIndex);
         activity.updateDeliveryTimeText();
         dialog.dismiss();
     }

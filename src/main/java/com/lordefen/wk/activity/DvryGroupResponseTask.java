@@ -2,7 +2,6 @@ package com.lordefen.wk.activity;
 
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.data.DvryGroup;
 import com.lordefen.wk.data.DeliveryOptions;
 import com.lordefen.wk.response.DvryGroupResponse;
 import com.lordefen.wk.util.PrefsHelper;
@@ -26,11 +25,11 @@ class DvryGroupResponseTask implements Runnable{
         try{
             owner.activity.isFirstLoad=true;
             DvryGroupResponse resDvryGroupText = GsonUtil.getInstance().fromJson(url, DvryGroupResponse.class);
-            if ("1".equals(resDvryGroupText.resultCode)) {
-                owner.client.putString("LAST_DVRY_TYPE_CD_DATE",resDvryGroupText.resultValue);
+            if ("1".equals(resDvryGroupText.code)) {
+                owner.client.putString("LAST_DVRY_TYPE_CD_DATE",resDvryGroupText.value);
 
                 if (!CommonUtil.isEmpty2(resDvryGroupText.rows1)) {
-                    ArrayList<DvryGroup> DvryGroupData = new ArrayList<>();
+                    ArrayList<DeliveryOptions> DvryGroupData = new ArrayList<>();
                     for (String row : resDvryGroupText.rows1) {
                         DeliveryOptions dvryGroup = OrderRules.parseDvryGroup(row);
                         // the parsed rows are not DvryGroup instances, so they go in through the raw list

@@ -48,7 +48,7 @@ public class IncomeDeclarationActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_declaration);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new IncomeBackListener(this));
         TextView title = (TextView) findViewById(R.id.tv_title);
@@ -88,7 +88,7 @@ public class IncomeDeclarationActivity extends BaseActivity implements View.OnCl
         } else if (id == R.id.tv_date) {
             YearMonthPickerDialog pd = new YearMonthPickerDialog();
             pd.setOnDateSetListener(dateSetListener);
-            pd.a(g(), "YearMonthPickerTest");
+            pd.show(getSupportFragmentManager(), "YearMonthPickerTest");
         }
     }
 
@@ -157,7 +157,7 @@ public class IncomeDeclarationActivity extends BaseActivity implements View.OnCl
         Logger2.info(logTag, startPeriod + "/" + endPeriod);
     }
 
-    private boolean isValidInput(String val) {
+    boolean isValidInput(String val) {
         boolean isCheck = true;
         // Only the length is checked, not the characters.
         if (CommonUtil.isEmpty2(val) || val.length() != 13) {

@@ -26,15 +26,15 @@ class IntroAutoPkgListSaver implements Runnable {
         try {
             UrlConfigResponse result = GsonUtil.getInstance().fromJson(response, UrlConfigResponse.class);
             if ("1".equals(result.code)) {
-                if (result.items.size() > 0) {
+                if (result.rows1.size() > 0) {
                     PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
                     JSONArray arrObj = new JSONArray();
-                    for (int i = 0; i < result.items.size(); i++) {
+                    for (int i = 0; i < result.rows1.size(); i++) {
                         JSONObject obj = new JSONObject();
-                        obj.put("CFG_NAME", result.items.get(i).key);
+                        obj.put("CFG_NAME", result.rows1.get(i).value1);
                         // Only baseUrl is kept and subUrl is dropped, e.g.
                         // [{"CFG_NAME":"K","CFG_VALUE":"V"}].
-                        obj.put("CFG_VALUE", result.items.get(i).baseUrl);
+                        obj.put("CFG_VALUE", result.rows1.get(i).value2);
                         arrObj.put(obj);
                     }
                     // The whole list replaces the earlier one; a code other than "1" or an empty

@@ -26,15 +26,15 @@ class IntroSystemCodeSaver implements Runnable {
         try {
             SystemCodeResponse result = GsonUtil.getInstance().fromJson(response, SystemCodeResponse.class);
             if ("1".equals(result.code)) {
-                if (result.items.size() > 0) {
+                if (result.rows1.size() > 0) {
                     PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
                     JSONArray arrObj = new JSONArray();
-                    for (int i = 0; i < result.items.size(); i++) {
+                    for (int i = 0; i < result.rows1.size(); i++) {
                         JSONObject obj = new JSONObject();
-                        obj.put("DT_CODE", result.items.get(i).code);
+                        obj.put("DT_CODE", result.rows1.get(i).value2);
                         // Only code and value2 are kept per item, e.g.
                         // [{"DT_CODE":"A","DT_VALUE_2":"B"}].
-                        obj.put("DT_VALUE_2", result.items.get(i).value2);
+                        obj.put("DT_VALUE_2", result.rows1.get(i).value10);
                         arrObj.put(obj);
                     }
                     pref.putString("ORG_ORD_PATH_CD_LIST", arrObj.toString());

@@ -16,7 +16,7 @@ public class KiccInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kicc_info);
         Toolbar toolbar = findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageButton btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new KiccBackClickListener(this));
         TextView tvTitle = findViewById(R.id.tv_title);

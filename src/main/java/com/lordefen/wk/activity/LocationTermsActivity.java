@@ -29,7 +29,7 @@ public class LocationTermsActivity extends BaseActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ImageButton btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new LocationTermsBackListener(this));
         TextView tvTitle = findViewById(R.id.tv_title);

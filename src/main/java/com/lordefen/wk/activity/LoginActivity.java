@@ -2,7 +2,7 @@ package com.lordefen.wk.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,11 +153,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (CommonUtil.isEmpty2(AyutoNames)) {
             requestLoginCheck();
         } else {
-            l.Builder dialog = new l.Builder(this);
-            dialog.a(false);
-            dialog.a(AyutoNames+ " 어플이 설치되어 있어 종료합니다.\n" + AyutoNames + " 어플을 삭제 후 다시 실행해 주세요.");
-            dialog.b(R.string.ok_btn_title, new LoginFinishClickListener(this));
-            dialog.c();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setCancelable(false);
+            dialog.setMessage(AyutoNames+ " 어플이 설치되어 있어 종료합니다.\n" + AyutoNames + " 어플을 삭제 후 다시 실행해 주세요.");
+            dialog.setPositiveButton(R.string.ok_btn_title, new LoginFinishClickListener(this));
+            dialog.show();
         }
     }
 
@@ -223,21 +223,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 requestDeliveryType(TERMS_YN);
                 break;
             case "3": {
-                l.Builder builder2 = new l.Builder(context);
-                builder2.b(R.string.alert_title);
-                builder2.a(R.string.auth_tel_empty);
-                builder2.c("네", new LoginAuthDialogClickListener(this));
-                builder2.a("아니오", new LoginDialogNoopListener(this));
-                builder2.c();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+                builder2.setTitle(R.string.alert_title);
+                builder2.setMessage(R.string.auth_tel_empty);
+                builder2.setPositiveButton("네", new LoginAuthDialogClickListener(this));
+                builder2.setNegativeButton("아니오", new LoginDialogNoopListener(this));
+                builder2.show();
                 break;
             }
             case "4": {
-                l.Builder builder2 = new l.Builder(context);
-                builder2.b(R.string.alert_title);
-                builder2.a(R.string.auth_device_empty);
-                builder2.c("네", new AuthDeviceDialogListener(this));
-                builder2.a("아니오", new LoginDialogNoopListener2(this));
-                builder2.c();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+                builder2.setTitle(R.string.alert_title);
+                builder2.setMessage(R.string.auth_device_empty);
+                builder2.setPositiveButton("네", new AuthDeviceDialogListener(this));
+                builder2.setNegativeButton("아니오", new LoginDialogNoopListener2(this));
+                builder2.show();
                 break;
             }
             default:

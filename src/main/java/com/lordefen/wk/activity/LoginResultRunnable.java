@@ -29,17 +29,17 @@ class LoginResultRunnable implements Runnable {
         try {
             // 공유 배달 상품 유형이 있을 시 그 데이터를 preferences에 저장함
             ShareDeliveryResponse resShDvry = GsonUtil.getInstance().fromJson(requestParam, ShareDeliveryResponse.class);
-            if ("1".equals(resShDvry.resultCode)) {
+            if ("1".equals(resShDvry.code)) {
                 // This is cleared first, so a successful response with no list does not leave an
                 // earlier login's list behind.
                 outer.prefs.putString("SH_DVRY_TYPE_CD_LIST", "");
-                if (!CommonUtil.isEmpty2(resShDvry.shareTypeList)) {
+                if (!CommonUtil.isEmpty2(resShDvry.rows1)) {
                     // Stored as a JSON array string of objects with DVRY_TYPE_CD and SHARE_TIME.
                     JSONArray arrObj = new JSONArray();
-                    for (int i = 0; i < resShDvry.shareTypeList.size(); i++) {
+                    for (int i = 0; i < resShDvry.rows1.size(); i++) {
                         JSONObject obj = new JSONObject();
-                        obj.put("DVRY_TYPE_CD", resShDvry.shareTypeList.get(i).deliveryTypeCode);
-                        obj.put("SHARE_TIME", resShDvry.shareTypeList.get(i).shareTime);
+                        obj.put("DVRY_TYPE_CD", resShDvry.rows1.get(i).value0);
+                        obj.put("SHARE_TIME", resShDvry.rows1.get(i).value2);
 
                         arrObj.put(obj);
                     }

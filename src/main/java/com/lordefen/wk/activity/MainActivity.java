@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * alarm and range settings, the status text and the search button. Any exception stops all
      * remaining steps.
      */
-    private void applyDeliveryGroup(DeliveryOptions dvryGroup) {
+    void applyDeliveryGroup(DeliveryOptions dvryGroup) {
 
         try {
             PrefsHelper sharedPreferences = PrefsHelper.getInstance();
