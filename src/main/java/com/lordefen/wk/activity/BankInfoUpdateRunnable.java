@@ -33,9 +33,9 @@ class BankInfoUpdateRunnable implements Runnable {
                     outer.activity.myAccountLayout.setVisibility(View.GONE);
                 } else {
                     outer.activity.myAccountLayout.setVisibility(View.VISIBLE);
-                    ManageBankActivity.showBankInfo(outer.activity,resWkBanckInfo.rows1.get(0));
+                    outer.activity.showBankInfo(resWkBanckInfo.rows1.get(0));
                 }
-                ManageBankActivity.loadBankList(outer.activity, resWkBanckInfo.rows2);
+                outer.activity.loadBankList(resWkBanckInfo.rows2);
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resWkBanckInfo.message, Toast.LENGTH_SHORT).show();
 

@@ -11,6 +11,6 @@ class DeliveryAmtRefreshStartRunnable implements Runnable {
     public void run() {
         // The spinner is shown before the reload so it is visible while the data loads.
         activity.refreshLayout.setRefreshing(true);
-        activity.reloadData();
+        activity.onRefresh();
     }
 }

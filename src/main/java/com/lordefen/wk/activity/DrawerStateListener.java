@@ -14,7 +14,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
     public void onDrawerSlide(View drawerView, float slideOffset) {
         // The menu is disabled as soon as the drawer starts moving; this listener never re-enables
         // it.
-        if (activity.leftInfoFragment != null) activity.leftInfoFragment.setMenuEnabled(false);
+        if (activity.leftInfoFragment != null) activity.leftInfoFragment.setMenuVisibility(false);
     }
     @Override
     public void onDrawerOpened(View drawerView) {
@@ -22,8 +22,8 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
         // it.
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         if (activity.leftInfoFragment != null) {
-            activity.leftInfoFragment.refreshInfo();
-            activity.leftInfoFragment.loadInfo();
+            activity.leftInfoFragment.refreshProfile();
+            activity.leftInfoFragment.onRefresh();
         }
     }
     @Override

@@ -38,45 +38,45 @@ class LoginResponseRunnable implements Runnable {
 
                     NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).markAllNotificationsChecked();
 
-                    this.outer.client.putString("WK_CODE", resUserInfo.rows.get(0).wkCode);
-                    this.outer.client.putString("WK_NAME", resUserInfo.rows.get(0).wkName);
-                    this.outer.client.putString("ST_CODE", resUserInfo.rows.get(0).stCode);
-                    this.outer.client.putString("ST_NAME", resUserInfo.rows.get(0).stName);
-                    this.outer.client.putString("CASH_WK", resUserInfo.rows.get(0).cashWk);
-                    this.outer.client.putString("WK_ATTEND_CD", resUserInfo.rows.get(0).wkAttendCd);
-                    this.outer.client.putString("DEVICE_SEQ_NO", resUserInfo.rows.get(0).deviceSeqNo);
-                    this.outer.client.putString("IMG_WK_FILE", resUserInfo.rows.get(0).imgWkFile);
-                    this.outer.client.putString("IMG_WK_MOD_DATE", resUserInfo.rows.get(0).imgWkModDate);
-                    this.outer.client.putString("GRADE_CNT", resUserInfo.rows.get(0).gradeCnt);
-                    this.outer.client.putString("GRADE_SUM", resUserInfo.rows.get(0).gradeSum);
-                    this.outer.client.putString("TERMS_YN", resUserInfo.rows.get(0).termsYn);
-                    this.outer.client.putString("PIN_NUM_YN", resUserInfo.rows.get(0).pinNumYn);
-                    this.outer.client.putString("WK_DATA_STATUS", resUserInfo.rows.get(0).wkDataStatus);
-                    this.outer.client.putString("NOW_END_CNT", resUserInfo.rows.get(0).nowEndCnt);
-                    this.outer.client.putString("NOW_CANCEL_CNT", resUserInfo.rows.get(0).nowCancelCnt);
-                    this.outer.client.putString("TODAY_FEE_SUM", resUserInfo.rows.get(0).todayFeeSum);
-                    this.outer.client.putString("DVRY_PAY_VIEW_YN", resUserInfo.rows.get(0).dvryPayViewYn);
-                    this.outer.client.putString("CYBANK_TYPE_CD", resUserInfo.rows.get(0).cybankTypeCd);
-                    this.outer.client.putString("CYBANK_TYPE_NAME", resUserInfo.rows.get(0).cybankTypeName);
-                    this.outer.client.putString("CYBANK_ACCOUNT", resUserInfo.rows.get(0).cybankAccount);
-                    this.outer.client.putString("WK_AUTH_TEL", resUserInfo.rows.get(0).wkAuthTel);
-                    this.outer.client.putString("REFRESH_YN", resUserInfo.rows.get(0).refreshYn);
-                    this.outer.client.putString("DVRY_TYPE_CD", resUserInfo.rows.get(0).dvryTypeCd);
-                    this.outer.client.putString("DVRY_ST_CODE", resUserInfo.rows.get(0).dvryStCode);
-                    this.outer.client.putString("BR_CODE", resUserInfo.rows.get(0).brCode);
-                    this.outer.client.putString("HD_CODE", resUserInfo.rows.get(0).hdCode);
-                    this.outer.client.putString("WK_TEL", resUserInfo.rows.get(0).wkTel);
-                    this.outer.client.putString("FIND_MIN_RANGE", resUserInfo.rows.get(0).findMinRange);
-                    this.outer.client.putString("WK_TYPE", resUserInfo.rows.get(0).wkType);
+                    this.outer.client.putString("WK_CODE", resUserInfo.rows1.get(0).value0);
+                    this.outer.client.putString("WK_NAME", resUserInfo.rows1.get(0).value1);
+                    this.outer.client.putString("ST_CODE", resUserInfo.rows1.get(0).value2);
+                    this.outer.client.putString("ST_NAME", resUserInfo.rows1.get(0).value3);
+                    this.outer.client.putString("CASH_WK", resUserInfo.rows1.get(0).value4);
+                    this.outer.client.putString("WK_ATTEND_CD", resUserInfo.rows1.get(0).value5);
+                    this.outer.client.putString("DEVICE_SEQ_NO", resUserInfo.rows1.get(0).value6);
+                    this.outer.client.putString("IMG_WK_FILE", resUserInfo.rows1.get(0).value7);
+                    this.outer.client.putString("IMG_WK_MOD_DATE", resUserInfo.rows1.get(0).value8);
+                    this.outer.client.putString("GRADE_CNT", resUserInfo.rows1.get(0).value9);
+                    this.outer.client.putString("GRADE_SUM", resUserInfo.rows1.get(0).value10);
+                    this.outer.client.putString("TERMS_YN", resUserInfo.rows1.get(0).value11);
+                    this.outer.client.putString("PIN_NUM_YN", resUserInfo.rows1.get(0).value12);
+                    this.outer.client.putString("WK_DATA_STATUS", resUserInfo.rows1.get(0).value13);
+                    this.outer.client.putString("NOW_END_CNT", resUserInfo.rows1.get(0).value14);
+                    this.outer.client.putString("NOW_CANCEL_CNT", resUserInfo.rows1.get(0).value15);
+                    this.outer.client.putString("TODAY_FEE_SUM", resUserInfo.rows1.get(0).value16);
+                    this.outer.client.putString("DVRY_PAY_VIEW_YN", resUserInfo.rows1.get(0).value17);
+                    this.outer.client.putString("CYBANK_TYPE_CD", resUserInfo.rows1.get(0).value18);
+                    this.outer.client.putString("CYBANK_TYPE_NAME", resUserInfo.rows1.get(0).value19);
+                    this.outer.client.putString("CYBANK_ACCOUNT", resUserInfo.rows1.get(0).value20);
+                    this.outer.client.putString("WK_AUTH_TEL", resUserInfo.rows1.get(0).value21);
+                    this.outer.client.putString("REFRESH_YN", resUserInfo.rows1.get(0).value22);
+                    this.outer.client.putString("DVRY_TYPE_CD", resUserInfo.rows1.get(0).value23);
+                    this.outer.client.putString("DVRY_ST_CODE", resUserInfo.rows1.get(0).value24);
+                    this.outer.client.putString("BR_CODE", resUserInfo.rows1.get(0).value25);
+                    this.outer.client.putString("HD_CODE", resUserInfo.rows1.get(0).value26);
+                    this.outer.client.putString("WK_TEL", resUserInfo.rows1.get(0).value28);
+                    this.outer.client.putString("FIND_MIN_RANGE", resUserInfo.rows1.get(0).value29);
+                    this.outer.client.putString("WK_TYPE", resUserInfo.rows1.get(0).value30);
 
-                    if (!resUserInfo.rows.get(0).distanceRange.equals("") && !resUserInfo.rows.get(0).distanceRange.equals("0")) {
-                        PrefsHelper.getInstance().putInt4("DISTANCE_RANGE", Integer.parseInt(resUserInfo.rows.get(0).distanceRange));
+                    if (!resUserInfo.rows1.get(0).value31.equals("") && !resUserInfo.rows1.get(0).value31.equals("0")) {
+                        PrefsHelper.getInstance().putInt4("DISTANCE_RANGE", Integer.parseInt(resUserInfo.rows1.get(0).value31));
                     } else {
                         PrefsHelper.getInstance().putInt4("DISTANCE_RANGE", 5);
                     }
 
-                    if (!resUserInfo.rows.get(0).dvryDistanceRange.equals("") && !resUserInfo.rows.get(0).dvryDistanceRange.equals("0")) {
-                        PrefsHelper.getInstance().putInt4("DVRY_DISTANCE_RANGE", Integer.parseInt(resUserInfo.rows.get(0).dvryDistanceRange));
+                    if (!resUserInfo.rows1.get(0).value32.equals("") && !resUserInfo.rows1.get(0).value32.equals("0")) {
+                        PrefsHelper.getInstance().putInt4("DVRY_DISTANCE_RANGE", Integer.parseInt(resUserInfo.rows1.get(0).value32));
                     } else {
                         PrefsHelper.getInstance().putInt4("DVRY_DISTANCE_RANGE", 5);
                     }
@@ -94,13 +94,13 @@ class LoginResponseRunnable implements Runnable {
 
                     OrderDeliveryRepository.getInstance().clearOrders(new OrderDeleteSuccessCallback(this), new OrderDeleteErrorCallback(this));
 
-                    this.outer.client.putString("AUTH_TEL_YN", resUserInfo.rows.get(0).authTelYn);
-                    this.outer.client.putString("DEVICE_AUTH", resUserInfo.rows.get(0).deviceAuth);
+                    this.outer.client.putString("AUTH_TEL_YN", resUserInfo.rows1.get(0).value33);
+                    this.outer.client.putString("DEVICE_AUTH", resUserInfo.rows1.get(0).value34);
 
                     String OUT_CODE = resUserInfo.code;
-                    if (resUserInfo.rows.get(0).authTelYn.equals("N")) {
+                    if (resUserInfo.rows1.get(0).value33.equals("N")) {
                         OUT_CODE = "3";
-                    } else if (resUserInfo.rows.get(0).authTelYn.equals("Y") && resUserInfo.rows.get(0).deviceAuth.equals("N")) {
+                    } else if (resUserInfo.rows1.get(0).value33.equals("Y") && resUserInfo.rows1.get(0).value34.equals("N")) {
                         OUT_CODE = "4";
                     }
 

@@ -61,12 +61,12 @@ class LoginResultRunnable implements Runnable {
         if (outer.message.equals("Y")) {
             // 정상 로그인
             outer.activity.startActivity(new Intent(outer.activity, MainActivity.class));
-            outer.activity.onLoginComplete();
+            outer.activity.hideProgress();
             outer.activity.finish();
         } else {
             // 미동의
             outer.activity.startActivity(new Intent(outer.activity, TermsActivity.class));
-            outer.activity.onLoginComplete();
+            outer.activity.hideProgress();
             outer.activity.finish();
         }
     }

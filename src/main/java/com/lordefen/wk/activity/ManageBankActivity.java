@@ -414,7 +414,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     }
 
     /** 현재 계좌정보 표시 */
-    private void showBankInfo(ShopSummary value) {
+    void showBankInfo(ShopSummary value) {
         // value1, value2 and value3 go to the bank, account and owner views.
         typeView.setText(value.value1);
         accountView.setText(value.value2);
@@ -422,7 +422,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     }
 
     /** 은행 목록 불러오기 */
-    private void loadBankList(ArrayList<ItemPrice> value) {
+    void loadBankList(ArrayList<ItemPrice> value) {
         // Entry i's value0 becomes the code and value1 the shown name, which keeps the arrays
         // aligned. An empty list gives zero-length arrays.
         bankCodes = new String[value.size()];

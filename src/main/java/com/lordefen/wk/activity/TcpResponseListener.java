@@ -22,7 +22,7 @@ class TcpResponseListener implements TcpManager.TCPListener {
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
-			activity.onRequestDone();
+			activity.hideProgress();
 		}
 
 	}
