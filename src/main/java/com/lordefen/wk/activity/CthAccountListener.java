@@ -10,9 +10,9 @@ class CthAccountListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.dialPhone(activity.orderInfo.primaryTel);
+            activity.dialPhone(activity.orderInfo.value42);
         } else {
-            activity.dialPhone(activity.orderInfo.secondaryTel);
+            activity.dialPhone(activity.orderInfo.value43);
         }
     }
 

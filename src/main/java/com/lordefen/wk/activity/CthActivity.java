@@ -26,7 +26,6 @@ import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.database.OrderDelivery;
 import com.lordefen.wk.database.OrderMemo;
 import com.lordefen.wk.database.OrderMemoRepository;
 import com.lordefen.wk.json.TcpManager;
@@ -270,7 +269,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public synchronized DeliveryOrder findOrder(String ordNo) {
 		// Looks up the stored order by ORD_NO. Callers treat an empty result as "order not found".
-		RealmQuery<OrderDelivery> query = this.realm.b(DeliveryOrder.class)
+		RealmQuery<DeliveryOrder> query = this.realm.b(DeliveryOrder.class)
 				.b("ORD_NO", ordNo)
 				;
 		return (DeliveryOrder) query.d();
@@ -300,7 +299,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 
-		cancelPendingRequests();
+		showProgress();
 
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -330,21 +329,21 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	final void showOrderInfo() {
 		/** 주문번호 6자리 %06d */
-		orderNoText.setText("(" + StringUtil.padLeft(orderInfo.ordSeq, 6, '0') + ")");
+		orderNoText.setText("(" + StringUtil.padLeft(orderInfo.value1, 6, '0') + ")");
 
 		/** 결제 정보 아이콘 */
-		if(orderInfo.creditYn.equals("1")) {    // 외상
+		if(orderInfo.value44.equals("1")) {    // 외상
 			// Credit orders ("1") always get this icon, whatever payType is. Otherwise payType "1"
 			// or "3" picks cash or unpaid card by payDetail, and "2" shows paid. A null payType or
 			// payDetail, or any other payType, leaves the icon the layout already has.
 			payTypeImage.setImageResource(R.drawable.icn_popup_credit);
 		} else {
-			String payType = orderInfo.payType;
+			String payType = orderInfo.value9;
 			if(payType != null) {
 				switch(payType) {
 					case "3":
 					case "1": {
-						String payDetail = orderInfo.payDetail;
+						String payDetail = orderInfo.value10;
 						if(payDetail != null) {
 							switch(payDetail) {		// 1001: 현금, 1002: 카드
 								case "1001":
@@ -368,21 +367,21 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 
 		// 거리표시 옵션
 		if(PrefsHelper.getInstance().getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
-			distanceText.setText(orderInfo.distance);
-			dvryDistanceText.setText(orderInfo.dvryDistance);
+			distanceText.setText(orderInfo.value3);
+			dvryDistanceText.setText(orderInfo.value4);
 		} else {
 			// INVISIBLE keeps the rows' space, so the rest of the layout does not shift.
 			distanceLayout.setVisibility(View.INVISIBLE);
 			dvryDistanceLayout.setVisibility(View.INVISIBLE);
 		}
 
-		amountText.setText(FormatUtil.formatNumber(orderInfo.amt));
+		amountText.setText(FormatUtil.formatNumber(orderInfo.value11));
 
 		// The shown delivery fee is dvryAmt plus dvryAddAmt, so "3000" and "500" give 3500. If
 		// either fails to parse as a long, the sum is never stored and 0 is displayed.
 		long DVRV_AMT = 0;
 		try {
-			DVRV_AMT = Long.parseLong(orderInfo.dvryAmt) + Long.parseLong(orderInfo.dvryAddAmt);
+			DVRV_AMT = Long.parseLong(orderInfo.value12) + Long.parseLong(orderInfo.value13);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -395,7 +394,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 
 		// Cancel-type orders show both contact rows and the reservation time instead of the
 		// arrival-time buttons. They also swap the cancel button for the qfc cancel button.
-		if(OrderRules.isCancelOrderType(orderInfo.ordType)) {
+		if(OrderRules.isCancelOrderType(orderInfo.value41)) {
 			dvryCallLayout.setVisibility(View.GONE);
 
 			saCallLayout.setVisibility(View.VISIBLE);
@@ -410,11 +409,11 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			cthTimeText.setText(DateUtil.reformatDate(order.getCthDate(), "yyyy-MM-dd HH:mm"));
 
 			/** 주소정보 포멧팅 */
-			saAddrTopText.setText(OrderRules.formatSaAddress(orderInfo.saAddr1, orderInfo.saAddr2, orderInfo.saAddr3, orderInfo.saAddr4,
-					orderInfo.saAddr5, orderInfo.saAddr6, orderInfo.saAddr7, orderInfo.saAddr8, orderInfo.saAddr9));
+			saAddrTopText.setText(OrderRules.formatSaAddress(orderInfo.value32, orderInfo.value33, orderInfo.value34, orderInfo.value35,
+					orderInfo.value36, orderInfo.value37, orderInfo.value38, orderInfo.value39, orderInfo.value40));
 
 			/** 탑승예약 텍스트 변경 */
-			if(orderInfo.ordType.equals("1005")) {
+			if(orderInfo.value41.equals("1005")) {
 				// Type "1005" relabels the contact rows as reserver and passenger.
 				saCallText.setText("예약자 전화");
 				saSmsText.setText("예약자 문자");
@@ -425,50 +424,50 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			}
 
 			/** 결제 정보 텍스트 */
-			String chargeTypeCheck = OrderRules.getPaymentLabel(orderInfo.payType, orderInfo.payDetail, orderInfo.creditYn);
+			String chargeTypeCheck = OrderRules.getPaymentLabel(orderInfo.value9, orderInfo.value10, orderInfo.value44);
 			if(!CommonUtil.isEmpty2(chargeTypeCheck)) {
 				chargeTypeLayout.setVisibility(View.VISIBLE);
 				chargeTypeText.setText(chargeTypeCheck);
 			}
 		} else {
 			// 도착예정시간
-			showArrivalTime(orderInfo.arrTime);
+			showArrivalTime(orderInfo.value19);
 
 			// SA_ADDR_YN defaults to 1. Only 0 adds the start name on a second line.
 			if(PrefsHelper.getInstance().getInt("SA_ADDR_YN", 1) == 0)
-				saAddrTopText.setText(orderInfo.saAddr + "\n" + orderInfo.saName);
+				saAddrTopText.setText(orderInfo.value5 + "\n" + orderInfo.value18);
 			else
-				saAddrTopText.setText(orderInfo.saAddr);    // 출발지 주소
+				saAddrTopText.setText(orderInfo.value5);    // 출발지 주소
 		}
 
-		eaAddrTopText.setText(orderInfo.eaAddr);    // 도착지 주소
+		eaAddrTopText.setText(orderInfo.value7);    // 도착지 주소
 
 		/** 주문 메모 */
-		orderExText.setText(orderInfo.orderEx);
+		orderExText.setText(orderInfo.value26);
 
 		storeCallLayout.setOnClickListener(this);                // 거래처 전화
 
 		// 고객 전화버튼 동작로직
-		if(StringUtil.hasValue(orderInfo.cuTel)) {
+		if(StringUtil.hasValue(orderInfo.value27)) {
 			// 고객전화 있음
 			cuTelButton.setVisibility(View.VISIBLE);
 			// The number travels in the view tag for the click listener. Customer phone takes
 			// precedence over order phone.
-			cuTelButton.setTag(orderInfo.cuTel);
+			cuTelButton.setTag(orderInfo.value27);
 			cuTelButton.setOnClickListener(new CthTagClickListener(this));
 
 			// 고객 전화/문자 표시
-			userCallLayout.setTag(orderInfo.cuTel);
+			userCallLayout.setTag(orderInfo.value27);
 			userCallLayout.setOnClickListener(new CthTagClickListenerAlt(this));
 
-			userSmsLayout.setTag(orderInfo.cuTel);
+			userSmsLayout.setTag(orderInfo.value27);
 			userSmsLayout.setOnClickListener(new CthMenuClickListener(this));
-		} else if(StringUtil.hasValue(orderInfo.ordTel)) {
+		} else if(StringUtil.hasValue(orderInfo.value8)) {
 			// 주문전화만 있음
-			userCallLayout.setTag(orderInfo.ordTel);
+			userCallLayout.setTag(orderInfo.value8);
 			userCallLayout.setOnClickListener(new CthTagClickListener2(this));
 
-			userSmsLayout.setTag(orderInfo.ordTel);
+			userSmsLayout.setTag(orderInfo.value8);
 			userSmsLayout.setOnClickListener(new CthTagLongClickListener(this));
 		} else {
 			// 전화번호 없을 시 버튼 숨김
@@ -490,14 +489,14 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 
 
 		// 나의 메모 처리
-		loadMyMemo(orderInfo.ordNo);
+		loadMyMemo(orderInfo.value0);
 
 		// "1" hides the count, "2" shows "3", and any other non-empty code shows "5+". An empty
 		// code hides it.
-		if(!CommonUtil.isEmpty2(orderInfo.dvryCntType)) {
-			if(orderInfo.dvryCntType.equals("1")) {
+		if(!CommonUtil.isEmpty2(orderInfo.value46)) {
+			if(orderInfo.value46.equals("1")) {
 				dvryCountText.setVisibility(View.GONE);
-			} else if(orderInfo.dvryCntType.equals("2")) {
+			} else if(orderInfo.value46.equals("2")) {
 				dvryCountText.setVisibility(View.VISIBLE);
 				dvryCountText.setText("3");
 			} else {
@@ -528,9 +527,9 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		releaseResources();
+		dismissProgress();
 
-		// Realm is opened in onCreate and closed here. releaseResources runs first, while Realm is
+		// Realm is opened in onCreate and closed here. dismissProgress runs first, while Realm is
 		// still open.
 		if(this.realm != null) this.realm.close();
 		super.onDestroy();
@@ -570,21 +569,21 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 				Toast.makeText(DeliveryApplication.getAppContext(), "이미 배차취소 요청을 하였습니다.", Toast.LENGTH_SHORT).show();
 			} else {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-				dialog.a(R.string.cth_cancel_msg);
+				dialog.setMessage(R.string.cth_cancel_msg);
 
-				dialog.b(R.string.ord_cth_cancel_btn, new CthDialogListener(this));
+				dialog.setPositiveButton(R.string.ord_cth_cancel_btn, new CthDialogListener(this));
 
-				dialog.a(R.string.more_menu_cancel, new CthNoopClickListener(this));
-				dialog.c();
+				dialog.setNegativeButton(R.string.more_menu_cancel, new CthNoopClickListener(this));
+				dialog.show();
 			}
 		} else if(view.getId() == R.id.btn_st_message) {    // Dialog 리스트 나오게 하기
 			String[] stMessageValues = getResources().getStringArray(R.array.st_message_content);
 
 			AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
-			Dialog1.a(stMessageValues, new CthChoiceClickListener(this, stMessageValues));
+			Dialog1.setItems(stMessageValues, new CthChoiceClickListener(this, stMessageValues));
 
-			AlertDialog alertDialogObject = Dialog1.a();
-			ListView listView = alertDialogObject.b();
+			AlertDialog alertDialogObject = Dialog1.create();
+			ListView listView = alertDialogObject.getListView();
 			listView.setDivider(new ColorDrawable(Color.BLACK));
 			listView.setDividerHeight(1);
 			alertDialogObject.show();
@@ -592,41 +591,41 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			String[] brMessageValues = getResources().getStringArray(R.array.br_message_content);
 
 			AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
-			Dialog1.a(brMessageValues, new CthChoiceListener(this, brMessageValues));
+			Dialog1.setItems(brMessageValues, new CthChoiceListener(this, brMessageValues));
 
-			AlertDialog alertDialogObject = Dialog1.a();
-			ListView listView = alertDialogObject.b();
+			AlertDialog alertDialogObject = Dialog1.create();
+			ListView listView = alertDialogObject.getListView();
 			listView.setDivider(new ColorDrawable(Color.BLACK));
 			listView.setDividerHeight(1);
 			alertDialogObject.show();
 		} else if(view.getId() == R.id.btn_qfc_cancel) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-			dialog.a(R.string.cth_qfc_cancel_msg);
+			dialog.setMessage(R.string.cth_qfc_cancel_msg);
 
-			dialog.b(R.string.ord_cth_qfc_cancel, new CthConfirmListener(this));
-			dialog.a(R.string.more_menu_cancel, new CthNoopListener(this));
-			dialog.c();
+			dialog.setPositiveButton(R.string.ord_cth_qfc_cancel, new CthConfirmListener(this));
+			dialog.setNegativeButton(R.string.more_menu_cancel, new CthNoopListener(this));
+			dialog.show();
 		} else if(view.getId() == R.id.rl_sa_call) {    // 예약자 전화
 			try {
-				dialPhone(orderInfo.saTel);
+				dialPhone(orderInfo.value42);
 			} catch(Exception e) {
 				Logger2.errorWithThrowable(tag, e);
 			}
 		} else if(view.getId() == R.id.rl_sa_sms) {        // 예약자 문자
 			try {
-				sendSms(orderInfo.saTel);
+				sendSms(orderInfo.value42);
 			} catch(Exception e) {
 				Logger2.errorWithThrowable(tag, e);
 			}
 		} else if(view.getId() == R.id.rl_ea_call) {    // 탑승자 전화
 			try {
-				dialPhone(orderInfo.eaTel);
+				dialPhone(orderInfo.value43);
 			} catch(Exception e) {
 				Logger2.errorWithThrowable(tag, e);
 			}
 		} else if(view.getId() == R.id.rl_ea_sms) {        // 탑승자 문자
 			try {
-				sendSms(orderInfo.eaTel);
+				sendSms(orderInfo.value43);
 			} catch(Exception e) {
 				Logger2.errorWithThrowable(tag, e);
 			}
@@ -639,7 +638,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 				return;
 			}
 			OrderMemoRepository.getInstance()
-					.saveMemo(orderInfo.ordNo, sMyMemo,
+					.saveMemo(orderInfo.value0, sMyMemo,
 							() -> Toast.makeText(DeliveryApplication.getAppContext(), "메모 저장 완료", Toast.LENGTH_SHORT).show(),
 							error -> Toast.makeText(DeliveryApplication.getAppContext(), "메모 저장 실패", Toast.LENGTH_SHORT).show()
 					);
@@ -648,10 +647,10 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 				String[] stTelTypeValues = getResources().getStringArray(R.array.st_tel_type);
 
 				AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
-				Dialog1.a(stTelTypeValues, new CthAccountListener(this));
+				Dialog1.setItems(stTelTypeValues, new CthAccountListener(this));
 
-				AlertDialog alertDialogObject = Dialog1.a();
-				ListView listView = alertDialogObject.b();
+				AlertDialog alertDialogObject = Dialog1.create();
+				ListView listView = alertDialogObject.getListView();
 				listView.setDivider(new ColorDrawable(Color.BLACK));
 				listView.setDividerHeight(1);
 				alertDialogObject.show();
@@ -666,7 +665,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	void sendGroupMessage(String message, String grpType) {
 		try {
-			cancelPendingRequests();
+			showProgress();
 
 			PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -725,11 +724,11 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 		try {
 			cancelRequested = true;
 
-			cancelPendingRequests();
+			showProgress();
 
 			PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
-			String s1 = orderInfo.ordNo + "\u2502";                        // 주문번호
+			String s1 = orderInfo.value0 + "\u2502";                        // 주문번호
 			String s2 = pref.getString("BR_CODE", "") + "\u2502";    // 지사코드
 			String s3 = pref.getString("WK_CODE", "") + "\u2502";    // 배송원 코드
 			String s4 = pref.getString("WK_ID", "") + "\u2502";        // WK_ID
@@ -768,13 +767,13 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		try {
-			cancelPendingRequests();
+			showProgress();
 
 			PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
-			String s1 = orderInfo.ordNo + "\u2502";                        // 주문번호
+			String s1 = orderInfo.value0 + "\u2502";                        // 주문번호
 			String s2 = pref.getString("WK_ID", "") + "\u2502";        // WK_ID
-			String s3 = orderInfo.ordTimestamp + "\u2502";
+			String s3 = orderInfo.value24 + "\u2502";
 			String s4 = ordStatus + "\u2502";                                // 주문상태코드
 			String s5 = pref.getString("WK_CODE", "") + "\u2502";    // 배송원 코드
 
@@ -885,7 +884,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 
-		cancelPendingRequests();
+		showProgress();
 
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
