@@ -22,7 +22,7 @@ class DaumMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Markers are drawn only once the map bridge is ready. Otherwise the user is told to wait
         // and must click again.
-        if (activity.mapBridge.isReady()) {
+        if (activity.mapBridge.isJsSuccess()) {
             activity.drawMarkers();
 
         } else {

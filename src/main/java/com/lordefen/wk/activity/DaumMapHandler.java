@@ -24,7 +24,7 @@ class DaumMapHandler extends Handler {
         if (!this.activity.isFinishing() && this.activity.orderLocation != null) {
             // Markers are drawn only when the bridge is ready. Otherwise a short toast is shown
             // and nothing here retries.
-            if (this.activity.mapBridge.isReady()) {
+            if (this.activity.mapBridge.isJsSuccess()) {
                 this.activity.drawMarkers();
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.daummap_ing, Toast.LENGTH_SHORT).show();

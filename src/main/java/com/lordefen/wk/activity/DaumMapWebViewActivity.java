@@ -177,19 +177,19 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 			arrMrkObj.put(wkObj);
 
 			JSONObject saObj = new JSONObject();
-			saObj.put("lng_x", mOrderLocation.storeLon);
-			saObj.put("lat_y", mOrderLocation.storeLat);
+			saObj.put("lng_x", mOrderLocation.value3);
+			saObj.put("lat_y", mOrderLocation.value2);
 			saObj.put("pin_type", "ST.png");
-			saObj.put("pin_info", mOrderLocation.storeName);
-			saObj.put("pin_index", mOrderLocation.storeName);
+			saObj.put("pin_info", mOrderLocation.value0);
+			saObj.put("pin_index", mOrderLocation.value0);
 			if (settings.getInt("MAP_INFO_YN", 0) == 0) saObj.put("info_yn", "Y");
 			else saObj.put("info_yn", "N");
 
 			arrMrkObj.put(saObj);
 
 			JSONObject eaObj = new JSONObject();
-			eaObj.put("lng_x", mOrderLocation.customerLon);
-			eaObj.put("lat_y", mOrderLocation.customerLat);
+			eaObj.put("lng_x", mOrderLocation.value6);
+			eaObj.put("lat_y", mOrderLocation.value5);
 			try {
 				// Minutes since the order date. Values above 99 share the "99_" image. For
 				// example, 45 gives "ACTION/45.png" and 120 gives "ACTION/99_.png". When isEmpty2
@@ -221,7 +221,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				eaObj.put("pin_type", "CU_01.png");
 			}
 
-			eaObj.put("pin_info", mOrderLocation.customerInfo);
+			eaObj.put("pin_info", mOrderLocation.value4);
 			eaObj.put("pin_index", orderNo);
 			if(settings.getInt("MAP_INFO_YN", 0) == 0) eaObj.put("info_yn", "Y");
 			else eaObj.put("info_yn", "N");
@@ -242,8 +242,8 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				polyLineWkObj.put("lat_y", pref.getString("MAP_USER_LAT", ""));
 
 				JSONObject polyLineEaObj = new JSONObject();
-				polyLineEaObj.put("lng_x", mOrderLocation.customerLon);
-				polyLineEaObj.put("lat_y", mOrderLocation.customerLat);
+				polyLineEaObj.put("lng_x", mOrderLocation.value6);
+				polyLineEaObj.put("lat_y", mOrderLocation.value5);
 
 				arrPolyLine.put(polyLineWkObj);
 				arrPolyLine.put(polyLineEaObj);
@@ -254,12 +254,12 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				polyLineWkObj.put("lat_y", pref.getString("MAP_USER_LAT",""));
 
 				JSONObject polyLineSaObj = new JSONObject();
-				polyLineSaObj.put("lng_x", mOrderLocation.storeLon);
-				polyLineSaObj.put("lat_y", mOrderLocation.storeLat);
+				polyLineSaObj.put("lng_x", mOrderLocation.value3);
+				polyLineSaObj.put("lat_y", mOrderLocation.value2);
 
 				JSONObject polyLineEaObj = new JSONObject();
-				polyLineEaObj.put("lng_x", mOrderLocation.customerLon);
-				polyLineEaObj.put("lat_y", mOrderLocation.customerLat);
+				polyLineEaObj.put("lng_x", mOrderLocation.value6);
+				polyLineEaObj.put("lat_y", mOrderLocation.value5);
 
 				arrPolyLine.put(polyLineWkObj);
 				arrPolyLine.put(polyLineSaObj);
@@ -333,7 +333,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 		if (v.getId() == R.id.l_walk) {
 			// Both route buttons need all four store and customer coordinates, even though each
 			// route uses only one destination.
-			if( orderLocation == null || CommonUtil.isEmpty2(orderLocation.storeLat) || CommonUtil.isEmpty2(orderLocation.storeLon) || CommonUtil.isEmpty2(orderLocation.customerLat) || CommonUtil.isEmpty2(orderLocation.customerLon)){
+			if( orderLocation == null || CommonUtil.isEmpty2(orderLocation.value2) || CommonUtil.isEmpty2(orderLocation.value3) || CommonUtil.isEmpty2(orderLocation.value5) || CommonUtil.isEmpty2(orderLocation.value6)){
 				Toast.makeText(DeliveryApplication.getAppContext(), "가맹점 또는 고객 위치정보가 없습니다.", Toast.LENGTH_SHORT).show();
 			}else {
 				// While the status is 3003 the route ends at the customer. Otherwise it ends at
@@ -341,7 +341,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				if (orderStatusCode.equals("3003")) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.customerLat + "," + orderLocation.customerLon + "&by=FOOT"));
+					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.value5 + "," + orderLocation.value6 + "&by=FOOT"));
 
 					// If no installed app handles the daummaps scheme, the map app's store page is
 					// opened instead.
@@ -357,7 +357,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				} else {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.storeLat + "," + orderLocation.storeLon + "&by=FOOT"));
+					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.value2 + "," + orderLocation.value3 + "&by=FOOT"));
 
 					if (canHandleIntent(intent)) {
 						startActivity(intent);
@@ -370,14 +370,14 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				}
 			}
 		}else if(v.getId() == R.id.l_car) {
-			if( orderLocation == null || CommonUtil.isEmpty2(orderLocation.storeLat) || CommonUtil.isEmpty2(orderLocation.storeLon) || CommonUtil.isEmpty2(orderLocation.customerLat) || CommonUtil.isEmpty2(orderLocation.customerLon)){
+			if( orderLocation == null || CommonUtil.isEmpty2(orderLocation.value2) || CommonUtil.isEmpty2(orderLocation.value3) || CommonUtil.isEmpty2(orderLocation.value5) || CommonUtil.isEmpty2(orderLocation.value6)){
 				Toast.makeText(DeliveryApplication.getAppContext(), "가맹점 또는 고객 위치정보가 없습니다.", Toast.LENGTH_SHORT).show();
 			}else {
 
 				if (orderStatusCode.equals("3003")) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.customerLat + "," + orderLocation.customerLon + "&by=CAR"));
+					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.value5 + "," + orderLocation.value6 + "&by=CAR"));
 					if (canHandleIntent(intent)) {
 						startActivity(intent);
 					} else {
@@ -389,7 +389,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 				} else {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.storeLat + "," + orderLocation.storeLon + "&by=CAR"));
+					intent.setData(Uri.parse("daummaps://route?sp=" + userPrefs.getString("MAP_USER_LAT", "") + "," + userPrefs.getString("MAP_USER_LON", "") + "&ep=" + orderLocation.value2 + "," + orderLocation.value3 + "&by=CAR"));
 					if (canHandleIntent(intent)) {
 						startActivity(intent);
 					} else {
@@ -417,8 +417,8 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 	 */
 	final void showDistances() {
 
-		distanceText.setText(orderLocation.distance);
-		deliveryDistanceText.setText(orderLocation.deliveryDistance);
+		distanceText.setText(orderLocation.value10);
+		deliveryDistanceText.setText(orderLocation.value11);
 
 	}
 
@@ -426,7 +426,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 	final void showNoAddressToast() {
 		// Shows the toast only when a customer coordinate is empty. Nothing is shown when both are
 		// present.
-		if( CommonUtil.isEmpty2(orderLocation.customerLat) || CommonUtil.isEmpty2(orderLocation.customerLon)) {
+		if( CommonUtil.isEmpty2(orderLocation.value5) || CommonUtil.isEmpty2(orderLocation.value6)) {
 			Toast.makeText(DeliveryApplication.getAppContext(), "도착지 주소가 없습니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -488,7 +488,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 			mapBridge.runJavaScript(
 					markerScript(userPrefs.getString("MAP_USER_LON",""), userPrefs.getString("MAP_USER_LAT",""), "WK_02.png", userPrefs.getString("WK_NAME",""), userPrefs.getString("WK_CODE",""), "N")
 			);
-			String strLine = userPrefs.getString("MAP_USER_LON","") + "," + userPrefs.getString("MAP_USER_LAT","") + "\u2502" + orderLocation.customerLon + "," + orderLocation.customerLat;
+			String strLine = userPrefs.getString("MAP_USER_LON","") + "," + userPrefs.getString("MAP_USER_LAT","") + "\u2502" + orderLocation.value6 + "," + orderLocation.value5;
 			mapBridge.runJavaScript(polyLineScript(orderNo,strLine,"#d11921"));
 			try {
 				// Same 99-minute clamp as in buildMapData. Here the marker is addressed by
@@ -509,7 +509,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 			mapBridge.runJavaScript(
 					markerScript(userPrefs.getString("MAP_USER_LON",""), userPrefs.getString("MAP_USER_LAT",""), "WK_02.png", userPrefs.getString("WK_NAME",""), userPrefs.getString("WK_CODE",""), "N")
 			);
-			String strLine = userPrefs.getString("MAP_USER_LON","") + "," + userPrefs.getString("MAP_USER_LAT","") + "\u2502" + orderLocation.storeLon + "," + orderLocation.storeLat + "\u2502" + orderLocation.customerLon + "," + orderLocation.customerLat;
+			String strLine = userPrefs.getString("MAP_USER_LON","") + "," + userPrefs.getString("MAP_USER_LAT","") + "\u2502" + orderLocation.value3 + "," + orderLocation.value2 + "\u2502" + orderLocation.value6 + "," + orderLocation.value5;
 			mapBridge.runJavaScript(polyLineScript(orderNo,strLine,"#d11921"));
 			try {
 				int ElapsedTime = (int) DateUtil.minutesSince(orderDate);
@@ -528,7 +528,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 			mapBridge.runJavaScript(
 					markerScript(userPrefs.getString("MAP_USER_LON",""), userPrefs.getString("MAP_USER_LAT",""), "WK_01.png", userPrefs.getString("WK_NAME",""), userPrefs.getString("WK_CODE",""), "N")
 			);
-			String strLine = userPrefs.getString("MAP_USER_LON","") + "," + userPrefs.getString("MAP_USER_LAT","") + "\u2502" + orderLocation.storeLon + "," + orderLocation.storeLat + "\u2502" + orderLocation.customerLon + "," + orderLocation.customerLat;
+			String strLine = userPrefs.getString("MAP_USER_LON","") + "," + userPrefs.getString("MAP_USER_LAT","") + "\u2502" + orderLocation.value3 + "," + orderLocation.value2 + "\u2502" + orderLocation.value6 + "," + orderLocation.value5;
 			mapBridge.runJavaScript(polyLineScript(orderNo,strLine,"#d11921"));
 		}
 

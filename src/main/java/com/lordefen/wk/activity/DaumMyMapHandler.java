@@ -22,7 +22,7 @@ class DaumMyMapHandler extends Handler {
         if (msg.what == 0) {
             if(activity.isFinishing())return;
             if(activity.orders == null)return;
-            if(activity.mapView.isLoaded()) {
+            if(activity.mapView.isJsSuccess()) {
                 activity.refreshMap();
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.daummap_ing, Toast.LENGTH_SHORT).show();

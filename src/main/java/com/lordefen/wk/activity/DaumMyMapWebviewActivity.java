@@ -44,7 +44,7 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
     WebViewController mapView;
     List<DeliveryOrder> orders = Collections.synchronizedList(new ArrayList<DeliveryOrder>());
     private PreferenceHelper prefs = new PreferenceHelper(DeliveryApplication.getAppContext());
-    final Handler handler = new MyMapHandler(this);
+    final Handler handler = new DaumMyMapHandler(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -75,10 +75,10 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
 
         //닫기 버튼
         ImageButton btnClose = (ImageButton)findViewById(R.id.btn_close);
-        btnClose.setOnClickListener(new MyMapCloseClickListener(this));
+        btnClose.setOnClickListener(new DaumMyMapBackListener(this));
 
         ImageButton btnLocation = (ImageButton)findViewById(R.id.btn_location);
-        btnLocation.setOnClickListener(new MyMapLocationClickListener(this));
+        btnLocation.setOnClickListener(new MapButtonClickListener(this));
 
         TextView tvTitle = (TextView)findViewById(R.id.tv_title);
         tvTitle.setText(R.string.main_mylocation_title);
@@ -135,11 +135,11 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                 //SA위치 정보
                 //lng_x(S), lat_y(S), pin_type(S), pin_info(S), pin_index(S), info_yn(S)
                 JSONObject saObj = new JSONObject();
-                saObj.put("lng_x", OrderList.get(i).getStoreLng());
-                saObj.put("lat_y", OrderList.get(i).getStoreLat());
+                saObj.put("lng_x", OrderList.get(i).getSaLngX());
+                saObj.put("lat_y", OrderList.get(i).getSaLatY());
                 saObj.put("pin_type", "ST.png");
-                saObj.put("pin_info", OrderList.get(i).getStoreName());
-                saObj.put("pin_index", OrderList.get(i).getStoreName() + OrderList.get(i).getOrderNo());
+                saObj.put("pin_info", OrderList.get(i).getSaAppAddr());
+                saObj.put("pin_index", OrderList.get(i).getSaAppAddr() + OrderList.get(i).getOrdNo());
                 if(mapPrefs.getInt("MAP_INFO_YN", 0) == 0) {
                     saObj.put("info_yn", "Y");
                 } else {
@@ -152,12 +152,12 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                 //EA위치 정보
                 //lng_x(S), lat_y(S), pin_type(S), pin_info(S), pin_index(S), info_yn(S)
                 JSONObject eaObj = new JSONObject();
-                eaObj.put("lng_x", OrderList.get(i).getCustomerLng());
-                eaObj.put("lat_y", OrderList.get(i).getCustomerLat());
+                eaObj.put("lng_x", OrderList.get(i).getEaLngX());
+                eaObj.put("lat_y", OrderList.get(i).getEaLatY());
                 int ElapsedTime = 0;
                 try {
-                    ElapsedTime = (int) DateUtil.minutesSince(OrderList.get(i).getStatusChangeTime());
-                    if(OrderList.get(i).getOrderStatusCode().equals("3001")) {
+                    ElapsedTime = (int) DateUtil.minutesSince(OrderList.get(i).getReadyChangeDate());
+                    if(OrderList.get(i).getOrdStatusCd().equals("3001")) {
                         if(CommonUtil.isEmpty2(ElapsedTime) == false) {
                             if(ElapsedTime > 99) {
                                 eaObj.put("pin_type", "ACTION/99_.png");
@@ -165,7 +165,7 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                                 eaObj.put("pin_type", "ACTION/" + ElapsedTime + ".png");
                             }
                         }
-                    } else if (OrderList.get(i).getOrderStatusCode().equals("3003")) {
+                    } else if (OrderList.get(i).getOrdStatusCd().equals("3003")) {
                         if(CommonUtil.isEmpty2(ElapsedTime) == false) {
                             if(ElapsedTime > 99) {
                                 eaObj.put("pin_type", "START/99_.png");
@@ -180,8 +180,8 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                     Logger2.errorWithThrowable(tag,e);
                     eaObj.put("pin_type", "CU_01.png");
                 }
-                eaObj.put("pin_info", OrderList.get(i).getCustomerInfo());
-                eaObj.put("pin_index", OrderList.get(i).getOrderNo());
+                eaObj.put("pin_info", OrderList.get(i).getEaAddr());
+                eaObj.put("pin_index", OrderList.get(i).getOrdNo());
                 if(mapPrefs.getInt("MAP_INFO_YN", 0) == 0) {
                     eaObj.put("info_yn", "Y");
                 } else {
@@ -191,17 +191,17 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                 arrMrkObj.put(eaObj);
 
                 JSONObject lineObj = new JSONObject();
-                lineObj.put("line_index", OrderList.get(i).getOrderNo());
+                lineObj.put("line_index", OrderList.get(i).getOrdNo());
                 JSONArray arrPolyLine = new JSONArray();
 
-                if(OrderList.get(i).getOrderStatusCode().equals("3003")) {
+                if(OrderList.get(i).getOrdStatusCd().equals("3003")) {
                     lineObj.put("line_color", "#d11921");
                     JSONObject polyLineWkObj = new JSONObject();
                     polyLineWkObj.put("lng_x", prefs.getString("MAP_USER_LON", ""));
                     polyLineWkObj.put("lat_y", prefs.getString("MAP_USER_LAT", ""));
                     JSONObject polyLineEaObj = new JSONObject();
-                    polyLineEaObj.put("lng_x", OrderList.get(i).getCustomerLng());
-                    polyLineEaObj.put("lat_y", OrderList.get(i).getCustomerLat());
+                    polyLineEaObj.put("lng_x", OrderList.get(i).getEaLngX());
+                    polyLineEaObj.put("lat_y", OrderList.get(i).getEaLatY());
 
                     arrPolyLine.put(polyLineWkObj);
                     arrPolyLine.put(polyLineEaObj);
@@ -211,11 +211,11 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                     polyLineWkObj.put("lng_x", prefs.getString("MAP_USER_LON", ""));
                     polyLineWkObj.put("lat_y", prefs.getString("MAP_USER_LAT", ""));
                     JSONObject polyLineSaObj = new JSONObject();
-                    polyLineSaObj.put("lng_x", OrderList.get(i).getStoreLng());
-                    polyLineSaObj.put("lat_y", OrderList.get(i).getStoreLat());
+                    polyLineSaObj.put("lng_x", OrderList.get(i).getSaLngX());
+                    polyLineSaObj.put("lat_y", OrderList.get(i).getSaLatY());
                     JSONObject polyLineEaObj = new JSONObject();
-                    polyLineEaObj.put("lng_x", OrderList.get(i).getCustomerLng());
-                    polyLineEaObj.put("lat_y", OrderList.get(i).getCustomerLat());
+                    polyLineEaObj.put("lng_x", OrderList.get(i).getEaLngX());
+                    polyLineEaObj.put("lat_y", OrderList.get(i).getEaLatY());
 
                     arrPolyLine.put(polyLineWkObj);
                     arrPolyLine.put(polyLineSaObj);
@@ -252,12 +252,11 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
                 .b("ORD_STATUS_CD", "3001")
                 .e()
                 .a("ORD_STATUS_CD", "3003")
-                .b()
-                .c();
+                .b();
         //쿼리 작성 종료부
 
         //수행된 쿼리 결과를 READY_CHANGE_DATE 순으로 가져옴
-        RealmResults<DeliveryOrder> findOrder = query.a("READY_CHANGE_DATE", Sort.ASCENDING);
+        RealmResults<DeliveryOrder> findOrder = query.c().a("READY_CHANGE_DATE", Sort.ASCENDING);
         return findOrder;
     }
     private String customMoveMarkersScript(String lng_x, String lat_y, String pin_type, String pin_info, String pin_index, String move_yn) {
@@ -340,43 +339,43 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
             mapView.runJavaScript(customMoveMarkersScript(prefs.getString("MAP_USER_LON", ""), prefs.getString("MAP_USER_LAT", ""), "WK_02.png", prefs.getString("WK_NAME", ""), prefs.getString("WK_CODE",""), "N"));
 
             for (int i = 0; i < orders.size(); i++) {
-                if (orders.get(i).getOrderStatusCode().equals("3003")) {
+                if (orders.get(i).getOrdStatusCd().equals("3003")) {
                     String strLine = "";
-                    strLine = prefs.getString("MAP_USER_LON", "") + "," + prefs.getString("MAP_USER_LAT", "") + "\u2502" + orders.get(i).getCustomerLng() + "," + orders.get(i).getCustomerLat();
-                    mapView.runJavaScript(customPolyLineScript(orders.get(i).getOrderNo(), strLine, "#d11921"));
+                    strLine = prefs.getString("MAP_USER_LON", "") + "," + prefs.getString("MAP_USER_LAT", "") + "\u2502" + orders.get(i).getEaLngX() + "," + orders.get(i).getEaLatY();
+                    mapView.runJavaScript(customPolyLineScript(orders.get(i).getOrdNo(), strLine, "#d11921"));
 
                     //시간 변경
                     int ElapsedTime = 0;
                     try {
-                        ElapsedTime = (int) DateUtil.minutesSince(orders.get(i).getStatusChangeTime());
+                        ElapsedTime = (int) DateUtil.minutesSince(orders.get(i).getReadyChangeDate());
                         if (CommonUtil.isEmpty2(ElapsedTime) == false) {
                             if (ElapsedTime > 99) {
-                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrderNo(), "START/99_.png"));
+                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrdNo(), "START/99_.png"));
                             } else {
-                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrderNo(), "START/" + ElapsedTime + ".png"));
+                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrdNo(), "START/" + ElapsedTime + ".png"));
                             }
                         }
                     } catch (Exception e) {
-                        mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrderNo(), "CU_01.png"));
+                        mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrdNo(), "CU_01.png"));
                     }
                 } else {
                     String strLine = "";
-                    strLine = prefs.getString("MAP_USER_LON", "") + "," + prefs.getString("MAP_USER_LAT", "") + "\u2502" + orders.get(i).getStoreLng() + "," + orders.get(i).getStoreLat() + "\u2502" + orders.get(i).getCustomerLng() + "," + orders.get(i).getCustomerLat();
+                    strLine = prefs.getString("MAP_USER_LON", "") + "," + prefs.getString("MAP_USER_LAT", "") + "\u2502" + orders.get(i).getSaLngX() + "," + orders.get(i).getSaLatY() + "\u2502" + orders.get(i).getEaLngX() + "," + orders.get(i).getEaLatY();
 
-                    mapView.runJavaScript(customPolyLineScript(orders.get(i).getOrderNo(), strLine, "#012FFF"));
+                    mapView.runJavaScript(customPolyLineScript(orders.get(i).getOrdNo(), strLine, "#012FFF"));
                     //시간 변경
                     int ElapsedTime = 0;
                     try {
-                        ElapsedTime = (int) DateUtil.minutesSince(orders.get(i).getStatusChangeTime());
+                        ElapsedTime = (int) DateUtil.minutesSince(orders.get(i).getReadyChangeDate());
                         if (CommonUtil.isEmpty2(ElapsedTime) == false) {
                             if (ElapsedTime > 99) {
-                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrderNo(), "ACTION/99_.png"));
+                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrdNo(), "ACTION/99_.png"));
                             } else {
-                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrderNo(), "ACTION/" + ElapsedTime + ".png"));
+                                mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrdNo(), "ACTION/" + ElapsedTime + ".png"));
                             }
                         }
                     } catch (Exception e) {
-                        mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrderNo(), "CU_01.png"));
+                        mapView.runJavaScript(changeImgMarkersScript(orders.get(i).getOrdNo(), "CU_01.png"));
                     }
                 }
             }
