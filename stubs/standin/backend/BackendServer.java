@@ -2,7 +2,9 @@
  * Stand-in for the app's back-end server, which can't be had here. On loopback it serves
  *  - HTTP (port 8085): GET /connectInfo.jsp, which names the TCP address ("host,port") as the
  *    app's TcpManager reads it, and the door POST /admin/order, /admin/message, /admin/notice
- *    (a JSON object of wire fields) through which a run or a test adds to the world;
+ *    (a JSON object of wire fields) through which a run or a test adds to the world, and
+ *    POST /auth/bank/v1/owner, the bank-account owner check (the app's BankApiService), also on
+ *    port 8080 when free, which the app's default BANK_OWNER_BASE_URL names;
  *  - TCP (port 9100): frames of a 4-byte little-endian length and UTF-8 text, requests answered
  *    by Services from BackendState.
  * Start alone: java -cp <classes>:<gson jar> standin.backend.BackendServer [data file]
@@ -34,6 +36,9 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 	public static final int HTTP_PORT = 8085;
 	public static final int TCP_PORT = 9100;
+	/** The port of the app's default bank-owner base URL (before OD01_14_V01 AWURL points it at HTTP_PORT). */
+	public static final int OWNER_PORT = 8080;
+	public static final String OWNER_PATH = "/auth/bank/v1/owner";
 	public static final String DATA_FILE = "stubs/standin/backend-data.json";
 
 	private final BackendState state;
@@ -43,7 +48,7 @@ public class BackendServer {
 		t.setDaemon(true);
 		return t;
 	});
-	private HttpServer http;
+	private HttpServer http, owner;
 	private ServerSocket tcp;
 	private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
@@ -70,8 +75,17 @@ public class BackendServer {
 		}
 		http.createContext("/connectInfo.jsp", this::connectInfo);
 		http.createContext("/admin/", this::door);
+		http.createContext(OWNER_PATH, this::bankOwner);
 		http.setExecutor(pool);
 		http.start();
+		try {
+			owner = HttpServer.create(new InetSocketAddress(loopback, OWNER_PORT), 0);
+			owner.createContext(OWNER_PATH, this::bankOwner);
+			owner.setExecutor(pool);
+			owner.start();
+		} catch (IOException e) {
+			System.err.println("back-end stand-in: port " + OWNER_PORT + " taken, bank-owner check on " + HTTP_PORT + " only");
+		}
 		ServerSocket listening = tcp;
 		pool.execute(() -> accept(listening));
 	}
@@ -90,6 +104,7 @@ public class BackendServer {
 
 	public void stop() throws IOException {
 		http.stop(0);
+		if (owner != null) owner.stop(0);
 		tcp.close();
 		pool.shutdownNow();
 	}
@@ -123,6 +138,23 @@ public class BackendServer {
 			return;
 		}
 		send(ex, 200, Services.GSON.toJson(made), "application/json; charset=utf-8");
+	}
+
+	/**
+	 * POST {bank_account, bank_type, tgt_code, snd_code} — the owner of that account at that bank,
+	 * from the accounts the stand-in knows and the riders' own: {RES_CODE "0000", RES_MSG, BANK_OWNER},
+	 * or RES_CODE "9001" when it knows none.
+	 */
+	private void bankOwner(HttpExchange ex) throws IOException {
+		Map<String, String> asked = Services.GSON.fromJson(
+				new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
+				new TypeToken<Map<String, String>>() { }.getType());
+		String owner = state.bankOwner(asked == null ? "" : asked.get("bank_type"), asked == null ? "" : asked.get("bank_account"));
+		Map<String, String> reply = new java.util.LinkedHashMap<>();
+		reply.put("RES_CODE", owner == null ? "9001" : "0000");
+		reply.put("RES_MSG", owner == null ? "계좌 정보를 찾을 수 없습니다." : "정상 처리되었습니다.");
+		reply.put("BANK_OWNER", owner == null ? "" : owner);
+		send(ex, 200, Services.GSON.toJson(reply), "application/json; charset=utf-8");
 	}
 
 	private static void send(HttpExchange ex, int status, String body, String type) throws IOException {

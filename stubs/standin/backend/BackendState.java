@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's back-end server, which can't be had here: the world it keeps in memory
- * (riders, stores, orders, messages, notices, URL config, code groups, latest app version),
+ * (riders, stores, orders, messages, notices, URL config, code groups, latest app version, and
+ * the rest that the services read: cash ledger, banks, VAN terminals, delivery groups, contracts,
+ * income declarations),
  * loaded at start from a data file (stubs/standin/backend-data.json). Every entity is a map of
  * the wire's own field names; requests and the loopback door change it.
  */
@@ -34,6 +36,31 @@ public class BackendState {
 		Map<String, List<Map<String, String>>> codes = new LinkedHashMap<>();
 		/** LN00_01_V02: VERSION_CODE, MESSAGE, URL. */
 		Map<String, String> version = new LinkedHashMap<>();
+		/** Cash ledger: SEQ, WK_CODE, REG_DATE, TYPE_CD, TYPE_NAME, AMOUNT, BALANCE, MEMO. */
+		List<Map<String, String>> ledger = new ArrayList<>();
+		/** Bank catalogue: BANK_CODE, BANK_NAME. */
+		List<Map<String, String>> banks = new ArrayList<>();
+		/** Accounts known to the bank-owner check: BANK_CODE, ACCOUNT, OWNER. */
+		List<Map<String, String>> bankAccounts = new ArrayList<>();
+		/** VAN catalogue: VAN_CODE, VAN_NAME, VAN_INFO. */
+		List<Map<String, String>> vans = new ArrayList<>();
+		/** Stores' card terminals: ST_CODE, VAN_TYPE_CD, TID, BIZ_NO, SHOP_NAME, OWNER, ADDR, TEL, VAN_NAME, VAN_PWD. */
+		List<Map<String, String>> terminals = new ArrayList<>();
+		/** Delivery groups: DVRY_TYPE_CD, the CMM5 group fields, WK_GPS_DISTANCE, DVRY_GRP_TIME, MESSAGE_LIST_TIME. */
+		List<Map<String, String>> groups = new ArrayList<>();
+		/** Shared delivery types: DVRY_TYPE_CD, SHARE_DVRY_TYPE_CD, SHARE_NAME, SHARE_TIME. */
+		List<Map<String, String>> shares = new ArrayList<>();
+		/** Remittance recipients of a branch: BR_CODE, NAME, BANK_CODE, ACCOUNT, LABEL. */
+		List<Map<String, String>> remittees = new ArrayList<>();
+		/** Contracts: WK_CODE, CONTRACT_DATE, PAY_TYPE, LABOR_IMGS, SECOND_IMGS (comma lists of URLs). */
+		List<Map<String, String>> contracts = new ArrayList<>();
+		/** Income declarations: WK_CODE, RESIDENT_NO, MONTH (yyyyMM), AMOUNT. */
+		List<Map<String, String>> incomes = new ArrayList<>();
+		/** What riders sent (MG00_02/03/04 answers and messages); kept, not loaded. */
+		List<Map<String, String>> sent = new ArrayList<>();
+		/** Remittances (WK02_15) and VAN logs (CL01_01); kept, not loaded. */
+		List<Map<String, String>> remittances = new ArrayList<>();
+		List<Map<String, String>> vanLogs = new ArrayList<>();
 	}
 
 	final Data data;
@@ -63,7 +90,7 @@ public class BackendState {
 		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
-	private static long number(String s) {
+	static long number(String s) {
 		try {
 			return Long.parseLong(s);
 		} catch (Exception e) {
@@ -71,12 +98,55 @@ public class BackendState {
 		}
 	}
 
-	private static String orderNo(Map<String, String> o) {
+	static String orderNo(Map<String, String> o) {
 		return "A3_HUB".equals(o.get("KIND")) ? o.get("LOGI_NO") : o.get("ORD_NO");
 	}
 
 	private static void fill(Map<String, String> m, String key, String value) {
 		if (m.get(key) == null || m.get(key).isEmpty()) m.put(key, value);
+	}
+
+	/** Stamps a change of an order (MOD_SEQ_NO, MOD_DATE) for the order syncs. */
+	synchronized void touchOrder(Map<String, String> o, String user) {
+		o.put("MOD_DATE", now("yyyyMMddHHmmss"));
+		o.put("MOD_USER_ID", user);
+		o.put("MOD_SEQ_NO", String.valueOf(++rev));
+	}
+
+	/** Stamps a change of a message (MOD_DATE, REV) for the message sync. */
+	synchronized void touchMessage(Map<String, String> m) {
+		m.put("MOD_DATE", now("yyyyMMddHHmmss"));
+		m.put("REV", String.valueOf(++rev));
+	}
+
+	synchronized long rev() {
+		return rev;
+	}
+
+	synchronized Map<String, String> rider(String wkCode) {
+		return find(data.riders, "WK_CODE", wkCode);
+	}
+
+	synchronized Map<String, String> order(String no) {
+		for (Map<String, String> o : data.orders) if (no.equals(orderNo(o))) return o;
+		return null;
+	}
+
+	/** The owner of an account at a bank: from the known accounts, else a rider's payout account; null when none. */
+	synchronized String bankOwner(String bankCode, String account) {
+		for (Map<String, String> a : data.bankAccounts) {
+			if (a.get("BANK_CODE").equals(bankCode) && a.get("ACCOUNT").equals(account)) return a.get("OWNER");
+		}
+		for (Map<String, String> r : data.riders) {
+			if (bankCode != null && bankCode.equals(r.get("BANK_CODE")) && account != null && account.equals(r.get("BANK_ACCOUNT"))) return r.get("BANK_OWNER");
+		}
+		return null;
+	}
+
+	/** The first row whose key holds the value, or null. */
+	static Map<String, String> find(List<Map<String, String>> rows, String key, String value) {
+		for (Map<String, String> r : rows) if (value != null && value.equals(r.get(key))) return r;
+		return null;
 	}
 
 	synchronized Map<String, String> store(String stCode) {

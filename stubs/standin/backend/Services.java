@@ -2,7 +2,10 @@
  * Stand-in for the app's back-end server, which can't be had here: its TCP services. A request is
  * the envelope that the app's GsonUtil.buildRequest writes (CALLTYPE, REQNUM, VAL, INFO, CALLSEQ);
  * it is dispatched on REQNUM, or on CALLTYPE where REQNUM is empty, and answered from
- * BackendState. A reply is cut into chunks as TcpManager and JsonMerger read them.
+ * BackendState. A reply is cut into chunks as TcpManager and JsonMerger read them. The handlers of
+ * each area stand in their own class (LoginServices, AccountServices, MoneyServices,
+ * OrderServices, MessageServices), registered here; one request is handled at a time, so that two
+ * riders' catches of one order can't both win.
  */
 package standin.backend;
 
@@ -106,6 +109,42 @@ class Services {
 		return o;
 	}
 
+	/** A refusal: OUT_CODE (not "1") and the message that the app shows. */
+	static Reply fail(String code, String msg) {
+		Reply reply = new Reply();
+		reply.code = code;
+		reply.msg = msg;
+		return reply;
+	}
+
+	/** A value joined as a string row: every field, the last too, ends with │. */
+	static String line(String... fields) {
+		StringBuilder sb = new StringBuilder();
+		for (String f : fields) sb.append(f == null ? "" : f).append(SEP);
+		return sb.toString();
+	}
+
+	/** The rider's WK6 row (saveWkData's six values); seq is the changed order's MOD_SEQ_NO, in C_6 and C_8. */
+	static JsonObject wk6(Map<String, String> r, String seq) {
+		return row("C_0", r.get("WK_DATA_STATUS"), "C_1", r.get("WK_ATTEND_CD"), "C_2", r.get("CASH_WK"),
+				"C_3", r.get("NOW_END_CNT"), "C_4", r.get("NOW_CANCEL_CNT"), "C_5", r.get("TODAY_FEE_SUM"),
+				"C_6", seq, "C_7", "", "C_8", seq);
+	}
+
+	/** The rider a request is about: the WK_CODE given in VAL, else INFO's first field. */
+	static Map<String, String> rider(BackendState state, Request req, String wkCode) {
+		Map<String, String> r = state.rider(wkCode);
+		return r != null ? r : state.rider(req.info(0));
+	}
+
+	static long num(String s) {
+		return BackendState.number(s == null ? "" : s.replace(",", "").trim());
+	}
+
+	static void add(Map<String, String> m, String key, long delta) {
+		m.put(key, String.valueOf(num(m.get(key)) + delta));
+	}
+
 	interface Handler {
 		Reply handle(Request req);
 	}
@@ -119,11 +158,20 @@ class Services {
 		handlers.put("WK02_01_V01", this::codeGroup);
 		handlers.put("DBT", this::serverTime);
 		handlers.put("LN00_01_V02", this::versionCheck);
+		new LoginServices(state).register(handlers);
+		new AccountServices(state).register(handlers);
+		new MoneyServices(state).register(handlers);
+		new OrderServices(state).register(handlers);
+		new MessageServices(state).register(handlers);
 	}
 
 	Reply answer(Request req) {
 		Handler h = handlers.get(req.reqNum.isEmpty() ? req.callType : req.reqNum);
-		if (h != null) return h.handle(req);
+		if (h != null) {
+			synchronized (state) {
+				return h.handle(req);
+			}
+		}
 		Reply reply = new Reply();
 		reply.code = "0";
 		reply.msg = "처리할 수 없는 요청입니다.";
