@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    private void sendLogin(String id, String password) {
+    void login(String id, String password) {
 
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
