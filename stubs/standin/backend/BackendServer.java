@@ -116,7 +116,7 @@ public class BackendServer {
 		send(ex, 200, host + "," + TCP_PORT, "text/plain");
 	}
 
-	/** POST /admin/order | message | notice with a JSON object of fields; answers the new entity. */
+	/** POST /admin/order | message | notice with a JSON object of fields; answers the new entity. /admin/reset reloads the data file. */
 	private void door(HttpExchange ex) throws IOException {
 		if (!"POST".equals(ex.getRequestMethod())) {
 			send(ex, 405, "POST only", "text/plain");
@@ -127,7 +127,14 @@ public class BackendServer {
 				new TypeToken<Map<String, String>>() { }.getType());
 		String what = ex.getRequestURI().getPath().substring("/admin/".length());
 		Map<String, String> made;
-		if (what.equals("order")) {
+		if (what.equals("reset")) {
+			try {
+				state.reset(Paths.get(DATA_FILE));
+			} catch (IllegalAccessException e) {
+				throw new IOException(e);
+			}
+			made = new java.util.HashMap<>();
+		} else if (what.equals("order")) {
 			made = state.addOrder(fields);
 		} else if (what.equals("message")) {
 			made = state.addMessage(fields);

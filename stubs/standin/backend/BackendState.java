@@ -72,6 +72,18 @@ public class BackendState {
 
 	BackendState(Data data) {
 		this.data = data;
+		index();
+	}
+
+	/** Puts the world back as the data file holds it (the door's /admin/reset, for a test's start). */
+	synchronized void reset(Path file) throws IOException, IllegalAccessException {
+		Data fresh = load(file).data;
+		for (java.lang.reflect.Field f : Data.class.getDeclaredFields()) f.set(data, f.get(fresh));
+		rev = 0;
+		index();
+	}
+
+	private void index() {
 		for (Map<String, String> o : data.orders) lastOrderNo = Math.max(lastOrderNo, number(orderNo(o)));
 		for (Map<String, String> m : data.messages) lastMsgNo = Math.max(lastMsgNo, number(m.get("MSG_NO")));
 		for (Map<String, String> n : data.notices) lastNoticeSeq = Math.max(lastNoticeSeq, number(n.get("SEQ_NO")));
