@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Keys C_0 to C_8 map one to one onto value0 to value8. Absent keys stay null.
+ * Keys C_0 to C_9 map one to one onto value0 to value9. Absent keys stay null.
  */
 public class NoticeInfo implements Serializable {
     @SerializedName("C_0")
@@ -26,4 +26,6 @@ public class NoticeInfo implements Serializable {
     public String value7;
     @SerializedName("C_8")
     public String value8;
+    @SerializedName("C_9")
+    public String value9;
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.AddOrderResponse;
+import com.lordefen.wk.response.VanListResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
 class AddOrderResponseRunnable implements Runnable {
@@ -20,12 +20,12 @@ class AddOrderResponseRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AddOrderResponse resAddOrder = GsonUtil.getInstance().fromJson(response, AddOrderResponse.class);
+            VanListResponse resAddOrder = GsonUtil.getInstance().fromJson(response, VanListResponse.class);
             if ("1".equals(resAddOrder.code)){
-                if (!resAddOrder.rows.isEmpty()) {
-                    parent.dialog.orderNum = resAddOrder.rows.get(0).value0;
+                if (!resAddOrder.rows1.isEmpty()) {
+                    parent.dialog.orderNum = resAddOrder.rows1.get(0).value0;
                 }
-                parent.dialog.vanList = resAddOrder.rows;
+                parent.dialog.vanList = resAddOrder.rows1;
                 if(parent.dialog.vanList.size() == 0){
                     Toast.makeText(DeliveryApplication.getAppContext(), R.string.pay_vanlist_err_msg, Toast.LENGTH_SHORT).show();
                 }else if(parent.dialog.vanList.size() == 1){
@@ -47,10 +47,10 @@ class AddOrderResponseRunnable implements Runnable {
                     }
 
                     AlertDialog.Builder VanSelectedDialog = new AlertDialog.Builder(parent.dialog);
-                    VanSelectedDialog.b(R.string.pay_vanselect_title);
+                    VanSelectedDialog.setTitle(R.string.pay_vanselect_title);
                     VanSelectedDialog.setItems(parent.dialog.installmentOptions, new VanSelectionClickListener(this));
-                    VanSelectedDialog.a(false);
-                    VanSelectedDialog.c();
+                    VanSelectedDialog.setCancelable(false);
+                    VanSelectedDialog.show();
                 }
             }else{
                 Toast.makeText(DeliveryApplication.getAppContext(), resAddOrder.message, Toast.LENGTH_SHORT).show();

@@ -22,9 +22,9 @@ class AuthCodeResultTask implements Runnable {
         try {
             AuthCodeResponse res = GsonUtil.getInstance().fromJson(response, AuthCodeResponse.class);
             if("1".equals(res.code)) {
-                if(!CommonUtil.isEmpty2(res.authCodeList)) {
+                if(!CommonUtil.isEmpty2(res.rows1)) {
                     Toast.makeText(DeliveryApplication.getAppContext(), R.string.user_manage_auth_tel_auth_code_success_msg, Toast.LENGTH_SHORT).show();
-                    owner.tcp.dialog.authCode = res.authCodeList.get(0).authCode;
+                    owner.tcp.dialog.authCode = res.rows1.get(0).value0;
                     owner.tcp.dialog.authNumberEdit.requestFocus();
                     owner.tcp.dialog.showTimer();
                 } else {

@@ -20,9 +20,9 @@ class AuthDeviceButtonListener implements View.OnClickListener {
         if (vID == R.id.btn_close || vID == R.id.btn_cancel) {
             this.dialog.finish();
         } else if (vID == R.id.btn_send_auth) {
-            this.dialog.tcpClient.requestAuth();
+            this.dialog.tcpClient.requestAuthCode();
         } else if (vID == R.id.btn_ok) {
-            this.dialog.tcpClient.confirmAuth();
+            this.dialog.tcpClient.submitAuth();
         }
     }
 }

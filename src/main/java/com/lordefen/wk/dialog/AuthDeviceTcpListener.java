@@ -12,12 +12,12 @@ class AuthDeviceTcpListener implements TcpManager.TCPListener {
 
     @Override
     public void onResponse(String response) {
-        tcp.dialog.runOnUiThread(new AuthCodeResponseRunnable(this, response));
+        tcp.owner.runOnUiThread(new AuthCodeResponseRunnable(this, response));
     }
 
     @Override
     public void onError(String msg) {
-        tcp.dialog.dismissLoading();
+        tcp.owner.dismissLoading();
         new AppUtils.ErrMsg().execute(msg);
     }
 }

@@ -20,7 +20,7 @@ class AuthNicknameEditorListener implements TextView.OnEditorActionListener {
             return false;
         }
         if (vID == R.id.et_auth_nickname) {
-            this.dialog.tcpClient.confirmAuth();
+            this.dialog.tcpClient.submitAuth();
         }
         // Returns false even after handling, so the default Done behavior still runs.
         return false;

@@ -29,6 +29,8 @@ import com.lordefen.wk.util2.ValidationUtil;
 public class AuthTelDialog extends BaseActivity {
     final String tag = this.getClass().getSimpleName();
     class LocalTcp {
+        final AuthTelDialog dialog = AuthTelDialog.this;
+
         private LocalTcp() {
         }
 

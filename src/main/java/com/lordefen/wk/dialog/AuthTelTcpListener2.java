@@ -21,12 +21,12 @@ class AuthTelTcpListener2 implements TcpManager.TCPListener {
     public void onResponse(String response) {
         // The reply is handed to a runnable on the activity's UI thread, where view work is
         // allowed.
-        localTcp.this$0.runOnUiThread(new AuthTelResponseRunnable(this, response));
+        localTcp.dialog.runOnUiThread(new PutAuthTelResultTask(this, response));
     }
 
     @Override
     public void onError(String msg) {
-        localTcp.this$0.hideProgress();
+        localTcp.dialog.hideProgress();
         new AppUtils.ErrMsg().execute(msg);
     }
 }

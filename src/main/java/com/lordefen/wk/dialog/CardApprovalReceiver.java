@@ -41,15 +41,15 @@ class CardApprovalReceiver extends BroadcastReceiver {
                         intentOk.putExtra("INSTALLMENT", outInstlmtMonth);
                         intentOk.putExtra("ORG_APPROVAL_NUM", ""); // 기존승인번호
                         intentOk.putExtra("APPROVAL_DATE", outAuthDate); // 승인일시
-                        intentOk.putExtra("MERCHANT_NUM", dialog.order.merchantNum);
+                        intentOk.putExtra("MERCHANT_NUM", dialog.order.value14);
 
-                        intentOk.putExtra("SHOP_BIZ_NUM", dialog.shop.bizNum); // 매장 사업자번호
-                        intentOk.putExtra("SHOP_NAME", dialog.shop.shopName); // 매장 사업자명
-                        intentOk.putExtra("SHOP_OWNER", dialog.shop.ownerName); // 매장 대표자명
-                        intentOk.putExtra("SHOP_ADDRESS", dialog.shop.address); // 매장 주소
-                        intentOk.putExtra("SHOP_TEL", dialog.shop.tel); // 매장 전화번호
-                        intentOk.putExtra("SHOP_TID", dialog.shop.tid); // 터미널 번호
-                        intentOk.putExtra("VAN_PWD", dialog.shop.vanPwd); // VAN 비밀번호
+                        intentOk.putExtra("SHOP_BIZ_NUM", dialog.shop.value3); // 매장 사업자번호
+                        intentOk.putExtra("SHOP_NAME", dialog.shop.value4); // 매장 사업자명
+                        intentOk.putExtra("SHOP_OWNER", dialog.shop.value5); // 매장 대표자명
+                        intentOk.putExtra("SHOP_ADDRESS", dialog.shop.value6); // 매장 주소
+                        intentOk.putExtra("SHOP_TEL", dialog.shop.value7); // 매장 전화번호
+                        intentOk.putExtra("SHOP_TID", dialog.shop.value2); // 터미널 번호
+                        intentOk.putExtra("VAN_PWD", dialog.shop.value9); // VAN 비밀번호
 
                         intentOk.putExtra("PAY_ADD_VALUE_1", "");
                         intentOk.putExtra("PAY_ADD_VALUE_2", "");

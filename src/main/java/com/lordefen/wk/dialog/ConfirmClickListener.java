@@ -23,6 +23,6 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The picker shows months 1-12, the listener expects 0-11
         outer.dateSetListener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 0);
-        outer.ha().cancel();
+        outer.getDialog().cancel();
     }
 }

@@ -27,7 +27,7 @@ class DistanceSetRunnable implements Runnable {
             BaseResponse response1 = GsonUtil.getInstance().fromJson(response, BaseResponse.class);
             // Only resultCode "1" counts as success; any other code shows the server's message and
             // leaves the dialog open.
-            if ("1".equals(response1.resultCode)) {
+            if ("1".equals(response1.code)) {
                 // The distance type decides which preference key holds the new range,
                 // DVRY_DISTANCE_RANGE or DISTANCE_RANGE.
                 if ("DVRY_DISTANCE".equals(distanceDialog.distanceDialog.distanceType)) {
@@ -43,7 +43,7 @@ class DistanceSetRunnable implements Runnable {
                 distanceDialog.distanceDialog.setResult(Activity.RESULT_OK);
                 distanceDialog.distanceDialog.finish();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), response1.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), response1.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

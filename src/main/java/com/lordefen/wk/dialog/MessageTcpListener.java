@@ -19,7 +19,7 @@ class MessageTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onError(String response) {
 
 
         new AppUtils.ErrMsg().execute(response);

@@ -249,14 +249,14 @@ public class NewOrderBigDialog extends BaseActivity implements View.OnClickListe
 
         highlightArrivalButton(arrivalTime);
 
-        if (this.orderInfo.payType != null) {
+        if (this.orderInfo.value9 != null) {
             // Types "1" and "3" pick the icon by payMethod. A null payMethod leaves the icon
             // unchanged, and so does any payType other than 1, 2 or 3.
-            switch (this.orderInfo.payType) {
+            switch (this.orderInfo.value9) {
                 case "3":
                 case "1": {
-                    if (this.orderInfo.payMethod != null) {
-                        switch (this.orderInfo.payMethod) {
+                    if (this.orderInfo.value10 != null) {
+                        switch (this.orderInfo.value10) {
                             case "1002": {
                                 paymentTypeImage.setImageResource(R.drawable.icn_popup_card_unpaid);
                                 break;
@@ -280,15 +280,15 @@ public class NewOrderBigDialog extends BaseActivity implements View.OnClickListe
             }
         }
 
-        distanceTextView.setText(orderInfo.distance);
-        deliveryDistanceTextView.setText(orderInfo.dvryDistance);
-        amountTextView.setText(FormatUtil.formatNumber(orderInfo.orderAmt));
+        distanceTextView.setText(orderInfo.value3);
+        deliveryDistanceTextView.setText(orderInfo.value4);
+        amountTextView.setText(FormatUtil.formatNumber(orderInfo.value11));
 
         // Delivery fee plus the added fee, e.g. "3000" and "500" show 3,500. If either fails to
         // parse, the total shown is 0.
         long DVRV_AMT = 0;
         try {
-            DVRV_AMT = Long.parseLong(orderInfo.dvryAmt) + Long.parseLong(orderInfo.addDvryAmt);
+            DVRV_AMT = Long.parseLong(orderInfo.value12) + Long.parseLong(orderInfo.value13);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,31 +300,31 @@ public class NewOrderBigDialog extends BaseActivity implements View.OnClickListe
         circleView.startAnimation(animation);
 
         // Cancel order types hide the ready time and build the start address from its nine parts.
-        if (OrderRules.isCancelOrderType(orderInfo.ordType)) {
+        if (OrderRules.isCancelOrderType(orderInfo.value41)) {
             readyTimeLayout.setVisibility(View.GONE);
             saAddrTopTextView.setText(OrderRules.formatSaAddress(
-                    orderInfo.saAddr1, orderInfo.saAddr2, orderInfo.saAddr3, orderInfo.saAddr4,
-                    orderInfo.saAddr5, orderInfo.saAddr6, orderInfo.saAddr7, orderInfo.saAddr8, orderInfo.saAddr9));
+                    orderInfo.value32, orderInfo.value33, orderInfo.value34, orderInfo.value35,
+                    orderInfo.value36, orderInfo.value37, orderInfo.value38, orderInfo.value39, orderInfo.value40));
         } else {
-            saAddrTopTextView.setText(orderInfo.saAddr);
+            saAddrTopTextView.setText(orderInfo.value5);
         }
-        eaAddrTopTextView.setText(orderInfo.eaAddr);
+        eaAddrTopTextView.setText(orderInfo.value7);
 
         // The button's tag carries the number to dial; without a number the tag is empty and taps
         // do nothing.
-        if (StringUtil.isNotEmpty(orderInfo.saTel)) {
-            saTelButton.setTag(orderInfo.saTel);
+        if (StringUtil.isNotEmpty(orderInfo.value42)) {
+            saTelButton.setTag(orderInfo.value42);
             saTelButton.setOnClickListener(new NewOrderTagClickListener(this));
         } else {
             saTelButton.setTag("");
             saTelButton.setOnClickListener(null);
         }
         // cuContactTel takes precedence over cuTel.
-        if (StringUtil.isNotEmpty(orderInfo.cuContactTel)) {
-            cuTelButton.setTag(orderInfo.cuContactTel);
+        if (StringUtil.isNotEmpty(orderInfo.value27)) {
+            cuTelButton.setTag(orderInfo.value27);
             cuTelButton.setOnClickListener(new NewOrderRetryClickListener(this));
-        } else if (StringUtil.isNotEmpty(orderInfo.cuTel)) {
-            cuTelButton.setTag(orderInfo.cuTel);
+        } else if (StringUtil.isNotEmpty(orderInfo.value8)) {
+            cuTelButton.setTag(orderInfo.value8);
             cuTelButton.setOnClickListener(new NewOrderDetailClickListener(this));
         } else {
             cuTelButton.setTag("");
@@ -339,8 +339,8 @@ public class NewOrderBigDialog extends BaseActivity implements View.OnClickListe
             deliveryAmountLayout.setVisibility(View.GONE);
         }
         // Only when readyTimeYn is "Y"; otherwise the layout's own text stays.
-        if (this.orderInfo.readyTimeYn.equals("Y")) {
-            readyTimeTextView.setText("(준비 시간: " + orderInfo.readyTime + "분)");
+        if (this.orderInfo.value45.equals("Y")) {
+            readyTimeTextView.setText("(준비 시간: " + orderInfo.value25 + "분)");
         }
         this.startCountdown();
 

@@ -20,6 +20,7 @@ import com.lordefen.wk.activity.OrderRemittancePayActivity;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.ActivityCallbackSupportFragment;
+import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.json.TcpManager;
@@ -65,7 +66,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
 
         private String orderNo;
         /**
-         * Opened in c() and closed in onDismiss(). orderDelivery comes from a query on it, so the
+         * Opened in onCreate() and closed in onDismiss(). orderDelivery comes from a query on it, so the
          * two must stay paired.
          */
         private Realm realm = null;
@@ -78,26 +79,26 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         OrderConfig order;
 
         /**
-         * The order number travels in the arguments bundle under "ORDER_NO", which c() reads back.
+         * The order number travels in the arguments bundle under "ORDER_NO", which onCreate() reads back.
          */
         public static OrderCancelCompleteDialog newInstance(String orderNo) {
             final OrderCancelCompleteDialog dialog = new OrderCancelCompleteDialog();
             Bundle args = new Bundle();
             args.putString("ORDER_NO", orderNo);
-            dialog.m(args);
+            dialog.setArguments(args);
             return dialog;
         }
 
         @Override
-        public void c(Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
 
-            super.c(savedInstanceState);
+            super.onCreate(savedInstanceState);
             realm = Realm.getDefaultInstance();
 
-            orderNo = k().getString("ORDER_NO");
+            orderNo = getArguments().getString("ORDER_NO");
 
             if (CommonUtil.isEmpty2(orderNo)) {
-                ga();
+                dismiss();
 
             }
 
@@ -106,10 +107,10 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
             orderDelivery = findOrderDelivery(orderNo);
 
             if(CommonUtil.isEmpty2(orderDelivery)){
-                ga();
+                dismiss();
             }
 
-            b(1, 0);
+            setStyle(1, 0);
         }
 
         /**
@@ -123,7 +124,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         @Override
         public void onDismiss(DialogInterface dialog) {
 
-            // The null check covers a dismiss before c() has opened Realm.
+            // The null check covers a dismiss before onCreate() has opened Realm.
             if (realm != null) {
                 realm.close();
             }
@@ -131,7 +132,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.dialog_order_cancel_complete, container,false);
 
             orderNoView = view.findViewById(R.id.tv_order_no);
@@ -164,8 +165,8 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         }
 
         @Override
-        public void b(Bundle savedInstanceState) {
-            super.b(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
             requestOrderInfo();
         }
 
@@ -173,7 +174,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
             // Both an empty value and the literal text "null" count as a missing order number.
             if (CommonUtil.isEmpty2(orderNo) || orderNo.equals("null")) {
                 Toast.makeText(DeliveryApplication.getAppContext(), "주문번호가 없습니다.", Toast.LENGTH_SHORT).show();
-                ga();
+                dismiss();
             }else {
 
                 showProgress();
@@ -196,7 +197,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
                 sbVal.append("A\u2502");
                 sbVal.append(pref.getString("WK_ID", "") + "\u2502");
                 sbVal.append("W\u2502");
-                // Needs orderDelivery loaded in c(), because the request code depends on its order
+                // Needs orderDelivery loaded in onCreate(), because the request code depends on its order
                 // type.
                 ReqCode = OrderRules.getReqCode(orderDelivery.getOrderType());
 
@@ -214,20 +215,20 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
          */
         final void bindOrderView() {
 
-            orderNoView.setText("(" + StringUtil.padLeft(order.orderSn, 6, '0') + ")");
+            orderNoView.setText("(" + StringUtil.padLeft(order.value1, 6, '0') + ")");
 
             // The credit flag takes precedence over pay type. Pay types "1" and "3" choose by card
             // code: only "1002" shows the card icon, and any other code shows the cash icon. A
             // null card code leaves the icon as inflated. Pay type "2" shows the paid icon, and
             // other types change nothing.
-            if(order.creditFlag.equals("1")){
+            if(order.value44.equals("1")){
                 payTypeImage.setImageResource(R.drawable.icn_popup_credit);
-            }else if (order.payType != null){
-                switch (order.payType) {
+            }else if (order.value9 != null){
+                switch (order.value9) {
                     case "3":
                     case "1":
-                        if (order.cardCode != null) {
-                            switch (order.cardCode){
+                        if (order.value10 != null) {
+                            switch (order.value10){
                                 case "1001":
                                     payTypeImage.setImageResource(R.drawable.icn_popup_cash);
                                     break;
@@ -249,12 +250,12 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
             }
 
 
-            amountView.setText(FormatUtil.formatAmount(order.cookerAmount));
+            amountView.setText(FormatUtil.formatAmount(order.value11));
             long DVRV_AMT = 0;
             // Both parts must parse for the sum to be used. "3000" and "500" give 3500, while a
             // null, empty or non-numeric part leaves 0.
             try{
-                DVRV_AMT = Long.parseLong(order.deliveryAmount1)+Long.parseLong(order.deliveryAmount2);
+                DVRV_AMT = Long.parseLong(order.value12)+Long.parseLong(order.value13);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -264,11 +265,11 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
 
             StringBuilder cancelMemo = new StringBuilder();
             // An empty memo leaves the layout's own text in place.
-            if(StringUtil.isNotEmpty(order.memo)){
-                cancelMemoView.setText(order.memo);
+            if(StringUtil.isNotEmpty(order.value26)){
+                cancelMemoView.setText(order.value26);
             }
 
-            todayOrderNoView.setText(StringUtil.padLeft(order.orderSn, 6, '0'));
+            todayOrderNoView.setText(StringUtil.padLeft(order.value1, 6, '0'));
 
             // Needs at least 12 characters, because characters 8-9 and 10-11 become HH:MM. For
             // example, "xxxxxxxx1430" shows "14:30". An empty value shows "00:00".
@@ -291,8 +292,8 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
 
             // The row is only ever made visible here, and only when the rule yields text.
             // Otherwise it keeps its inflated visibility.
-            if(OrderRules.isChargeTypeShown(order.chargeViewYn)) {
-                String chargeTypeCheck = OrderRules.getChargeTypeText(order.payType, order.cardCode, order.creditFlag);
+            if(OrderRules.isCancelOrderType(order.value41)) {
+                String chargeTypeCheck = OrderRules.getPaymentLabel(order.value9, order.value10, order.value44);
 
                 if (!CommonUtil.isEmpty2(chargeTypeCheck)) {
                     chargeTypeLayout.setVisibility(View.VISIBLE);
@@ -303,8 +304,8 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         }
 
         @Override
-        public Dialog n(Bundle savedInstanceState) {
-            final Dialog dialog = super.n(savedInstanceState);
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final Dialog dialog = super.onCreateDialog(savedInstanceState);
             // Color 0 is fully transparent, so only the layout's own background shows around the
             // content.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -315,9 +316,9 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         public void onClick(View view) {
             // Close and confirm behave the same.
             if(view.getId() == R.id.btn_close) {
-                ga();
+                dismiss();
             }else if(view.getId() == R.id.btn_confirm){
-                ga();
+                dismiss();
             }else if(view.getId() == R.id.btn_add_payment){
                 goAddPayment(order);
             }else if(view.getId() == R.id.btn_rem_pay){
@@ -346,9 +347,9 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
             final Intent intent = new Intent(DeliveryApplication.getAppContext(), AddPaymentDialog.class);
             intent.putExtra("ORDER", order);
 
-            f().startActivity(intent);
+            getActivity().startActivity(intent);
 
-            ga();
+            dismiss();
         }
 
     private void goRemittancePay(final OrderConfig order) {
@@ -367,8 +368,26 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
         final Intent intent = new Intent(DeliveryApplication.getAppContext(), OrderRemittancePayActivity.class);
         intent.putExtra("ORDER", order);
 
-        f().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
+    /** The spinner belongs to the host activity. */
+    void showProgress() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress();
+        }
+    }
 
+    void hideLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
+
+    /** May be called from the TCP thread. */
+    void closeDialog() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(this::dismissAllowingStateLoss);
+        }
+    }
 }

@@ -16,9 +16,9 @@ class OrderCompleteClickListener2 implements DialogInterface.OnClickListener {
         // Position 0 dials the primary number and every other position dials the other number, so
         // list order matters.
         if (i == 0) {
-            owner.dialNumber(owner.orderInfo.primaryPhoneNo);
+            owner.dialNumber(owner.orderInfo.value42);
         } else {
-            owner.dialNumber(owner.orderInfo.otherPhoneNo);
+            owner.dialNumber(owner.orderInfo.value43);
         }
     }
 }

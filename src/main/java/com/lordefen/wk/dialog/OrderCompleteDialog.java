@@ -153,7 +153,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
     private final int requestAddressSearch = 101;
     private final int requestCamera = 200;
 
-    private BroadcastReceiver receiver = new OrderCompleteReceiver(this);
+    private BroadcastReceiver receiver = new OrderCompletePaymentReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -423,18 +423,18 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         if (StringUtil.isNotEmpty(orderInfo.value27)) {
 
             userCallRow.setTag(orderInfo.value27);
-            userCallRow.setOnClickListener(new UserCallListener(this));
+            userCallRow.setOnClickListener(new OrderCompleteActionClickListener(this));
 
             userSmsRow.setTag(orderInfo.value27);
-            userSmsRow.setOnClickListener(new UserSmsListener(this));
+            userSmsRow.setOnClickListener(new OrderCompleteGroupActionClickListener(this));
 
         } else if (StringUtil.isNotEmpty(orderInfo.value8)) {
 
             userCallRow.setTag(orderInfo.value8);
-            userCallRow.setOnClickListener(new CustomerCallListener(this));
+            userCallRow.setOnClickListener(new OrderCompleteTagClickListener(this));
 
             userSmsRow.setTag(orderInfo.value8);
-            userSmsRow.setOnClickListener(new CustomerSmsListener(this));
+            userSmsRow.setOnClickListener(new OrderCompleteGroupClickListener(this));
         }
 
         if(OrderRules.isCancelOrderType(orderInfo.value41)){
@@ -674,7 +674,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         } else if (view.getId() == R.id.btn_st_message) {
             String[] stMessageValues = getResources().getStringArray(R.array.st_message_content);
             AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
-            Dialog1.setItems(stMessageValues, new StoreMessageSelectListener(this, stMessageValues));
+            Dialog1.setItems(stMessageValues, new OrderCompleteSmsOptionClickListener(this, stMessageValues));
             AlertDialog alertDialogObject = Dialog1.create();
             ListView listView = alertDialogObject.getListView();
             listView.setDivider(new ColorDrawable(Color.BLACK));
@@ -683,7 +683,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         } else if (view.getId() == R.id.btn_br_message) {
             String[] brMessageValues = getResources().getStringArray(R.array.br_message_content);
             AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
-            Dialog1.setItems(brMessageValues, new BranchMessageSelectListener(this, brMessageValues));
+            Dialog1.setItems(brMessageValues, new OrderCompleteItemClickListener(this, brMessageValues));
             AlertDialog alertDialogObject = Dialog1.create();
             ListView listView = alertDialogObject.getListView();
             listView.setDivider(new ColorDrawable(Color.BLACK));
@@ -705,8 +705,8 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
             //배송료 변경 다이얼로그 호출
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setMessage(R.string.ea_addr_update_amt);
-            dialog.setPositiveButton(R.string.ord_cth_cancel_btn ,new DeliveryFeeChangeListener(this));
-            dialog.setNegativeButton(R.string.more_menu_cancel, new DeliveryFeeChangeCancelListener(this));
+            dialog.setPositiveButton(R.string.ord_cth_cancel_btn ,new OrderCompleteClickListener(this));
+            dialog.setNegativeButton(R.string.more_menu_cancel, new OrderCompleteCancelListener(this));
 
             dialog.show();
         } else if(view.getId() == R.id.rl_sa_call){
@@ -749,7 +749,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
             try {
                 String[] stTelTypeValues = getResources().getStringArray(R.array.st_tel_type);
                 AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
-                Dialog1.setItems(stTelTypeValues, new StoreTelTypeSelectListener(this));
+                Dialog1.setItems(stTelTypeValues, new OrderCompleteClickListener2(this));
                 AlertDialog alertDialogObject = Dialog1.create();
                 ListView listView = alertDialogObject.getListView();
                 listView.setDivider(new ColorDrawable(Color.BLACK));
@@ -915,7 +915,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
     /**
      * 메시지 전송
      */
-    private void sendMessage(String message, String grpType) {
+    final void sendMessage(String message, String grpType) {
 
         try {
             showLoading();
@@ -1147,7 +1147,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         }else if(orderInfo.value20.equals("")){
             String[] cashTypes = getResources().getStringArray(R.array.cashType);
             AlertDialog.Builder cashTypeDialog = new AlertDialog.Builder(this);
-            cashTypeDialog.setItems(cashTypes, new CashTypeSelectListener(this));
+            cashTypeDialog.setItems(cashTypes, new PaymentTypeClickListener2(this));
             cashTypeDialog.show();
         }
     }
@@ -1173,7 +1173,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         startActivity(intent);
     }
 
-    private void launchKisCash(String transType, int cashType){
+    final void launchKisCash(String transType, int cashType){
 
         payMethod = "cash";
 
@@ -1476,7 +1476,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         startActivityForResult(intent, requestKiccCredit);
     }
 
-    private void sendCardPayResult(Intent data, String vanTypeCd) {
+    final void sendCardPayResult(Intent data, String vanTypeCd) {
 
         if (!StringUtil.isNotEmpty(data.getStringExtra("APPROVAL_NUM")) ) {
             return;
@@ -1559,7 +1559,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         TcpManager.getInstance().sendRequest(CallSeq, param, new OrderCompleteTcpListener4(this));
     }
 
-    private void sendEasyPayResult(Intent data, String vanTypeCd) {
+    final void sendEasyPayResult(Intent data, String vanTypeCd) {
         if (!StringUtil.isNotEmpty(data.getStringExtra("APPROVAL_NUM"))) {
             return;
         }
@@ -1635,7 +1635,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
         String param = GsonUtil.getInstance().buildRequest("AWK1", "OD01_08_V03", sbVal.toString(), CallSeq);
 
-        TcpManager.getInstance().sendRequest(CallSeq, param, new OrderCompleteTcpListener5(this));
+        TcpManager.getInstance().sendRequest(CallSeq, param, new OrderCompleteFinishTcpListener(this));
     }
 
     //주소 변경 요청
@@ -1897,7 +1897,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
             }
             AlertDialog.Builder VanSelectedDialog = new AlertDialog.Builder(this);
             VanSelectedDialog.setTitle(R.string.pay_vanselect_title);
-            VanSelectedDialog.setItems(vanNames, new VanSelectionClickListener(this));
+            VanSelectedDialog.setItems(vanNames, new PaymentTypeClickListener(this));
             VanSelectedDialog.show();
         }
     }

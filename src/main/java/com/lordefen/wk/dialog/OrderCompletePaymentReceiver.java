@@ -45,14 +45,14 @@ class OrderCompletePaymentReceiver extends BroadcastReceiver {
                 data.putExtra("INSTALLMENT", instlmtMonth);
                 data.putExtra("ORG_APPROVAL_NUM", "");
                 data.putExtra("APPROVAL_DATE", approvalDate);
-                data.putExtra("MERCHANT_NUM", dialog.orderInfo.merchantNum);
-                data.putExtra("SHOP_BIZ_NUM", dialog.storeInfo.bizNum);
-                data.putExtra("SHOP_NAME", dialog.storeInfo.shopName);
-                data.putExtra("SHOP_OWNER", dialog.storeInfo.shopOwner);
-                data.putExtra("SHOP_ADDRESS", dialog.storeInfo.shopAddress);
-                data.putExtra("SHOP_TEL", dialog.storeInfo.shopTel);
-                data.putExtra("SHOP_TID", dialog.storeInfo.shopTid);
-                data.putExtra("VAN_PWD", dialog.storeInfo.vanPwd);
+                data.putExtra("MERCHANT_NUM", dialog.orderInfo.value14);
+                data.putExtra("SHOP_BIZ_NUM", dialog.storeInfo.value2);
+                data.putExtra("SHOP_NAME", dialog.storeInfo.value3);
+                data.putExtra("SHOP_OWNER", dialog.storeInfo.value4);
+                data.putExtra("SHOP_ADDRESS", dialog.storeInfo.value5);
+                data.putExtra("SHOP_TEL", dialog.storeInfo.value6);
+                data.putExtra("SHOP_TID", dialog.storeInfo.value1);
+                data.putExtra("VAN_PWD", dialog.storeInfo.value8);
                 // 예비값
                 data.putExtra("PAY_ADD_VALUE_1", "");
                 data.putExtra("PAY_ADD_VALUE_2", "");

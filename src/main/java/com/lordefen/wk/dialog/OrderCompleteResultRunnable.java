@@ -32,7 +32,7 @@ class OrderCompleteResultRunnable implements Runnable {
             if ("1".equals(resOrderUpdate.code)) {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.ok_msg, Toast.LENGTH_SHORT).show();
                 MainThreadHolder.getInstance().post(new MenuItem(true));
-                AppUtils.saveWkData(resOrderUpdate.data.get(0).wkData1, resOrderUpdate.data.get(0).wkData2, resOrderUpdate.data.get(0).wkData3, resOrderUpdate.data.get(0).wkData4, resOrderUpdate.data.get(0).wkData5, resOrderUpdate.data.get(0).wkData6);
+                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).value0, resOrderUpdate.rows1.get(0).value1, resOrderUpdate.rows1.get(0).value2, resOrderUpdate.rows1.get(0).value3, resOrderUpdate.rows1.get(0).value4, resOrderUpdate.rows1.get(0).value5);
                 listener.dialog.finish();
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resOrderUpdate.message, Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ class OrderCompleteTcpListener3 implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onError(String response) {
 
         new AppUtils.ErrMsg().execute(response);
         owner.hideProgress();

@@ -20,7 +20,7 @@ class OrderDetailListener implements TcpManager.TCPListener {
 
     @Override
     public void onResponse(String responseJson) {
-        parent.f().runOnUiThread(new OrderDetailResponseRunnable(this, responseJson));
+        parent.getActivity().runOnUiThread(new OrderDetailResponseRunnable(this, responseJson));
     }
 
     @Override

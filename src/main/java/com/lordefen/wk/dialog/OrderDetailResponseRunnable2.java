@@ -30,19 +30,19 @@ class OrderDetailResponseRunnable2 implements Runnable {
                 listener.dialog.orderInfo = resOrderDetail.rows1.get(0);
                 listener.dialog.showOrderInfo();
 
-                AppUtils.saveWkData(resOrderDetail.rows2.get(0).wkValue1,resOrderDetail.rows2.get(0).wkValue2,resOrderDetail.rows2.get(0).wkValue3, resOrderDetail.rows2.get(0).wkValue4,resOrderDetail.rows2.get(0).wkValue5, resOrderDetail.rows2.get(0).wkValue6);
+                AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0,resOrderDetail.rows2.get(0).value1,resOrderDetail.rows2.get(0).value2, resOrderDetail.rows2.get(0).value3,resOrderDetail.rows2.get(0).value4, resOrderDetail.rows2.get(0).value5);
 
 
                 // The meaning of rows3 depends on the card code. "1002" takes only its first row
                 // as storeInfo, and only when one exists. "1001" keeps the whole list as vanList,
                 // and other codes ignore rows3.
-                if("1002".equals(listener.dialog.orderInfo.cardCode)){
+                if("1002".equals(listener.dialog.orderInfo.value10)){
 
                     if(resOrderDetail.rows3.size()>0){
                         listener.dialog.storeInfo = resOrderDetail.rows3.get(0);
                     }
 
-                }else  if("1001".equals(listener.dialog.orderInfo.cardCode)) {
+                }else  if("1001".equals(listener.dialog.orderInfo.value10)) {
 
                     listener.dialog.vanList = resOrderDetail.rows3;
                 }

@@ -34,19 +34,19 @@ class OrderDetailRunnable implements Runnable {
                 outer.dialog.orderInfo = resOrderDetail.rows1.get(0);
 
                 // These statuses keep the dialog open; any other status is stored locally
-                if (resOrderDetail.rows1.get(0).statusCode.equals("3003")
-                        || resOrderDetail.rows1.get(0).statusCode.equals("6203")
-                        || resOrderDetail.rows1.get(0).statusCode.equals("7203")) {
-                    outer.dialog.showOrderInfo();
+                if (resOrderDetail.rows1.get(0).value2.equals("3003")
+                        || resOrderDetail.rows1.get(0).value2.equals("6203")
+                        || resOrderDetail.rows1.get(0).value2.equals("7203")) {
+                    outer.dialog.bindOrderView();
                     // rows2 is read only on this path and must also be non-empty.
-                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).wkCode, resOrderDetail.rows2.get(0).wkName,
-                            resOrderDetail.rows2.get(0).wkTel, resOrderDetail.rows2.get(0).wkStatus, resOrderDetail.rows2.get(0).wkArea, resOrderDetail.rows2.get(0).wkCompany);
+                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0, resOrderDetail.rows2.get(0).value1,
+                            resOrderDetail.rows2.get(0).value2, resOrderDetail.rows2.get(0).value3, resOrderDetail.rows2.get(0).value4, resOrderDetail.rows2.get(0).value5);
                     outer.dialog.vanList = resOrderDetail.rows3;
 
                 } else {
                     // orderInfo was assigned just above, so this stores the status that was just
                     // received.
-                    OrderDeliveryRepository.getInstance().updateOrderStatus(outer.dialog.orderInfo.orderNo, outer.dialog.orderInfo.statusCode
+                    OrderDeliveryRepository.getInstance().updateOrderStatus(outer.dialog.orderInfo.value0, outer.dialog.orderInfo.value2
                             , new TransactionSuccessListener(this), new TransactionErrorListener(this));
 
                 }

@@ -14,7 +14,7 @@ import com.lordefen.wk.util2.StringUtil;
 /**
  * Filter form for store name and address, backed by the ORDER_FILTER_* preferences.
  */
-public class OrderFilterDialog extends android.support.design.widget.q {
+public class OrderFilterDialog extends android.support.design.widget.BottomSheetDialogFragment {
 
     private EditText addrEdit, storeNameEdit;
     private PrefsHelper settingsStore;
@@ -24,13 +24,13 @@ public class OrderFilterDialog extends android.support.design.widget.q {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(0, com.lordefen.fmcook_wk_test.R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, com.lordefen.fmcook_wk_test.R.style.DialogStyle);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.lordefen.fmcook_wk_test.R.layout.dialog_order_filter, container, false);
         addrEdit = (EditText) v.findViewById(com.lordefen.fmcook_wk_test.R.id.et_ea_addr_search);
         v.findViewById(com.lordefen.fmcook_wk_test.R.id.btn_ea_addr_delete).setOnClickListener(clickListener);
@@ -51,8 +51,8 @@ public class OrderFilterDialog extends android.support.design.widget.q {
      * when this runs.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         settingsStore = PrefsHelper.getInstance();
         restoreFilterValues();
     }
@@ -81,7 +81,7 @@ public class OrderFilterDialog extends android.support.design.widget.q {
 
         // Notify listeners that the filter state changed
         MainThreadHolder.getInstance().post(new MenuItem("Filtering", isSearchClick));
-        ga();
+        dismiss();
 
     }
 
@@ -106,7 +106,7 @@ public class OrderFilterDialog extends android.support.design.widget.q {
         } else if (vID == com.lordefen.fmcook_wk_test.R.id.btn_filter_search) {
             applyFilter(true);
         } else if (vID == com.lordefen.fmcook_wk_test.R.id.tv_filter_close) {
-            ga();
+            dismiss();
         }
     };
 }

@@ -44,14 +44,14 @@ class OrderPushRunnable implements Runnable {
 
 
                     // Only these statuses can still be shown as a new order
-                    if (outer.outer.orderInfo.statusCode.equals("2001")
-                            || outer.outer.orderInfo.statusCode.equals("6101")) {
+                    if (outer.outer.orderInfo.value2.equals("2001")
+                            || outer.outer.orderInfo.value2.equals("6101")) {
                         outer.outer.bindOrderInfo();
 
                         // rows2 must be non-empty here. Otherwise the exception path closes the
                         // dialog.
-                        AppUtils.saveWkData(resOrderDetail.rows2.get(0).wkCode, resOrderDetail.rows2.get(0).wkName,
-                                resOrderDetail.rows2.get(0).wkTel, resOrderDetail.rows2.get(0).wkStatus, resOrderDetail.rows2.get(0).wkArea, resOrderDetail.rows2.get(0).wkCompany);
+                        AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0, resOrderDetail.rows2.get(0).value1,
+                                resOrderDetail.rows2.get(0).value2, resOrderDetail.rows2.get(0).value3, resOrderDetail.rows2.get(0).value4, resOrderDetail.rows2.get(0).value5);
 
                     } else {
                         Toast.makeText(DeliveryApplication.getAppContext(), R.string.orderpush_err_msg, Toast.LENGTH_SHORT).show();

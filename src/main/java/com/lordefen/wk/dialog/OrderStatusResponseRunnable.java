@@ -29,13 +29,13 @@ class OrderStatusResponseRunnable implements Runnable {
             if ("1".equals(resWkStatus.code)) {
                 TastyToast.makeText(DeliveryApplication.getAppContext(), "배차가 되었습니다.", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 AppUtils.saveWkData(
-                        resWkStatus.rows.get(0).value0, resWkStatus.rows.get(0).value1, resWkStatus.rows.get(0).value2,
-                        resWkStatus.rows.get(0).value3, resWkStatus.rows.get(0).value4, resWkStatus.rows.get(0).value5
+                        resWkStatus.rows1.get(0).value0, resWkStatus.rows1.get(0).value1, resWkStatus.rows1.get(0).value2,
+                        resWkStatus.rows1.get(0).value3, resWkStatus.rows1.get(0).value4, resWkStatus.rows1.get(0).value5
                 );
                 // DB STATUS 업데이트
                 final String statusCd = OrderRules.getTargetStatusCd(parent.dialog.orderType, parent.client.getString("WK_TYPE", "1"));
                 OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(
-                        parent.dialog.orderInfo.orderNum, statusCd, resWkStatus.rows.get(0).value6,
+                        parent.dialog.orderInfo.value0, statusCd, resWkStatus.rows1.get(0).value8,
                         new OrderSaveSuccessCallback(this),    // 성공
                         new OrderSaveErrorCallback(this));     // 실패
             } else {

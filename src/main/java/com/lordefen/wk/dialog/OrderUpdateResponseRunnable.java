@@ -33,11 +33,11 @@ class OrderUpdateResponseRunnable implements Runnable {
 
                 // 저장
                 AppUtils.saveWkData(
-                        resOrderUpdate.rows.get(0).value0, resOrderUpdate.rows.get(0).value1, resOrderUpdate.rows.get(0).value2,
-                        resOrderUpdate.rows.get(0).value3, resOrderUpdate.rows.get(0).value4, resOrderUpdate.rows.get(0).value5);
+                        resOrderUpdate.rows1.get(0).value0, resOrderUpdate.rows1.get(0).value1, resOrderUpdate.rows1.get(0).value2,
+                        resOrderUpdate.rows1.get(0).value3, resOrderUpdate.rows1.get(0).value4, resOrderUpdate.rows1.get(0).value5);
                 // DB STATUS 업데이트
                 final String statusCd = "4001";
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(parent.dialog.orderInfo.orderNum, statusCd, resOrderUpdate.rows.get(0).value6,
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(parent.dialog.orderInfo.value0, statusCd, resOrderUpdate.rows1.get(0).value8,
                         new OrderUpdateSuccessCallback(this, resOrderUpdate),    // 성공
                         new OrderUpdateErrorCallback(this, resOrderUpdate));     // 실패
             } else {

@@ -38,11 +38,11 @@ class OrderUpdateResponseRunnable2 implements Runnable {
 
                 // Assumes rows1 has a row. If it has none, the exception is only printed, with no
                 // toast.
-                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).wkValue1,resOrderUpdate.rows1.get(0).wkValue2,resOrderUpdate.rows1.get(0).wkValue3, resOrderUpdate.rows1.get(0).wkValue4,resOrderUpdate.rows1.get(0).wkValue5, resOrderUpdate.rows1.get(0).wkValue6);
+                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).value0,resOrderUpdate.rows1.get(0).value1,resOrderUpdate.rows1.get(0).value2, resOrderUpdate.rows1.get(0).value3,resOrderUpdate.rows1.get(0).value4, resOrderUpdate.rows1.get(0).value5);
                 final Realm.Transaction.OnSuccess orderUpdateSuccessCallback = new OrderUpdateSuccessCallback2(this, resOrderUpdate);
                 final Realm.Transaction.OnError orderUpdateErrorCallback = new OrderUpdateErrorCallback2(this, resOrderUpdate);
 
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderNum, "4001",resOrderUpdate.rows1.get(0).orderSeq, orderUpdateSuccessCallback, orderUpdateErrorCallback);
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderNum, "4001",resOrderUpdate.rows1.get(0).value8, orderUpdateSuccessCallback, orderUpdateErrorCallback);
 
             } else {
                 // On a rejected code the dialog stays open and shows the server's message.

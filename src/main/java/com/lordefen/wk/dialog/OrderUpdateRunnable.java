@@ -37,8 +37,8 @@ class OrderUpdateRunnable implements Runnable {
                 }
                 // Only the first data entry is read. An empty or missing list throws here and is
                 // handled by the catch below.
-                AppUtils.saveWkData(resOrderUpdate.data.get(0).wkData1, resOrderUpdate.data.get(0).wkData2, resOrderUpdate.data.get(0).wkData3, resOrderUpdate.data.get(0).wkData4, resOrderUpdate.data.get(0).wkData5, resOrderUpdate.data.get(0).wkData6);
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderInfo.orderId, "4001", resOrderUpdate.data.get(0).seq,
+                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).value0, resOrderUpdate.rows1.get(0).value1, resOrderUpdate.rows1.get(0).value2, resOrderUpdate.rows1.get(0).value3, resOrderUpdate.rows1.get(0).value4, resOrderUpdate.rows1.get(0).value5);
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderInfo.value0, "4001", resOrderUpdate.rows1.get(0).value8,
                         new OrderUpdateSuccessCallbackB(this, resOrderUpdate),
                         new OrderUpdateErrorCallbackB(this, resOrderUpdate));
             } else {

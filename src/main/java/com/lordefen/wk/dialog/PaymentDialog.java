@@ -570,9 +570,9 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			PaymentRequest saveVan = vanStore.getOrderData(orderInfo.value0);
 			
 			if(saveVan != null) {
-				if(StringUtil.isNotEmpty(saveVan.getApprovalNo())
-						&& !saveVan.getApprovalNo().equals("null")) {
-					Log.v("PaymentCheck", saveVan.getApprovalNo());
+				if(StringUtil.isNotEmpty(saveVan.getApprovalNum())
+						&& !saveVan.getApprovalNum().equals("null")) {
+					Log.v("PaymentCheck", saveVan.getApprovalNum());
 					this.paymentButton.setVisibility(View.GONE);
 					this.rePaymentButton.setVisibility(View.VISIBLE);
 					this.addButtonsLayout.setVisibility(View.GONE);
@@ -654,9 +654,9 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				
 				try {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-					dialog.a("카드승인이 실패하였습니다.\n다시 결제를 진행해주십시오.");
-					dialog.a("확인", new PaymentDialogClickListener(this));
-					dialog.c();
+					dialog.setMessage("카드승인이 실패하였습니다.\n다시 결제를 진행해주십시오.");
+					dialog.setNegativeButton("확인", new PaymentDialogClickListener(this));
+					dialog.show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1033,7 +1033,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			String[] stMessageValues = getResources().getStringArray(R.array.st_message_content);
 			AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
 			Dialog1.setItems(stMessageValues, new PaymentSmsOptionClickListener(this, stMessageValues));
-			AlertDialog alertDialogObject = Dialog1.a();
+			AlertDialog alertDialogObject = Dialog1.create();
 			ListView listView = alertDialogObject.getListView();
 			listView.setDivider(new ColorDrawable(Color.BLACK)); 
 			listView.setDividerHeight(1);
@@ -1044,7 +1044,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			String[] brMessageValues = getResources().getStringArray(R.array.br_message_content);
 			AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
 			Dialog1.setItems(brMessageValues, new PaymentSmsGroupClickListener(this, brMessageValues));
-			AlertDialog alertDialogObject = Dialog1.a();
+			AlertDialog alertDialogObject = Dialog1.create();
 			ListView listView = alertDialogObject.getListView();
 			listView.setDivider(new ColorDrawable(Color.BLACK)); 
 			listView.setDividerHeight(1);
@@ -1058,11 +1058,11 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			}	
 			
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-			dialog.a(R.string.ea_addr_update_amt); 
-			dialog.b(R.string.ord_cth_cancel_btn,
+			dialog.setMessage(R.string.ea_addr_update_amt); 
+			dialog.setPositiveButton(R.string.ord_cth_cancel_btn,
 					new PaymentDialogClickListener2(this));
-			dialog.a(R.string.more_menu_cancel, new PaymentNoopClickListener(this));
-			dialog.c();
+			dialog.setNegativeButton(R.string.more_menu_cancel, new PaymentNoopClickListener(this));
+			dialog.show();
 		} 
 		else if (v.getId() == R.id.rl_sa_call) {
 			try {
@@ -1124,7 +1124,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				String[] stTelTypeValues = getResources().getStringArray(R.array.st_tel_type);
 				AlertDialog.Builder Dialog1 = new AlertDialog.Builder(this);
 				Dialog1.setItems(stTelTypeValues, new PaymentOptionClickListener2(this));
-				AlertDialog alertDialogObject = Dialog1.a();
+				AlertDialog alertDialogObject = Dialog1.create();
 				ListView listView = alertDialogObject.getListView();
 				listView.setDivider(new ColorDrawable(Color.BLACK)); 
 				listView.setDividerHeight(1);
@@ -1162,10 +1162,10 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				}
 			}
 			AlertDialog.Builder installmentDialog = new AlertDialog.Builder(this);
-			installmentDialog.b(R.string.pay_installment_title);
+			installmentDialog.setTitle(R.string.pay_installment_title);
 			installmentDialog.setItems(installmentValues,
 					new PaymentUrlClickListener(this));
-			installmentDialog.c(); 
+			installmentDialog.show(); 
 
 		} else {		
 			String url = this.buildSmartPayUrl(0, "0200");
@@ -1181,7 +1181,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		
 	}
 
-	private String buildSmartPayUrl(int installment, String ifDiv) {
+	final String buildSmartPayUrl(int installment, String ifDiv) {
 		String returnVal = "";
 		
 		try {
@@ -1238,7 +1238,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		return returnVal;
 	}
 	
-	private void sendDeliveryMessage(String message, String grpType) {
+	final void sendDeliveryMessage(String message, String grpType) {
 		try {
 			showProgress();
 			
@@ -1366,10 +1366,10 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				}
 
 				AlertDialog.Builder installmentDialog = new AlertDialog.Builder(this);
-				installmentDialog.b(R.string.pay_installment_title);
+				installmentDialog.setTitle(R.string.pay_installment_title);
 				installmentDialog.setItems(installmentValues,
-						new PaymentItemClickListener(this));
-				installmentDialog.c();
+						new PaymentMethodClickListener(this));
+				installmentDialog.show();
 			} else {
 				launchAppPos("0100", 0);
 			}
@@ -1377,7 +1377,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		
 	}
 	
-	private void launchAppPos(String guBun, int installment) {
+	final void launchAppPos(String guBun, int installment) {
 		Intent datas =new Intent();
 		datas.putExtra("APPROVAL_NUM", "");
 		datas.putExtra("TRAN_TYPE", "credit");
@@ -1513,10 +1513,10 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				}
 				AlertDialog.Builder installmentDialog = new AlertDialog.Builder(
 						this);
-				installmentDialog.b(R.string.pay_installment_title);
+				installmentDialog.setTitle(R.string.pay_installment_title);
 				installmentDialog.setItems(installmentValues,
-						new KiccInstallmentClickListener(this));
-				installmentDialog.c();
+						new PaymentItemClickListener(this));
+				installmentDialog.show();
 			} else {
 				launchKiccApp(0);
 			}
@@ -1524,7 +1524,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	private String appCallTranNo = "";
-	private void launchKiccApp(int installment) {
+	final void launchKiccApp(int installment) {
 		ComponentName compName;
 		Intent intent;
 		
@@ -1648,11 +1648,11 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 							}
 	
 							AlertDialog.Builder installmentDialog = new AlertDialog.Builder(this);
-							installmentDialog.b(R.string.pay_installment_title);
+							installmentDialog.setTitle(R.string.pay_installment_title);
 							installmentDialog.setItems(installmentValues,
 									new PaymentDialogClickListener3(this));
 	
-							installmentDialog.c();
+							installmentDialog.show();
 	
 						} else {
 							launchKismobile(0);
@@ -1713,7 +1713,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		return true;
 	}
 
-	private void launchKismobile(int installment) {
+	final void launchKismobile(int installment) {
 		kismobileType = "card";
 		kismobileMode = "pay";
 		Intent intent = new Intent("com.kismobile.pay");
@@ -1749,7 +1749,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		
 		String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
 		String param = GsonUtil.getInstance().buildRequest("AWK1", "CL01_01_V01", s1+s2+s3, CallSeq);
-		TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentTcpListener(this));
+		TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentCardSaveListener(this));
 	}
 	private void logVanTransactionWithIntent(String VanType, String TranType, String ApprovalNum, Intent intent) {
 		PreferenceHelper pref  = new PreferenceHelper(DeliveryApplication.getAppContext());
@@ -1769,7 +1769,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		
 		String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
 		String param = GsonUtil.getInstance().buildRequest("AWK1", "CL01_01_V01", s1+s2+s3, CallSeq);
-		TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentTcpListener2(this));
+		TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentCardSaveRetryListener(this));
 	}
 	public static String intentExtrasToString(Intent i) {
 	    final StringBuilder sbVal = new StringBuilder();
@@ -1989,7 +1989,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		
 		PaymentRequest saveVan = vanStore.getOrderData(orderInfo.value0);
 		
-		if(!StringUtil.isNotEmpty(saveVan.getApprovalNo())) {
+		if(!StringUtil.isNotEmpty(saveVan.getApprovalNum())) {
 			return;
 		}
 
@@ -2004,9 +2004,9 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		sbVal.append(s1);
 		sbVal.append(s2);
 		sbVal.append("W" + "\u2502");
-		sbVal.append(saveVan.getVanCompanyCode() + "\u2502");
-		sbVal.append(saveVan.getTerminalId() + "\u2502");
-		sbVal.append(saveVan.getApprovalNo() + "\u2502");
+		sbVal.append(saveVan.getVanTypeCd() + "\u2502");
+		sbVal.append(saveVan.getShopTid() + "\u2502");
+		sbVal.append(saveVan.getApprovalNum() + "\u2502");
 		
 		// payStatus
 		switch(saveVan.getTranType()) {
@@ -2017,8 +2017,8 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			case "credit": sbVal.append("11" + "\u2502"); break;
 			case "credit_cancel": sbVal.append("12" + "\u2502"); break;
 		}
-		sbVal.append(saveVan.getCardNo() + "\u2502");
-		sbVal.append(saveVan.getCardCompany() + "\u2502");
+		sbVal.append(saveVan.getCardNum() + "\u2502");
+		sbVal.append(saveVan.getAcquirerName() + "\u2502");
 		
 		try {
 			sbVal.append(saveVan.getTotalAmount() + "\u2502");
@@ -2037,14 +2037,14 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		}
 		
 		sbVal.append(saveVan.getInstallment() + "\u2502");
-		sbVal.append(saveVan.getOriginApprovalNo() + "\u2502");
+		sbVal.append(saveVan.getOrgApprovalNum() + "\u2502");
 		sbVal.append(saveVan.getApprovalDate() + "\u2502");
 		sbVal.append(saveVan.getMerchantNum() + "\u2502");
 		sbVal.append(saveVan.getShopBizNum() + "\u2502");
 		sbVal.append(saveVan.getShopName() + "\u2502");
 		sbVal.append(saveVan.getShopOwner() + "\u2502");
 		sbVal.append(saveVan.getShopAddress() + "\u2502");
-		sbVal.append(saveVan.getShopPhone() + "\u2502");
+		sbVal.append(saveVan.getShopTel() + "\u2502");
 		
 		sbVal.append(pref.getString("WK_CODE", "") + "\u2502");
 		sbVal.append(this.dvryAmount + "\u2502");
@@ -2057,7 +2057,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentTcpListener4(this));
 	}
 	private OrderListRepository vanStore;
-	private void saveVanResult(Intent data, String vanTypeCd) {
+	final void saveVanResult(Intent data, String vanTypeCd) {
 		
 		try {
 			
@@ -2333,7 +2333,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 					String TEST = url;
 					
 					Log.e("TEST", TEST);
-					uiHandler.postDelayed(new ReceiptLaunchRunnable(this, url), 1000);
+					uiHandler.postDelayed(new ReceiptUrlRunnable(this, url), 1000);
 					
 					if(CommonUtil.isEmpty2(confmNo)) {
 						Toast.makeText(DeliveryApplication.getAppContext(), "승인이 되지 않았습니다.", Toast.LENGTH_SHORT).show();
@@ -2415,9 +2415,9 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 	            	vanCodes[i] = vanList.get(i).value0;
 	            }
 				AlertDialog.Builder VanSelectedDialog = new AlertDialog.Builder(this);
-				VanSelectedDialog.b(R.string.pay_vanselect_title);
+				VanSelectedDialog.setTitle(R.string.pay_vanselect_title);
 				VanSelectedDialog.setItems(vanNames, new VanSelectClickListener(this));
-				VanSelectedDialog.c();
+				VanSelectedDialog.show();
 			}
 			
 		} else {
@@ -2429,12 +2429,12 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			
 			String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
 			String param = GsonUtil.getInstance().buildRequest("AWK1", "OD01_13_V01", s1+s2+"A"+"\u2502", CallSeq);
-			TcpManager.getInstance().sendRequest(CallSeq, param, new VanListTcpListener(this));
+			TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentTcpListener(this));
 		}
 	}
 	
 	private int selectedVanIndex = 0;
-	private void selectVan(String vanType) {
+	final void selectVan(String vanType) {
 				
 		if (CommonUtil.isEmpty2(vanList)) {
 			selectedVan = null;
@@ -2534,7 +2534,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				String CallSeq = "MSG2" + AppUtils.incrementTcpCount();
 				String param = GsonUtil.getInstance().buildRequest("MSG2", "MG00_03_V01", sbVal.toString(), CallSeq);
 				
-				TcpManager.getInstance().sendRequest(CallSeq, param, new DeliveryChangeTcpListener(this));
+				TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentTcpListener2(this));
 			} 
 		} catch (Exception e) {
 			Logger2.errorWithThrowable(logTag, e);

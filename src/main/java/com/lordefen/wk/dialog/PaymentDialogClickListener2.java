@@ -3,7 +3,7 @@ package com.lordefen.wk.dialog;
 import android.content.DialogInterface;
 
 /**
- * Confirms the payment on any button; whichButton is not checked.
+ * Requests the delivery-fee change on any button; whichButton is not checked.
  */
 class PaymentDialogClickListener2 implements DialogInterface.OnClickListener {
     final PaymentDialog dialog;
@@ -14,6 +14,6 @@ class PaymentDialogClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        this.dialog.confirmPayment();
+        this.dialog.requestDeliveryChange();
     }
 }

@@ -8,7 +8,7 @@ class PaymentDialogClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.onClickPaymentCancel(which);
+        owner.launchKismobile(which);
         dialog.dismiss();
     }
 }

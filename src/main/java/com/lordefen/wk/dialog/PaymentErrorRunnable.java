@@ -36,9 +36,9 @@ class PaymentErrorRunnable implements Runnable {
         // shown.
         try {
             android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this.listener.dialog);
-            dialog.a("카드승인 되었습니다.\n완료 버튼을 다시 눌러주세요.");
-            dialog.a("확인", new NoOpClickListener(this));
-            dialog.c();
+            dialog.setMessage("카드승인 되었습니다.\n완료 버튼을 다시 눌러주세요.");
+            dialog.setNegativeButton("확인", new NoOpClickListener(this));
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

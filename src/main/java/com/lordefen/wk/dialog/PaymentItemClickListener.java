@@ -3,7 +3,7 @@ package com.lordefen.wk.dialog;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen index to selectPaymentItem, then closes the list.
+ * Passes the chosen index to launchKiccApp as the instalment, then closes the list.
  */
 class PaymentItemClickListener implements DialogInterface.OnClickListener {
     final com.lordefen.wk.dialog.PaymentDialog paymentDialog;
@@ -15,7 +15,7 @@ class PaymentItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        this.paymentDialog.selectPaymentItem(which);
+        this.paymentDialog.launchKiccApp(which);
 
         dialog.dismiss();
 

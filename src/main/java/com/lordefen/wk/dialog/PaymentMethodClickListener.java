@@ -3,7 +3,7 @@ package com.lordefen.wk.dialog;
 import android.content.DialogInterface;
 
 /**
- * Requests payment with "0100" and the chosen index, then closes the list.
+ * Starts the AppPOS payment with "0100" and the chosen index, then closes the list.
  */
 class PaymentMethodClickListener implements DialogInterface.OnClickListener {
     final com.lordefen.wk.dialog.PaymentDialog paymentDialog;
@@ -15,7 +15,7 @@ class PaymentMethodClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
 
-        this.paymentDialog.requestPayment("0100", which);
+        this.paymentDialog.launchAppPos("0100", which);
 
         dialogInterface.dismiss();
     }

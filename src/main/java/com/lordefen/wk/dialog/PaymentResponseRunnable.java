@@ -44,11 +44,11 @@ class PaymentResponseRunnable implements Runnable {
                 // Assumes rows1 has at least one row; an empty list throws and ends in the generic
                 // error toast. Worker data is saved before the local status changes to "4001" with
                 // the returned order seq.
-                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).wkValue1,resOrderUpdate.rows1.get(0).wkValue2,resOrderUpdate.rows1.get(0).wkValue3, resOrderUpdate.rows1.get(0).wkValue4,resOrderUpdate.rows1.get(0).wkValue5, resOrderUpdate.rows1.get(0).wkValue6);
+                AppUtils.saveWkData(resOrderUpdate.rows1.get(0).value0,resOrderUpdate.rows1.get(0).value1,resOrderUpdate.rows1.get(0).value2, resOrderUpdate.rows1.get(0).value3,resOrderUpdate.rows1.get(0).value4, resOrderUpdate.rows1.get(0).value5);
                 final Realm.Transaction.OnSuccess orderUpdateSuccessCallback = new OrderCancelSuccessCallback(this, resOrderUpdate);
                 final Realm.Transaction.OnError orderUpdateErrorCallback = new OrderCancelErrorCallback(this, resOrderUpdate);
 
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderInfo.ordNo, "4001", resOrderUpdate.rows1.get(0).orderSeq,orderUpdateSuccessCallback, orderUpdateErrorCallback);
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(listener.dialog.orderInfo.value0, "4001", resOrderUpdate.rows1.get(0).value8,orderUpdateSuccessCallback, orderUpdateErrorCallback);
 
 
             } else {

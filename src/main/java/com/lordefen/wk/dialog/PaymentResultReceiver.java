@@ -42,14 +42,14 @@ class PaymentResultReceiver extends BroadcastReceiver {
                         data.putExtra("INSTALLMENT", instlmtMonth);
                         data.putExtra("ORG_APPROVAL_NUM", "");
                         data.putExtra("APPROVAL_DATE", approvalDate);
-                        data.putExtra("MERCHANT_NUM", dialog.orderInfo.merchantNum);
-                        data.putExtra("SHOP_BIZ_NUM", dialog.selectedVan.bizNum);
-                        data.putExtra("SHOP_NAME", dialog.selectedVan.shopName);
-                        data.putExtra("SHOP_OWNER", dialog.selectedVan.shopOwner);
-                        data.putExtra("SHOP_ADDRESS", dialog.selectedVan.shopAddress);
-                        data.putExtra("SHOP_TEL", dialog.selectedVan.shopTel);
-                        data.putExtra("SHOP_TID", dialog.selectedVan.shopTid);
-                        data.putExtra("VAN_PWD", dialog.selectedVan.vanPwd);
+                        data.putExtra("MERCHANT_NUM", dialog.orderInfo.value14);
+                        data.putExtra("SHOP_BIZ_NUM", dialog.selectedVan.value2);
+                        data.putExtra("SHOP_NAME", dialog.selectedVan.value3);
+                        data.putExtra("SHOP_OWNER", dialog.selectedVan.value4);
+                        data.putExtra("SHOP_ADDRESS", dialog.selectedVan.value5);
+                        data.putExtra("SHOP_TEL", dialog.selectedVan.value6);
+                        data.putExtra("SHOP_TID", dialog.selectedVan.value1);
+                        data.putExtra("VAN_PWD", dialog.selectedVan.value8);
                         // 예비값
                         data.putExtra("PAY_ADD_VALUE_1", "");
                         data.putExtra("PAY_ADD_VALUE_2", "");

@@ -18,7 +18,7 @@ class PaymentTcpListener4 implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onError(String response) {
 
         try {
             // finally closes the progress indicator even if error reporting throws.

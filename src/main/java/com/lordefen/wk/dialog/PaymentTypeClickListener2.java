@@ -11,6 +11,6 @@ class PaymentTypeClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Always passes the key "p_cash" with the tapped index, whichever item was chosen.
-        this.dialog.onPaymentItemSelected("p_cash", which);
+        this.dialog.launchKisCash("p_cash", which);
     }
 }

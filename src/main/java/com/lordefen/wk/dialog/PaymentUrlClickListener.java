@@ -18,7 +18,7 @@ class PaymentUrlClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the index of the selected item, passed on together with "0200".
-        String url = this.paymentDialog.getPaymentUrl(which, "0200");
+        String url = this.paymentDialog.buildSmartPayUrl(which, "0200");
 
         // With no URL, only a toast is shown and no viewer is launched.
         if (CommonUtil.isEmpty2((Object) url)) {

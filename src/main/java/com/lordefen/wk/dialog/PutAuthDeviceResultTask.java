@@ -25,15 +25,15 @@ class PutAuthDeviceResultTask implements Runnable {
             if("1".equals(res.code)) {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.auth_device_put_complete, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
-                owner.tcp.dialog.setResult(Activity.RESULT_OK, intent);
-                owner.tcp.dialog.finish();
+                owner.tcp.owner.setResult(Activity.RESULT_OK, intent);
+                owner.tcp.owner.finish();
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), res.message, Toast.LENGTH_SHORT).show();
             }
         } catch(Exception e) {
-            Logger2.logError(owner.tcp.dialog.tag, "putAuthDevice", e);
+            Logger2.logError(owner.tcp.owner.tag, "putAuthDevice", e);
         } finally {
-            owner.tcp.dialog.dismissLoading();
+            owner.tcp.owner.dismissLoading();
         }
     }
 }

@@ -12,12 +12,12 @@ class PutAuthDeviceTcpListener implements TcpManager.TCPListener {
 
     @Override
     public void onResponse(String response) {
-        tcp.dialog.runOnUiThread(new PutAuthDeviceResultTask(this, response));
+        tcp.owner.runOnUiThread(new PutAuthDeviceResultTask(this, response));
     }
 
     @Override
     public void onError(String msg) {
-        tcp.dialog.dismissLoading();
+        tcp.owner.dismissLoading();
         new AppUtils.ErrMsg().execute(msg);
     }
 }

@@ -26,20 +26,20 @@ class VanListResultRunnable implements Runnable {
             resOrderVan = GsonUtil.getInstance().fromJson(response, com.lordefen.wk.response.VanListResponse.class);
             // The list is stored on the dialog before any check, so a null reply also replaces any
             // earlier list with null.
-            this.listener.dialog.vanList = resOrderVan.data;
+            this.listener.dialog.vanList = resOrderVan.rows1;
             if (this.listener.dialog.vanList != null) {
                 if (this.listener.dialog.vanList.size() == 0) {
                     Toast.makeText(DeliveryApplication.getAppContext(), R.string.pay_vanlist_err_msg, Toast.LENGTH_SHORT).show();
                 } else if (this.listener.dialog.vanList.size() == 1) {
                     // A single entry with a code outside "0001" to "0004" starts nothing. A null
                     // vanCode throws and is handled by the catch.
-                    if (this.listener.dialog.vanList.get(0).vanCode.equals("0001")) {
+                    if (this.listener.dialog.vanList.get(0).value0.equals("0001")) {
                         this.listener.dialog.startKiccPayment();
-                    } else if (this.listener.dialog.vanList.get(0).vanCode.equals("0002")) {
+                    } else if (this.listener.dialog.vanList.get(0).value0.equals("0002")) {
                         this.listener.dialog.startKsnetPayment();
-                    } else if (this.listener.dialog.vanList.get(0).vanCode.equals("0003")) {
+                    } else if (this.listener.dialog.vanList.get(0).value0.equals("0003")) {
                         this.listener.dialog.startKismobilePayment();
-                    } else if (this.listener.dialog.vanList.get(0).vanCode.equals("0004")) {
+                    } else if (this.listener.dialog.vanList.get(0).value0.equals("0004")) {
                         this.listener.dialog.startNicePayment();
                     }
                 } else {
@@ -48,14 +48,14 @@ class VanListResultRunnable implements Runnable {
                     this.listener.dialog.vanNames = new CharSequence[this.listener.dialog.vanList.size()];
                     this.listener.dialog.vanCodes = new String[this.listener.dialog.vanList.size()];
                     for (int i = 0; i < this.listener.dialog.vanList.size(); i++) {
-                        this.listener.dialog.vanNames[i] = this.listener.dialog.vanList.get(i).vanName;
-                        this.listener.dialog.vanCodes[i] = this.listener.dialog.vanList.get(i).vanCode;
+                        this.listener.dialog.vanNames[i] = this.listener.dialog.vanList.get(i).value7;
+                        this.listener.dialog.vanCodes[i] = this.listener.dialog.vanList.get(i).value0;
                     }
 
                     android.support.v7.app.AlertDialog.Builder VanSelectedDialog = new android.support.v7.app.AlertDialog.Builder(this.listener.dialog);
-                    VanSelectedDialog.b(R.string.pay_vanselect_title);
+                    VanSelectedDialog.setTitle(R.string.pay_vanselect_title);
                     VanSelectedDialog.setItems(this.listener.dialog.vanNames, new VanSelectFromListClickListener(this));
-                    VanSelectedDialog.c();
+                    VanSelectedDialog.show();
                 }
             } else {
                 // A null data field means no list came back, so the order info is requested again.

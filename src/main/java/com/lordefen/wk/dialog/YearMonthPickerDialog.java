@@ -14,7 +14,7 @@ import java.util.Calendar;
  * ConfirmClickListener.
  */
 public class YearMonthPickerDialog
-        extends android.support.v4.app.g_2 {
+        extends android.support.v4.app.DialogFragment {
     Button confirmButton;
     Button cancelButton;
     /**
@@ -35,11 +35,11 @@ public class YearMonthPickerDialog
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        android.support.v7.app.l.Builder builder = new android.support.v7.app.l.Builder(f());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         // Preselect the previous month
         calendar.add(Calendar.MONTH, -1);
-        View view = f().getLayoutInflater().inflate(com.lordefen.fmcook_wk_test.R.layout.year_month_picker, null);
+        View view = getActivity().getLayoutInflater().inflate(com.lordefen.fmcook_wk_test.R.layout.year_month_picker, null);
         this.confirmButton = ((Button) view.findViewById(com.lordefen.fmcook_wk_test.R.id.btn_confirm));
         this.cancelButton = ((Button) view.findViewById(com.lordefen.fmcook_wk_test.R.id.btn_cancel));
         NumberPicker monthPicker = (NumberPicker) view.findViewById(com.lordefen.fmcook_wk_test.R.id.picker_month);
@@ -57,8 +57,8 @@ public class YearMonthPickerDialog
         yearPicker.setMinValue(1980);
         yearPicker.setMaxValue(2099);
         yearPicker.setValue(year);
-        builder.b(view);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 }
