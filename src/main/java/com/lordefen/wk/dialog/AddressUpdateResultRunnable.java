@@ -38,7 +38,7 @@ class AddressUpdateResultRunnable implements Runnable {
                 listener.dialog.dongAddr = "";
                 listener.dialog.sido = "";
                 listener.dialog.sigungu = "";
-                listener.dialog.hdong = "";
+                listener.dialog.Hdong = "";
                 listener.dialog.roadName = "";
                 listener.dialog.buildingName = "";
                 listener.dialog.jibunNo = "";

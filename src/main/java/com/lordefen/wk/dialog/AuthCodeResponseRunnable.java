@@ -30,11 +30,11 @@ class AuthCodeResponseRunnable implements Runnable {
                 Toast.makeText(DeliveryApplication.getAppContext(), res.message, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!CommonUtil.isEmpty2(res.value)) {
+            if (!CommonUtil.isEmpty2(res.rows1)) {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.user_manage_auth_tel_auth_code_success_msg, Toast.LENGTH_SHORT).show();
                 // The first returned entry's code becomes phoneNumber, which submitAuth sends as
                 // its first field.
-                outer.tcp.owner.phoneNumber = res.value.get(0).code;
+                outer.tcp.owner.phoneNumber = res.rows1.get(0).value0;
                 outer.tcp.owner.authNumberEdit.requestFocus();
                 outer.tcp.owner.showTimer();
                 return;

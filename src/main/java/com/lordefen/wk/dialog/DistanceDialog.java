@@ -613,8 +613,8 @@ public class DistanceDialog extends BaseActivity implements View.OnClickListener
 		String param = GsonUtil.getInstance().buildRequest(APIKEY, SERVICE, sbVal.toString(), CID);
 
 		// Nothing here writes curMax to preferences. The value travels only in the request and to
-		// DistanceCallback together with this activity.
-		TcpManager.getInstance().sendRequest(CID, param, new DistanceCallback(this, curMax));
+		// DistanceTcpListener together with this activity.
+		TcpManager.getInstance().sendRequest(CID, param, new DistanceTcpListener(this, curMax));
 
 	}
 }

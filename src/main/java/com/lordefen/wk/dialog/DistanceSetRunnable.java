@@ -30,12 +30,12 @@ class DistanceSetRunnable implements Runnable {
             if ("1".equals(response1.code)) {
                 // The distance type decides which preference key holds the new range,
                 // DVRY_DISTANCE_RANGE or DISTANCE_RANGE.
-                if ("DVRY_DISTANCE".equals(distanceDialog.distanceDialog.distanceType)) {
-                    PrefsHelper.getInstance().putInt("DVRY_DISTANCE_RANGE", distanceDialog.distance);
+                if ("DVRY_DISTANCE".equals(distanceDialog.distanceDialog.dataType)) {
+                    PrefsHelper.getInstance().putInt4("DVRY_DISTANCE_RANGE", distanceDialog.distance);
                     String text = String.format(distanceDialog.distanceDialog.getResources().getString(R.string.main_distance_set_msg_1), distanceDialog.distance);
                     Toast.makeText(DeliveryApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
                 } else {
-                    PrefsHelper.getInstance().putInt("DISTANCE_RANGE", distanceDialog.distance);
+                    PrefsHelper.getInstance().putInt4("DISTANCE_RANGE", distanceDialog.distance);
                     String text = String.format(distanceDialog.distanceDialog.getResources().getString(R.string.main_distance_set_msg_2), distanceDialog.distance);
                     Toast.makeText(DeliveryApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
                 }

@@ -199,7 +199,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
                 sbVal.append("W\u2502");
                 // Needs orderDelivery loaded in onCreate(), because the request code depends on its order
                 // type.
-                ReqCode = OrderRules.getReqCode(orderDelivery.getOrderType());
+                ReqCode = OrderRules.getCreateReqCode(orderDelivery.getOrderType());
 
                 String param = GsonUtil.getInstance().buildRequest(TR_CODE, ReqCode, sbVal.toString(), seq);
 
@@ -273,8 +273,8 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
 
             // Needs at least 12 characters, because characters 8-9 and 10-11 become HH:MM. For
             // example, "xxxxxxxx1430" shows "14:30". An empty value shows "00:00".
-            if(!orderDelivery.getOrderDateTime().equals("")){
-                timeView.setText(orderDelivery.getOrderDateTime().substring(8, 10) + ":" + orderDelivery.getOrderDateTime().substring(10, 12));
+            if(!orderDelivery.getOrdDate().equals("")){
+                timeView.setText(orderDelivery.getOrdDate().substring(8, 10) + ":" + orderDelivery.getOrdDate().substring(10, 12));
             }else{
                 timeView.setText("00:00");
             }

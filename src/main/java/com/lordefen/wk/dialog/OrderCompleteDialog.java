@@ -653,7 +653,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.pay_update_address_err_msg, Toast.LENGTH_SHORT).show();
             } else {
 
-                if( !order.getAddPayCount().equals("0") ){
+                if( !order.getAddPayType().equals("0") ){
                     Toast.makeText(DeliveryApplication.getAppContext(), "추가결제건은 주소 수정 변경이 불가능 합니다.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -697,7 +697,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
             }
         }  else if (view.getId() == R.id.btn_dvry_amt){
 
-            if( !order.getAddPayCount().equals("0") ){
+            if( !order.getAddPayType().equals("0") ){
                 Toast.makeText(DeliveryApplication.getAppContext(), "추가결제건은 배송료 변경이 불가능 합니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -788,7 +788,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
                 sbVal.append("2" + "│");
                 sbVal.append("1009" + "│");
                 sbVal.append("도착지 변경으로 배송료 변경 요청합니다." + "│");
-                sbVal.append("도착지 변경으로 배송료 변경 요청합니다.\n주문번호:[" + order.getOrderNumber() + "]\n배송원이름:[" + pref.getString("WK_NAME", "") + "]" + "│");
+                sbVal.append("도착지 변경으로 배송료 변경 요청합니다.\n주문번호:[" + order.getOrdNo() + "]\n배송원이름:[" + pref.getString("WK_NAME", "") + "]" + "│");
                 sbVal.append("0" + "│");
                 sbVal.append(orderInfo.value0 + "│");
                 sbVal.append(orderInfo.value12 + "│");
@@ -932,7 +932,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
                 sbVal.append("3" + "│");
                 sbVal.append("4001" + "│");
                 sbVal.append(message + "│");
-                sbVal.append(message + "\n주문번호:[" + order.getOrderNumber() + "]\n배송원이름:[" + pref.getString("WK_NAME", "") + "]" + "│");
+                sbVal.append(message + "\n주문번호:[" + order.getOrdNo() + "]\n배송원이름:[" + pref.getString("WK_NAME", "") + "]" + "│");
                 sbVal.append("0" + "│");
                 sbVal.append("0" + "│");
                 if (message.equals("전화주세요.")) {
@@ -952,7 +952,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
                 if(grpType.equals("5")){
                     sbVal.append(pref.getString("BR_CODE","") + "│");
                 }else{
-                    sbVal.append(order.getTargetId() + "│");
+                    sbVal.append(order.getOrdMasterStCode() + "│");
                 }
 
                 sbVal.append("│");

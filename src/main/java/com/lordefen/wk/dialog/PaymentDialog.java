@@ -375,7 +375,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		sbVal.append("W" + "\u2502");
 		
 		String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
-		String ReqCode = OrderRules.getCreateReqCode(order.getOrderStatus());
+		String ReqCode = OrderRules.getCreateReqCode(order.getOrderType());
 		String param = GsonUtil.getInstance().buildRequest("AWK1", ReqCode, sbVal.toString(), CallSeq);
 		LOG.info("[" + logTag + " ORDER INFO] " + sbVal.toString());
 		TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentRequestListener(this));
@@ -383,7 +383,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 	
 	final void bindOrderView() {
 		
-		if (order.getSettleType().equals("2")) {
+		if (order.getCthWkGoodsPayType().equals("2")) {
 			cashText.setText(R.string.order_paytype_cash_pay);
 		}
 		
@@ -422,9 +422,9 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			switch (orderInfo.value9) {
 			case "1":
 			case "3":
-				if (order.getPayType() != null) {
+				if (order.getPayTypeCd() != null) {
 					
-					switch (order.getPayType()) {
+					switch (order.getPayTypeCd()) {
 					case "1002":
 						payTypeImage.setImageResource(R.drawable.icn_popup_card_unpaid);
 					
@@ -433,7 +433,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 					case "1001":
 						payTypeImage.setImageResource(R.drawable.icn_popup_cash);
 						
-						if (order.getSettleType().equals("2")) {
+						if (order.getCthWkGoodsPayType().equals("2")) {
 							this.cashPayNoticeText.setVisibility(View.VISIBLE);
 							setEditTextEditable(amountEdit, false);
 						}
@@ -909,7 +909,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		} 
 		// 결제완료(선결제) 변경
 		else if (v.getId() == R.id.vg_payed) {
-			if (OrderRules.isChargeTypeAllowed(orderInfo.value9, "2", orderInfo.value31) && OrderRules.isGoodsPayBlocked(orderInfo.value9, orderInfo.value10, order.getSettleType())) {
+			if (OrderRules.isChargeTypeAllowed(orderInfo.value9, "2", orderInfo.value31) && OrderRules.isGoodsPayBlocked(orderInfo.value9, orderInfo.value10, order.getCthWkGoodsPayType())) {
 				payState = "2";
 				payMethod = "1003";
 				refreshPaymentTypeViews();
@@ -924,7 +924,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		// 배송지 주소 변경
 		else if (v.getId() == R.id.btn_addr_search || v.getId() == R.id.et_addr1) {
 			try {
-				if(!order.getOrderStatus().equals("A1")) {
+				if(!order.getOrderType().equals("A1")) {
 					Toast.makeText(DeliveryApplication.getAppContext(), "주소 수정이 불가능한 주문입니다.", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -938,7 +938,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		}
 		else if (v.getId() == R.id.et_addr2) {
 			try {
-				if(!order.getOrderStatus().equals("A1")) {
+				if(!order.getOrderType().equals("A1")) {
 					Toast.makeText(DeliveryApplication.getAppContext(), "주소 수정이 불가능한 주문입니다.", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -954,7 +954,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		}
 		else if (v.getId() == R.id.btn_addr_update) {
 			try {
-				if(!order.getOrderStatus().equals("A1")) {
+				if(!order.getOrderType().equals("A1")) {
 					Toast.makeText(DeliveryApplication.getAppContext(), "주소 수정이 불가능한 주문입니다.", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -979,14 +979,14 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		}
 		else if (v.getId() == R.id.btn_rem_pay) {
 			try {
-				if(!order.getOrderStatus().equals("A1")) {
+				if(!order.getOrderType().equals("A1")) {
 					Toast.makeText(DeliveryApplication.getAppContext(), "페이송금 할 수 없는 주문입니다.", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (Exception e) {
 				Logger2.errorWithThrowable(logTag, e);
 			}
-			if(order.getSettleType().equals("2")) {
+			if(order.getCthWkGoodsPayType().equals("2")) {
 				Toast.makeText(DeliveryApplication.getAppContext(), "현금페이정산 주문일 경우는 페이송금이 제한됩니다.", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -1253,7 +1253,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 						sbVal.append("4001" + "\u2502");
 						sbVal.append((message+ "\u2502"));
 			            sbVal.append(
-				                message + "\n" + "주문번호:[" + order.getDisplayOrderNo() + "]" + "\n" + "배송원이름:[" + pref.getString("WK_NAME", "") + "]"
+				                message + "\n" + "주문번호:[" + order.getOrdNo() + "]" + "\n" + "배송원이름:[" + pref.getString("WK_NAME", "") + "]"
 				                        + "\u2502");
 			            sbVal.append("0" + "\u2502");
 			            sbVal.append("0" + "\u2502");
@@ -1286,7 +1286,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 						if(grpType.equals("5")) {
 							sbVal.append(pref.getString("BR_CODE", "")+ "\u2502");
 						} else {
-							sbVal.append(order.getStoreCode() + "\u2502");
+							sbVal.append(order.getOrdMasterStCode() + "\u2502");
 						}
 						
 						sbVal.append("\u2502");
@@ -1811,7 +1811,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				payedGroup.setSelected(false);
 
 				setAuthVisible(false);
-				if(order.getSettleType().equals("2")) {
+				if(order.getCthWkGoodsPayType().equals("2")) {
 					this.cashPayNoticeText.setVisibility(View.GONE);
 					setEditTextEditable(amountEdit, true);
 				}
@@ -1826,7 +1826,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				} else {
 					setAuthVisible(false);
 				}
-				if(order.getSettleType().equals("2")) {
+				if(order.getCthWkGoodsPayType().equals("2")) {
 					this.cashPayNoticeText.setVisibility(View.VISIBLE);
 					setEditTextEditable(amountEdit, false);
 					
@@ -1846,7 +1846,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				payedGroup.setSelected(true);
 				
 				setAuthVisible(false);
-				if(order.getSettleType().equals("2")) {
+				if(order.getCthWkGoodsPayType().equals("2")) {
 					this.cashPayNoticeText.setVisibility(View.GONE);
 					setEditTextEditable(amountEdit, true);
 				}
@@ -1908,7 +1908,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 	private void openAddPaymentDialog(OrderConfig order) {
 		
 			try {
-				if(!this.order.getOrderStatus().equals("A1")) {
+				if(!this.order.getOrderType().equals("A1")) {
 					Toast.makeText(DeliveryApplication.getAppContext(), "추가결제 할수 없는 주문입니다.", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -1975,7 +1975,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			String s6 = dvryAmount+ "\u2502";
 			
 			String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
-			String ReqCode = OrderRules.getStatusReqCode(order.getOrderStatus());
+			String ReqCode = OrderRules.getStatusReqCode(order.getOrderType());
 			String param = GsonUtil.getInstance().buildRequest("AWK1", ReqCode, s1+s2+"W"+"\u2502"+s3+s4+s5+s6, CallSeq);
 			
 			TcpManager.getInstance().sendRequest(CallSeq, param, new PaymentOrderUpdateListener(this));
@@ -2450,7 +2450,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		}
 	}
 	
-	private void dialPhone(String telNum) {
+	final void dialPhone(String telNum) {
 		try {
 
 			if (!CommonUtil.isEmpty2(telNum)) {
@@ -2502,7 +2502,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 				sbVal.append("1009" + "\u2502");
 				sbVal.append("도착지 변경으로 배송료 변경 요청합니다."+ "\u2502");
 	            sbVal.append(
-		                "도착지 변경으로 배송료 변경 요청합니다." + "\n" + "주문번호:[" + order.getDisplayOrderNo() + "]" + "\n" + "배송원이름:[" + pref.getString("WK_NAME", "") + "]"
+		                "도착지 변경으로 배송료 변경 요청합니다." + "\n" + "주문번호:[" + order.getOrdNo() + "]" + "\n" + "배송원이름:[" + pref.getString("WK_NAME", "") + "]"
 		                        + "\u2502");
 	            sbVal.append("0" + "\u2502");
 	            

@@ -15,9 +15,9 @@ class PaymentOptionClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            this.paymentDialog.sendMessage(this.paymentDialog.orderInfo.value42);
+            this.paymentDialog.dialPhone(this.paymentDialog.orderInfo.value42);
             return;
         }
-        this.paymentDialog.sendMessage(this.paymentDialog.orderInfo.value43);
+        this.paymentDialog.dialPhone(this.paymentDialog.orderInfo.value43);
     }
 }

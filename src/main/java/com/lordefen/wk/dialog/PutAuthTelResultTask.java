@@ -24,7 +24,7 @@ class PutAuthTelResultTask implements Runnable {
             BaseResponse res = GsonUtil.getInstance().fromJson(response, BaseResponse.class);
             if("1".equals(res.code)) {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.auth_tel_put_complete, Toast.LENGTH_SHORT).show();
-                owner.response.saveValue("WK_AUTH_TEL", owner.localTcp.dialog.phoneNumber);
+                owner.response.putString("WK_AUTH_TEL", owner.localTcp.dialog.phoneNumber);
                 Intent intent = new Intent();
                 owner.localTcp.dialog.setResult(Activity.RESULT_OK, intent);
                 owner.localTcp.dialog.finish();
