@@ -1,0 +1,29 @@
+// Stand-in for the NAVER Map SDK's ZoomControlView (com.naver.maps.map.widget), which no
+// registry serves: an empty view in the screen's layout that keeps the map it is bound to.
+package com.naver.maps.map.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.naver.maps.map.NaverMap;
+
+public class ZoomControlView extends View {
+    private NaverMap map;
+
+    public ZoomControlView(Context context) {
+        super(context);
+    }
+
+    public ZoomControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMap(NaverMap map) {
+        this.map = map;
+    }
+
+    public NaverMap getMap() {
+        return map;
+    }
+}
