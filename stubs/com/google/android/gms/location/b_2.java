@@ -1,0 +1,92 @@
+// Stand-in for Google Play services' FusedLocationProviderClient (com.google.android.gms.location)
+// under the obfuscated name b_2 that the code calls: the served client binds to Google Play on the
+// device, which is not here. This one asks Android's LocationManager (GPS for high accuracy, else
+// the network provider) and hands its fixes to the LocationCallback.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import b.d.a.a.e.h;
+
+public class b_2 {
+    /** Shared by every client, as a callback may be removed through another client. */
+    private static final Map<d_2, LocationListener> listeners = new HashMap<>();
+
+    private final LocationManager locationManager;
+
+    b_2(Context context) {
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** getLastLocation(): the newest last-known fix of the enabled providers, or null. */
+    public h<Location> f() {
+        h<Location> task = new h<>();
+        try {
+            Location newest = null;
+            for (String provider : locationManager.getProviders(true)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                    newest = location;
+                }
+            }
+            task.setResult(newest);
+        } catch (SecurityException e) {
+            task.setException(e);
+        }
+        return task;
+    }
+
+    /** requestLocationUpdates(request, callback, looper); a null looper means this thread's. */
+    public void a(LocationRequest request, final d_2 callback, Looper looper) {
+        String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        if (looper == null) {
+            looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        }
+        LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        synchronized (listeners) {
+            LocationListener old = listeners.put(callback, listener);
+            if (old != null) {
+                locationManager.removeUpdates(old);
+            }
+        }
+        locationManager.requestLocationUpdates(provider, request.interval, 0f, listener, looper);
+    }
+
+    /** removeLocationUpdates(callback). */
+    public void a(d_2 callback) {
+        LocationListener listener;
+        synchronized (listeners) {
+            listener = listeners.remove(callback);
+        }
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+    }
+}
