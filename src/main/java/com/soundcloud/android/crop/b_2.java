@@ -5,9 +5,9 @@ import android.view.View;
 
 /** Cancels the crop and closes the activity. */
 class b_2 implements View.OnClickListener {
-    final i a;
+    final CropImageActivity a;
 
-    b_2(i activity) {
+    b_2(CropImageActivity activity) {
         a = activity;
     }
 
