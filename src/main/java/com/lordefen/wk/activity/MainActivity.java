@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.a.k;
+import com.squareup.otto.Subscribe;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -164,13 +164,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private TimerTask dvryGroupTask;
 
     // 주문 목록 갱신 타이머
-    private Timer orderRefreshTimer;
+    Timer orderRefreshTimer;
     private TimerTask orderRefreshTask;
 
     // 접속및 주문 로딩 화면
     private View loadingView;
 
-    private MViewPager contentViewPager;
+    MViewPager contentViewPager;
     private Realm realm = null;
 
     // SharedPreference
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Toolbar tb = (Toolbar) findViewById(R.id.tb);
-        a(tb);
+        setSupportActionBar(tb);
 
         try{
             leftInfoFragment =  (LeftInfoFragment)g().a(R.id.f_left_info);
@@ -271,34 +271,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < tabTitleIds.length; i++) {
             // tabCountViews[i] is filled by createTabView, so setTabCount(i, 0) must stay after it
             // within the loop.
-            topTabLayout.a(topTabLayout.b());
-            topTabLayout.b(i).a(createTabView(i));
+            topTabLayout.addTab(topTabLayout.newTab());
+            topTabLayout.getTabAt(i).setCustomView(createTabView(i));
 
-            bottomTabLayout.a(bottomTabLayout.b());
-            bottomTabLayout.b(i).a(createBottomTabView(i));
+            bottomTabLayout.addTab(bottomTabLayout.newTab());
+            bottomTabLayout.getTabAt(i).setCustomView(createBottomTabView(i));
 
             setTabCount(i, 0);
         }
 
         //탭별로 그리기
-        topTabLayout.b(0).a().setSelected(true);
+        topTabLayout.getTabAt(0).getCustomView().setSelected(true);
 
         contentViewPager = (MViewPager) findViewById(R.id.vp_content);
-        menuPagerAdapter = new MenuPagerAdapter(g());
+        menuPagerAdapter = new MenuPagerAdapter(getSupportFragmentManager());
         //슬라이더 페이지 설정
         contentViewPager.setAdapter(menuPagerAdapter);
         // Both tab rows follow the pager and share one selection listener, so whichever row is
         // visible stays in step.
-        contentViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(topTabLayout));
-        contentViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(bottomTabLayout));
+        contentViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(topTabLayout));
+        contentViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(bottomTabLayout));
         //tabsize
         contentViewPager.setOffscreenPageLimit(tabTitleIds.length);
         //페이지 변경 인벤트
-        topTabLayout.a(tabSelectedListener);
-        bottomTabLayout.a(tabSelectedListener);
+        topTabLayout.addOnTabSelectedListener(tabSelectedListener);
+        bottomTabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.dl);
-        drawerLayout.a(new DrawerStateListener(this));
+        drawerLayout.addDrawerListener(new DrawerStateListener(this));
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         //업제별 타입 설정
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String AyutoNames = CommonUtil.getAutoName();
 
         if (!CommonUtil.isEmpty2(AyutoNames)) {
-            l.Builder dialog = new l.Builder(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.a(false);
             dialog.a(AyutoNames + " 어플이 설치되어 있어 종료합니다." + "\n" + AyutoNames +
                     " 어플을 삭제 후 다시 실행해 주세요.");
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
     }
 
-    @k
+    @Subscribe
     public void FinishLoad(MenuItem orderEvent) {
         // 태그가 없으면 주문 목록 갱신
         if (CommonUtil.isEmpty2(orderEvent.getTag())) {
@@ -641,10 +641,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         if (v.getId() == R.id.btn_menu) {
             if (drawerLayout != null) {
-                if (drawerLayout.f(GravityCompat.START)) {
-                    drawerLayout.a(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.g(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
             //배달원 수금
@@ -656,14 +656,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             //업주선택
         } else if (v.getId() == R.id.rl_super) {
             orderTypeNames = getResources().getStringArray(R.array.order_type_value);
-            l.Builder OrderTypeDialog = new l.Builder(this);
+            AlertDialog.Builder OrderTypeDialog = new AlertDialog.Builder(this);
             OrderTypeDialog.a(orderTypeNames, selectedSuperIndex, new MapButtonListener0(this));
             OrderTypeDialog.c();
             //배달순 리스트
         } else if (v.getId() == R.id.rl_sort_type) {
             // Re-read so the dialog shows the current server list with a matching checked index.
             loadSortTypes();
-            l.Builder SortTypeDialog = new l.Builder(this);
+            AlertDialog.Builder SortTypeDialog = new AlertDialog.Builder(this);
             SortTypeDialog.a(sortTypeNames, selectedSortIndex, new MainSortDialogListener(this));
             SortTypeDialog.c();
 
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         } else if (v.getId() == R.id.btn_filter) {
             OrderFilterDialog orderFilterDialog = OrderFilterDialog.newInstance();
-            orderFilterDialog.a(g(), OrderFilterDialog.class.getSimpleName());
+            orderFilterDialog.show(getSupportFragmentManager(), OrderFilterDialog.class.getSimpleName());
         } else if (v.getId() == R.id.fab_qrcode_scan) {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), QrcodeScanActivity.class);
             startActivity(intent);
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onClickMarker() {
+    public void onProfileRefreshed() {
     }
 
 
@@ -720,8 +720,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         lastBackClickTime = System.currentTimeMillis();
 
         // An open drawer takes the back press and leaves the exit timer untouched.
-        if (drawerLayout != null && drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // A press within 2000 ms of the previous counted press exits. Toast at 0 ms, press at
             // 1500 ms exits; press at 2500 ms shows the toast again. lastToastTime is stamped on
@@ -767,18 +767,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     // 상태별 주문 화면 Adapter
-    class MenuPagerAdapter extends B {
-        public MenuPagerAdapter(android.support.v4.app.q fm) {
+    class MenuPagerAdapter extends FragmentPagerAdapter {
+        public MenuPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return MainActivity.this.tabTitleIds.length;
         }
 
         @Override
-        public Fragment c(final int position) {
+        public Fragment getItem(final int position) {
             OrderFragment orderStep1Fragment ;
             OrderListFragment orderStep2Fragment ;
             OrderListFragment4 orderStep3Fragment ;
@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isFinishing()) {    return;    }
         try {
             if (realm.isClosed()) {  Realm.v();    }
-            if (prefs == null) {    prefs.init();    }
+            if (prefs == null) {    prefs = PrefsHelper.getInstance();    }
 
             String WK_TYPE = pref.getString("WK_TYPE", "1");
             String DVRY_TYPE_CD = pref.getString("DVRY_TYPE_CD", "");
@@ -1425,7 +1425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Application 화면 강제 종료 함수
     public static void restartApplication(Activity activity) {
         // The process ends with System.exit(0), so statements after a call to this do not run.
-        android.support.v4.app.b_2.a(activity);
+        android.support.v4.app.ActivityCompat.finishAffinity(activity);
         System.runFinalizersOnExit(true);
         System.exit(0);
     }

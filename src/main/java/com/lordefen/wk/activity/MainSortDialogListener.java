@@ -22,13 +22,13 @@ class MainSortDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             activity.selectedSortIndex = which;
-            activity.prefs.putInt("SORT_TYPES", activity.selectedSortIndex);
+            activity.prefs.putInt4("SORT_TYPES", activity.selectedSortIndex);
 
             // WK_LIST_ORDER_TYPE must be a JSON array whose entries line up with the dialog items.
             // The empty default fails to parse.
             JSONArray arrObj = new JSONArray(activity.prefs.getString("WK_LIST_ORDER_TYPE", ""));
             int sortType = arrObj.getJSONObject(which).getInt("SORT_TYPES");
-            activity.prefs.putInt("SELECTED_SORT_TYPES", sortType);
+            activity.prefs.putInt4("SELECTED_SORT_TYPES", sortType);
 
             // 거리라면 저장된 거리 값 삭제
             if(sortType == 4) {
@@ -40,8 +40,8 @@ class MainSortDialogListener implements DialogInterface.OnClickListener {
             Logger2.errorWithThrowable(activity.TAG, e);
             // On any failure, both sort indices fall back to 0.
             activity.selectedSortIndex = 0;
-            activity.prefs.putInt("SORT_TYPES", activity.selectedSortIndex);
-            activity.prefs.putInt("SELECTED_SORT_TYPES", 0);
+            activity.prefs.putInt4("SORT_TYPES", activity.selectedSortIndex);
+            activity.prefs.putInt4("SELECTED_SORT_TYPES", 0);
         }
 
         // Runs on every path, so the label and menu always match the stored sort.

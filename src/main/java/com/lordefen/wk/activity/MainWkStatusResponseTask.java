@@ -25,7 +25,7 @@ class MainWkStatusResponseTask implements Runnable {
         try {
             WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(response, WkStatusResponse.class);
 
-            if("1".equals(resWkStatus.resultCd)) {
+            if("1".equals(resWkStatus.code)) {
                 // 0004는 0001로 저장
                 if(owner.response.equals("0004")) {
                     owner.session.putString("WK_ATTEND_CD", "0001");
@@ -44,7 +44,7 @@ class MainWkStatusResponseTask implements Runnable {
                         resWkStatus.rows1.get(0).wkData6
                 );
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class MainWkStatusTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onReceive(final String response) {
+    public void onResponse(final String response) {
         activity.runOnUiThread(new MainWkStatusResponseTask(this, response));
     }
 

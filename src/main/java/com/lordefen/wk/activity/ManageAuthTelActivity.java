@@ -170,7 +170,7 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
             dialog.a(R.string.user_manage_auth_tel_auth_tel_update_title);
             dialog.b(R.string.manage_account_confirm_update_button, new ManageAuthTelDialogListener(this));
             dialog.a(R.string.manage_account_confirm_cancel_button, new ManageAuthTelNoopListener(this));
-            dialog.c();
+            dialog.show();
         }
     }
 
@@ -221,7 +221,7 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        stopCountdown2();
+        stopCountdown();
 
         // Every field ends with "│" (U+2502), the last one included. A stored number "0101234"
         // yields "0101234│4│".
@@ -244,7 +244,7 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        stopCountdown2();
+        stopCountdown();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -267,23 +267,23 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
     private void setupPasswordFragment() {
         passwordFragment = PasswordCheckFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.a();
-        fragmentTransaction.b(R.id.vg_password, passwordFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.vg_password, passwordFragment);
+        fragmentTransaction.commit();
     }
 
     private void removePasswordFragment() {
         if (passwordFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fm.a();
-            fragmentTransaction.a(passwordFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(passwordFragment);
+            fragmentTransaction.commit();
         }
     }
 
     /** 비밀번호 확인 후 서버에 정보 요청 */
     private void requestVerification() {
-        stopCountdown2();
+        stopCountdown();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 

@@ -211,7 +211,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
             dialog.a(R.string.manage_account_confirm_update_message);
             dialog.b(R.string.manage_account_confirm_update_button, new ManageBankConfirmDialogListener(this));
             dialog.a(R.string.manage_account_confirm_cancel_button, new ManageBankNoopDialogListener(this));
-            dialog.c();
+            dialog.show();
 
         } else if(view.getId() == R.id.btn_owner_check) {
             // Avoids starting a request while the activity is finishing.
@@ -228,7 +228,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestBankOwner() {
-        stopCountdown2();
+        stopCountdown();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -242,7 +242,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
 
         ApiClient client = ApiClient.getInstance();
         client.ownerAuthApi
-                .checkBankOwner(AppUtils.getOwnerUrl("BANK_OWNER_SUB_URL"), request)
+                .postBankRequest(AppUtils.getOwnerUrl("BANK_OWNER_SUB_URL"), request)
                 .enqueue(new ManageBankAuthCallback(this));
     }
 
@@ -327,9 +327,9 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     /** 은행 종류 선택 다이얼로그 표시 */
     private void showBankTypeDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(bankNames, new ManageBankSelectDialogListener(this));
+        builder.setItems(bankNames, new ManageBankSelectDialogListener(this));
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -345,7 +345,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
 
     /** 인증 전화번호로 인증번호 전송 */
     private void requestAuthCode() {
-        stopCountdown2();
+        stopCountdown();
 
         // Each field ends with "│" (U+2502). A stored number "0101234" yields "0101234│4│".
         String data = authTelView.getText().toString() + "│";
@@ -362,7 +362,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     final void confirmUpdate() {
         // No checks here. This relies on validateUpdate having passed in onClick before the dialog
         // was shown.
-        stopCountdown2();
+        stopCountdown();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -386,24 +386,24 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     private void setupPasswordFragment() {
         passwordFragment = PasswordCheckFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.a();
-        fragmentTransaction.b(R.id.vg_password, passwordFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.vg_password, passwordFragment);
+        fragmentTransaction.commit();
     }
 
     /** 비밀번호 확인창 제거 */
     private void removePasswordFragment() {
         if (passwordFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fm.a();
-            fragmentTransaction.a(passwordFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(passwordFragment);
+            fragmentTransaction.commit();
         }
     }
 
     /** 은행정보 요청 */
     private void requestBankInfo() {
-        stopCountdown2();
+        stopCountdown();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 

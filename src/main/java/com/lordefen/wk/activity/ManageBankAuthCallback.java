@@ -7,15 +7,15 @@ import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.response.BankAccountRequest;
 import com.lordefen.wk.util2.Logger2;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Compares the account holder name returned by the server with the owner name typed into
  * newOwnerInput.
  */
-class ManageBankAuthCallback implements d_2<BankAccountRequest> {
+class ManageBankAuthCallback implements Callback<BankAccountRequest> {
     final ManageBankActivity activity;
 
     ManageBankAuthCallback(final ManageBankActivity act) {
@@ -23,12 +23,12 @@ class ManageBankAuthCallback implements d_2<BankAccountRequest> {
     }
 
     @Override
-    public void a(b_2<BankAccountRequest> call, u<BankAccountRequest> response) {
+    public void onResponse(Call<BankAccountRequest> call, Response<BankAccountRequest> response) {
         try {
             // Any value other than 200 from b() shows the generic error; a null body shows
             // nothing.
-            if (response.b() == 200) {
-                BankAccountRequest body = response.a();
+            if (response.code() == 200) {
+                BankAccountRequest body = response.body();
                 if (body != null) {
                     // A null resCode or bankOwner throws into the catch, which shows the generic
                     // error.
@@ -65,7 +65,7 @@ class ManageBankAuthCallback implements d_2<BankAccountRequest> {
     }
 
     @Override
-    public void a(b_2<BankAccountRequest> call, Throwable t) {
+    public void onFailure(Call<BankAccountRequest> call, Throwable t) {
         Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         // The failure callback also hides progress, so neither path leaves it showing.
         Logger2.errorWithThrowable(activity.TAG, t);

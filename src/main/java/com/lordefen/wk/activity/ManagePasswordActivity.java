@@ -45,7 +45,7 @@ public class ManagePasswordActivity extends BaseActivity implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
         setSupportActionBar(toolbar);
         ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
-        btnClose.setOnClickListener(new BackButtonListener(this));
+        btnClose.setOnClickListener(new ManagePasswordBackClickListener(this));
 
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(R.string.user_manage_password_title);
@@ -108,7 +108,7 @@ public class ManagePasswordActivity extends BaseActivity implements View.OnClick
             dialog.a(R.string.user_manage_password_update_title);
             dialog.b(R.string.franchisee_info_update_confirm_update_button, new ManagePasswordOkListener(this));
             dialog.a(R.string.franchisee_info_update_confirm_cancel_button, new ManagePasswordNoopListener(this));
-            dialog.c();
+            dialog.show();
         }
     }
 
@@ -149,6 +149,10 @@ public class ManagePasswordActivity extends BaseActivity implements View.OnClick
         return true;
     }
 
+
+    // This screen runs no countdown, so there is nothing to stop.
+    final void stopCountdown2() {
+    }
 
     /** 실제 비밀번호 업데이트 수행 */
     final void requestPasswordUpdate() {

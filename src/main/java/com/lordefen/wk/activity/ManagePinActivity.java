@@ -215,7 +215,7 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
                 alertBuilder.b(R.string.franchisee_info_update_confirm_update_button, new ManagePinDialogClickListener(ManagePinActivity.this));
                 alertBuilder.a(R.string.franchisee_info_update_confirm_cancel_button, new ManagePinDialogListener(ManagePinActivity.this));
 
-                alertBuilder.c();
+                alertBuilder.show();
             }
         }
     }
@@ -281,7 +281,7 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
      * 인증번호 발급
      */
     private void requestAuthCode() {
-        hidePasswordFragment2();
+        hidePasswordFragment();
 
         String message2 = authTelView.getText().toString() + "\u2502";
         // The same callSeq goes both into the request body and to sendRequest.
@@ -297,7 +297,7 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
      * 인증번호 확인
      */
     final void verifyAuthCode() {
-        hidePasswordFragment2();
+        hidePasswordFragment();
 
         PreferenceHelper prefs = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -322,9 +322,9 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
         passwordFragment = PasswordCheckFragment.newInstance();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.vg_password, passwordFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.vg_password, passwordFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -334,9 +334,9 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
         // Nothing has been shown yet, so there is nothing to hide.
         if (passwordFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(passwordFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(passwordFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -14,7 +14,7 @@ class MapButtonListener0 implements DialogInterface.OnClickListener {
         // The chosen index is saved under NEW_ORDER_TYPES before the name is refreshed and the
         // location is resent.
         activity.selectedSuperIndex = which;
-        activity.prefs.putInt("NEW_ORDER_TYPES", activity.selectedSuperIndex);
+        activity.prefs.putInt4("NEW_ORDER_TYPES", activity.selectedSuperIndex);
         activity.updateSuperName();
         activity.sendLocationInfo(false);
         dialog.dismiss();

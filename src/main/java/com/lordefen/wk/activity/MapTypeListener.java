@@ -14,7 +14,7 @@ class MapTypeListener implements DialogInterface.OnClickListener {
 		// which is stored as given, with no range check. The label is then refreshed from the
 		// field.
 		activity.mapTypeIndex = which;
-		activity.prefs.putInt("MAP_TYPE", activity.mapTypeIndex);
+		activity.prefs.putInt4("MAP_TYPE", activity.mapTypeIndex);
 		activity.updateMapTypeText();
 		dialog.dismiss();
 	}

@@ -147,7 +147,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
         settings = PrefsHelper.getInstance();
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageButton btnBack = (ImageButton)findViewById(R.id.btn_close);
         btnBack.setOnClickListener(new NaverMapBackClickListener(this));

@@ -11,13 +11,13 @@ class NaverMapResponseListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onResponse(String response) {
         // The parsing and view updates are moved onto the UI thread.
         activity.runOnUiThread(new OrderLocationRunnable(this, response));
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onError(String msg) {
         try {
             new AppUtils.ErrMsg().execute(msg);
         } catch (Exception e) {

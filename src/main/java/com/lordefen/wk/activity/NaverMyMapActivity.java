@@ -113,7 +113,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
         mapFragment.getMapAsync(this);
 
         Toolbar toolbar = findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         final ImageButton btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new NaverCloseClickListener(this));
 

@@ -14,7 +14,7 @@ class NewPopupSizeListener implements DialogInterface.OnClickListener {
 		// The field is set first because both the stored value and the label read it. There is no
 		// range check.
 		activity.newPopupSizeIndex = which;
-		activity.prefs.putInt("new_popup_size", activity.newPopupSizeIndex);
+		activity.prefs.putInt4("new_popup_size", activity.newPopupSizeIndex);
 		activity.updateNewPopupSizeText();
 		dialog.dismiss();
 	}

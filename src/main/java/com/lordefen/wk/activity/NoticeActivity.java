@@ -2,9 +2,9 @@ package com.lordefen.wk.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class NoticeActivity extends BaseActivity {
 		setContentView(R.layout.activity_notice);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
 		btnClose.setOnClickListener(new NoticeBackListener(NoticeActivity.this));
@@ -49,12 +49,12 @@ public class NoticeActivity extends BaseActivity {
 		viewPager = (MViewPager) findViewById(R.id.vp_content);
 
 		// set viewPager
-		pagerAdapter = new MenuPagerAdapter(g());
+		pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 		
 		// control viewPager
-		tabLayout.a(new NoticeTabListener(NoticeActivity.this));
+		tabLayout.addOnTabSelectedListener(new NoticeTabListener(NoticeActivity.this));
 		viewPager.setOffscreenPageLimit( tabTitleIds.length );
 
 		tabLayout.setupWithViewPager(viewPager);
@@ -64,14 +64,14 @@ public class NoticeActivity extends BaseActivity {
 	/*
 	 * Pager Adapter
 	 */
-	class MenuPagerAdapter extends B {
+	class MenuPagerAdapter extends FragmentPagerAdapter {
 
-		public MenuPagerAdapter(q fm) {
+		public MenuPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 
 			switch (position) {
 
@@ -98,13 +98,13 @@ public class NoticeActivity extends BaseActivity {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 
 			return tabTitleIds.length;
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 
 			return getString( tabTitleIds[position] );
 

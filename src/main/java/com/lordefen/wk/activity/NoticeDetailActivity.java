@@ -38,7 +38,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_notice_detail);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
 		btnClose.setOnClickListener(new NoticeDetailBackListener(NoticeDetailActivity.this));

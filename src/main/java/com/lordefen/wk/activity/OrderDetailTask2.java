@@ -21,7 +21,7 @@ class OrderDetailTask2 implements Runnable{
 
             OrderDetailResponse resOrderDetail = GsonUtil.getInstance().fromJson(url, OrderDetailResponse.class);
 
-            if ("1".equals(resOrderDetail.resultCode)) {
+            if ("1".equals(resOrderDetail.code)) {
                 owner.activity.orderInfo = resOrderDetail.rows1.get(0);
                 if ((resOrderDetail.rows1.get(0).statusCode.equals("3001"))
                         || (resOrderDetail.rows1.get(0).statusCode.equals("6201"))
@@ -38,7 +38,7 @@ class OrderDetailTask2 implements Runnable{
                 }
             }else{
 
-                Toast.makeText(DeliveryApplication.getAppContext(),resOrderDetail.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(),resOrderDetail.message, Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
             }
 

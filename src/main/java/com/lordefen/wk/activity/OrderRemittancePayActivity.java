@@ -59,7 +59,7 @@ public class OrderRemittancePayActivity extends BaseActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_remittance_pay);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		ImageButton btnClose =(ImageButton)findViewById(R.id.btn_close);
 		btnClose.setOnClickListener(new BackPressClickListener(this));
@@ -137,7 +137,7 @@ public class OrderRemittancePayActivity extends BaseActivity implements View.OnC
 			// The picker opens only once remittanceCodes has been filled. Until then a toast
 			// reports an empty list.
 			if(remittanceCodes != null){
-				android.support.v7.app.l.Builder RemittanceSelectedDialog = new android.support.v7.app.l.Builder(this);
+				android.support.v7.app.AlertDialog.Builder RemittanceSelectedDialog = new android.support.v7.app.AlertDialog.Builder(this);
 				RemittanceSelectedDialog.b(R.string.send_cash_to_pop_title);
 				RemittanceSelectedDialog.a(remittanceItems, new RemittanceOptionClickListener(this));
 				RemittanceSelectedDialog.c();  

@@ -22,13 +22,13 @@ class OrderUpdateTask implements Runnable{
         try {
             OrderUpdateResponse resOrderUpdate = GsonUtil.getInstance().fromJson(url, OrderUpdateResponse.class);
 
-            if ("1".equals(resOrderUpdate.resultCode)) {
+            if ("1".equals(resOrderUpdate.code)) {
                 if (PrefsHelper.getInstance().getBoolean("ORDER_LIST_AUTO_CHANGE", false))
                     MainThreadHolder.getInstance().post(new MenuItem("GoOrderListStep", 0));
                 Toast.makeText(DeliveryApplication.getAppContext(), "완료되었습니다.", Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resOrderUpdate.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resOrderUpdate.message, Toast.LENGTH_SHORT).show();
             }
 
 

@@ -170,7 +170,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         }
 	}
 
-	private void setRefreshing(final boolean refreshing) {
+	void setRefreshing(final boolean refreshing) {
 		if (refreshing) {
             refreshLayout.post(new Runnable() {
                 @Override
@@ -280,12 +280,12 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 	    typeButton.setText(typeNames[selectedTypeIndex]);
 	}
 
-	private void setDateText(TextView editText, int year, int month, int day) {
+	void setDateText(TextView editText, int year, int month, int day) {
         editText.setText(getString(R.string.date_format, String.valueOf(year), StringUtil.leftPad(month + 1, 2, '0'), StringUtil.leftPad(day, 2, '0')));
 	}
 
 
-	private void requestHistory(String LastIndex) {
+	void requestHistory(String LastIndex) {
         String mBeforeSearchDate = startDateText.getText().toString().replaceAll("-", "");
         String mAfterSearchDate = endDateText.getText().toString().replaceAll("-", "");
 

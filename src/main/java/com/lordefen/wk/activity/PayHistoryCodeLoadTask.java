@@ -27,16 +27,16 @@ class PayHistoryCodeLoadTask implements Runnable {
 
 				if ("1".equals(resSystemCode.code)) {
 
-					owner.activity.typeCodes = new String[resSystemCode.data.size() + 1];
-					owner.activity.typeNames = new String[resSystemCode.data.size() + 1];
+					owner.activity.typeCodes = new String[resSystemCode.rows1.size() + 1];
+					owner.activity.typeNames = new String[resSystemCode.rows1.size() + 1];
 
 					owner.activity.typeCodes[0] = ""; 	// 전체 (코드)
 					owner.activity.typeNames[0] = "전체";	// 전체 (코드명)
 
-					for (int i = 0; i < resSystemCode.data.size(); ++i) {
-						owner.activity.typeCodes[i + 1] = resSystemCode.data
+					for (int i = 0; i < resSystemCode.rows1.size(); ++i) {
+						owner.activity.typeCodes[i + 1] = resSystemCode.rows1
 								.get(i).code;
-						owner.activity.typeNames[i + 1] = resSystemCode.data
+						owner.activity.typeNames[i + 1] = resSystemCode.rows1
 								.get(i).name;
 					}
 

@@ -8,7 +8,7 @@ import com.lordefen.wk.json.TcpManager;
  */
 class PinTcpListener implements TcpManager.TCPListener {
 
-    private final ManagePinActivity activity;
+    final ManagePinActivity activity;
 
     PinTcpListener(ManagePinActivity activity) {
         this.activity = activity;

@@ -14,8 +14,8 @@ class PopupSoundTypeListener implements DialogInterface.OnClickListener {
 		// The field is set first because both the stored value and the label read it. There is no
 		// range check.
 		activity.popupSoundTypeIndex = which;
-		activity.prefs.putInt("popup_sound_type", activity.popupSoundTypeIndex);
-		activity.updatePopupSoundTypeText();
+		activity.prefs.putInt4("popup_sound_type", activity.popupSoundTypeIndex);
+		activity.updateSoundText2();
 		dialog.dismiss();
 	}
 }

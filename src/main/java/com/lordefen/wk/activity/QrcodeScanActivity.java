@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.d.b.e.a.a_2;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -26,7 +26,7 @@ public class QrcodeScanActivity extends BaseActivity {
     static Logger logger = LoggerFactory.getLogger(QrcodeScanActivity.class);
     private final String logTag = QrcodeScanActivity.class.getSimpleName();
     private Button scanButton;
-    private a_2 scanner;
+    private IntentIntegrator scanner;
     private Realm realm = null;
     private DeliveryOrder order;
 
@@ -43,33 +43,33 @@ public class QrcodeScanActivity extends BaseActivity {
         startScan();
     }
     final void startScan() {
-        scanner = new a_2(this);
-        scanner.a("");
-        scanner.d();
+        scanner = new IntentIntegrator(this);
+        scanner.setPrompt("");
+        scanner.initiateScan();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b.d.b.e.a.b_2 result = a_2.a(requestCode, resultCode, data);
-        // When a_2.a returns null, the result is passed to the superclass unchanged.
+        com.google.zxing.integration.android.IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        // When parseActivityResult returns null, the result is passed to the superclass unchanged.
         if (result != null) {
             // A result without a value just closes the screen.
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 finish();
             } else {
-                String ordNo = result.a();
+                String ordNo = result.getContents();
 
                 order = findOrder(ordNo);
                 // Orders not stored locally are always sent with location.
                 if(CommonUtil.isEmpty2(order)){
-                    sendCthWithLocation(result.a());
+                    sendCthWithLocation(result.getContents());
                 }else{
                     // Only stored orders in status 2001 or 3001 are sent without location, as the
                     // note below explains.
                     if(order.getOrdStatusCd().equals("2001") || order.getOrdStatusCd().equals("3001")){
                         sendCthOrder(ordNo);
                     }else{
-                        sendCthWithLocation(result.a());
+                        sendCthWithLocation(result.getContents());
                     }
                 }
 

@@ -5,7 +5,7 @@ import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.BaseResponse;
 import com.lordefen.wk.util2.GsonUtil;
-import com.sdsmdg.tastytoast.k;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Reply handler for a second QR request. Success notifies the activity; failure shows the server's
@@ -25,10 +25,10 @@ class QrcodeScanResponseListener2 implements TcpManager.TCPListener {
             try {
                 final BaseResponse resp = GsonUtil.getInstance().fromJson(msg, BaseResponse.class);
                 if ("1".equals(resp.code)) {
-                    k.a(DeliveryApplication.getAppContext(), "성공", 1, 1);
+                    TastyToast.makeText(DeliveryApplication.getAppContext(), "성공", 1, 1);
                     activity.onRequestSucceeded();
                 } else {
-                    k.a(DeliveryApplication.getAppContext(), resp.message, 1, 3);
+                    TastyToast.makeText(DeliveryApplication.getAppContext(), resp.message, 1, 3);
                     // A failure code ends the screen, so the user must start the scan again.
                     activity.finish();
                 }

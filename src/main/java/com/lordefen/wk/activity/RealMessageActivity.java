@@ -320,10 +320,10 @@ public class RealMessageActivity extends BaseActivity implements View.OnClickLis
         finish();
 	}
 	private void showDialogFragment(DialogFragment dialogFragment) {
-        FragmentTransaction ft = g().a();
-        Fragment prev = g().a("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().a();
+        Fragment prev = getSupportFragmentManager().a("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.a((String) null);
 

@@ -204,9 +204,9 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
             mapFragment = MapFragment.newInstance(options);
 
-            FragmentTransaction fm = g().a();
+            FragmentTransaction fm = getSupportFragmentManager().a();
             fm.a(R.id.map_fragment, mapFragment);
-            fm.a();
+            fm.commit();
         }
         // onMapReady later reads zoomControl, orders and the preferences.
         mapFragment.getMapAsync(this);

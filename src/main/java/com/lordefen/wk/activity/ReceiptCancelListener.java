@@ -14,12 +14,12 @@ class ReceiptCancelListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onResponse(String response) {
         Logger2.error(activity.logTag, "가배차 취소 성공");
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onError(String msg) {
         Logger2.error(activity.logTag, "가배차 취소 실패");
     }
 }

@@ -15,7 +15,7 @@ class ReceiptSizeListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.receiptSizeIndex = which;
-		activity.prefs.putInt("receipt_size", activity.receiptSizeIndex);
+		activity.prefs.putInt4("receipt_size", activity.receiptSizeIndex);
 		activity.updateReceiptSizeText();
 		// The event is posted after "receipt_size" is stored, so a handler reading that pref gets
 		// the new value.

@@ -18,7 +18,7 @@ class ReceiptTcpListener2 implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onReceive(final String response) {
+    public void onResponse(final String response) {
         ReceiptActivity.logger.info("[WK CTH RECV] " + response);
         // Reply handling touches views, so it is posted to the UI thread.
         activity.runOnUiThread(new WkStatusResponseTask(this, response));

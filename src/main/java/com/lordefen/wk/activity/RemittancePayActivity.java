@@ -100,7 +100,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 	 * must be an integer string: it becomes remittanceAmount, which validateInputs requires to be
 	 * above zero.
 	 */
-	private void bindRemittanceInfo(RiderSummary user) {
+	void bindRemittanceInfo(RiderSummary user) {
 
 		if(!user.value0.equals("")) {
 
@@ -168,7 +168,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 						bankCode = remittanceCodes[which];
 					}
 				});
-				builder.c();
+				builder.show();
 			} else {
 				Toast.makeText(DeliveryApplication.getAppContext(), R.string.send_cash_to_list_no_msg, Toast.LENGTH_SHORT).show();
 			}

@@ -24,7 +24,7 @@ class RemittanceResponseTask implements Runnable {
 		try {
 			RemittanceResponse resRemittance = GsonUtil.getInstance().fromJson(response, RemittanceResponse.class);
 
-			if("1".equals(resRemittance.resultCd)) {
+			if("1".equals(resRemittance.code)) {
 				// rows1 needs at least one row. An empty list throws and skips the option setup.
 				owner.activity.bindRemittanceInfo(resRemittance.rows1.get(0));
 				// 기사 송금선택
@@ -54,7 +54,7 @@ class RemittanceResponseTask implements Runnable {
 					owner.activity.remittanceItems[4] = resRemittance.rows2.get(0).item5;
 				}
 			} else {
-				Toast.makeText(DeliveryApplication.getAppContext(), resRemittance.resultMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(DeliveryApplication.getAppContext(), resRemittance.message, Toast.LENGTH_SHORT).show();
 			}
 		} catch(Exception e) {
 			e.printStackTrace();

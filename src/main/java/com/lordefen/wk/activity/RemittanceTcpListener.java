@@ -12,7 +12,7 @@ class RemittanceTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onReceive(final String response) {
+    public void onResponse(final String response) {
         // Reply handling touches views, so it is posted to the UI thread.
         activity.runOnUiThread(new RemittanceResponseTask(this, response));
     }

@@ -25,7 +25,7 @@ class ResponseLocationTask implements Runnable {
 		try {
 			LocationResponse resOrderLocation = GsonUtil.getInstance().fromJson(response, LocationResponse.class);
 			if ("1".equals(resOrderLocation.code)) {
-				listener.activity.orderLocation = resOrderLocation.addresses.get(0);
+				listener.activity.orderLocation = resOrderLocation.rows1.get(0);
 				listener.activity.mapBridge.loadMap(AppUtils.getMapUrl(), DaumMapWebViewActivity.access$2300(listener.activity, listener.activity.orderLocation));
 				listener.activity.showNoAddressToast();
 				listener.activity.showDistances();

@@ -19,11 +19,11 @@ class SendMessageResultTask implements Runnable{
         try {
             BaseResponse result = GsonUtil.getInstance().fromJson(url,
                     BaseResponse.class);
-            if ("1".equals(result.resultCode)) {
+            if ("1".equals(result.code)) {
                 Toast.makeText(DeliveryApplication.getAppContext(),"메세지를 전송하였습니다.",Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
             } else
-                Toast.makeText(DeliveryApplication.getAppContext(), result.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), result.message, Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Logger2.errorWithThrowable(owner.activity.logTag, e);

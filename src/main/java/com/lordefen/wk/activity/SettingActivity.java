@@ -513,7 +513,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (resultCode == RESULT_OK) {
                     updateDistanceText();
                     updateDvryDistanceText();
-                    MainThreadHolder.getInstance().publish(new MenuItem(false));
+                    MainThreadHolder.getInstance().post(new MenuItem(false));
                 }
                 break;
             case colorRequestCode:
@@ -878,7 +878,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 updateReceiptSizeRadios();
                 // Receipt size and order text size changes also publish MenuItem(false). The other
                 // radio settings here only write prefs and repaint.
-                MainThreadHolder.getInstance().publish(new MenuItem(false));
+                MainThreadHolder.getInstance().post(new MenuItem(false));
             }
         } else if (buttonView.getId() == R.id.rb_order_list_size_1) {
 
@@ -886,7 +886,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 receiptSizeIndex = 1;
                 prefs.putInt4("receipt_size", receiptSizeIndex);
                 updateReceiptSizeRadios();
-                MainThreadHolder.getInstance().publish(new MenuItem(false));
+                MainThreadHolder.getInstance().post(new MenuItem(false));
             }
         } else if (buttonView.getId() == R.id.rb_order_text_size_0) {
 
@@ -894,7 +894,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 orderTextSizeIndex = 0;
                 prefs.putInt4("ORDER_TEXT_SIZE", orderTextSizeIndex);
                 updateOrderTextSizeRadios();
-                MainThreadHolder.getInstance().publish(new MenuItem(false));
+                MainThreadHolder.getInstance().post(new MenuItem(false));
             }
         } else if (buttonView.getId() == R.id.rb_order_text_size_1) {
 
@@ -902,7 +902,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 orderTextSizeIndex = 1;
                 prefs.putInt4("ORDER_TEXT_SIZE", orderTextSizeIndex);
                 updateOrderTextSizeRadios();
-                MainThreadHolder.getInstance().publish(new MenuItem(false));
+                MainThreadHolder.getInstance().post(new MenuItem(false));
             }
         } else if (buttonView.getId() == R.id.rb_order_text_size_2) {
 
@@ -910,7 +910,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 orderTextSizeIndex = 2;
                 prefs.putInt4("ORDER_TEXT_SIZE", orderTextSizeIndex);
                 updateOrderTextSizeRadios();
-                MainThreadHolder.getInstance().publish(new MenuItem(false));
+                MainThreadHolder.getInstance().post(new MenuItem(false));
             }
         } else if (buttonView.getId() == R.id.rb_delivery_time_0) {
 
@@ -1127,7 +1127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            soundDialog.c();
+            soundDialog.show();
         } else if (v.getId() == R.id.tv_new_popup_size) {
             AlertDialog.Builder newPopupSizeDialog = new AlertDialog.Builder(SettingActivity.this);
             newPopupSizeDialog.setSingleChoiceItems(newPopupSizeValues, newPopupSizeIndex, new DialogInterface.OnClickListener() {
@@ -1138,7 +1138,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            newPopupSizeDialog.c();
+            newPopupSizeDialog.show();
         } else if (v.getId() == R.id.tv_receipt_size) {
             AlertDialog.Builder receiptSizeDialog = new AlertDialog.Builder(SettingActivity.this);
             receiptSizeDialog.setSingleChoiceItems(receiptSizeValues, receiptSizeIndex, new DialogInterface.OnClickListener() {
@@ -1149,11 +1149,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                     // This path refreshes only the text. The orderListSize radios, which also read
                     // receipt_size, show the new value the next time the screen is created.
-                    MainThreadHolder.getInstance().publish(new MenuItem(false));
+                    MainThreadHolder.getInstance().post(new MenuItem(false));
 
                 }
             });
-            receiptSizeDialog.c();
+            receiptSizeDialog.show();
         } else if (v.getId() == R.id.tv_map_type) {
             AlertDialog.Builder mapTypeDialog = new AlertDialog.Builder(SettingActivity.this);
             mapTypeDialog.setSingleChoiceItems(mapTypeValues, mapTypeIndex, new DialogInterface.OnClickListener() {
@@ -1164,7 +1164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            mapTypeDialog.c();
+            mapTypeDialog.show();
         } else if (v.getId() == R.id.tv_sound_type) {
             AlertDialog.Builder soundTypeDialog = new AlertDialog.Builder(SettingActivity.this);
             soundTypeDialog.setSingleChoiceItems(soundTypeValues, popupSoundTypeIndex, new DialogInterface.OnClickListener() {
@@ -1175,7 +1175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            soundTypeDialog.c();
+            soundTypeDialog.show();
         } else if (v.getId() == R.id.tv_delivery_time) {
             AlertDialog.Builder soundTypeDialog = new AlertDialog.Builder(SettingActivity.this);
             soundTypeDialog.setSingleChoiceItems(deliveryTimeValues, deliveryTimeIndex, new DialogInterface.OnClickListener() {
@@ -1186,7 +1186,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            soundTypeDialog.c();
+            soundTypeDialog.show();
         } else if (v.getId() == R.id.tv_order_text_size) {
             AlertDialog.Builder soundTypeDialog = new AlertDialog.Builder(SettingActivity.this);
             soundTypeDialog.setSingleChoiceItems(orderTextSizeValues, orderTextSizeIndex, new DialogInterface.OnClickListener() {
@@ -1199,7 +1199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                 }
             });
-            soundTypeDialog.c();
+            soundTypeDialog.show();
         } else if (v.getId() == R.id.vg_distance) {
             // The key names both the prefs range being edited and which gate in showDistanceDialog
             // applies.
@@ -1250,7 +1250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initVariables() {
         appSession = DeliveryApplication.getConfiguration();
         toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         btnClose = (ImageButton) findViewById(R.id.btn_close);
         // The close button goes through onBackPressed, so it gets the same exit animation as the
         // back key.
@@ -1308,7 +1308,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             });
 
-            dialog.c();
+            dialog.show();
 
 
         } else {

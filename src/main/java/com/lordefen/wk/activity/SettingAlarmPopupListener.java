@@ -16,14 +16,14 @@ class SettingAlarmPopupListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (!activity.prefs.getString("WK_ALARM_CONFIG", "1").equals("3") && !activity.prefs.getString("WK_ALARM_CONFIG", "1").equals("0"))
-			activity.prefs.putBoolean("alarm_popup_boolean", isChecked);
+			activity.prefs.putBoolean2("alarm_popup_boolean", isChecked);
 		else {
 			buttonView.setChecked(false);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.b(R.string.app_alert_msg_title);
 			dialog.a(R.string.app_alert_msg_message);
 			dialog.b(R.string.app_alert_msg_btn, new AlarmNoopDialogListener(this));
-			dialog.c();
+			dialog.show();
 		}
 	}
 }

@@ -12,6 +12,6 @@ class SettingAlarmSoundListener implements CompoundButton.OnCheckedChangeListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.prefs.putBoolean("alarm_sound_boolean", isChecked);
+		activity.prefs.putBoolean2("alarm_sound_boolean", isChecked);
 	}
 }

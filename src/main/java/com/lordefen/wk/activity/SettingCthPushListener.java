@@ -12,6 +12,6 @@ class SettingCthPushListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		activity.prefs.putBoolean("ALARM_CTH_CANCEL_PUSH_BOOLEAN", isChecked);
+		activity.prefs.putBoolean2("ALARM_CTH_CANCEL_PUSH_BOOLEAN", isChecked);
 	}
 }

@@ -12,6 +12,6 @@ class SettingCthSoundPushListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		activity.prefs.putBoolean("ALARM_CTH_CANCEL_SOUND_BOOLEAN", isChecked);
+		activity.prefs.putBoolean2("ALARM_CTH_CANCEL_SOUND_BOOLEAN", isChecked);
 	}
 }

@@ -22,7 +22,7 @@ class SettingOrderTypeA1Listener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity .prefs .putBoolean("WK_ORDER_TYPE_A1_BOOLEAN", true);
+            activity .prefs .putBoolean2("WK_ORDER_TYPE_A1_BOOLEAN", true);
             MainThreadHolder .getInstance() .post(new MenuItem("QrcodeSan"));
         }
         else {
@@ -35,7 +35,7 @@ class SettingOrderTypeA1Listener implements CompoundButton.OnCheckedChangeListen
                 return;
             }
             else {
-                activity .prefs .putBoolean("WK_ORDER_TYPE_A1_BOOLEAN", false);
+                activity .prefs .putBoolean2("WK_ORDER_TYPE_A1_BOOLEAN", false);
                 MainThreadHolder .getInstance() .post(new MenuItem("QrcodeSan"));
             }
         }

@@ -21,7 +21,7 @@ class SettingOrderTypeA3Listener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity .prefs .putBoolean("WK_ORDER_TYPE_A3_BOOLEAN", true);
+            activity .prefs .putBoolean2("WK_ORDER_TYPE_A3_BOOLEAN", true);
             MainThreadHolder .getInstance() .post(new MenuItem("QrcodeSan"));
         }
         else {
@@ -34,7 +34,7 @@ class SettingOrderTypeA3Listener implements CompoundButton.OnCheckedChangeListen
                 return;
             }
             else {
-                activity .prefs .putBoolean("WK_ORDER_TYPE_A3_BOOLEAN", false);
+                activity .prefs .putBoolean2("WK_ORDER_TYPE_A3_BOOLEAN", false);
                 MainThreadHolder .getInstance() .post(new MenuItem("QrcodeSan"));
             }
         }

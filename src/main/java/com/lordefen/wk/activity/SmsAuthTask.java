@@ -19,7 +19,7 @@ class SmsAuthTask implements Runnable{
     public void run() {
         try {
             SmsAuthResponse result = GsonUtil.getInstance().fromJson(response, SmsAuthResponse.class);
-            if ("1".equals(result.resultCode)) {
+            if ("1".equals(result.code)) {
                 owner.activity.authSent = true;
                 owner.activity.authCode = result.rows1.get(0).authCode;
 
@@ -29,7 +29,7 @@ class SmsAuthTask implements Runnable{
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.user_manage_auth_tel_auth_code_success_msg, Toast.LENGTH_SHORT).show();
                 owner.activity.startCountdown();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), result.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), result.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,10 +125,10 @@ public class StoreAmtHistoryActivity extends BaseActivity implements SwipeRefres
 	 * Posting to refreshLayout defers the change until the view is ready, so this also works from
 	 * onCreate. Stopping is posted only while a refresh is showing.
 	 */
-	private void setRefreshing(boolean isRefreshing) {
+	void setRefreshing(boolean isRefreshing) {
         if (true == isRefreshing) {
             refreshLayout.post(new StoreAmtStartRefreshRunnable(this));
-        } else if (true == refreshLayout.b()) {
+        } else if (true == refreshLayout.isRefreshing()) {
             refreshLayout.post(new StoreAmtStopRefreshRunnable(this));
         }
     }
@@ -193,7 +193,7 @@ public class StoreAmtHistoryActivity extends BaseActivity implements SwipeRefres
 		setDateText(endDateView, year2, monthOfYear2, dayOfMonth2);
 	}
 
-	private void setDateText(TextView textView, int year, int monthOfYear, int dayOfMonth) {
+	void setDateText(TextView textView, int year, int monthOfYear, int dayOfMonth) {
 		// Calendar months run 0–11. They are shifted to 1–12 before padding, so index 0 becomes
 		// "01".
 		monthOfYear += 1;
@@ -312,7 +312,7 @@ public class StoreAmtHistoryActivity extends BaseActivity implements SwipeRefres
 		        dailies.clear();
             }
             if (null != dailys) dailies.addAll(dailys);
-			d();
+			notifyDataSetChanged();
 		}
 
 		public class ViewHolder extends RecyclerView.ViewHolder {

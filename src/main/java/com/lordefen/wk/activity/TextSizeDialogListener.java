@@ -16,7 +16,7 @@ class TextSizeDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.orderTextSizeIndex = which;
         // Saved as the list position, so the item order in the dialog must stay fixed.
-        activity.prefs.putInt("ORDER_TEXT_SIZE", activity.orderTextSizeIndex);
+        activity.prefs.putInt4("ORDER_TEXT_SIZE", activity.orderTextSizeIndex);
         activity.updateOrderTextSizeText();
         // Posted after the index is saved, so any handler reading ORDER_TEXT_SIZE gets the new
         // value.

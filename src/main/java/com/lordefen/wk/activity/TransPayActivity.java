@@ -1,10 +1,10 @@
 package com.lordefen.wk.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v7.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_trans_pay);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new TransPayBackClickListener(this));
@@ -133,7 +133,7 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 processing = true;
-                l.Builder dialogBuilder = new l.Builder(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.a(R.string.trans_pay_alert_update_massage);
                 dialogBuilder.b(R.string.trans_pay_alert_update_button_title, new TransPayClickListener(this));
                 dialogBuilder.a(R.string.manage_account_confirm_cancel_button, new PayCancelListener(this));
@@ -185,19 +185,19 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
      */
     private void showPasswordFragment() {
         passwordFragment = PasswordCheckFragment.newInstance();
-        final q fragmentManager = g();
-        final C fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.vg_password, passwordFragment);
-        fragmentTransaction.a();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.vg_password, passwordFragment);
+        fragmentTransaction.commit();
     }
 
     private void hidePasswordFragment() {
         // Does nothing if the fragment was never shown.
         if (passwordFragment != null) {
-            final q fragmentManager = g();
-            final C fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(passwordFragment);
-            fragmentTransaction.a();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(passwordFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -5,7 +5,7 @@ import com.lordefen.wk.json.TcpManager;
 
 class TransPayTcpListener2 implements TcpManager.TCPListener {
 
-    private final TransPayActivity activity;
+    final TransPayActivity activity;
 
     TransPayTcpListener2(final TransPayActivity activity) { this.activity = activity; }
 

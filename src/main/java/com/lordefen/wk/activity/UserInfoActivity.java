@@ -51,7 +51,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_user_info);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageButton btnClose = (ImageButton) findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new UserInfoCloseListener(this));

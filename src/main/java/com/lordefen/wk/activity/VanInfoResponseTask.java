@@ -27,18 +27,18 @@ class VanInfoResponseTask implements Runnable {
             VanInfoResponse resVanInfo = GsonUtil.getInstance().fromJson(response, VanInfoResponse.class);
 
             // Only "1" is success; other codes show the server message.
-            if("1".equals(resVanInfo.resultCd)) {
+            if("1".equals(resVanInfo.code)) {
                 // 밴구분
-                owner.activity.vanTypeText.setText(resVanInfo.rows1.get(0).vanType);
+                owner.activity.tidInfoText.setText(resVanInfo.rows1.get(0).value0);
                 // 밴사정보
-                owner.activity.vanInfoText.setText(resVanInfo.rows1.get(0).vanInfo);
+                owner.activity.kisSettingText.setText(resVanInfo.rows1.get(0).value1);
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resVanInfo.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resVanInfo.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // An empty rows1 or an unparsable reply ends here and is only logged. The text fields
             // keep their previous values.
-            Logger2.errorWithThrowable(owner.activity.TAG, e);
+            Logger2.errorWithThrowable(owner.activity.logTag, e);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.adapter.LoadMoreAdapter;
 import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.data.VanSetting;
+import com.lordefen.wk.data.VanInfo;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.data.VanInfo;
 import com.lordefen.wk.util2.AppInstallPrompt;
@@ -91,7 +91,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
         requestVanList();
     }
 
-    private void requestVanList() {
+    void requestVanList() {
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
         // request fields are separated by '\u2502'
@@ -102,12 +102,12 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
         TcpManager.getInstance().sendRequest(CallSeq, param, new VanSettingTcpListener(this));
     }
 
-    private void setRefreshing(boolean refreshing) {
+    void setRefreshing(boolean refreshing) {
         if(refreshing) {
             refreshLayout.post(new VanSettingRefreshStartTask(this));
         } else {
             // Start is always posted, but stop is posted only when b() is true.
-            if(refreshLayout.b()) {
+            if(refreshLayout.isRefreshing()) {
                 refreshLayout.post(new VanSettingRefreshStopTask(this));
             }
         }
@@ -122,7 +122,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
             if(vanChekSettings.size() > 0) {
                 StringBuilder VanCheckVal = new StringBuilder();
                 for (int i = 0; i < vanChekSettings.size(); i++) {
-                    VanCheckVal.append(vanChekSettings.get(i).vanCode + ",");
+                    VanCheckVal.append(vanChekSettings.get(i).value0 + ",");
                 }
                 sendVanUpdate(VanCheckVal.toString());
             } else {
@@ -207,7 +207,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
 
         public List<VanInfo> getCheckedItems() {
             // checked items are collected through a raw list and handed back as VanInfo
-            List<VanSetting> check = Collections.synchronizedList(new ArrayList<VanSetting>());
+            List<VanInfo> check = Collections.synchronizedList(new ArrayList<VanInfo>());
             for (int i = 0; i < items.size(); i++) {
                 // An entry counts as checked only when vanYn is exactly "Y"; a null vanYn throws
                 // here.
@@ -223,7 +223,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
             // not seen here.
             items.clear();
             items.addAll(vanSettings);
-            d();
+            notifyDataSetChanged();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -235,7 +235,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             public void bind(VanInfo vanSetting) {
-                checkBox.setText(vanSetting.vanName);
+                checkBox.setText(vanSetting.value1);
                 // The tick state comes from vanYn on every bind, not from the earlier state of the
                 // recycled view.
                 if(vanSetting.vanYn.equals("Y"))

@@ -15,9 +15,9 @@ class VanSettingCheckListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            ((VanInfo) adapter.vanList.get(position)).setVanYn("Y");
+            ((VanInfo) adapter.items.get(position)).setVanYn("Y");
         }else{
-            ((VanInfo) adapter.vanList.get(position)).setVanYn("N");
+            ((VanInfo) adapter.items.get(position)).setVanYn("N");
         }
     }
 }

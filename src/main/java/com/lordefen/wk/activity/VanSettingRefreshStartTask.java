@@ -11,7 +11,7 @@ class VanSettingRefreshStartTask implements Runnable {
     @Override
     public void run() {
         // Shows the spinner before requesting the list.
-        activity.swipeRefreshLayout.setRefreshing(true);
+        activity.refreshLayout.setRefreshing(true);
         activity.requestVanList();
     }
 }

@@ -11,6 +11,6 @@ class VanSettingRefreshStopTask implements Runnable {
     @Override
     public void run() {
         // Stops the spinner; it does not change the list.
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
     }
 }

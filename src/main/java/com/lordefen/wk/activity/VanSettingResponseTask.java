@@ -25,26 +25,26 @@ class VanSettingResponseTask implements Runnable {
         try {
             VanSettingResponse resVanSetting = GsonUtil.getInstance().fromJson(response, VanSettingResponse.class);
 
-            if("1".equals(resVanSetting.resultCd)) {
+            if("1".equals(resVanSetting.code)) {
                 // An empty list shows emptyView, and the adapter is still given that empty list.
                 if(resVanSetting.rows1.size() == 0) {
                     // 등록된 밴정보가 없음
-                    owner.activity.emptyView.setVisibility(View.VISIBLE);
+                    owner.activity.noItemsText.setVisibility(View.VISIBLE);
                     owner.activity.adapter.setItems(resVanSetting.rows1);
                 } else {
-                    owner.activity.emptyView.setVisibility(View.GONE);
+                    owner.activity.noItemsText.setVisibility(View.GONE);
                     owner.activity.adapter.setItems(resVanSetting.rows1);
                 }
             } else {
                 // Any resultCd other than "1" only shows the server message and leaves the list as
                 // it was.
-                Toast.makeText(DeliveryApplication.getAppContext(), resVanSetting.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resVanSetting.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Loading is cleared on every path, including parse failures.
-            owner.activity.setLoading(false);
+            owner.activity.setRefreshing(false);
         }
     }
 }

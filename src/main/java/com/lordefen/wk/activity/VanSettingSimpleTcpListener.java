@@ -15,7 +15,7 @@ class VanSettingSimpleTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onReceive(final String response) {
+    public void onResponse(final String response) {
         // Parsing and view updates run on the UI thread.
         activity.runOnUiThread(new VanInfoResponseTask(this, response));
     }

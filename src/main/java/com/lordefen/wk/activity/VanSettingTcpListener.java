@@ -12,7 +12,7 @@ class VanSettingTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onReceive(final String response) {
+    public void onResponse(final String response) {
         // Reply handling touches views, so it is posted to the UI thread.
         activity.runOnUiThread(new VanSettingResponseTask(this, response));
     }
@@ -25,7 +25,7 @@ class VanSettingTcpListener implements TcpManager.TCPListener {
             e.printStackTrace();
         } finally {
             // Loading is reset even if starting the error task throws.
-            activity.setLoading(false);
+            activity.setRefreshing(false);
         }
     }
 }

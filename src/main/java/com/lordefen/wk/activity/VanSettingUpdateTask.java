@@ -19,10 +19,10 @@ class VanSettingUpdateTask implements Runnable{
         try {
             BaseResponse result = GsonUtil.getInstance().fromJson(response, BaseResponse.class);
 
-            if ("1".equals(result.resultCode)) {
+            if ("1".equals(result.code)) {
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.van_setting_update_msg, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), result.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), result.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

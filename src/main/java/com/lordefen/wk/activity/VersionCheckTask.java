@@ -27,26 +27,26 @@ class VersionCheckTask implements Runnable {
         try {
             GsonUtil gson = GsonUtil.getInstance();
             AppVersionResponse resAppVersion = gson.fromJson(this.serviceName, AppVersionResponse.class);
-            String resultCode = resAppVersion.resultCode;
+            String resultCode = resAppVersion.code;
             // Only result code "1" counts as success. Any other code shows the server's
             // resultMessage as a short toast (duration 0 is LENGTH_SHORT).
             if ("1".equals(resultCode)) {
                 // Only the first item is read, so an empty list throws and is caught below. "Y"
                 // logs in; any other value shows the update dialog.
-                if (resAppVersion.items.get(0).latestYn.equals("Y")) {
+                if (resAppVersion.rows1.get(0).latestYn.equals("Y")) {
                     this.outer.activity.login(this.outer.activity.idInput.getText().toString(), this.outer.activity.passwordInput.getText().toString());
-                    if (!CommonUtil.isEmpty2(resAppVersion.items.get(0).message)) {
+                    if (!CommonUtil.isEmpty2(resAppVersion.rows1.get(0).message)) {
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.items.get(0).message, 1).show();
+                        Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.rows1.get(0).message, 1).show();
                     }
                 } else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this.outer.activity);
                     dialog.a(R.string.app_version_update_msg);
                     dialog.b(R.string.app_version_update_btn, new OpenUrlClickListener(this, resAppVersion));
-                    dialog.c();
+                    dialog.show();
                 }
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.resultMessage, 0).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

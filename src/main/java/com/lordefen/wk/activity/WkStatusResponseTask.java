@@ -32,7 +32,7 @@ class WkStatusResponseTask implements Runnable {
 
             // Only resultCd "1" is success. Any other value, including a missing one, shows the
             // server message and closes the activity.
-            if("1".equals(resWkStatus.resultCd)) {
+            if("1".equals(resWkStatus.code)) {
                 // The sound plays only when CTH_SOUND_YN is 0. The default is 1, so an unset
                 // preference stays silent.
                 if(PrefsHelper.getInstance().getInt("CTH_SOUND_YN", 1) == 0) {
@@ -73,7 +73,7 @@ class WkStatusResponseTask implements Runnable {
                         new CthStatusSaveErrorCallback(this, resWkStatus));
             } else {
                 MainThreadHolder.getInstance().post(new MenuItem(true));
-                TastyToast.makeText(DeliveryApplication.getAppContext(), resWkStatus.resultMsg, 1, 3);
+                TastyToast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, 1, 3);
                 owner.activity.finish();
             }
 

@@ -20,14 +20,14 @@ class WkStatusTask implements Runnable{
         try {
             WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(url, WkStatusResponse.class);
 
-            if ("1".equals(resWkStatus.resultCode)) {
+            if ("1".equals(resWkStatus.code)) {
                 AppUtils.saveWkData(resWkStatus.rows1.get(0).wkCode,resWkStatus.rows1.get(0).wkName,resWkStatus.rows1.get(0).wkStatus
                         ,resWkStatus.rows1.get(0).cashAmt,resWkStatus.rows1.get(0).pointAmt,resWkStatus.rows1.get(0).extraInfo
                 );
                 Toast.makeText(DeliveryApplication.getAppContext(),R.string.send_cash_success_msg,Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
             }else{
-                Toast.makeText(DeliveryApplication.getAppContext(),resWkStatus.resultMsg,Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(),resWkStatus.message,Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

@@ -133,6 +133,21 @@ public class SoundPlayer {
         }
     }
 
+    // Slots of the loaded set that the settings screen plays as test sounds.
+    public final int SETTING_TEST_SOUND = 0;
+    public final int SETTING_TEST_SOUND2 = 1;
+    public final int SETTING_TEST_SOUND3 = 2;
+
+    public boolean isValidIndex(int index) {
+        return index >= 0 && index < soundIds.length;
+    }
+
+    public void playSound(int index, int loop, boolean stopOthers) {
+        if (!isValidIndex(index)) return;
+        if (stopOthers) stopAll();
+        soundPool.play(soundIds[index], 1, 1, 1, loop, 1f);
+    }
+
     public void stopAll() {
         // Exceptions are logged, not rethrown to the caller.
         try {
