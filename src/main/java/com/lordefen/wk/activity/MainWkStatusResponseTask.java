@@ -36,12 +36,12 @@ class MainWkStatusResponseTask implements Runnable {
                 // rows1 needs at least one row. If it is empty, the throw is caught after
                 // WK_ATTEND_CD has already been saved.
                 AppUtils.saveWkData(
-                        resWkStatus.rows1.get(0).wkData1,
-                        resWkStatus.rows1.get(0).wkData2,
-                        resWkStatus.rows1.get(0).wkData3,
-                        resWkStatus.rows1.get(0).wkData4,
-                        resWkStatus.rows1.get(0).wkData5,
-                        resWkStatus.rows1.get(0).wkData6
+                        resWkStatus.rows1.get(0).value0,
+                        resWkStatus.rows1.get(0).value1,
+                        resWkStatus.rows1.get(0).value2,
+                        resWkStatus.rows1.get(0).value3,
+                        resWkStatus.rows1.get(0).value4,
+                        resWkStatus.rows1.get(0).value5
                 );
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.NoticeDetailResponse;
+import com.lordefen.wk.response.OrderStatusResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
 class NoticePopTask implements Runnable {
@@ -19,7 +19,7 @@ class NoticePopTask implements Runnable {
     @Override
     public void run() {
         try {
-            NoticeDetailResponse resNoticeDetail = GsonUtil.getInstance().fromJson(response, NoticeDetailResponse.class);
+            OrderStatusResponse resNoticeDetail = GsonUtil.getInstance().fromJson(response, OrderStatusResponse.class);
             // Only code "1" counts as success. An empty rows1 throws, is caught, and shows the
             // generic error.
             if ("1".equals(resNoticeDetail.code)) {

@@ -28,8 +28,8 @@ class OrderDetailTask2 implements Runnable{
                         || (resOrderDetail.rows1.get(0).statusCode.equals("7201"))) {
                     owner.activity.showOrderInfo();
 
-                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).wkCode,resOrderDetail.rows2.get(0).wkName,resOrderDetail.rows2.get(0).wkStatus
-                            ,resOrderDetail.rows2.get(0).cashAmt,resOrderDetail.rows2.get(0).pointAmt,resOrderDetail.rows2.get(0).extraInfo
+                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0,resOrderDetail.rows2.get(0).value1,resOrderDetail.rows2.get(0).value2
+                            ,resOrderDetail.rows2.get(0).value3,resOrderDetail.rows2.get(0).value4,resOrderDetail.rows2.get(0).value5
                     );
 
                 } else {

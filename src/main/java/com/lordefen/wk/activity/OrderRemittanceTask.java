@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.OrderRemittanceResponse;
+import com.lordefen.wk.response.RiderSettlementResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
 class OrderRemittanceTask implements Runnable {
@@ -19,7 +19,7 @@ class OrderRemittanceTask implements Runnable {
     @Override
     public void run() {
         try {
-            OrderRemittanceResponse orderRemittanceResponse = GsonUtil.getInstance().fromJson(response, OrderRemittanceResponse.class);
+            RiderSettlementResponse orderRemittanceResponse = GsonUtil.getInstance().fromJson(response, RiderSettlementResponse.class);
             // The progress indicator is dismissed before any UI work. The catch dismisses it too,
             // because there is no finally.
             this.outer.activity.dismissProgress();

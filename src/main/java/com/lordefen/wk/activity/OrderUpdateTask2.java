@@ -36,18 +36,18 @@ class OrderUpdateTask2 implements Runnable {
 				// An empty rows1 throws here, before the repository update. The exception is only
 				// printed, with no toast, and the screen stays open.
 				AppUtils.saveWkData(
-						orderUpdateResponse.rows1.get(0).orderId,
-						orderUpdateResponse.rows1.get(0).orderNo,
-						orderUpdateResponse.rows1.get(0).orderDate,
-						orderUpdateResponse.rows1.get(0).orderTime,
-						orderUpdateResponse.rows1.get(0).orderName,
-						orderUpdateResponse.rows1.get(0).orderMemo);
+						orderUpdateResponse.rows1.get(0).value0,
+						orderUpdateResponse.rows1.get(0).value1,
+						orderUpdateResponse.rows1.get(0).value2,
+						orderUpdateResponse.rows1.get(0).value3,
+						orderUpdateResponse.rows1.get(0).value4,
+						orderUpdateResponse.rows1.get(0).value5);
 				// The raw response string is stored with the new status. The screen closes only
 				// from the success or error callback.
 				OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(
 						outer.activity.orderInfo.orderKey,
 						this.response,
-						orderUpdateResponse.rows1.get(0).orderStatus,
+						orderUpdateResponse.rows1.get(0).value8,
 						new OrderUpdateOnSuccess(this, orderUpdateResponse),
 						new OrderUpdateOnError(this,
 								orderUpdateResponse));

@@ -24,7 +24,7 @@ class SendCashResponseTask implements Runnable {
             if ("1".equals(result.code)) {
                 // Only the first item is read; an empty list throws into the catch, which shows
                 // the generic error.
-                AppUtils.saveWkData(result.rows1.get(0).bankAccount, result.rows1.get(0).bankType, result.rows1.get(0).sndCode, result.rows1.get(0).tgtCode, result.rows1.get(0).resCode, result.rows1.get(0).resMsg);
+                AppUtils.saveWkData(result.rows1.get(0).value0, result.rows1.get(0).value1, result.rows1.get(0).value2, result.rows1.get(0).value3, result.rows1.get(0).value4, result.rows1.get(0).value5);
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.send_cash_success_msg, Toast.LENGTH_SHORT).show();
                 // The screen closes only on success; any failure keeps it open for another try.
                 parent.activity.finish();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.StoreAmtResponse;
+import com.lordefen.wk.response.TerminalResponse;
 import com.lordefen.wk.util2.GsonUtil;
 import com.lordefen.wk.util2.StringUtil;
 
@@ -23,11 +23,11 @@ class StoreAmtHistoryRunnable implements Runnable {
      */
     public void run() {
         try {
-            final StoreAmtResponse resp = GsonUtil.getInstance().fromJson(response, StoreAmtResponse.class);
+            final TerminalResponse resp = GsonUtil.getInstance().fromJson(response, TerminalResponse.class);
             if ("1".equals(resp.code)) {
                 // The second argument is true only when the originating request carried a
                 // non-blank payload.
-                outer.activity.showDailies(resp.dailies, StringUtil.isBlank(outer.payload) == false);
+                outer.activity.showDailies(resp.rows1, StringUtil.isBlank(outer.payload) == false);
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resp.message, Toast.LENGTH_SHORT).show();
             }

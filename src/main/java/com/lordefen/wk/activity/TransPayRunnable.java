@@ -3,7 +3,7 @@ package com.lordefen.wk.activity;
 import android.widget.Toast;
 
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.TransPayResponse;
+import com.lordefen.wk.response.DeliveryRecordResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
 class TransPayRunnable implements Runnable {
@@ -18,11 +18,11 @@ class TransPayRunnable implements Runnable {
     @Override
     public void run() {
         try{
-            TransPayResponse resTransPay = GsonUtil.getInstance().fromJson(response, TransPayResponse.class);
+            DeliveryRecordResponse resTransPay = GsonUtil.getInstance().fromJson(response, DeliveryRecordResponse.class);
 
             if("1".equals(resTransPay.code)) {
                 // 조회 결과 사용자가 있는 경우
-                TransPayActivity.bindUser(owner.activity, resTransPay.results.get(0));
+                TransPayActivity.bindUser(owner.activity, resTransPay.rows1.get(0));
             } else {
                 // 조회 결과 사용자가 없는 경우
                 Toast.makeText(DeliveryApplication.getAppContext(), resTransPay.message, Toast.LENGTH_SHORT).show();

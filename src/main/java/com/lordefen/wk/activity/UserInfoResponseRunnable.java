@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.WkInfoResponse;
+import com.lordefen.wk.response.DeliveryDetailResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
 /**
@@ -23,20 +23,20 @@ class UserInfoResponseRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WkInfoResponse resWkInfo = GsonUtil.getInstance().fromJson(response, WkInfoResponse.class);
+            DeliveryDetailResponse resWkInfo = GsonUtil.getInstance().fromJson(response, DeliveryDetailResponse.class);
             // Only the first row of rows1 and rows2 is used; an empty list throws and lands in the
             // catch, but preferences already written stay written.
             if("1".equals(resWkInfo.code)) {
                 callback.activity.userInfo = resWkInfo.rows1.get(0);
-                callback.prefs.putString("WK_NAME", resWkInfo.rows1.get(0).wkName);
-                callback.prefs.putString("ST_CODE", resWkInfo.rows1.get(0).stCode);
-                callback.prefs.putString("ST_NAME", resWkInfo.rows1.get(0).stName);
-                callback.prefs.putString("IMG_WK_FILE", resWkInfo.rows1.get(0).imgWkFile);
-                callback.prefs.putString("IMG_WK_MOD_DATE", resWkInfo.rows1.get(0).imgWkModDate);
-                callback.prefs.putString("GRADE_CNT", resWkInfo.rows1.get(0).gradeCnt);
-                callback.prefs.putString("GRADE_SUM", resWkInfo.rows1.get(0).gradeSum);
-                callback.prefs.putString("PIN_NUM_YN", resWkInfo.rows1.get(0).pinNumYn);
-                AppUtils.saveWkData(resWkInfo.rows2.get(0).firstSetting, resWkInfo.rows2.get(0).secondSetting, resWkInfo.rows2.get(0).thirdSetting, resWkInfo.rows2.get(0).fourthSetting, resWkInfo.rows2.get(0).fifthSetting, resWkInfo.rows2.get(0).sixthSetting);
+                callback.prefs.putString("WK_NAME", resWkInfo.rows1.get(0).value0);
+                callback.prefs.putString("ST_CODE", resWkInfo.rows1.get(0).value1);
+                callback.prefs.putString("ST_NAME", resWkInfo.rows1.get(0).value2);
+                callback.prefs.putString("IMG_WK_FILE", resWkInfo.rows1.get(0).value3);
+                callback.prefs.putString("IMG_WK_MOD_DATE", resWkInfo.rows1.get(0).value4);
+                callback.prefs.putString("GRADE_CNT", resWkInfo.rows1.get(0).value5);
+                callback.prefs.putString("GRADE_SUM", resWkInfo.rows1.get(0).value6);
+                callback.prefs.putString("PIN_NUM_YN", resWkInfo.rows1.get(0).value7);
+                AppUtils.saveWkData(resWkInfo.rows2.get(0).value0, resWkInfo.rows2.get(0).value1, resWkInfo.rows2.get(0).value2, resWkInfo.rows2.get(0).value3, resWkInfo.rows2.get(0).value4, resWkInfo.rows2.get(0).value5);
                 callback.activity.refreshName();
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resWkInfo.message, Toast.LENGTH_SHORT).show();

@@ -56,19 +56,19 @@ class WkStatusResponseTask implements Runnable {
                 // rows1 must hold at least one row. With an empty list this throws into the catch
                 // below, so the order status is never written.
                 AppUtils.saveWkData(
-                        resWkStatus.rows1.get(0).wkData1,
-                        resWkStatus.rows1.get(0).wkData2,
-                        resWkStatus.rows1.get(0).wkData3,
-                        resWkStatus.rows1.get(0).wkData4,
-                        resWkStatus.rows1.get(0).wkData5,
-                        resWkStatus.rows1.get(0).wkData6
+                        resWkStatus.rows1.get(0).value0,
+                        resWkStatus.rows1.get(0).value1,
+                        resWkStatus.rows1.get(0).value2,
+                        resWkStatus.rows1.get(0).value3,
+                        resWkStatus.rows1.get(0).value4,
+                        resWkStatus.rows1.get(0).value5
                 );
                 // DB에 주문 상태 값 CTH 반영
                 String statusCd = OrderRules.getTargetStatusCd(owner.activity.order.getOrderStatusCd(), owner.session.getString("WK_TYPE", "1"));
                 // Success and failure handling for the status write live in the two callbacks
                 // passed here.
                 OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(owner.activity.receipt.orderId,
-                        statusCd, resWkStatus.rows1.get(0).seq,
+                        statusCd, resWkStatus.rows1.get(0).value8,
                         new CthStatusSaveSuccessCallback(this, resWkStatus),
                         new CthStatusSaveErrorCallback(this, resWkStatus));
             } else {

@@ -35,10 +35,10 @@ class WkStatusRunnable implements Runnable {
                     MainThreadHolder.getInstance().post(new MenuItem("GoOrderListStep", 2));
                 }
 
-                AppUtils.saveWkData(resWkStatus.rows1.get(0).wkCode, resWkStatus.rows1.get(0).wkName, resWkStatus.rows1.get(0).stCode, resWkStatus.rows1.get(0).stName,
-                        resWkStatus.rows1.get(0).cashWk, resWkStatus.rows1.get(0).wkAttendCd);
+                AppUtils.saveWkData(resWkStatus.rows1.get(0).value0, resWkStatus.rows1.get(0).value1, resWkStatus.rows1.get(0).value2, resWkStatus.rows1.get(0).value3,
+                        resWkStatus.rows1.get(0).value4, resWkStatus.rows1.get(0).value5);
 
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(this.outer.payload, "3003", resWkStatus.rows1.get(0).deviceSeqNo, new WkStatusSuccessCallback(this, resWkStatus), new WkStatusErrorCallback(this, resWkStatus));
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(this.outer.payload, "3003", resWkStatus.rows1.get(0).value8, new WkStatusSuccessCallback(this, resWkStatus), new WkStatusErrorCallback(this, resWkStatus));
 
 
             } else {

@@ -21,8 +21,8 @@ class WkStatusTask implements Runnable{
             WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(url, WkStatusResponse.class);
 
             if ("1".equals(resWkStatus.code)) {
-                AppUtils.saveWkData(resWkStatus.rows1.get(0).wkCode,resWkStatus.rows1.get(0).wkName,resWkStatus.rows1.get(0).wkStatus
-                        ,resWkStatus.rows1.get(0).cashAmt,resWkStatus.rows1.get(0).pointAmt,resWkStatus.rows1.get(0).extraInfo
+                AppUtils.saveWkData(resWkStatus.rows1.get(0).value0,resWkStatus.rows1.get(0).value1,resWkStatus.rows1.get(0).value2
+                        ,resWkStatus.rows1.get(0).value3,resWkStatus.rows1.get(0).value4,resWkStatus.rows1.get(0).value5
                 );
                 Toast.makeText(DeliveryApplication.getAppContext(),R.string.send_cash_success_msg,Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
