@@ -500,11 +500,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (!CommonUtil.isEmpty2(AyutoNames)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.a(false);
-            dialog.a(AyutoNames + " 어플이 설치되어 있어 종료합니다." + "\n" + AyutoNames +
+            dialog.setCancelable(false);
+            dialog.setMessage(AyutoNames + " 어플이 설치되어 있어 종료합니다." + "\n" + AyutoNames +
                     " 어플을 삭제 후 다시 실행해 주세요.");
-            dialog.b(R.string.ok_btn_title, new AutoInstallOkListener(this));
-            dialog.c();
+            dialog.setPositiveButton(R.string.ok_btn_title, new AutoInstallOkListener(this));
+            dialog.show();
         }
     }
 
@@ -657,15 +657,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.rl_super) {
             orderTypeNames = getResources().getStringArray(R.array.order_type_value);
             AlertDialog.Builder OrderTypeDialog = new AlertDialog.Builder(this);
-            OrderTypeDialog.a(orderTypeNames, selectedSuperIndex, new MapButtonListener0(this));
-            OrderTypeDialog.c();
+            OrderTypeDialog.setSingleChoiceItems(orderTypeNames, selectedSuperIndex, new MapButtonListener0(this));
+            OrderTypeDialog.show();
             //배달순 리스트
         } else if (v.getId() == R.id.rl_sort_type) {
             // Re-read so the dialog shows the current server list with a matching checked index.
             loadSortTypes();
             AlertDialog.Builder SortTypeDialog = new AlertDialog.Builder(this);
-            SortTypeDialog.a(sortTypeNames, selectedSortIndex, new MainSortDialogListener(this));
-            SortTypeDialog.c();
+            SortTypeDialog.setSingleChoiceItems(sortTypeNames, selectedSortIndex, new MainSortDialogListener(this));
+            SortTypeDialog.show();
 
         } else if (v.getId() == R.id.fab_location) {
             //주소 선택

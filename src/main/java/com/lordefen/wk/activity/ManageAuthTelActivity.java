@@ -167,9 +167,9 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
                 return;
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.a(R.string.user_manage_auth_tel_auth_tel_update_title);
-            dialog.b(R.string.manage_account_confirm_update_button, new ManageAuthTelDialogListener(this));
-            dialog.a(R.string.manage_account_confirm_cancel_button, new ManageAuthTelNoopListener(this));
+            dialog.setMessage(R.string.user_manage_auth_tel_auth_tel_update_title);
+            dialog.setPositiveButton(R.string.manage_account_confirm_update_button, new ManageAuthTelDialogListener(this));
+            dialog.setNegativeButton(R.string.manage_account_confirm_cancel_button, new ManageAuthTelNoopListener(this));
             dialog.show();
         }
     }

@@ -208,9 +208,9 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
                 return;
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.a(R.string.manage_account_confirm_update_message);
-            dialog.b(R.string.manage_account_confirm_update_button, new ManageBankConfirmDialogListener(this));
-            dialog.a(R.string.manage_account_confirm_cancel_button, new ManageBankNoopDialogListener(this));
+            dialog.setMessage(R.string.manage_account_confirm_update_message);
+            dialog.setPositiveButton(R.string.manage_account_confirm_update_button, new ManageBankConfirmDialogListener(this));
+            dialog.setNegativeButton(R.string.manage_account_confirm_cancel_button, new ManageBankNoopDialogListener(this));
             dialog.show();
 
         } else if(view.getId() == R.id.btn_owner_check) {

@@ -105,9 +105,9 @@ public class ManagePasswordActivity extends BaseActivity implements View.OnClick
                 return;
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.a(R.string.user_manage_password_update_title);
-            dialog.b(R.string.franchisee_info_update_confirm_update_button, new ManagePasswordOkListener(this));
-            dialog.a(R.string.franchisee_info_update_confirm_cancel_button, new ManagePasswordNoopListener(this));
+            dialog.setMessage(R.string.user_manage_password_update_title);
+            dialog.setPositiveButton(R.string.franchisee_info_update_confirm_update_button, new ManagePasswordOkListener(this));
+            dialog.setNegativeButton(R.string.franchisee_info_update_confirm_cancel_button, new ManagePasswordNoopListener(this));
             dialog.show();
         }
     }

@@ -211,9 +211,9 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
             if (!isFinishing() && validateInputs()) {
                 // 비밀번호 수정
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-                alertBuilder.a(R.string.manage_pin_confirm_update_message);
-                alertBuilder.b(R.string.franchisee_info_update_confirm_update_button, new ManagePinDialogClickListener(ManagePinActivity.this));
-                alertBuilder.a(R.string.franchisee_info_update_confirm_cancel_button, new ManagePinDialogListener(ManagePinActivity.this));
+                alertBuilder.setMessage(R.string.manage_pin_confirm_update_message);
+                alertBuilder.setPositiveButton(R.string.franchisee_info_update_confirm_update_button, new ManagePinDialogClickListener(ManagePinActivity.this));
+                alertBuilder.setNegativeButton(R.string.franchisee_info_update_confirm_cancel_button, new ManagePinDialogListener(ManagePinActivity.this));
 
                 alertBuilder.show();
             }

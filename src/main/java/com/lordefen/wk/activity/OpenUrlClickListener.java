@@ -25,7 +25,7 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
         try {
             outer .outer .activity .startActivity(
                     new Intent("android.intent.action.VIEW",
-                            Uri .parse(result .rows1 .get(0) .url)));
+                            Uri .parse(result .rows1 .get(0) .value2)));
 
             outer .outer .activity .finish();
         }

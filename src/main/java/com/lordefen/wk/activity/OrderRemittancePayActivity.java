@@ -93,7 +93,7 @@ public class OrderRemittancePayActivity extends BaseActivity implements View.OnC
 	/**
 	 * 송금대상자 정산 정보 표시
 	 */
-	private void bindUser(RiderSummary user){
+	void bindUser(RiderSummary user){
 		// An empty value0 means there is no settlement data, and all four fields show zero.
 		// Otherwise value2 is the usable amount, shown only when positive. For example, "-500"
 		// displays as 0.
@@ -138,9 +138,9 @@ public class OrderRemittancePayActivity extends BaseActivity implements View.OnC
 			// reports an empty list.
 			if(remittanceCodes != null){
 				android.support.v7.app.AlertDialog.Builder RemittanceSelectedDialog = new android.support.v7.app.AlertDialog.Builder(this);
-				RemittanceSelectedDialog.b(R.string.send_cash_to_pop_title);
-				RemittanceSelectedDialog.a(remittanceItems, new RemittanceOptionClickListener(this));
-				RemittanceSelectedDialog.c();  
+				RemittanceSelectedDialog.setTitle(R.string.send_cash_to_pop_title);
+				RemittanceSelectedDialog.setItems(remittanceItems, new RemittanceOptionClickListener(this));
+				RemittanceSelectedDialog.show();  
 			}else{
 				Toast.makeText(DeliveryApplication.getAppContext(), R.string.send_cash_to_list_no_msg, Toast.LENGTH_SHORT).show();
 			}

@@ -359,7 +359,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 	public void loadMore() {
 		ShopDetail cash = adapter.getLastItem();
 		if (cash != null) {
-            requestHistory(String.valueOf(cash.seq));
+            requestHistory(String.valueOf(cash.value0));
 		}
 	}
 
@@ -433,17 +433,17 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 					return;
 				}
 
-                if( StringUtil.isNotEmpty(item.memo)){
+                if( StringUtil.isNotEmpty(item.value5)){
                     memoText.setVisibility(View.VISIBLE);
                 }else{
                     memoText.setVisibility(View.GONE);
                 }
 
-                dateText.setText(DateUtil.formatDateTime(item.regDate));
-                typeText.setText(item.typeName);
-                cashText.setText(FormatUtil.formatNumber(item.cash));
-                remainCashText.setText(FormatUtil.formatNumber(item.remainCash));
-                memoText.setText(item.memo);
+                dateText.setText(DateUtil.formatDateTime(item.value1));
+                typeText.setText(item.value2);
+                cashText.setText(FormatUtil.formatNumber(item.value3));
+                remainCashText.setText(FormatUtil.formatNumber(item.value4));
+                memoText.setText(item.value5);
             }
 		}
 	}

@@ -35,9 +35,9 @@ class PayHistoryCodeLoadTask implements Runnable {
 
 					for (int i = 0; i < resSystemCode.rows1.size(); ++i) {
 						owner.activity.typeCodes[i + 1] = resSystemCode.rows1
-								.get(i).code;
+								.get(i).value2;
 						owner.activity.typeNames[i + 1] = resSystemCode.rows1
-								.get(i).name;
+								.get(i).value3;
 					}
 
 					owner.activity.setRefreshing(false);

@@ -320,14 +320,14 @@ public class RealMessageActivity extends BaseActivity implements View.OnClickLis
         finish();
 	}
 	private void showDialogFragment(DialogFragment dialogFragment) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        Fragment prev = getSupportFragmentManager().a("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        dialogFragment.a(ft, "dialog");
+        dialogFragment.show(ft, "dialog");
     }
 	
 	@Override

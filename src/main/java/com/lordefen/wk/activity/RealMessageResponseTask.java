@@ -29,7 +29,7 @@ class RealMessageResponseTask implements Runnable {
                 listener.activity.finish();
             }
         } catch (Exception e) {
-            Logger2.errorWithThrowable(listener.activity.logger, e);
+            Logger2.errorWithThrowable(listener.activity.logTag, e);
         }
     }
 }

@@ -11,11 +11,11 @@ class RemittanceOptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which indexes amounts, names and codes together, so the three arrays must keep the same
+        // which indexes items, names and codes together, so the three arrays must keep the same
         // length and order.
-        activity.selectedAmount = String.valueOf(activity.amounts[which]);
-        activity.selectedName = activity.names[which];
-        activity.selectedCode = activity.codes[which];
-        activity.amountText.setText(activity.selectedAmount);
+        activity.ownerName = String.valueOf(activity.remittanceItems[which]);
+        activity.accountNumber = activity.remittanceNames[which];
+        activity.bankCode = activity.remittanceCodes[which];
+        activity.remittanceNameText.setText(activity.ownerName);
     }
 }

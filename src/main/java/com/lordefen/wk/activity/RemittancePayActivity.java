@@ -152,7 +152,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 			// shown instead of the dialog.
 			if(remittanceNames != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.b(R.string.send_cash_to_pop_title);
+				builder.setTitle(R.string.send_cash_to_pop_title);
 				builder.setItems(remittanceItems, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -37,21 +37,21 @@ class RemittanceResponseTask implements Runnable {
 
 					// Only the first rows2 entry is used. Its five triples fill indexes 0 to 4,
 					// which keeps names, codes and items aligned.
-					owner.activity.remittanceNames[0] = resRemittance.rows2.get(0).name1;
-					owner.activity.remittanceCodes[0] = resRemittance.rows2.get(0).code1;
-					owner.activity.remittanceItems[0] = resRemittance.rows2.get(0).item1;
-					owner.activity.remittanceNames[1] = resRemittance.rows2.get(0).name2;
-					owner.activity.remittanceCodes[1] = resRemittance.rows2.get(0).code2;
-					owner.activity.remittanceItems[1] = resRemittance.rows2.get(0).item2;
-					owner.activity.remittanceNames[2] = resRemittance.rows2.get(0).name3;
-					owner.activity.remittanceCodes[2] = resRemittance.rows2.get(0).code3;
-					owner.activity.remittanceItems[2] = resRemittance.rows2.get(0).item3;
-					owner.activity.remittanceNames[3] = resRemittance.rows2.get(0).name4;
-					owner.activity.remittanceCodes[3] = resRemittance.rows2.get(0).code4;
-					owner.activity.remittanceItems[3] = resRemittance.rows2.get(0).item4;
-					owner.activity.remittanceNames[4] = resRemittance.rows2.get(0).name5;
-					owner.activity.remittanceCodes[4] = resRemittance.rows2.get(0).code5;
-					owner.activity.remittanceItems[4] = resRemittance.rows2.get(0).item5;
+					owner.activity.remittanceNames[0] = resRemittance.rows2.get(0).value0;
+					owner.activity.remittanceCodes[0] = resRemittance.rows2.get(0).value1;
+					owner.activity.remittanceItems[0] = resRemittance.rows2.get(0).value2;
+					owner.activity.remittanceNames[1] = resRemittance.rows2.get(0).value3;
+					owner.activity.remittanceCodes[1] = resRemittance.rows2.get(0).value4;
+					owner.activity.remittanceItems[1] = resRemittance.rows2.get(0).value5;
+					owner.activity.remittanceNames[2] = resRemittance.rows2.get(0).value6;
+					owner.activity.remittanceCodes[2] = resRemittance.rows2.get(0).value7;
+					owner.activity.remittanceItems[2] = resRemittance.rows2.get(0).value8;
+					owner.activity.remittanceNames[3] = resRemittance.rows2.get(0).value9;
+					owner.activity.remittanceCodes[3] = resRemittance.rows2.get(0).value10;
+					owner.activity.remittanceItems[3] = resRemittance.rows2.get(0).value11;
+					owner.activity.remittanceNames[4] = resRemittance.rows2.get(0).value12;
+					owner.activity.remittanceCodes[4] = resRemittance.rows2.get(0).value13;
+					owner.activity.remittanceItems[4] = resRemittance.rows2.get(0).value14;
 				}
 			} else {
 				Toast.makeText(DeliveryApplication.getAppContext(), resRemittance.message, Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class RemittanceSendTcpListener implements TcpManager.TCPListener {
             activity.hideProgress();
             // Reset in finally, as SendCashResponseTask does, so a failed send never leaves
             // sending stuck at true.
-            activity.sending = false;
+            activity.processing = false;
         }
 
     }

@@ -37,7 +37,7 @@ class SendCashResponseTask implements Runnable {
         } finally {
             parent.activity.hideProgress();
             // Cleared in finally so a new send is allowed after any outcome, including exceptions.
-            parent.activity.sending = false;
+            parent.activity.processing = false;
         }
     }
 

@@ -1298,10 +1298,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // "DISTANCE". Any other value, including the default "1", opens DistanceDialog.
         if ((param.equals("DISTANCE") && MY_WK_RANGE_CONFIG.equals("0")) || MY_WK_RANGE_CONFIG.equals("2")) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(SettingActivity.this);
-            dialog.b(R.string.app_alert_msg_title);
-            dialog.a(R.string.app_alert_msg_message);
+            dialog.setTitle(R.string.app_alert_msg_title);
+            dialog.setMessage(R.string.app_alert_msg_message);
 
-            dialog.b(R.string.app_alert_msg_btn, new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(R.string.app_alert_msg_btn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

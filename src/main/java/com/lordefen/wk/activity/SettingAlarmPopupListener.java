@@ -20,9 +20,9 @@ class SettingAlarmPopupListener implements CompoundButton.OnCheckedChangeListene
 		else {
 			buttonView.setChecked(false);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-			dialog.b(R.string.app_alert_msg_title);
-			dialog.a(R.string.app_alert_msg_message);
-			dialog.b(R.string.app_alert_msg_btn, new AlarmNoopDialogListener(this));
+			dialog.setTitle(R.string.app_alert_msg_title);
+			dialog.setMessage(R.string.app_alert_msg_message);
+			dialog.setPositiveButton(R.string.app_alert_msg_btn, new AlarmNoopDialogListener(this));
 			dialog.show();
 		}
 	}

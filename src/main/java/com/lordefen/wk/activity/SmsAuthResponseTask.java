@@ -23,7 +23,7 @@ class SmsAuthResponseTask implements Runnable {
             SmsAuthResponse resSmsAuth = GsonUtil.getInstance().fromJson(response, SmsAuthResponse.class);
             if ("1".equals(resSmsAuth.code)) {
                 listener.activity.authVerified = true;
-                listener.activity.authCode = resSmsAuth.rows1.get(0).authCode;
+                listener.activity.authCode = resSmsAuth.rows1.get(0).value0;
                 listener.activity.authCodeContainer.setVisibility(View.VISIBLE);
                 listener.activity.authCodeInput.requestFocus();
                 Toast.makeText(DeliveryApplication.getAppContext(),R.string.user_manage_auth_tel_auth_code_success_msg, Toast.LENGTH_SHORT)

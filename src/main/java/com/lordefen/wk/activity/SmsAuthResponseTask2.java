@@ -21,7 +21,7 @@ class SmsAuthResponseTask2 implements Runnable{
 			SmsAuthResponse resSmsAuth = GsonUtil.getInstance().fromJson(response, SmsAuthResponse.class);
 			if ("1".equals(resSmsAuth.code)) {
 				owner.activity.authSent = true; // 인증번호 발송 확인
-				owner.activity.authCode = resSmsAuth.rows1.get(0).code;
+				owner.activity.authCode = resSmsAuth.rows1.get(0).value0;
 				owner.activity.authCodeLayout.setVisibility(View.VISIBLE);
 				owner.activity.authCodeInput.requestFocus();
 				

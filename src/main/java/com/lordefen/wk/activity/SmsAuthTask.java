@@ -21,7 +21,7 @@ class SmsAuthTask implements Runnable{
             SmsAuthResponse result = GsonUtil.getInstance().fromJson(response, SmsAuthResponse.class);
             if ("1".equals(result.code)) {
                 owner.activity.authSent = true;
-                owner.activity.authCode = result.rows1.get(0).authCode;
+                owner.activity.authCode = result.rows1.get(0).value0;
 
 
                 owner.activity.authCodeLayout.setVisibility(View.VISIBLE);

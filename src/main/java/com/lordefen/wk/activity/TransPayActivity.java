@@ -134,10 +134,10 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
                 }
                 processing = true;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                dialogBuilder.a(R.string.trans_pay_alert_update_massage);
-                dialogBuilder.b(R.string.trans_pay_alert_update_button_title, new TransPayClickListener(this));
-                dialogBuilder.a(R.string.manage_account_confirm_cancel_button, new PayCancelListener(this));
-                dialogBuilder.c();
+                dialogBuilder.setMessage(R.string.trans_pay_alert_update_massage);
+                dialogBuilder.setPositiveButton(R.string.trans_pay_alert_update_button_title, new TransPayClickListener(this));
+                dialogBuilder.setNegativeButton(R.string.manage_account_confirm_cancel_button, new PayCancelListener(this));
+                dialogBuilder.show();
             }
         }
     }

@@ -33,16 +33,16 @@ class VersionCheckTask implements Runnable {
             if ("1".equals(resultCode)) {
                 // Only the first item is read, so an empty list throws and is caught below. "Y"
                 // logs in; any other value shows the update dialog.
-                if (resAppVersion.rows1.get(0).latestYn.equals("Y")) {
+                if (resAppVersion.rows1.get(0).value0.equals("Y")) {
                     this.outer.activity.login(this.outer.activity.idInput.getText().toString(), this.outer.activity.passwordInput.getText().toString());
-                    if (!CommonUtil.isEmpty2(resAppVersion.rows1.get(0).message)) {
+                    if (!CommonUtil.isEmpty2(resAppVersion.rows1.get(0).value1)) {
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.rows1.get(0).message, 1).show();
+                        Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.rows1.get(0).value1, 1).show();
                     }
                 } else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this.outer.activity);
-                    dialog.a(R.string.app_version_update_msg);
-                    dialog.b(R.string.app_version_update_btn, new OpenUrlClickListener(this, resAppVersion));
+                    dialog.setMessage(R.string.app_version_update_msg);
+                    dialog.setPositiveButton(R.string.app_version_update_btn, new OpenUrlClickListener(this, resAppVersion));
                     dialog.show();
                 }
             } else {

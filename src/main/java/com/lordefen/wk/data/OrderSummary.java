@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Keys C_0 to C_5 and C_8 are mapped; C_6 and C_7 are skipped, so value8 is not the seventh
- * column.
+ * Keys C_0 to C_6 and C_8 are mapped; C_7 is skipped. The transfer reply (WK02_06) is read at
+ * C_1 to C_6.
  */
 public class OrderSummary implements Serializable {
     @SerializedName("C_0")
@@ -21,6 +21,8 @@ public class OrderSummary implements Serializable {
     public String value4;
     @SerializedName("C_5")
     public String value5;
+    @SerializedName("C_6")
+    public String value6;
     @SerializedName("C_8")
     public String value8;
 }

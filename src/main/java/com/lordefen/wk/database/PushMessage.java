@@ -102,6 +102,27 @@ public class PushMessage extends K implements Serializable, X {
     public long getMsgNo() { return this.ra(); }
     public void setMsgNo(long msgNo) { this.a(msgNo); }
 
+    public String getConSeqNo() { return this.ka(); }
+    public String getMsgTypeCode() { return this.ba(); }
+    public String getMsgContent() { return this.Ba(); }
+    public String getMsgTitle() { return this.Qa(); }
+    public String getChannelType() { return this.Ra(); }
+    public String getConType() { return this.Ga(); }
+    public String getBtn1Type() { return this.ga(); }
+    public String getBtn1Text() { return this.sa(); }
+    public String getBtn2Type() { return this.lb(); }
+    public String getBtn2Text() { return this.Ia(); }
+    public String getBtn3Type() { return this.Ja(); }
+    public String getBtn3Text() { return this.Xa(); }
+    public String getAddValue1() { return this.Wa(); }
+    public String getAddValue2() { return this.cb(); }
+    public String getAddValue3() { return this.Ya(); }
+    // A button of type 3 dials, and a "전화주세요." message carries the number in ADD_VALUE_1.
+    public String getActionTarget() { return this.Wa(); }
+    // The message row holds three add values; the answer sends the fourth and fifth empty.
+    public String getAddValue4() { return ""; }
+    public String getAddValue5() { return ""; }
+
     /**
      * Like every setter here, this goes through the overridden accessor rather than assigning the
      * field directly.
