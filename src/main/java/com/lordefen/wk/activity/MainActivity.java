@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setSupportActionBar(tb);
 
         try{
-            leftInfoFragment =  (LeftInfoFragment)g().a(R.id.f_left_info);
+            leftInfoFragment =  (LeftInfoFragment)getSupportFragmentManager().findFragmentById(R.id.f_left_info);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // DB의 주문을 상태별로 나누어 각 화면을 갱신한다
-    private void loadOrders(boolean isCheck) {
+    void loadOrders(boolean isCheck) {
         // Splits the locally stored orders into the five tab lists, pushes each list to its
         // fragment, then updates the tab counts.
         if (isFinishing()) {    return;    }
@@ -1041,10 +1041,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             sharedPreferences.putString4("EX_ADD_YN", dvryGroup.exAddYn);
             sharedPreferences.putString4("EX_ADD_FEE", dvryGroup.exAddFee);
             sharedPreferences.putString4("WK_CTH_TIME_YN", dvryGroup.wkCthTimeYn);
-            sharedPreferences.putString4("WK_CTH_TIME", dvryGroup.wkCthTime);
-            sharedPreferences.putString4("WK_CTH_PICKUP_YN", dvryGroup.wkCthPickupYn);
-            sharedPreferences.putString4("WK_CTH_PICKUP_TIME", dvryGroup.wkCthPickupTime);
-            sharedPreferences.putString4("WK_CTH_PICKUP_CNT", dvryGroup.wkCthPickupCnt);
+            sharedPreferences.putString4("WK_CTH_TIME", dvryGroup.wkCthTimeValue);
+            sharedPreferences.putString4("WK_CTH_PICKUP_YN", dvryGroup.wkCthPickupYnValue);
+            sharedPreferences.putString4("WK_CTH_PICKUP_TIME", dvryGroup.wkCthPickupTimeValue);
+            sharedPreferences.putString4("WK_CTH_PICKUP_CNT", dvryGroup.wkCthPickupCntValue);
             sharedPreferences.putString4("EX_WEEKDAY_FEE", dvryGroup.exWeekdayFee);
             sharedPreferences.putString4("ADD_DELAY_TIME_YN", dvryGroup.addDelayTimeYn);
             sharedPreferences.putString4("ONCE_CTH_CNT_YN", dvryGroup.onceCthCntYn);
@@ -1426,13 +1426,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static void restartApplication(Activity activity) {
         // The process ends with System.exit(0), so statements after a call to this do not run.
         android.support.v4.app.ActivityCompat.finishAffinity(activity);
-        System.runFinalizersOnExit(true);
+        System.runFinalization();
         System.exit(0);
     }
 
 
     // GPS 사용 상태 전송
-    private static void sendGpsStatus() {
+    static void sendGpsStatus() {
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
         String WK_CODE = pref.getString("WK_CODE", "");
         String LAT = pref.getString("USER_LAT", "");

@@ -17,7 +17,7 @@ class MainActivityHandler extends Handler {
                 if(activity.isFinishing()) {
                     return;
                 }
-                MainActivity.refreshOrders(activity, false);
+                activity.loadOrders(false);
                 break;
         }
     }

@@ -16,7 +16,7 @@ class MapButtonListener0 implements DialogInterface.OnClickListener {
         activity.selectedSuperIndex = which;
         activity.prefs.putInt4("NEW_ORDER_TYPES", activity.selectedSuperIndex);
         activity.updateSuperName();
-        activity.sendLocationInfo(false);
+        MainActivity.sendGpsStatus();
         dialog.dismiss();
     }
 }

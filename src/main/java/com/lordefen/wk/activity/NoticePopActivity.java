@@ -126,7 +126,7 @@ public class NoticePopActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 공지사항 상세 응답 표시
 	 */
-	private void showNoticeDetail(OrderStatus noticeDetail){
+	void showNoticeDetail(OrderStatus noticeDetail){
 		noticeTitleView.setText(noticeDetail.value1);   // 공지사항 제목
 		noticeBodyView.setText(noticeDetail.value3);    // 공지사항 내용
 		// Only image slots whose value has text are made visible and loaded. Empty ones leave the

@@ -32,18 +32,18 @@ class OrderDetailTask implements Runnable {
 					MainThreadHolder.getInstance().post(new MenuItem(true));
 					outer.activity.finish();
 				} else {
-					outer.activity.order = resOrderDetail.rows1.get(0);
+					outer.activity.receipt = resOrderDetail.rows1.get(0);
 					// Only status 2001 or 6101 shows the order and saves the first rows2 entry.
 					// Any other status is written to the repository with success and error
 					// callbacks instead, and the order is not shown here.
-					if (!outer.activity.order.orderStatusCode.equals("2001")
-							&& !outer.activity.order.orderStatusCode.equals("6101")) {
-						OrderDeliveryRepository.getInstance().updateOrderStatus(outer.activity.order.orderNo,
-								outer.activity.order.orderStatusCode,
+					if (!outer.activity.receipt.value2.equals("2001")
+							&& !outer.activity.receipt.value2.equals("6101")) {
+						OrderDeliveryRepository.getInstance().updateOrderStatus(outer.activity.receipt.value0,
+								outer.activity.receipt.value2,
 								new OrderPushSuccessCallback(this),
 								new OrderPushErrorHandler(this));
 					} else {
-						outer.activity.showOrder();
+						outer.activity.bindOrderView();
 						AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0, resOrderDetail.rows2.get(0).value1,
 								resOrderDetail.rows2.get(0).value2, resOrderDetail.rows2.get(0).value3,
 								resOrderDetail.rows2.get(0).value4, resOrderDetail.rows2.get(0).value5);					

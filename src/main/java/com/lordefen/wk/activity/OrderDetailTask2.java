@@ -23,9 +23,9 @@ class OrderDetailTask2 implements Runnable{
 
             if ("1".equals(resOrderDetail.code)) {
                 owner.activity.orderInfo = resOrderDetail.rows1.get(0);
-                if ((resOrderDetail.rows1.get(0).statusCode.equals("3001"))
-                        || (resOrderDetail.rows1.get(0).statusCode.equals("6201"))
-                        || (resOrderDetail.rows1.get(0).statusCode.equals("7201"))) {
+                if ((resOrderDetail.rows1.get(0).value2.equals("3001"))
+                        || (resOrderDetail.rows1.get(0).value2.equals("6201"))
+                        || (resOrderDetail.rows1.get(0).value2.equals("7201"))) {
                     owner.activity.showOrderInfo();
 
                     AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0,resOrderDetail.rows2.get(0).value1,resOrderDetail.rows2.get(0).value2
@@ -33,7 +33,7 @@ class OrderDetailTask2 implements Runnable{
                     );
 
                 } else {
-                    OrderDeliveryRepository.getInstance().updateOrderStatus(owner.activity.orderInfo.orderNo, owner.activity.orderInfo.statusCode,
+                    OrderDeliveryRepository.getInstance().updateOrderStatus(owner.activity.orderInfo.value0, owner.activity.orderInfo.value2,
                             new OrderCthSuccessCallback(this),new OrderCthErrorCallback(this));
                 }
             }else{

@@ -21,6 +21,6 @@ class OrderPushErrorHandler implements Realm.Transaction.OnError {
     public void onError(Throwable error) {
         error.printStackTrace();
         Toast.makeText(DeliveryApplication.getAppContext(), R.string.orderpush_err_msg, Toast.LENGTH_SHORT).show();
-        outer.parent.activity.finish();
+        outer.outer.activity.finish();
     }
 }

@@ -45,7 +45,7 @@ class OrderUpdateTask2 implements Runnable {
 				// The raw response string is stored with the new status. The screen closes only
 				// from the success or error callback.
 				OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(
-						outer.activity.orderInfo.orderKey,
+						outer.activity.orderInfo.value0,
 						this.response,
 						orderUpdateResponse.rows1.get(0).value8,
 						new OrderUpdateOnSuccess(this, orderUpdateResponse),

@@ -333,7 +333,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 		}
 	}
 
-    private void showCashes(final ArrayList<ShopDetail> items, final boolean clear) {
+    void showCashes(final ArrayList<ShopDetail> items, final boolean clear) {
         if(isFinishing()) {
             return;
         }
@@ -448,7 +448,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 		}
 	}
 
-	private final ScrollLoadMoreManager.RecyclerViewScrollManagerListenerAdapter scrollListener = new PayHistoryScrollListener(this);
+	private final ScrollLoadMoreManager.RecyclerViewScrollManagerListenerAdapter scrollListener = new PayHistoryLoadMoreListener(this);
 
     String[] typeCodes;
     String[] typeNames;

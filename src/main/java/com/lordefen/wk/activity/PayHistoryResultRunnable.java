@@ -27,7 +27,7 @@ class PayHistoryResultRunnable implements Runnable {
 
             if ("1".equals(resWkCash.code)) {
                 // The last flag is true only when the listener carried a non-empty requestTag.
-                PayHistoryActivity.showCashes(outer.activity, resWkCash.rows1, !StringUtil.isEmpty(outer.requestTag));
+                outer.activity.showCashes(resWkCash.rows1, !StringUtil.isEmpty(outer.requestTag));
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resWkCash.message, Toast.LENGTH_SHORT).show();
             }
@@ -36,7 +36,7 @@ class PayHistoryResultRunnable implements Runnable {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // Refreshing stops on every path, including parse errors and failure codes.
-            PayHistoryActivity.setRefreshing(outer.activity, false);
+            outer.activity.setRefreshing(false);
         }
     }
 }

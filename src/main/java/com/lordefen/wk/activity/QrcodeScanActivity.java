@@ -156,6 +156,17 @@ public class QrcodeScanActivity extends BaseActivity {
         TcpManager.getInstance().sendRequest(currentSeq, sendParam, new QrcodeScanResponseListener2(this));
     }
 
+    // The order's status write ended (either way): the request is over.
+    final void requestCancel() {
+        hideProgress();
+    }
+
+    // The order was taken: the next scan starts at once.
+    final void onRequestSucceeded() {
+        hideProgress();
+        startScan();
+    }
+
     @Override
     protected void onDestroy() {
         // realm is null only if onCreate never reached getDefaultInstance.

@@ -60,7 +60,7 @@ public class StoreAmtHistoryActivity extends BaseActivity implements SwipeRefres
 		setSupportActionBar(actionBar);
 
         ImageButton closeButton = findViewById(R.id.btn_close);
-		closeButton.setOnClickListener(new StoreAmtBackListener(this));
+		closeButton.setOnClickListener(new StoreAmtHistoryBackClickListener(this));
 
 		TextView titleView = findViewById(R.id.tv_title);
 		titleView.setText(R.string.history_store_amt_title);
@@ -227,7 +227,7 @@ public class StoreAmtHistoryActivity extends BaseActivity implements SwipeRefres
 		TcpManager.getInstance().sendRequest(callSeq, request, new StoreAmtHistoryListener(this, lastDate));
 	}
 
-	private void showDailies(ArrayList<TerminalInfo> dailys, boolean isClear) {
+	void showDailies(ArrayList<TerminalInfo> dailys, boolean isClear) {
 
 		// Replies that arrive after the screen has started closing are dropped.
 		if (isFinishing()) return;

@@ -10,6 +10,6 @@ class StoreAmtStartRefreshRunnable implements Runnable {
     @Override
     public void run() {
         this.outer.refreshLayout.setRefreshing(true);
-        this.outer.reloadList();
+        this.outer.onRefresh();
     }
 }

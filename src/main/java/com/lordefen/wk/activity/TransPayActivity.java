@@ -218,7 +218,7 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
      * Record fields by position: value0 pay, value1 deposit, value2 usable balance, value3 bank
      * name, value4 account, value5 owner, value6 bank code, value7 receivables.
      */
-    private void bindUser(DeliveryRecord user) {
+    void bindUser(DeliveryRecord user) {
         // An empty value0 shows zero amounts, leaves payBalance unchanged and leaves the amount
         // field as it was.
         if (!user.value0.equals("")) {

@@ -22,7 +22,7 @@ class TransPayRunnable implements Runnable {
 
             if("1".equals(resTransPay.code)) {
                 // 조회 결과 사용자가 있는 경우
-                TransPayActivity.bindUser(owner.activity, resTransPay.rows1.get(0));
+                owner.activity.bindUser(resTransPay.rows1.get(0));
             } else {
                 // 조회 결과 사용자가 없는 경우
                 Toast.makeText(DeliveryApplication.getAppContext(), resTransPay.message, Toast.LENGTH_SHORT).show();

@@ -64,13 +64,13 @@ class WkStatusResponseTask implements Runnable {
                         resWkStatus.rows1.get(0).value5
                 );
                 // DB에 주문 상태 값 CTH 반영
-                String statusCd = OrderRules.getTargetStatusCd(owner.activity.order.getOrderStatusCd(), owner.session.getString("WK_TYPE", "1"));
+                String statusCd = OrderRules.getTargetStatusCd(owner.activity.order.getOrdStatusCd(), owner.session.getString("WK_TYPE", "1"));
                 // Success and failure handling for the status write live in the two callbacks
                 // passed here.
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(owner.activity.receipt.orderId,
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(owner.activity.receipt.value0,
                         statusCd, resWkStatus.rows1.get(0).value8,
-                        new CthStatusSaveSuccessCallback(this, resWkStatus),
-                        new CthStatusSaveErrorCallback(this, resWkStatus));
+                        new WkStatusOnSuccess(this, resWkStatus),
+                        new WkStatusOnError(this, resWkStatus));
             } else {
                 MainThreadHolder.getInstance().post(new MenuItem(true));
                 TastyToast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, 1, 3);

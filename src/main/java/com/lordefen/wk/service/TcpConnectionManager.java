@@ -71,6 +71,12 @@ public class TcpConnectionManager
             {
                 return TcpConnectionManager.running;
             }
+
+            // Marks the connection state that isRunning reports, without queuing a tick.
+            public void setConnected(boolean connected)
+            {
+                TcpConnectionManager.running = connected;
+            }
         }
 
         public static class LocalTcp
