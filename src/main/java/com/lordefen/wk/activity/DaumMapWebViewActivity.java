@@ -138,7 +138,7 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 
 	}
 
-	private String buildMapData(ProductInfo mOrderLocation) {
+	String buildMapData(ProductInfo mOrderLocation) {
 
 
 		// If any step below throws, the method still returns the bare "JsonData=" prefix, because

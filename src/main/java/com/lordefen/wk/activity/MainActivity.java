@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dialog.setCancelable(false);
             dialog.setMessage(AyutoNames + " 어플이 설치되어 있어 종료합니다." + "\n" + AyutoNames +
                     " 어플을 삭제 후 다시 실행해 주세요.");
-            dialog.setPositiveButton(R.string.ok_btn_title, new AutoInstallOkListener(this));
+            dialog.setPositiveButton(R.string.ok_btn_title, new RestartClickListener(this));
             dialog.show();
         }
     }

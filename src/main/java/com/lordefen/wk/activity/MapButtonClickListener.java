@@ -16,7 +16,7 @@ class MapButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Before the map view reports ready, a tap only shows a toast and does not refresh.
-        if (activity.mapView.isReady()) {
+        if (activity.mapView.isJsSuccess()) {
             activity.refreshMap();
         } else
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.daummap_ing, Toast.LENGTH_SHORT).show();

@@ -381,20 +381,20 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
      */
     final void bindOrderView() {
         // The sequence is zero-padded to six digits, so "42" shows as "(000042)".
-        orderNoText.setText("(" + StringUtil.padLeft(receipt.orderSeq, 6, '0') + ")");
+        orderNoText.setText("(" + StringUtil.padLeft(receipt.value1, 6, '0') + ")");
         highlightArrTimeButton(deliveryTime);
 
         // Credit type "1" takes priority over the pay type. creditType must not be null here.
-        if (receipt.creditType.equals("1")) {
+        if (receipt.value44.equals("1")) {
             payTypeImage.setImageResource(R.drawable.icn_popup_credit);
-        } else if (receipt.payTypeCd != null) {
-            switch (receipt.payTypeCd) {
+        } else if (receipt.value9 != null) {
+            switch (receipt.value9) {
                 case "3":
                 case "1": {
                     // For pay types "1" and "3", a null pay method leaves the icon unchanged. Pay
                     // types other than 1, 2 and 3 also leave it unchanged.
-                    if (receipt.payMethodCd != null) {
-                        switch (receipt.payMethodCd) {
+                    if (receipt.value10 != null) {
+                        switch (receipt.value10) {
                             case "1002": { // 카드일 경우
                                 payTypeImage.setImageResource(R.drawable.icn_popup_card_unpaid);
                                 break;
@@ -420,20 +420,20 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
         // INVISIBLE rather than GONE keeps the distance rows' space, so the layout does not shift.
         if (settings.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
-            distanceText.setText(receipt.distance);
-            deliveryDistanceText.setText(receipt.deliveryDistance);
+            distanceText.setText(receipt.value3);
+            deliveryDistanceText.setText(receipt.value4);
         } else {
             distanceLayout.setVisibility(View.INVISIBLE);
             deliveryDistanceLayout.setVisibility(View.INVISIBLE);
         }
 
-        amountText.setText(FormatUtil.formatMoney(receipt.amount));
+        amountText.setText(FormatUtil.formatMoney(receipt.value11));
         // The sum is all-or-nothing. If either amount fails to parse, 0 is shown. For example,
         // "3000" and "500" give 3,500, but "3000" and "" give 0.
         long DVRV_AMT = 0;
 
         try {
-            DVRV_AMT = Long.parseLong(receipt.deliveryAmount) + Long.parseLong(receipt.addDeliveryAmount);
+            DVRV_AMT = Long.parseLong(receipt.value12) + Long.parseLong(receipt.value13);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -449,23 +449,23 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         c.startAnimation(animation); /// 이 코드 추가 해야 애니메이션 시작
 
         // Special orders hide the ready-time row and build the top address from nine parts.
-        if (OrderRules.isSpecialOrder(receipt.orderKindCd)) {
+        if (OrderRules.isSpecialOrder(receipt.value41)) {
             readyTimeLayout.setVisibility(View.GONE);
 
             saAddrTopText.setText(
                     OrderRules.buildSaAddrTop(
-                            receipt.saAddrTopPart1,
-                            receipt.saAddrTopPart2,
-                            receipt.saAddrTopPart3,
-                            receipt.saAddrTopPart4,
-                            receipt.saAddrTopPart5,
-                            receipt.saAddrTopPart6,
-                            receipt.saAddrTopPart7,
-                            receipt.saAddrTopPart8,
-                            receipt.saAddrTopPart9
+                            receipt.value32,
+                            receipt.value33,
+                            receipt.value34,
+                            receipt.value35,
+                            receipt.value36,
+                            receipt.value37,
+                            receipt.value38,
+                            receipt.value39,
+                            receipt.value40
                     ));
 
-            String chargeTypeCheck = OrderRules.getChargeTypeText(receipt.payTypeCd, receipt.payMethodCd, receipt.creditType);
+            String chargeTypeCheck = OrderRules.getChargeTypeText(receipt.value9, receipt.value10, receipt.value44);
 
             // The charge-type row is only shown here, never hidden, so its hidden state comes from
             // the layout.
@@ -477,19 +477,19 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             // SA_ADDR_YN 0 adds the address detail on a second line. Any other value shows the
             // base address alone.
             if (PrefsHelper.getInstance().getInt("SA_ADDR_YN", 1) == 0)
-                saAddrTopText.setText(receipt.saAddr + "\n" + receipt.saAddrDetail);
+                saAddrTopText.setText(receipt.value5 + "\n" + receipt.saAddrDetail);
             else
-                saAddrTopText.setText(receipt.saAddr);
+                saAddrTopText.setText(receipt.value5);
         }
 
-        eaAddrTopText.setText(receipt.eaAddr);
-        orderExText.setText(receipt.orderEx);
+        eaAddrTopText.setText(receipt.value7);
+        orderExText.setText(receipt.value26);
 
         // 가게 전화번호 클릭
-        if (StringUtil.isNotEmpty(receipt.saTel)) { // 가게 전화번호가 존재할 경우
+        if (StringUtil.isNotEmpty(receipt.value42)) { // 가게 전화번호가 존재할 경우
             // With no number, the tag is cleared and the listener removed, so an earlier number
             // cannot be dialed.
-            saTelButton.setTag(receipt.saTel);
+            saTelButton.setTag(receipt.value42);
             saTelButton.setOnClickListener(new ReceiptButtonClickListener(this));
         } else {
             saTelButton.setTag("");
@@ -497,11 +497,11 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         }
 
         // 고객 전화번호 클릭
-        if (StringUtil.isNotEmpty(receipt.cuCallTel)) {
-            cuTelButton.setTag(receipt.cuCallTel);
+        if (StringUtil.isNotEmpty(receipt.value27)) {
+            cuTelButton.setTag(receipt.value27);
             cuTelButton.setOnClickListener(new ReceiptTagClickListener(this));
-        } else if (StringUtil.isNotEmpty(receipt.cuTel)) { // 고객 전화번호가 존재할 경우
-            cuTelButton.setTag(receipt.cuTel);
+        } else if (StringUtil.isNotEmpty(receipt.value8)) { // 고객 전화번호가 존재할 경우
+            cuTelButton.setTag(receipt.value8);
             cuTelButton.setOnClickListener(new ReceiptItemClickListener(this));
         } else {
             cuTelButton.setTag("");
@@ -521,10 +521,10 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
         // Delivery count code "1" hides the badge, "2" shows "3", and any other non-empty code
         // shows "5+".
-        if (!CommonUtil.isEmpty2((Object) receipt.deliveryCntCd)) {
-            if (receipt.deliveryCntCd.equals("1")) {
+        if (!CommonUtil.isEmpty2((Object) receipt.value46)) {
+            if (receipt.value46.equals("1")) {
                 deliveryCountText.setVisibility(View.GONE);
-            } else if (receipt.deliveryCntCd.equals("2")) {
+            } else if (receipt.value46.equals("2")) {
                 deliveryCountText.setVisibility(View.VISIBLE);
                 deliveryCountText.setText("3");
             } else {
@@ -719,7 +719,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
         StringBuilder sbVal = new StringBuilder();
 
-        sbVal.append(receipt.ordNo + "│");
+        sbVal.append(receipt.value0 + "│");
         sbVal.append(pref.getString("WK_ID", "") + "│");
         sbVal.append("W│");
         sbVal.append(pref.getString("WK_CODE", "") + "│");

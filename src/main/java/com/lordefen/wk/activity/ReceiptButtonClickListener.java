@@ -15,7 +15,7 @@ class ReceiptButtonClickListener implements View.OnClickListener {
         try {
             // The view's tag holds the number to dial; a non-String tag throws and is only
             // printed.
-            this.activity.dialTel((String) v.getTag());
+            this.activity.callTel((String) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ class ReceiptItemClickListener implements View.OnClickListener {
         try {
             // The view's tag must be a String holding the number. Any other tag type throws
             // ClassCastException, which is only logged.
-            activity.dialTel((String)view.getTag());
+            activity.callTel((String)view.getTag());
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

@@ -14,7 +14,7 @@ class ReceiptTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Dials the number stored as the view's tag; any failure is only printed.
-            this.activity.dialTel((String) v.getTag());
+            this.activity.callTel((String) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class ResponseLocationTask implements Runnable {
 			LocationResponse resOrderLocation = GsonUtil.getInstance().fromJson(response, LocationResponse.class);
 			if ("1".equals(resOrderLocation.code)) {
 				listener.activity.orderLocation = resOrderLocation.rows1.get(0);
-				listener.activity.mapBridge.loadMap(AppUtils.getMapUrl(), DaumMapWebViewActivity.access$2300(listener.activity, listener.activity.orderLocation));
+				listener.activity.mapBridge.postUrl(AppUtils.getMapUrl(), listener.activity.buildMapData(listener.activity.orderLocation));
 				listener.activity.showNoAddressToast();
 				listener.activity.showDistances();
 			} else {
