@@ -2,15 +2,17 @@ package com.lordefen.wk.activity;
 
 import java.util.TimerTask;
 
-class NaverMapRefreshTask extends TimerTask {
-    final NaverMapActivity activity;
-    NaverMapRefreshTask(NaverMapActivity activity){
+class NaverMapRefreshTask extends TimerTask{
+
+    final NaverMyMapActivity activity;
+
+    NaverMapRefreshTask(NaverMyMapActivity activity) {
         this.activity = activity;
     }
+
     @Override
     public void run() {
-        // Runs on the timer thread, so it only sends message 0 and leaves the map work to the
-        // handler.
+        // Runs on the Timer thread. Message 0 hands the redraw to mainHandler.
         activity.mainHandler.sendEmptyMessage(0);
     }
 }

@@ -45,7 +45,7 @@ import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.database.OrderDelivery;
+import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.util.MainThreadHolder;
 import com.lordefen.wk.util.MenuItem;
@@ -204,7 +204,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
             mapFragment = MapFragment.newInstance(options);
 
-            FragmentTransaction fm = getSupportFragmentManager().a();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
             fm.a(R.id.map_fragment, mapFragment);
             fm.commit();
         }
@@ -325,7 +325,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
      * found".
      */
     private synchronized DeliveryOrder findOrder(String ordNo) {
-        RealmQuery<OrderDelivery> query = realm.b(DeliveryOrder.class).b("ORD_NO", ordNo);
+        RealmQuery<DeliveryOrder> query = realm.b(DeliveryOrder.class).b("ORD_NO", ordNo);
         return (DeliveryOrder) query.d();
     }
 
@@ -788,7 +788,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
      */
     private synchronized List<DeliveryOrder> queryActiveOrders() {
         String WK_CODE = prefStore.getString("WK_CODE", "");
-        RealmQuery<OrderDelivery> query = realm.b(DeliveryOrder.class)
+        RealmQuery<DeliveryOrder> query = realm.b(DeliveryOrder.class)
                 .b("CTH_WK_CODE", WK_CODE)
                 .a()     .b("ORD_STATUS_CD", "3001")
                 .e()     .a("ORD_STATUS_CD", "3003")
