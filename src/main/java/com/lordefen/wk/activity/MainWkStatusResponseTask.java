@@ -25,7 +25,7 @@ class MainWkStatusResponseTask implements Runnable {
         try {
             WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(response, WkStatusResponse.class);
 
-            if("1".equals(resWkStatus.resultCd)) {
+            if("1".equals(resWkStatus.code)) {
                 // 0004는 0001로 저장
                 if(owner.response.equals("0004")) {
                     owner.session.putString("WK_ATTEND_CD", "0001");
@@ -36,15 +36,15 @@ class MainWkStatusResponseTask implements Runnable {
                 // rows1 needs at least one row. If it is empty, the throw is caught after
                 // WK_ATTEND_CD has already been saved.
                 AppUtils.saveWkData(
-                        resWkStatus.rows1.get(0).wkData1,
-                        resWkStatus.rows1.get(0).wkData2,
-                        resWkStatus.rows1.get(0).wkData3,
-                        resWkStatus.rows1.get(0).wkData4,
-                        resWkStatus.rows1.get(0).wkData5,
-                        resWkStatus.rows1.get(0).wkData6
+                        resWkStatus.rows1.get(0).value0,
+                        resWkStatus.rows1.get(0).value1,
+                        resWkStatus.rows1.get(0).value2,
+                        resWkStatus.rows1.get(0).value3,
+                        resWkStatus.rows1.get(0).value4,
+                        resWkStatus.rows1.get(0).value5
                 );
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

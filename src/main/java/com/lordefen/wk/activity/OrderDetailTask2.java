@@ -21,24 +21,24 @@ class OrderDetailTask2 implements Runnable{
 
             OrderDetailResponse resOrderDetail = GsonUtil.getInstance().fromJson(url, OrderDetailResponse.class);
 
-            if ("1".equals(resOrderDetail.resultCode)) {
+            if ("1".equals(resOrderDetail.code)) {
                 owner.activity.orderInfo = resOrderDetail.rows1.get(0);
-                if ((resOrderDetail.rows1.get(0).statusCode.equals("3001"))
-                        || (resOrderDetail.rows1.get(0).statusCode.equals("6201"))
-                        || (resOrderDetail.rows1.get(0).statusCode.equals("7201"))) {
+                if ((resOrderDetail.rows1.get(0).value2.equals("3001"))
+                        || (resOrderDetail.rows1.get(0).value2.equals("6201"))
+                        || (resOrderDetail.rows1.get(0).value2.equals("7201"))) {
                     owner.activity.showOrderInfo();
 
-                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).wkCode,resOrderDetail.rows2.get(0).wkName,resOrderDetail.rows2.get(0).wkStatus
-                            ,resOrderDetail.rows2.get(0).cashAmt,resOrderDetail.rows2.get(0).pointAmt,resOrderDetail.rows2.get(0).extraInfo
+                    AppUtils.saveWkData(resOrderDetail.rows2.get(0).value0,resOrderDetail.rows2.get(0).value1,resOrderDetail.rows2.get(0).value2
+                            ,resOrderDetail.rows2.get(0).value3,resOrderDetail.rows2.get(0).value4,resOrderDetail.rows2.get(0).value5
                     );
 
                 } else {
-                    OrderDeliveryRepository.getInstance().updateOrderStatus(owner.activity.orderInfo.orderNo, owner.activity.orderInfo.statusCode,
+                    OrderDeliveryRepository.getInstance().updateOrderStatus(owner.activity.orderInfo.value0, owner.activity.orderInfo.value2,
                             new OrderCthSuccessCallback(this),new OrderCthErrorCallback(this));
                 }
             }else{
 
-                Toast.makeText(DeliveryApplication.getAppContext(),resOrderDetail.resultMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryApplication.getAppContext(),resOrderDetail.message, Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
             }
 

@@ -170,7 +170,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         }
 	}
 
-	private void setRefreshing(final boolean refreshing) {
+	void setRefreshing(final boolean refreshing) {
 		if (refreshing) {
             refreshLayout.post(new Runnable() {
                 @Override
@@ -280,12 +280,12 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 	    typeButton.setText(typeNames[selectedTypeIndex]);
 	}
 
-	private void setDateText(TextView editText, int year, int month, int day) {
+	void setDateText(TextView editText, int year, int month, int day) {
         editText.setText(getString(R.string.date_format, String.valueOf(year), StringUtil.leftPad(month + 1, 2, '0'), StringUtil.leftPad(day, 2, '0')));
 	}
 
 
-	private void requestHistory(String LastIndex) {
+	void requestHistory(String LastIndex) {
         String mBeforeSearchDate = startDateText.getText().toString().replaceAll("-", "");
         String mAfterSearchDate = endDateText.getText().toString().replaceAll("-", "");
 
@@ -333,7 +333,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 		}
 	}
 
-    private void showCashes(final ArrayList<ShopDetail> items, final boolean clear) {
+    void showCashes(final ArrayList<ShopDetail> items, final boolean clear) {
         if(isFinishing()) {
             return;
         }
@@ -359,7 +359,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 	public void loadMore() {
 		ShopDetail cash = adapter.getLastItem();
 		if (cash != null) {
-            requestHistory(String.valueOf(cash.seq));
+            requestHistory(String.valueOf(cash.value0));
 		}
 	}
 
@@ -433,22 +433,22 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
 					return;
 				}
 
-                if( StringUtil.isNotEmpty(item.memo)){
+                if( StringUtil.isNotEmpty(item.value5)){
                     memoText.setVisibility(View.VISIBLE);
                 }else{
                     memoText.setVisibility(View.GONE);
                 }
 
-                dateText.setText(DateUtil.formatDateTime(item.regDate));
-                typeText.setText(item.typeName);
-                cashText.setText(FormatUtil.formatNumber(item.cash));
-                remainCashText.setText(FormatUtil.formatNumber(item.remainCash));
-                memoText.setText(item.memo);
+                dateText.setText(DateUtil.formatDateTime(item.value1));
+                typeText.setText(item.value2);
+                cashText.setText(FormatUtil.formatNumber(item.value3));
+                remainCashText.setText(FormatUtil.formatNumber(item.value4));
+                memoText.setText(item.value5);
             }
 		}
 	}
 
-	private final ScrollLoadMoreManager.RecyclerViewScrollManagerListenerAdapter scrollListener = new PayHistoryScrollListener(this);
+	private final ScrollLoadMoreManager.RecyclerViewScrollManagerListenerAdapter scrollListener = new PayHistoryLoadMoreListener(this);
 
     String[] typeCodes;
     String[] typeNames;

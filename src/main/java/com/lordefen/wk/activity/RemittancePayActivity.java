@@ -100,7 +100,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 	 * must be an integer string: it becomes remittanceAmount, which validateInputs requires to be
 	 * above zero.
 	 */
-	private void bindRemittanceInfo(RiderSummary user) {
+	void bindRemittanceInfo(RiderSummary user) {
 
 		if(!user.value0.equals("")) {
 
@@ -152,7 +152,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 			// shown instead of the dialog.
 			if(remittanceNames != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.b(R.string.send_cash_to_pop_title);
+				builder.setTitle(R.string.send_cash_to_pop_title);
 				builder.setItems(remittanceItems, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -168,7 +168,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 						bankCode = remittanceCodes[which];
 					}
 				});
-				builder.c();
+				builder.show();
 			} else {
 				Toast.makeText(DeliveryApplication.getAppContext(), R.string.send_cash_to_list_no_msg, Toast.LENGTH_SHORT).show();
 			}

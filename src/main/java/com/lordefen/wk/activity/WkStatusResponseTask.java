@@ -32,7 +32,7 @@ class WkStatusResponseTask implements Runnable {
 
             // Only resultCd "1" is success. Any other value, including a missing one, shows the
             // server message and closes the activity.
-            if("1".equals(resWkStatus.resultCd)) {
+            if("1".equals(resWkStatus.code)) {
                 // The sound plays only when CTH_SOUND_YN is 0. The default is 1, so an unset
                 // preference stays silent.
                 if(PrefsHelper.getInstance().getInt("CTH_SOUND_YN", 1) == 0) {
@@ -56,24 +56,24 @@ class WkStatusResponseTask implements Runnable {
                 // rows1 must hold at least one row. With an empty list this throws into the catch
                 // below, so the order status is never written.
                 AppUtils.saveWkData(
-                        resWkStatus.rows1.get(0).wkData1,
-                        resWkStatus.rows1.get(0).wkData2,
-                        resWkStatus.rows1.get(0).wkData3,
-                        resWkStatus.rows1.get(0).wkData4,
-                        resWkStatus.rows1.get(0).wkData5,
-                        resWkStatus.rows1.get(0).wkData6
+                        resWkStatus.rows1.get(0).value0,
+                        resWkStatus.rows1.get(0).value1,
+                        resWkStatus.rows1.get(0).value2,
+                        resWkStatus.rows1.get(0).value3,
+                        resWkStatus.rows1.get(0).value4,
+                        resWkStatus.rows1.get(0).value5
                 );
                 // DB에 주문 상태 값 CTH 반영
-                String statusCd = OrderRules.getTargetStatusCd(owner.activity.order.getOrderStatusCd(), owner.session.getString("WK_TYPE", "1"));
+                String statusCd = OrderRules.getTargetStatusCd(owner.activity.order.getOrdStatusCd(), owner.session.getString("WK_TYPE", "1"));
                 // Success and failure handling for the status write live in the two callbacks
                 // passed here.
-                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(owner.activity.receipt.orderId,
-                        statusCd, resWkStatus.rows1.get(0).seq,
-                        new CthStatusSaveSuccessCallback(this, resWkStatus),
-                        new CthStatusSaveErrorCallback(this, resWkStatus));
+                OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(owner.activity.receipt.value0,
+                        statusCd, resWkStatus.rows1.get(0).value8,
+                        new WkStatusOnSuccess(this, resWkStatus),
+                        new WkStatusOnError(this, resWkStatus));
             } else {
                 MainThreadHolder.getInstance().post(new MenuItem(true));
-                TastyToast.makeText(DeliveryApplication.getAppContext(), resWkStatus.resultMsg, 1, 3);
+                TastyToast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, 1, 3);
                 owner.activity.finish();
             }
 
