@@ -14,12 +14,12 @@ class DeleteAllErrorCallback2 implements Realm.Transaction.OnError {
 	
 	@Override
 	public void onError(Throwable ex) {
-		OrderSyncServer.log.info("[REALM ERROR] onError deleteAll");
+		NewOrderPushService.log.info("[REALM ERROR] onError deleteAll");
 
 		// A failed delete still advances LAST_SYNC_DATE to the reply's value and sets active.
 		if (!CommonUtil.isEmpty2(parent.response.value)) {
 			parent.owner.prefs.putString("LAST_SYNC_DATE", parent.response.value);
 		}
-		OrderSyncServer.active = true;
+		NewOrderPushService.active = true;
 	}
 }

@@ -14,10 +14,10 @@ class DeleteAllErrorHandler implements Realm.Transaction.OnError {
 	@Override
 	public void onError(final Throwable error) {
 		PushAlarmManager.logger.info("[REALM ERROR] onError deleteAll");
-		if (!CommonUtil.isEmpty2(parent.order.syncDate)) {
+		if (!CommonUtil.isEmpty2(parent.order.value)) {
 			// Stored on failure too, so the sync date advances whether or not the delete
 			// succeeded.
-			parent.owner.prefs.putString("LAST_LOGI_SYNC_DATE", parent.order.syncDate);
+			parent.owner.prefs.putString("LAST_LOGI_SYNC_DATE", parent.order.value);
 		}
 		PushAlarmManager.enabled = true;
 	}

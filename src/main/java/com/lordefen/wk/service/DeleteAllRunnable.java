@@ -25,14 +25,14 @@ class DeleteAllRunnable implements Runnable {
 		
 		// 전체 삭제일때만
 		if (CommonUtil.isEmpty2(sAllType) || !sAllType.equals("A")) {
-			if (!CommonUtil.isEmpty2(order.syncDate)) {
-				owner.prefs.putString("LAST_LOGI_SYNC_DATE", order.syncDate);
+			if (!CommonUtil.isEmpty2(order.value)) {
+				owner.prefs.putString("LAST_LOGI_SYNC_DATE", order.value);
 			}
 			PushAlarmManager.enabled = true;
 			return;
 		}
 		// 데이터 삭제
-		PushAlarmManager.dbManager.deleteAll(
+		PushAlarmManager.dbManager.deleteOrdersByType(
 				"A3",
 				new DeleteAllSuccessHandler(this), new DeleteAllErrorHandler(this));
 	}

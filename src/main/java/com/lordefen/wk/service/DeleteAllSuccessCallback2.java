@@ -14,13 +14,13 @@ class DeleteAllSuccessCallback2 implements Realm.Transaction.OnSuccess {
 	
 	@Override
 	public void onSuccess() {
-		OrderSyncServer.log.info("[REALM SUCCESS] onSuccess deleteAll");
+		NewOrderPushService.log.info("[REALM SUCCESS] onSuccess deleteAll");
 
 		// After the full delete, the reply's value becomes LAST_SYNC_DATE when it is non-empty,
 		// and then active is set.
 		if (!CommonUtil.isEmpty2(parent.response.value)) {
 			parent.owner.prefs.putString("LAST_SYNC_DATE", parent.response.value);
 		}
-		OrderSyncServer.active = true;
+		NewOrderPushService.active = true;
 	}
 }

@@ -14,9 +14,9 @@ class DeleteAllSuccessHandler implements Realm.Transaction.OnSuccess {
 	@Override
 	public void onSuccess() {
 		PushAlarmManager.logger.info("[REALM SUCCESS] onSuccess deleteAll");
-		if (!CommonUtil.isEmpty2(parent.order.syncDate)) {
+		if (!CommonUtil.isEmpty2(parent.order.value)) {
 			// Stored only when present, so an empty sync date keeps the previous value.
-			parent.owner.prefs.putString("LAST_LOGI_SYNC_DATE", parent.order.syncDate);
+			parent.owner.prefs.putString("LAST_LOGI_SYNC_DATE", parent.order.value);
 		}
 		PushAlarmManager.enabled = true;
 	}

@@ -29,9 +29,9 @@ class DeleteAllTask implements Runnable {
 			if (!CommonUtil.isEmpty2(response.value)) {
 				owner.prefs.putString("LAST_SYNC_DATE", response.value);
 			}
-			OrderSyncServer.active = true;
+			NewOrderPushService.active = true;
 		} else {
-			OrderSyncServer.orderDatabase.deleteAllOrders("A1", new DeleteAllSuccessCallback2(this), new DeleteAllErrorCallback2(this));
+			NewOrderPushService.orderDatabase.deleteOrdersByType("A1", new DeleteAllSuccessCallback2(this), new DeleteAllErrorCallback2(this));
 		}
 	}
 }

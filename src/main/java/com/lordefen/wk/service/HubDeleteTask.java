@@ -29,8 +29,8 @@ class HubDeleteTask implements Runnable {
 
     } else {
       // No deletion here, so the date is stored and receiving reopened right away.
-      if (!CommonUtil.isEmpty2((Object) orderMessage.syncDate)) {
-        outer.prefs.putString("LAST_HUB_SYNC_DATE", orderMessage.syncDate);
+      if (!CommonUtil.isEmpty2((Object) orderMessage.value)) {
+        outer.prefs.putString("LAST_HUB_SYNC_DATE", orderMessage.value);
       }
       OrderNotificationManager.receiveEnabled = true;
     }

@@ -72,20 +72,20 @@ public class MessageSyncManager {
 	        mBuilder = new NotificationCompat.Builder(DeliveryApplication.getAppContext());
 	    }
 
-		mBuilder.c(R.mipmap.ic_launcher);
-		mBuilder.c(title);
-		mBuilder.d(title);
-		mBuilder.a(true);
-		mBuilder.b(2);
-		mBuilder = mBuilder.b(content);
+		mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+		mBuilder.setContentTitle(title);
+		mBuilder.setTicker(title);
+		mBuilder.setAutoCancel(true);
+		mBuilder.setPriority(2);
+		mBuilder = mBuilder.setContentText(content);
 
-		mBuilder.a(1);
+		mBuilder.setDefaults(1);
 
 		NotificationManager mNotifyMgr =
 			    (NotificationManager) DeliveryApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) ;
 
 		// Reusing the same nId replaces the earlier notification instead of adding a new one.
-		mNotifyMgr.notify(nId, mBuilder.a());
+		mNotifyMgr.notify(nId, mBuilder.build());
 
 
 	}

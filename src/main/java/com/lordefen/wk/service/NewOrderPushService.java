@@ -25,7 +25,6 @@ import com.lordefen.wk.database.OrderDeliveryRepository;
 import com.lordefen.wk.db.NotificationDbManager;
 import com.lordefen.wk.dialog.NewOrderBigDialog;
 import com.lordefen.wk.json.TcpManager;
-import com.lordefen.wk.po.XGNotification;
 import com.lordefen.wk.push.PushMessage;
 import com.lordefen.wk.util.PrefsHelper;
 import com.lordefen.wk.util.SoundPlayer;
@@ -102,13 +101,13 @@ public class NewOrderPushService {
                 active = true;
             }
             try {
-                List<XGNotification> AllPushList;
+                List<PushMessage> AllPushList;
                 // The raw List cast only changes the element type; each element is later cast to
                 // PushMessage, and one that isn't a PushMessage throws inside the per-item try
                 // below, so only that entry is skipped.
-                AllPushList = (List<XGNotification>) (List) NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).getUncheckedNotifications();
+                AllPushList = (List<PushMessage>) (List) NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).getUncheckedNotifications();
 
-                ArrayList<XGNotification> PushList = new ArrayList<>();
+                ArrayList<PushMessage> PushList = new ArrayList<>();
                 PushList.clear();
 
                 // 미확인 알림 중 표출 대상만 PushList 에 모음
@@ -618,20 +617,20 @@ public class NewOrderPushService {
             // channel.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 builder = new NotificationCompat.Builder(DeliveryApplication.getAppContext(), "message"); //oreo 채널 지정
-                builder.c(R.mipmap.ic_launcher);
-                builder.c(title);
-                builder.d(title);
-                builder.a(true);
-                builder.b(Notification.PRIORITY_MAX);
-                builder.b(content);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(title);
+                builder.setTicker(title);
+                builder.setAutoCancel(true);
+                builder.setPriority(Notification.PRIORITY_MAX);
+                builder.setContentText(content);
             } else {
                 builder = new NotificationCompat.Builder(DeliveryApplication.getAppContext());
-                builder.c(R.mipmap.ic_launcher);
-                builder.c(title);
-                builder.d(title);
-                builder.a(true);
-                builder.b(Notification.PRIORITY_MAX);
-                builder.b(content);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(title);
+                builder.setTicker(title);
+                builder.setAutoCancel(true);
+                builder.setPriority(Notification.PRIORITY_MAX);
+                builder.setContentText(content);
             }
 
             try {
@@ -652,7 +651,7 @@ public class NewOrderPushService {
                         intent.putExtra("ORD_TYPE", Obj.getString("OrderType"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         PendingIntent pendingIntent = PendingIntent.getActivity(DeliveryApplication.getAppContext(), NotifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        builder.a(pendingIntent);
+                        builder.setContentIntent(pendingIntent);
                     }
                     // Sound type 2 plays the default sound here, which is why the callers play
                     // nothing for type 2 when they also show a notification.
@@ -664,7 +663,7 @@ public class NewOrderPushService {
                 } else if (Obj.getString("pushType").equals("12")) {
                     // Type 12 opens CthDirectActivity at once, not on tap, and plays the new-order
                     // sound.
-                    builder.a(2);
+                    builder.setDefaults(2);
                     Intent intent = new Intent(DeliveryApplication.getAppContext(), CthDirectActivity.class);
                     String ORDER_CODE = Obj.getString("conNo");
                     OrderNumber orderData = new OrderNumber();
@@ -676,7 +675,7 @@ public class NewOrderPushService {
                 } else if (Obj.getString("pushType").equals("91") == true) {
                     // Types 91 and 92 open NoticePopActivity at once, with NOTICE_TYPE "2" and "3"
                     // respectively.
-                    builder.a(1);
+                    builder.setDefaults(1);
                     Intent intent = new Intent(DeliveryApplication.getAppContext(), NoticePopActivity.class);
                     String SEQ_NO = Obj.getString("conNo");
                     intent.putExtra("SEQ_NO", SEQ_NO);
@@ -684,7 +683,7 @@ public class NewOrderPushService {
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     DeliveryApplication.getAppContext().startActivity(intent);
                 } else if (Obj.getString("pushType").equals("92") == true) {
-                    builder.a(1);
+                    builder.setDefaults(1);
                     Intent intent = new Intent(DeliveryApplication.getAppContext(), NoticePopActivity.class);
                     String SEQ_NO = Obj.getString("conNo");
                     intent.putExtra("SEQ_NO", SEQ_NO);
@@ -702,7 +701,7 @@ public class NewOrderPushService {
                         return;
                     }
                 } else {
-                    builder.a(1);
+                    builder.setDefaults(1);
                 }
             } catch (Exception e) {
                 // A parse failure still posts the notification, but without the type-specific
@@ -712,7 +711,7 @@ public class NewOrderPushService {
 
             NotificationManager mNotifyMgr =
                     (NotificationManager) DeliveryApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyMgr.notify(NotifyId, builder.a());
+            mNotifyMgr.notify(NotifyId, builder.build());
         }
     }
 

@@ -6,7 +6,7 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.MessageInfo;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.database.OrderDelivery;
+import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.HubOrderMessage;
 import com.lordefen.wk.util2.CommonUtil;
@@ -46,7 +46,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 		Realm realm = Realm.v();
 
 		try {
-			OrderLogiServer.logger.info("[ORDER LOGI RECV] " + response);
+			PushAlarmManager.logger.info("[ORDER LOGI RECV] " + response);
 			HubOrderMessage resOrderText = GsonUtil.getInstance().fromJson(response, HubOrderMessage.class);
 
 			if("1".equals(resOrderText.code)) {
@@ -56,10 +56,10 @@ final class OrderListResponder implements TcpManager.TCPListener {
 					handler.post(new DeleteAllRunnable(this, resOrderText));
 					return;
 				}
-				ArrayList<OrderDelivery> OrderList = new ArrayList<OrderDelivery>();
+				ArrayList<DeliveryOrder> OrderList = new ArrayList<DeliveryOrder>();
 				
 				for(String row : resOrderText.rows1) {
-					DeliveryOrder order = OrderRules.parseOrderSummary(row);
+					DeliveryOrder order = OrderRules.parseA3OrderRecord(row);
 					OrderList.add(order);
 				}
 				
@@ -72,7 +72,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 				}
 				
 				
-				ArrayList<OrderDelivery> orders = new ArrayList<OrderDelivery>();
+				ArrayList<DeliveryOrder> orders = new ArrayList<DeliveryOrder>();
 				orders.clear();
 				for (int i=0; i<OrderList.size(); ++i) {
 					DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO",((DeliveryOrder) OrderList.get(i)).getOrdNo()).d();
@@ -147,14 +147,14 @@ final class OrderListResponder implements TcpManager.TCPListener {
 										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문상태변경.");
 									}
 
-									OrderLogiServer.saveNotification(realMsg, customContent);
+									PushAlarmManager.saveNotification(realMsg, customContent);
 								}
 							}
 						}
 					}catch (Exception e){
 						// A failed notification is only logged. The row still gets its filter
 						// fields and is posted.
-						Logger2.errorWithThrowable(OrderLogiServer.tag, e);
+						Logger2.errorWithThrowable(PushAlarmManager.tag, e);
 					}
 
 					((DeliveryOrder) OrderList.get(i)).setOrdStNameFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getOrdStName()));
@@ -207,24 +207,24 @@ final class OrderListResponder implements TcpManager.TCPListener {
 				// Only the kept rows are posted, together with the raw reply text.
 				handler.post(new SendOrderRunnable(this, resOrderText, orders, response));
 			} else if ("3".equals(resOrderText.code)) {
-				// OrderLogiServer.enabled is set back to true on code 3, on other codes and on
+				// PushAlarmManager.enabled is set back to true on code 3, on other codes and on
 				// exceptions. The code 1 path leaves it unchanged here.
-				OrderLogiServer.enabled = true;
+				PushAlarmManager.enabled = true;
 				// The code 3 toast is shown only while the app is in the foreground. Other codes
 				// always post one.
 				if (DeliveryApplication.inForeground) {
 					handler.post(new ToastShowRunnable(this, resOrderText));
 				}
 			} else {
-				OrderLogiServer.enabled = true;
+				PushAlarmManager.enabled = true;
 				handler.post(new ToastDisplayRunnable(this, resOrderText));
 			}
 
 		} catch (Exception e) {
 			// Any exception while parsing or flagging drops the whole reply, and nothing is
 			// posted.
-			Logger2.errorWithThrowable(OrderLogiServer.tag, e);
-			OrderLogiServer.enabled = true;
+			Logger2.errorWithThrowable(PushAlarmManager.tag, e);
+			PushAlarmManager.enabled = true;
 		} finally {
 			if(realm != null) {
 				realm.close();
@@ -236,7 +236,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 	public void onError(String msg) {
 		// On a transport error the loading indicator is also cleared, and only the failure
 		// runnable is posted.
-		Logger2.error(OrderLogiServer.tag, msg);
+		Logger2.error(PushAlarmManager.tag, msg);
 		CommonUtil.showLoading("ORDER_LIST", "N");
 
 		handler.post(new OrderRecvFailRunnable(this, msg));

@@ -78,20 +78,20 @@ public class OrderNotificationManager {
     // From Android O a channel id is required; both branches otherwise set the same fields.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       builder = new android.support.v4.app.NotificationCompat.Builder(DeliveryApplication.getAppContext(), "message");
-      builder.c(R.mipmap.ic_launcher);
-      builder.c(title);
-      builder.d(title);
-      builder.a(true);
-      builder.b(2);
-      builder.b(content);
+      builder.setSmallIcon(R.mipmap.ic_launcher);
+      builder.setContentTitle(title);
+      builder.setTicker(title);
+      builder.setAutoCancel(true);
+      builder.setPriority(2);
+      builder.setContentText(content);
     } else {
       builder = new android.support.v4.app.NotificationCompat.Builder(DeliveryApplication.getAppContext());
-      builder.c(R.mipmap.ic_launcher);
-      builder.c(title);
-      builder.d(title);
-      builder.a(true);
-      builder.b(2);
-      builder.b(content);
+      builder.setSmallIcon(R.mipmap.ic_launcher);
+      builder.setContentTitle(title);
+      builder.setTicker(title);
+      builder.setAutoCancel(true);
+      builder.setPriority(2);
+      builder.setContentText(content);
     }
 
     // The tap action is attached only when WK_LIST_CTL_YN is not "Y"; otherwise tapping opens
@@ -105,7 +105,7 @@ public class OrderNotificationManager {
       // Using NotifyId as the request code keeps one PendingIntent per notification, and
       // FLAG_UPDATE_CURRENT refreshes its extras when an id repeats.
       PendingIntent pendingIntent = PendingIntent.getActivity(DeliveryApplication.getAppContext(), NotifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-      builder.a(pendingIntent);
+      builder.setContentIntent(pendingIntent);
     }
 
     // Sound plays only when popup_sound_type is 2 (the default) and alarm_sound_boolean is true
@@ -117,7 +117,7 @@ public class OrderNotificationManager {
     }
 
     NotificationManager mNotifyMgr = (NotificationManager) DeliveryApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
-    mNotifyMgr.notify(NotifyId, builder.a());
+    mNotifyMgr.notify(NotifyId, builder.build());
   }
 
   /**

@@ -27,6 +27,6 @@ class OrderSaveTask implements Runnable {
 			sAllType = arrOutMsg[0];
 		}
 		// Both callbacks set active back to true. Only success records LAST_SYNC_DATE.
-		OrderSyncServer.orderDatabase.saveOrders(orders, sAllType, "A1", new SyncSuccessCallback3(this), new SyncErrorCallback2(this));
+		NewOrderPushService.orderDatabase.saveOrders(orders, sAllType, "A1", new SyncSuccessCallback3(this), new SyncErrorCallback2(this));
 	}
 }

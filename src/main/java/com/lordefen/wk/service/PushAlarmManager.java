@@ -22,7 +22,6 @@ import com.lordefen.wk.db.NotificationDbManager;
 import com.lordefen.wk.dialog.NewOrderBigDialog;
 import com.lordefen.wk.data.MessageInfo;
 import com.lordefen.wk.data.OrderNumber;
-import com.lordefen.wk.po.XGNotification;
 import com.lordefen.wk.push.PushMessage;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.util.PrefsHelper;
@@ -179,8 +178,8 @@ public class PushAlarmManager {
             try {
                 // Elements are cast to PushMessage below. An element of any other type throws
                 // inside the per-entry catch.
-                List<XGNotification> AllPushList = (List<XGNotification>) (List) NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).getUncheckedNotifications();
-                ArrayList<XGNotification> PushList = new ArrayList<>();
+                List<PushMessage> AllPushList = (List<PushMessage>) (List) NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).getUncheckedNotifications();
+                ArrayList<PushMessage> PushList = new ArrayList<>();
                 PushList.clear();
 
                 // Marking an entry checked is what stops it from being read again. Entries left
@@ -587,20 +586,20 @@ public class PushAlarmManager {
         // From Android O a notification needs a channel; this one posts to "message".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(DeliveryApplication.getAppContext(), "message");
-            builder.c(R.mipmap.ic_launcher);
-            builder.c(title);
-            builder.d(title);
-            builder.a(true);
-            builder.b(2);
-            builder.b(content);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(title);
+            builder.setTicker(title);
+            builder.setAutoCancel(true);
+            builder.setPriority(2);
+            builder.setContentText(content);
         } else {
             builder = new NotificationCompat.Builder(DeliveryApplication.getAppContext());
-            builder.c(R.mipmap.ic_launcher);
-            builder.c(title);
-            builder.d(title);
-            builder.a(true);
-            builder.b(2);
-            builder.b(content);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(title);
+            builder.setTicker(title);
+            builder.setAutoCancel(true);
+            builder.setPriority(2);
+            builder.setContentText(content);
         }
         // Type-specific handling. A parse failure skips it and still posts the notification.
         try {
@@ -616,7 +615,7 @@ public class PushAlarmManager {
                     // The request code is NotifyId and the flag is FLAG_UPDATE_CURRENT, so a newer
                     // order's extras replace those of the pending intent already issued.
                     PendingIntent pendingIntent = PendingIntent.getActivity(DeliveryApplication.getAppContext(), NotifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT); //최신으로
-                    builder.a(pendingIntent);
+                    builder.setContentIntent(pendingIntent);
                 }
 
                 // 소리만 설정
@@ -628,7 +627,7 @@ public class PushAlarmManager {
                     }
                 }
             } else if (Obj.getString("pushType").equals("12")) {
-                builder.a(2);
+                builder.setDefaults(2);
                 Intent intent = new Intent(DeliveryApplication.getAppContext(), CthDirectActivity.class);
                 String ORDER_CODE = Obj.getString("conNo");
                 OrderNumber orderData = new OrderNumber();
@@ -640,7 +639,7 @@ public class PushAlarmManager {
 
                 playAlertSound();
             } else if (Obj.getString("pushType").equals("91")) {
-                builder.a(1);
+                builder.setDefaults(1);
                 Intent intent = new Intent(DeliveryApplication.getAppContext(), NoticePopActivity.class);
                 // Types 91 and 92 open the same notice screen, told apart by NOTICE_TYPE "2" and
                 // "3".
@@ -650,7 +649,7 @@ public class PushAlarmManager {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 DeliveryApplication.getAppContext().startActivity(intent);
             } else if (Obj.getString("pushType").equals("92")) {
-                builder.a(1);
+                builder.setDefaults(1);
                 Intent intent = new Intent(DeliveryApplication.getAppContext(), NoticePopActivity.class);
                 String SEQ_NO = Obj.getString("conNo");
                 intent.putExtra("SEQ_NO", SEQ_NO);
@@ -672,14 +671,14 @@ public class PushAlarmManager {
                     return;
                 }
             } else {
-                builder.a(1);
+                builder.setDefaults(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         NotificationManager mNotifyMgr = (NotificationManager) DeliveryApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Every caller passes 1234, so each notification replaces the one shown before.
-        mNotifyMgr.notify(NotifyId, builder.a());
+        mNotifyMgr.notify(NotifyId, builder.build());
     }
 
 }

@@ -10,15 +10,15 @@ final class RepeatingSyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            if(SyncService.sendable) {
-                SyncService.sendStatusRequest();
+            if(WorkStatusController.sendable) {
+                WorkStatusController.sendStatusRequest();
             }
         } catch (Exception e) {
-            Logger2.errorWithThrowable(SyncService.TAG, e);
+            Logger2.errorWithThrowable(WorkStatusController.TAG, e);
         }
         //--- 10분 간격으로 동기화
-        if(!SyncService.idle) {
-            SyncService.handler.postDelayed(this, 10 * 60000);
+        if(!WorkStatusController.idle) {
+            WorkStatusController.handler.postDelayed(this, 10 * 60000);
         }
     }
 }

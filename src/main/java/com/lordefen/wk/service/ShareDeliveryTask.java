@@ -23,7 +23,7 @@ class ShareDeliveryTask implements Runnable {
     @Override
     public void run() {
         try {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
             ShareDeliveryResponse resShDvry = GsonUtil.getInstance().fromJson(response, ShareDeliveryResponse.class);
             if ("1".equals(resShDvry.code)) {//--- 성공요청
                 // The stored list is cleared first, so a code "1" reply with no rows leaves it
@@ -40,14 +40,14 @@ class ShareDeliveryTask implements Runnable {
                     owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", arrObj.toString());
                 }
                 // A time sync is requested only after a code "1" reply.
-                SyncService.requestTimeSync();
+                WorkStatusController.requestTimeSync();
             }
 
         } catch (Exception e) {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
             e.printStackTrace();
         } finally {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
         }
 
     }

@@ -4,7 +4,7 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.json.TcpManager;
 
 /**
- * Receives the share-delivery reply and moves its handling onto SyncService.handler.
+ * Receives the share-delivery reply and moves its handling onto WorkStatusController.handler.
  */
 final class ShareDeliveryTcpListener implements TcpManager.TCPListener {
     final PreferenceHelper prefs;
@@ -15,7 +15,7 @@ final class ShareDeliveryTcpListener implements TcpManager.TCPListener {
 
     @Override
     public void onResponse(String strReceiveText) {
-        SyncService.handler.post(new ShareDeliveryTask(this, strReceiveText));
+        WorkStatusController.handler.post(new ShareDeliveryTask(this, strReceiveText));
     }
 
     /**
@@ -25,12 +25,12 @@ final class ShareDeliveryTcpListener implements TcpManager.TCPListener {
     @Override
     public void onError(String msg) {
         try {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
         } catch (Exception e) {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
             e.printStackTrace();
         } finally {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
         }
     }
 }

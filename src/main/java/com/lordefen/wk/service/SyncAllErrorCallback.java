@@ -16,8 +16,8 @@ class SyncAllErrorCallback implements Realm.Transaction.OnError {
   public void onError(Throwable error) {
     OrderNotificationManager.log.info("[REALM ERROR] onError deleteAll");
 
-    if (!CommonUtil.isEmpty2((Object) parent.orderMessage.syncDate)) {
-      parent.outer.prefs.putString("LAST_HUB_SYNC_DATE", parent.orderMessage.syncDate);
+    if (!CommonUtil.isEmpty2((Object) parent.orderMessage.value)) {
+      parent.outer.prefs.putString("LAST_HUB_SYNC_DATE", parent.orderMessage.value);
     }
 
     OrderNotificationManager.receiveEnabled = true;

@@ -16,8 +16,8 @@ class SyncAllSuccessCallback implements Realm.Transaction.OnSuccess {
   public void onSuccess() {
     OrderNotificationManager.log.info("[REALM SUCCESS] onSuccess deleteAll");
 
-    if (!CommonUtil.isEmpty2((Object) parent.orderMessage.syncDate)) {
-      parent.outer.prefs.putString("LAST_HUB_SYNC_DATE", parent.orderMessage.syncDate);
+    if (!CommonUtil.isEmpty2((Object) parent.orderMessage.value)) {
+      parent.outer.prefs.putString("LAST_HUB_SYNC_DATE", parent.orderMessage.value);
     }
 
 

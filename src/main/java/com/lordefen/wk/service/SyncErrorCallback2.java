@@ -13,7 +13,7 @@ class SyncErrorCallback2 implements Realm.Transaction.OnError {
 	@Override
 	public void onError(Throwable ex) {
 		// Sets active back to true on failure as well, but leaves LAST_SYNC_DATE unchanged.
-		OrderSyncServer.active = true;
-		OrderSyncServer.log.info("[REALM ERROR] " + parent.rawResponse);
+		NewOrderPushService.active = true;
+		NewOrderPushService.log.info("[REALM ERROR] " + parent.rawResponse);
 	}
 }

@@ -15,8 +15,8 @@ class SyncSuccessCallback implements Realm.Transaction.OnSuccess {
   @Override
   public void onSuccess() {
     OrderNotificationManager.receiveEnabled = true;
-    if (!CommonUtil.isEmpty2((Object) parent.orderMessage.syncDate)) {
-      parent.outer.prefs.putString("LAST_HUB_SYNC_DATE", parent.orderMessage.syncDate);
+    if (!CommonUtil.isEmpty2((Object) parent.orderMessage.value)) {
+      parent.outer.prefs.putString("LAST_HUB_SYNC_DATE", parent.orderMessage.value);
     }
   }
 }

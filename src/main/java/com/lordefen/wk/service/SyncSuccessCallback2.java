@@ -18,9 +18,9 @@ class SyncSuccessCallback2 implements Realm.Transaction.OnSuccess {
         // when the response carried a sync date.
         PushAlarmManager.enabled = true;
 
-        if (!CommonUtil.isEmpty((Object) this.outer.order.syncDate)) {
+        if (!CommonUtil.isEmpty2((Object) this.outer.order.value)) {
             SendOrderRunnable runnable = this.outer;
-            runnable.responder.pref.putString("LAST_LOGI_SYNC_DATE", runnable.order.syncDate);
+            runnable.owner.prefs.putString("LAST_LOGI_SYNC_DATE", runnable.order.value);
         }
     }
 

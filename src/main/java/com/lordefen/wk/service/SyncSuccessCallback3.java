@@ -16,7 +16,7 @@ class SyncSuccessCallback3 implements Realm.Transaction.OnSuccess {
 	public void onSuccess() {
 		// Sets active first, then records the reply's value as LAST_SYNC_DATE when it is
 		// non-empty.
-		OrderSyncServer.active = true;
+		NewOrderPushService.active = true;
 		if (!CommonUtil.isEmpty2(parent.response.value)) {
 			parent.owner.prefs.putString("LAST_SYNC_DATE", parent.response.value);
 		}
