@@ -96,11 +96,22 @@ public class PushMessage extends K implements Serializable, X {
     }
 
     /**
-     * MSG_NO is the only field with a public getter. The other fields are read through the
-     * short-named methods below, e.g. Pa() for putDate.
+     * Only MSG_NO and the fields read below it have public getters. The other fields are read
+     * through the short-named methods below, e.g. Pa() for putDate.
      */
     public long getMsgNo() { return this.ra(); }
     public void setMsgNo(long msgNo) { this.a(msgNo); }
+
+    public long getModDate() { return this.q(); }
+    public String getChannelType() { return this.Ra(); }
+    public String getViewType() { return this.Ma(); }
+    public String getMsgTypeCode() { return this.ba(); }
+    public String getMsgTitle() { return this.Qa(); }
+    public String getMsgContent() { return this.Ba(); }
+    public String getAddValue2() { return this.cb(); }
+    public String getSndGrpId() { return this.la(); }
+    public String getSndDeviceId() { return this.wa(); }
+    public String getMsgSound() { return this.La(); }
 
     /**
      * Like every setter here, this goes through the overridden accessor rather than assigning the

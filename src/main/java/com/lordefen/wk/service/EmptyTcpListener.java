@@ -11,9 +11,9 @@ class EmptyTcpListener implements TcpManager.TCPListener {
 		this.service = service;
 	}
   @Override
-  public void a(String response) {
+  public void onResponse(String response) {
   }
   @Override
-  public void b(String msg) {
+  public void onError(String msg) {
   }
 }

@@ -19,8 +19,8 @@ class LocalTcpListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onFailure(String msg) {
-        Logger2.debug(TcpConnectionManager.tag, "putConnInfo fail");
+    public void onError(String msg) {
+        Logger2.debug(TcpConnectionManager.TAG, "putConnInfo fail");
         TcpConnectionManager.handler.schedule(false);
     }
 

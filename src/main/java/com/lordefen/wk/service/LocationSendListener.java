@@ -26,6 +26,6 @@ final class LocationSendListener implements TcpManager.TCPListener {
     }
 
     @Override
-    public void onFailure(String err) {
+    public void onError(String err) {
     }
 }

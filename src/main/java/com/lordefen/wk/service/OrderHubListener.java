@@ -5,7 +5,6 @@ import android.os.Handler;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.database.OrderDelivery;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.HubOrderMessage;
 import com.lordefen.wk.util2.CommonUtil;
@@ -49,7 +48,7 @@ implements TcpManager.TCPListener {
             if ("1".equals(resOrderText.code)) {
                 if (!CommonUtil.isEmpty2(resOrderText.rows1)) {
                     DeliveryOrder deliveryOrder;
-                    ArrayList<OrderDelivery> OrderList = new ArrayList<OrderDelivery>();
+                    ArrayList<DeliveryOrder> OrderList = new ArrayList<DeliveryOrder>();
                     for (String row : resOrderText.rows1) {
                         deliveryOrder = OrderRules.parseHubOrderRecord(row);
                         OrderList.add(deliveryOrder);
@@ -61,21 +60,21 @@ implements TcpManager.TCPListener {
                         String[] arrOutMsg = resOrderText.message.split("\u2502");
                         sAllType = arrOutMsg[0];
                     }
-                    ArrayList<OrderDelivery> orders = new ArrayList<OrderDelivery>();
+                    ArrayList<DeliveryOrder> orders = new ArrayList<DeliveryOrder>();
                     orders.clear();
                     for (int index = 0; index < OrderList.size(); ++index) {
                         // A local copy found by ORD_NO. If it is empty, the order is new.
                         deliveryOrder = ((DeliveryOrder)realm.where(DeliveryOrder.class).b("ORD_NO", ((DeliveryOrder)OrderList.get(index)).getOrdNo()).d());
                         // Only new orders, changed orders or a full refresh are passed on
                         if (CommonUtil.isEmpty2(deliveryOrder)
-                                || !OrderRules.isUpToDate(deliveryOrder.getModSeqNo(), ((DeliveryOrder)OrderList.get(index)).getUpdateSeqNo())
+                                || !OrderRules.isNewerModSeq(deliveryOrder.getModSeqNo(), ((DeliveryOrder)OrderList.get(index)).getModSeqNo())
                                 || sAllType.equals("A")) {
                             // This notifies only when a request key is set and the incoming status
                             // is 6101. The order must also be new or have a different stored
                             // status, so the same status never notifies twice.
-                            if (!CommonUtil.isEmpty2((Object) this.requestKey) && (CommonUtil.isEmpty2(deliveryOrder) && ((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals("6101") || !CommonUtil.isEmpty2(deliveryOrder) && ((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals("6101") && !((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals(deliveryOrder.getStatusCd()))) {
+                            if (!CommonUtil.isEmpty2((Object) this.requestKey) && (CommonUtil.isEmpty2(deliveryOrder) && ((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals("6101") || !CommonUtil.isEmpty2(deliveryOrder) && ((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals("6101") && !((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals(deliveryOrder.getOrdStatusCd()))) {
                                 String title = "[\uBC30\uCC28\uAC00\uB2A5\uC8FC\uBB38]";
-                                String content = "\uB3C4: " + ((DeliveryOrder)OrderList.get(index)).getDestination();
+                                String content = "\uB3C4: " + ((DeliveryOrder)OrderList.get(index)).getEaAddr();
                                 OrderNotificationManager.showNotification(title, content, (DeliveryOrder)OrderList.get(index), 1234);
                             }
                             orders.add(OrderList.get(index));

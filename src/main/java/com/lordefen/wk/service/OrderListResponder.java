@@ -81,7 +81,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 					// oldOrderDelivery exists and isNewerModSeq holds for its stored sequence
 					// against the row's latest one. A dropped row gets no notification, no filter
 					// fields and is not posted.
-					if (!CommonUtil.isEmpty2(oldOrderDelivery) && OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), ((DeliveryOrder) OrderList.get(i)).getLatestModSeqNo()) && !sAllType.equals("A")) {
+					if (!CommonUtil.isEmpty2(oldOrderDelivery) && OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), ((DeliveryOrder) OrderList.get(i)).getModSeqNo()) && !sAllType.equals("A")) {
 						continue;
 					}
 					
@@ -106,7 +106,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 									obj.put("saLngX", ((DeliveryOrder)OrderList.get(i)).getSaLngX());
 									obj.put("eaLatY", ((DeliveryOrder)OrderList.get(i)).getEaLatY());
 									obj.put("eaLngX", ((DeliveryOrder)OrderList.get(i)).getEaLngX());
-									obj.put("lockTime", ((DeliveryOrder)OrderList.get(i)).getLockTime());
+									obj.put("lockTime", ((DeliveryOrder)OrderList.get(i)).getDvryLockTime());
 									obj.put("dvryTypeCd", ((DeliveryOrder)OrderList.get(i)).getDvryTypeCd());
 									obj.put("stDvryTypeCd", ((DeliveryOrder)OrderList.get(i)).getStDvryTypeCd());
 									obj.put("readyChangeDate", ((DeliveryOrder)OrderList.get(i)).getReadyChangeDate());
@@ -117,7 +117,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 									obj.put("ArrVanTypeCd",((DeliveryOrder)OrderList.get(i)).getArrVanTypeCd());
 									obj.put("DvryGrpType",((DeliveryOrder)OrderList.get(i)).getDvryGrpType());
 									obj.put("PreCthYn",((DeliveryOrder)OrderList.get(i)).getPreCthYn());
-									obj.put("TakeOutYN",((DeliveryOrder)OrderList.get(i)).getTakeOutYn());
+									obj.put("TakeOutYN",((DeliveryOrder)OrderList.get(i)).getTakeoutYn());
 									obj.put("OrdTypeCd",((DeliveryOrder)OrderList.get(i)).getOrdTypeCd());
 									obj.put("OrderType",((DeliveryOrder)OrderList.get(i)).getOrderType());
 
@@ -135,16 +135,16 @@ final class OrderListResponder implements TcpManager.TCPListener {
 										realMsg.setMsgContent("도: " + ((DeliveryOrder)OrderList.get(i)).getEaAddr());
 									}else if(strPushType.equals("12")) {
 										realMsg.setMsgTitle("[배차알림]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문에 배차되었습니다.");
+										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문에 배차되었습니다.");
 									}else if(strPushType.equals("13")) {
 										realMsg.setMsgTitle("[배차취소]");
 										realMsg.setMsgContent("도: " + ((DeliveryOrder)OrderList.get(i)).getEaAddr());
 									}else if(strPushType.equals("14")) {
 										realMsg.setMsgTitle("[주문취소]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문이 취소되었습니다.");
+										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문이 취소되었습니다.");
 									}else {
 										realMsg.setMsgTitle("[주문상태변경]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문상태변경.");
+										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문상태변경.");
 									}
 
 									PushAlarmManager.saveNotification(realMsg, customContent);
@@ -157,7 +157,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 						Logger2.errorWithThrowable(PushAlarmManager.tag, e);
 					}
 
-					((DeliveryOrder) OrderList.get(i)).setOrdStNameFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getOrdStName()));
+					((DeliveryOrder) OrderList.get(i)).setOrdStNameFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getSaAppAddr()));
 					((DeliveryOrder) OrderList.get(i)).setEaAddrStrFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getEaAddr()));
 
 
@@ -165,7 +165,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 					// isNotTakeout. For 3001, 3003, 4001 and 4002 it is set only when CthWkCode
 					// equals the stored WK_CODE. Every other status clears it.
 					if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("2001")) {
-						if(OrderRules.canAcceptVanOrder(((DeliveryOrder) OrderList.get(i)).getChargeType(), ((DeliveryOrder) OrderList.get(i)).getOrdStatusCd(), ((DeliveryOrder) OrderList.get(i)).getPayTypeCd(), ((DeliveryOrder) OrderList.get(i)).getArrVanTypeCd())&& OrderRules.isNotTakeout(((DeliveryOrder) OrderList.get(i)).getTakeOutYn())) {
+						if(OrderRules.canAcceptVanOrder(((DeliveryOrder) OrderList.get(i)).getChargeType(), ((DeliveryOrder) OrderList.get(i)).getOrdStatusCd(), ((DeliveryOrder) OrderList.get(i)).getPayTypeCd(), ((DeliveryOrder) OrderList.get(i)).getArrVanTypeCd())&& OrderRules.isNotTakeout(((DeliveryOrder) OrderList.get(i)).getTakeoutYn())) {
 							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
 						}else {
 							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);

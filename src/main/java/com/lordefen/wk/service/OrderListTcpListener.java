@@ -56,7 +56,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
 
                 // A missing or empty rows1 means no orders, so the else branch clears the stored
                 // orders instead.
-                if(!CommonUtil.isEmpty(resOrderText.rows1)) {
+                if(!CommonUtil.isEmpty2(resOrderText.rows1)) {
                     ArrayList<DeliveryOrder> OrderList = new ArrayList<DeliveryOrder>();
                     for(String row : resOrderText.rows1) {
                         DeliveryOrder order = OrderRules.parseOrderRecord(row);
@@ -64,7 +64,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                     }
                     // Alerts need a user id. With an empty id, orders are still filtered and saved
                     // below.
-                    if (!CommonUtil.isEmpty(currentUserId)) {
+                    if (!CommonUtil.isEmpty2(currentUserId)) {
                         for (int i=0; i<OrderList.size(); i++) {
                             // Each order has its own try, so one bad record logs and skips only
                             // that order's alert.
@@ -74,8 +74,8 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                                 // comparison is against the previous state.
                                 DeliveryOrder oldOrderDelivery = realm.where(DeliveryOrder.class).equalTo("ORD_NO", OrderList.get(i).getOrdNo()).findFirst();
                                 //--- 새 주문이거나 상태가 바뀐 주문이면 알림
-                                if (CommonUtil.isEmpty(oldOrderDelivery)
-                                        || (!CommonUtil.isEmpty(oldOrderDelivery) && !OrderList.get(i).getOrdStatusCd().equals(oldOrderDelivery.getOrdStatusCd()))
+                                if (CommonUtil.isEmpty2(oldOrderDelivery)
+                                        || (!CommonUtil.isEmpty2(oldOrderDelivery) && !OrderList.get(i).getOrdStatusCd().equals(oldOrderDelivery.getOrdStatusCd()))
                                         || (!OrderList.get(i).getReadyCthYn().equals(oldOrderDelivery.getReadyCthYn()))
                                 ) {
 
@@ -93,7 +93,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                                         obj.put("saLngX", OrderList.get(i).getSaLngX());
                                         obj.put("eaLatY", OrderList.get(i).getEaLatY());
                                         obj.put("eaLngX", OrderList.get(i).getEaLngX());
-                                        obj.put("lockTime", OrderList.get(i).getLockTime());
+                                        obj.put("lockTime", OrderList.get(i).getDvryLockTime());
                                         obj.put("dvryTypeCd", OrderList.get(i).getDvryTypeCd());
                                         obj.put("stDvryTypeCd", OrderList.get(i).getStDvryTypeCd());
                                         obj.put("readyChangeDate", OrderList.get(i).getReadyChangeDate());
@@ -138,7 +138,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                                         }
                                         // customContent carries the order fields as JSON alongside
                                         // the readable title and content.
-                                        NewOrderPushService.LocalTcp.sendMessage(realMsg, customContent);
+                                        NewOrderPushService.LocalTcp.saveNotification(realMsg, customContent);
                                     }
                                 }
 
@@ -151,7 +151,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                     // The type is "U" when the reply has no message. Otherwise only the first
                     // field of the message, split on U+2502, is used.
                     String sAllType  = "U";
-                    if (!CommonUtil.isEmpty(resOrderText.message)) {
+                    if (!CommonUtil.isEmpty2(resOrderText.message)) {
                         String[] messages = resOrderText.message.split("\u2502");
                         sAllType = messages[0];
                     }
@@ -162,9 +162,9 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                         // An order is kept when it is not stored yet, when isNewerModSeq returns
                         // false for the stored and new sequence numbers, or when the type is "A",
                         // which keeps every order.
-                        if (CommonUtil.isEmpty(oldOrderDelivery) || !OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), OrderList.get(i).getNewModSeqNo()) || sAllType.equals("A")) {
+                        if (CommonUtil.isEmpty2(oldOrderDelivery) || !OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), OrderList.get(i).getModSeqNo()) || sAllType.equals("A")) {
                             // The filter fields hold cleaned copies of OrdStName and EaAddr.
-                            OrderList.get(i).setOrdStNameFilter(StringUtil.cleanString(OrderList.get(i).getOrdStName()));
+                            OrderList.get(i).setOrdStNameFilter(StringUtil.cleanString(OrderList.get(i).getSaAppAddr()));
                             OrderList.get(i).setEaAddrStrFilter(StringUtil.cleanString(OrderList.get(i).getEaAddr()));
                             //--- 현재 기사의 주문인지 체크 함.
                             if(OrderList.get(i).getOrdStatusCd().equals("2001")) {
@@ -226,7 +226,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                 }
 
                 // Only the first rows2 record is saved; any further rows are parsed but unused.
-                if(!CommonUtil.isEmpty(resOrderText.rows2)) {
+                if(!CommonUtil.isEmpty2(resOrderText.rows2)) {
                     ArrayList<DailyWorkStatus> WkStatusList = new ArrayList<DailyWorkStatus>();
                     for(String row : resOrderText.rows2) {
                         WkStatusList.add(OrderRules.parseWkInfo(row));

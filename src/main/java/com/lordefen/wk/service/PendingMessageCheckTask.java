@@ -84,7 +84,7 @@ class PendingMessageCheckTask implements Runnable {
             Logger2.errorWithThrowable(MessageSyncManager.tag, e);
         } finally {
             if (realm != null) realm.close();
-            MessageSyncManager.handler.setBusy(false);
+            MessageSyncManager.handler.scheduleSync(false);
         }
     }
 }

@@ -46,12 +46,12 @@ class RealMessageSyncTask implements Runnable {
             // server's message as a toast.
             if ("1".equals(resRealMessage.code)) {
 
-                if (!CommonUtil.isEmpty2(resRealMessage.rows)) {
+                if (!CommonUtil.isEmpty2(resRealMessage.rows1)) {
 
                     final ArrayList<PushMessage> realMsgList_Add = new ArrayList<>();
                     final ArrayList<PushMessage> realMsgList_Update = new ArrayList<>();
 
-                    for (String row : resRealMessage.rows) {
+                    for (String row : resRealMessage.rows1) {
                         PushMessage realMsg = MessageParser.parseMessage(row);
                         realMsgList_Add.add(realMsg);
                     }
@@ -104,18 +104,18 @@ class RealMessageSyncTask implements Runnable {
                             }
                         }
 
-                        if (!CommonUtil.isEmpty2((Object) resRealMessage.syncDate)) {
-                            owner.preferences.putString("LAST_REALMSG_SYNC_DATE", resRealMessage.syncDate);
+                        if (!CommonUtil.isEmpty2((Object) resRealMessage.value)) {
+                            owner.preferences.putString("LAST_REALMSG_SYNC_DATE", resRealMessage.value);
                         }
                     }, error -> {
                         //on Error
 
-                        Logger2.printLog(MessageSyncManager.tag, "realMsgLoading", error);
+                        Logger2.logError(MessageSyncManager.tag, "realMsgLoading", error);
                     });
                 } else {
                     // An empty batch still advances the sync date.
-                    if (!CommonUtil.isEmpty2((Object) resRealMessage.syncDate)) {
-                        owner.preferences.putString("LAST_REALMSG_SYNC_DATE", resRealMessage.syncDate);
+                    if (!CommonUtil.isEmpty2((Object) resRealMessage.value)) {
+                        owner.preferences.putString("LAST_REALMSG_SYNC_DATE", resRealMessage.value);
                     }
                 }
             } else if ("3".equals(resRealMessage.code)) {
@@ -134,9 +134,9 @@ class RealMessageSyncTask implements Runnable {
         } catch (Exception e) {
             Logger2.errorWithThrowable(MessageSyncManager.tag, e);
         } finally {
-            // Closing Realm and clearing syncing here lets ServiceManager start a later sync.
+            // Closing Realm and scheduling the next fetch here keeps message sync going.
             if (realm != null) realm.close();
-            MessageSyncManager.handler.setSyncing(false);
+            MessageSyncManager.handler.scheduleMessageList(false);
         }
     }
 }

@@ -30,7 +30,7 @@ class ServiceHandler extends Handler {
                 this.owner.schedule(false);
                 break;
             case 2:
-                Logger2.printLog(PushAlarmManager.tag, "/주문로딩 실행 여부:" + PushAlarmManager.loading + "/주문 핸들러 실행 여부:" + PushAlarmManager.enabled);
+                Logger2.debug(PushAlarmManager.tag, "/주문로딩 실행 여부:" + PushAlarmManager.loading + "/주문 핸들러 실행 여부:" + PushAlarmManager.enabled);
 
                 // This re-arms the next tick so case 1 processes the queue again.
                 PushAlarmManager.enabled = true;

@@ -33,7 +33,7 @@ public class ServiceManager {
             if(PrefsHelper.getInstance().getBoolean("WK_ORDER_TYPE_A1_BOOLEAN",true)) {// 배차A 가능
                 // startService may be called repeatedly. The running checks keep each service from
                 // starting twice.
-                if (!NewOrderPushService.localHandler.isRunning()) {
+                if (!NewOrderPushService.localHandler.isLoading()) {
                     LOG.info("[ServiceManager] OrderHandlerService startService");
                     NewOrderPushService.start();
                 }
@@ -44,7 +44,7 @@ public class ServiceManager {
             }
             //배차A3
             if(PrefsHelper.getInstance().getBoolean("WK_ORDER_TYPE_A3_BOOLEAN",false)) {
-                if (!PushAlarmManager.localHandler.isRunning()) {
+                if (!PushAlarmManager.localHandler.isLoading()) {
                     LOG.info("[ServiceManager] OrderLogiHandlerService startService");
                     PushAlarmManager.start();
                 }
@@ -63,13 +63,12 @@ public class ServiceManager {
             PushAlarmManager.stop();
         }
 
-        // Relies on the sync tasks clearing the syncing flag. Otherwise message sync never
-        // restarts.
-        if (!MessageSyncManager.handler.isSyncing()) {
+        // The sync tasks reschedule themselves, so the syncing flag stays set while sync runs.
+        if (!MessageSyncManager.handler.isRunning()) {
             MessageSyncManager.start();
         }
         if (!WorkStatusController.isPaused()) WorkStatusController.pause();
-        if (!ServiceStateHandler.handler.isActive()) ServiceStateHandler.handler.setActive(true);
+        if (!TcpConnectionManager.handler.isRunning()) TcpConnectionManager.handler.schedule(true);
     }
 
     public static void stopService() {
@@ -80,7 +79,7 @@ public class ServiceManager {
         OrderNotificationManager.stop();
         MessageSyncManager.stop();
         WorkStatusController.resume();
-        ServiceStateHandler.handler.stop();
+        TcpConnectionManager.handler.cancel();
         TcpManager.getInstance().setRunning(false);
     }
 

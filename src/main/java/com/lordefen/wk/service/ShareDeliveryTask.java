@@ -29,12 +29,12 @@ class ShareDeliveryTask implements Runnable {
                 // The stored list is cleared first, so a code "1" reply with no rows leaves it
                 // empty. Any other code leaves it unchanged.
                 owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", "");
-                if (!CommonUtil.isEmpty(resShDvry.rows)) {
+                if (!CommonUtil.isEmpty2(resShDvry.rows1)) {
                     JSONArray arrObj = new JSONArray();
-                    for (int i = 0; i < resShDvry.rows.size(); i++) {
+                    for (int i = 0; i < resShDvry.rows1.size(); i++) {
                         JSONObject obj = new JSONObject();
-                        obj.put("DVRY_TYPE_CD", resShDvry.rows.get(i).dvryTypeCd);
-                        obj.put("SHARE_TIME", resShDvry.rows.get(i).shareTime);
+                        obj.put("DVRY_TYPE_CD", resShDvry.rows1.get(i).value0);
+                        obj.put("SHARE_TIME", resShDvry.rows1.get(i).value2);
                         arrObj.put(obj);
                     }
                     owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", arrObj.toString());

@@ -32,9 +32,9 @@ class TcpResponseHandler implements TcpManager.TCPListener {
 
     @Override
     public void onError(String msg) {
-        // No task is posted on error, so syncing is cleared here. Otherwise ServiceManager would
-        // never restart sync.
-        MessageSyncManager.handler.setSyncing(false);
+        // No task is posted on error, so the next fetch is scheduled here. Otherwise message sync
+        // would stop.
+        MessageSyncManager.handler.scheduleMessageList(false);
         Logger2.error(MessageSyncManager.tag, msg);
     }
 }

@@ -16,7 +16,7 @@ final class TimeSyncListener implements TcpManager.TCPListener {
     this.startTime = startTime;
 	}
   @Override
-  public void a(String response) {
+  public void onResponse(String response) {
     long EndTime = System.currentTimeMillis() - startTime;
     try {
       BaseResponse baseResponse = GsonUtil.getInstance().fromJson(response, BaseResponse.class);
@@ -24,7 +24,7 @@ final class TimeSyncListener implements TcpManager.TCPListener {
         // Replies slower than 300 ms keep the previously stored offset.
         if (EndTime < 300) {
           long DifferenceTime = DateUtil.getDbTimeDifference(baseResponse.value, "yyyyMMddHHmmssSSS", EndTime);
-          PrefsWriter.getInstance().putLong("DB_PHONE_DIFFERENCE_TIME", DifferenceTime);
+          PrefsWriter.getInstance().putLong2("DB_PHONE_DIFFERENCE_TIME", DifferenceTime);
         }
       }
     } catch (Exception e) {
@@ -33,7 +33,7 @@ final class TimeSyncListener implements TcpManager.TCPListener {
     }
   }
   @Override
-  public void b(String msg) {
+  public void onError(String msg) {
     Logger2.error(WorkStatusController.TAG, msg);
   }
 }
