@@ -3,6 +3,7 @@ package com.lordefen.wk.service;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationCallback;
@@ -52,8 +53,8 @@ public class GpsLocationManager {
 	private static void checkPermissionAndRequest() {
 		// Both fine and coarse permissions must be granted. Otherwise an error message is shown
 		// and nothing is requested.
-		if (a.b.f.a.a_2.a(DeliveryApplication.getAppContext(), LOCATION_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
-				&& a.b.f.a.a_2.a(DeliveryApplication.getAppContext(), LOCATION_PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(DeliveryApplication.getAppContext(), LOCATION_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(DeliveryApplication.getAppContext(), LOCATION_PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED) {
 
 			permissionGranted = true;
 			requestLocationUpdates();
@@ -67,16 +68,16 @@ public class GpsLocationManager {
 	private static void requestLocationUpdates() {
 		// The location request itself is made in LocationConnectionCallbacks.onConnected.
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(DeliveryApplication.getAppContext());
-		builder.a(new LocationConnectionCallbacks());
-		builder.a(LocationServices.c);
-		builder.a().a();
+		builder.addConnectionCallbacks(new LocationConnectionCallbacks());
+		builder.addApi(LocationServices.API);
+		builder.build().connect();
 	}
 
 	private static void removeLocationUpdates() {
 		if (!locationUpdatesActive) {
 			return;
 		}
-		LocationServices.a(DeliveryApplication.getAppContext()).a(locationCallback);
+		LocationServices.getFusedLocationProviderClient(DeliveryApplication.getAppContext()).removeLocationUpdates(locationCallback);
 		locationUpdatesActive = false;
 	}
 
