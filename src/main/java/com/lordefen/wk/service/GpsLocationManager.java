@@ -68,16 +68,16 @@ public class GpsLocationManager {
 	private static void requestLocationUpdates() {
 		// The location request itself is made in LocationConnectionCallbacks.onConnected.
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(DeliveryApplication.getAppContext());
-		builder.addConnectionCallbacks(new LocationConnectionCallbacks());
-		builder.addApi(LocationServices.API);
-		builder.build().connect();
+		builder.a(new LocationConnectionCallbacks());
+		builder.a(LocationServices.c);
+		builder.a().a();
 	}
 
 	private static void removeLocationUpdates() {
 		if (!locationUpdatesActive) {
 			return;
 		}
-		LocationServices.getFusedLocationProviderClient(DeliveryApplication.getAppContext()).removeLocationUpdates(locationCallback);
+		LocationServices.a(DeliveryApplication.getAppContext()).a(locationCallback);
 		locationUpdatesActive = false;
 	}
 
