@@ -96,8 +96,8 @@ public class PushMessage extends K implements Serializable, X {
     }
 
     /**
-     * MSG_NO is the only field with a public getter. The other fields are read through the
-     * short-named methods below, e.g. Pa() for putDate.
+     * Only MSG_NO and the fields read below it have public getters. The other fields are read
+     * through the short-named methods below, e.g. Pa() for putDate.
      */
     public long getMsgNo() { return this.ra(); }
     public void setMsgNo(long msgNo) { this.a(msgNo); }
@@ -122,6 +122,11 @@ public class PushMessage extends K implements Serializable, X {
     // The message row holds three add values; the answer sends the fourth and fifth empty.
     public String getAddValue4() { return ""; }
     public String getAddValue5() { return ""; }
+    public long getModDate() { return this.q(); }
+    public String getViewType() { return this.Ma(); }
+    public String getSndGrpId() { return this.la(); }
+    public String getSndDeviceId() { return this.wa(); }
+    public String getMsgSound() { return this.La(); }
 
     /**
      * Like every setter here, this goes through the overridden accessor rather than assigning the

@@ -6,7 +6,7 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.MessageInfo;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.database.OrderDelivery;
+import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.HubOrderMessage;
 import com.lordefen.wk.util2.CommonUtil;
@@ -46,7 +46,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 		Realm realm = Realm.v();
 
 		try {
-			OrderLogiServer.logger.info("[ORDER LOGI RECV] " + response);
+			PushAlarmManager.logger.info("[ORDER LOGI RECV] " + response);
 			HubOrderMessage resOrderText = GsonUtil.getInstance().fromJson(response, HubOrderMessage.class);
 
 			if("1".equals(resOrderText.code)) {
@@ -56,10 +56,10 @@ final class OrderListResponder implements TcpManager.TCPListener {
 					handler.post(new DeleteAllRunnable(this, resOrderText));
 					return;
 				}
-				ArrayList<OrderDelivery> OrderList = new ArrayList<OrderDelivery>();
+				ArrayList<DeliveryOrder> OrderList = new ArrayList<DeliveryOrder>();
 				
 				for(String row : resOrderText.rows1) {
-					DeliveryOrder order = OrderRules.parseOrderSummary(row);
+					DeliveryOrder order = OrderRules.parseA3OrderRecord(row);
 					OrderList.add(order);
 				}
 				
@@ -72,7 +72,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 				}
 				
 				
-				ArrayList<OrderDelivery> orders = new ArrayList<OrderDelivery>();
+				ArrayList<DeliveryOrder> orders = new ArrayList<DeliveryOrder>();
 				orders.clear();
 				for (int i=0; i<OrderList.size(); ++i) {
 					DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO",((DeliveryOrder) OrderList.get(i)).getOrdNo()).d();
@@ -81,7 +81,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 					// oldOrderDelivery exists and isNewerModSeq holds for its stored sequence
 					// against the row's latest one. A dropped row gets no notification, no filter
 					// fields and is not posted.
-					if (!CommonUtil.isEmpty2(oldOrderDelivery) && OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), ((DeliveryOrder) OrderList.get(i)).getLatestModSeqNo()) && !sAllType.equals("A")) {
+					if (!CommonUtil.isEmpty2(oldOrderDelivery) && OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), ((DeliveryOrder) OrderList.get(i)).getModSeqNo()) && !sAllType.equals("A")) {
 						continue;
 					}
 					
@@ -106,7 +106,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 									obj.put("saLngX", ((DeliveryOrder)OrderList.get(i)).getSaLngX());
 									obj.put("eaLatY", ((DeliveryOrder)OrderList.get(i)).getEaLatY());
 									obj.put("eaLngX", ((DeliveryOrder)OrderList.get(i)).getEaLngX());
-									obj.put("lockTime", ((DeliveryOrder)OrderList.get(i)).getLockTime());
+									obj.put("lockTime", ((DeliveryOrder)OrderList.get(i)).getDvryLockTime());
 									obj.put("dvryTypeCd", ((DeliveryOrder)OrderList.get(i)).getDvryTypeCd());
 									obj.put("stDvryTypeCd", ((DeliveryOrder)OrderList.get(i)).getStDvryTypeCd());
 									obj.put("readyChangeDate", ((DeliveryOrder)OrderList.get(i)).getReadyChangeDate());
@@ -117,7 +117,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 									obj.put("ArrVanTypeCd",((DeliveryOrder)OrderList.get(i)).getArrVanTypeCd());
 									obj.put("DvryGrpType",((DeliveryOrder)OrderList.get(i)).getDvryGrpType());
 									obj.put("PreCthYn",((DeliveryOrder)OrderList.get(i)).getPreCthYn());
-									obj.put("TakeOutYN",((DeliveryOrder)OrderList.get(i)).getTakeOutYn());
+									obj.put("TakeOutYN",((DeliveryOrder)OrderList.get(i)).getTakeoutYn());
 									obj.put("OrdTypeCd",((DeliveryOrder)OrderList.get(i)).getOrdTypeCd());
 									obj.put("OrderType",((DeliveryOrder)OrderList.get(i)).getOrderType());
 
@@ -135,29 +135,29 @@ final class OrderListResponder implements TcpManager.TCPListener {
 										realMsg.setMsgContent("도: " + ((DeliveryOrder)OrderList.get(i)).getEaAddr());
 									}else if(strPushType.equals("12")) {
 										realMsg.setMsgTitle("[배차알림]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문에 배차되었습니다.");
+										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문에 배차되었습니다.");
 									}else if(strPushType.equals("13")) {
 										realMsg.setMsgTitle("[배차취소]");
 										realMsg.setMsgContent("도: " + ((DeliveryOrder)OrderList.get(i)).getEaAddr());
 									}else if(strPushType.equals("14")) {
 										realMsg.setMsgTitle("[주문취소]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문이 취소되었습니다.");
+										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문이 취소되었습니다.");
 									}else {
 										realMsg.setMsgTitle("[주문상태변경]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdDisplayNo() + " 주문상태변경.");
+										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문상태변경.");
 									}
 
-									OrderLogiServer.saveNotification(realMsg, customContent);
+									PushAlarmManager.saveNotification(realMsg, customContent);
 								}
 							}
 						}
 					}catch (Exception e){
 						// A failed notification is only logged. The row still gets its filter
 						// fields and is posted.
-						Logger2.errorWithThrowable(OrderLogiServer.tag, e);
+						Logger2.errorWithThrowable(PushAlarmManager.tag, e);
 					}
 
-					((DeliveryOrder) OrderList.get(i)).setOrdStNameFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getOrdStName()));
+					((DeliveryOrder) OrderList.get(i)).setOrdStNameFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getSaAppAddr()));
 					((DeliveryOrder) OrderList.get(i)).setEaAddrStrFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getEaAddr()));
 
 
@@ -165,7 +165,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 					// isNotTakeout. For 3001, 3003, 4001 and 4002 it is set only when CthWkCode
 					// equals the stored WK_CODE. Every other status clears it.
 					if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("2001")) {
-						if(OrderRules.canAcceptVanOrder(((DeliveryOrder) OrderList.get(i)).getChargeType(), ((DeliveryOrder) OrderList.get(i)).getOrdStatusCd(), ((DeliveryOrder) OrderList.get(i)).getPayTypeCd(), ((DeliveryOrder) OrderList.get(i)).getArrVanTypeCd())&& OrderRules.isNotTakeout(((DeliveryOrder) OrderList.get(i)).getTakeOutYn())) {
+						if(OrderRules.canAcceptVanOrder(((DeliveryOrder) OrderList.get(i)).getChargeType(), ((DeliveryOrder) OrderList.get(i)).getOrdStatusCd(), ((DeliveryOrder) OrderList.get(i)).getPayTypeCd(), ((DeliveryOrder) OrderList.get(i)).getArrVanTypeCd())&& OrderRules.isNotTakeout(((DeliveryOrder) OrderList.get(i)).getTakeoutYn())) {
 							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
 						}else {
 							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
@@ -207,24 +207,24 @@ final class OrderListResponder implements TcpManager.TCPListener {
 				// Only the kept rows are posted, together with the raw reply text.
 				handler.post(new SendOrderRunnable(this, resOrderText, orders, response));
 			} else if ("3".equals(resOrderText.code)) {
-				// OrderLogiServer.enabled is set back to true on code 3, on other codes and on
+				// PushAlarmManager.enabled is set back to true on code 3, on other codes and on
 				// exceptions. The code 1 path leaves it unchanged here.
-				OrderLogiServer.enabled = true;
+				PushAlarmManager.enabled = true;
 				// The code 3 toast is shown only while the app is in the foreground. Other codes
 				// always post one.
 				if (DeliveryApplication.inForeground) {
 					handler.post(new ToastShowRunnable(this, resOrderText));
 				}
 			} else {
-				OrderLogiServer.enabled = true;
+				PushAlarmManager.enabled = true;
 				handler.post(new ToastDisplayRunnable(this, resOrderText));
 			}
 
 		} catch (Exception e) {
 			// Any exception while parsing or flagging drops the whole reply, and nothing is
 			// posted.
-			Logger2.errorWithThrowable(OrderLogiServer.tag, e);
-			OrderLogiServer.enabled = true;
+			Logger2.errorWithThrowable(PushAlarmManager.tag, e);
+			PushAlarmManager.enabled = true;
 		} finally {
 			if(realm != null) {
 				realm.close();
@@ -236,7 +236,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 	public void onError(String msg) {
 		// On a transport error the loading indicator is also cleared, and only the failure
 		// runnable is posted.
-		Logger2.error(OrderLogiServer.tag, msg);
+		Logger2.error(PushAlarmManager.tag, msg);
 		CommonUtil.showLoading("ORDER_LIST", "N");
 
 		handler.post(new OrderRecvFailRunnable(this, msg));

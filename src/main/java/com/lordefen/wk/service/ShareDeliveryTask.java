@@ -23,31 +23,31 @@ class ShareDeliveryTask implements Runnable {
     @Override
     public void run() {
         try {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
             ShareDeliveryResponse resShDvry = GsonUtil.getInstance().fromJson(response, ShareDeliveryResponse.class);
             if ("1".equals(resShDvry.code)) {//--- 성공요청
                 // The stored list is cleared first, so a code "1" reply with no rows leaves it
                 // empty. Any other code leaves it unchanged.
                 owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", "");
-                if (!CommonUtil.isEmpty(resShDvry.rows)) {
+                if (!CommonUtil.isEmpty2(resShDvry.rows1)) {
                     JSONArray arrObj = new JSONArray();
-                    for (int i = 0; i < resShDvry.rows.size(); i++) {
+                    for (int i = 0; i < resShDvry.rows1.size(); i++) {
                         JSONObject obj = new JSONObject();
-                        obj.put("DVRY_TYPE_CD", resShDvry.rows.get(i).dvryTypeCd);
-                        obj.put("SHARE_TIME", resShDvry.rows.get(i).shareTime);
+                        obj.put("DVRY_TYPE_CD", resShDvry.rows1.get(i).value0);
+                        obj.put("SHARE_TIME", resShDvry.rows1.get(i).value2);
                         arrObj.put(obj);
                     }
                     owner.prefs.putString("SH_DVRY_TYPE_CD_LIST", arrObj.toString());
                 }
                 // A time sync is requested only after a code "1" reply.
-                SyncService.requestTimeSync();
+                WorkStatusController.requestTimeSync();
             }
 
         } catch (Exception e) {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
             e.printStackTrace();
         } finally {
-            SyncService.sendable = true;
+            WorkStatusController.sendable = true;
         }
 
     }
