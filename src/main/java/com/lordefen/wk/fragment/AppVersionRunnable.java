@@ -31,10 +31,10 @@ class AppVersionRunnable implements Runnable {
                 } else {
                     // Any latestYn other than "Y" asks for an update; the parsed response goes to
                     // the button listener for its download URL.
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(this.listener.fragment.f());
-                    dialog.a(R.string.app_version_update_msg);
-                    dialog.b(R.string.app_version_update_btn, new UpdateDialogClickListener(this, resAppVersion));
-                    dialog.c();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this.listener.fragment.getActivity());
+                    dialog.setMessage(R.string.app_version_update_msg);
+                    dialog.setPositiveButton(R.string.app_version_update_btn, new UpdateDialogClickListener(this, resAppVersion));
+                    dialog.show();
                 }
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, 0).show();

@@ -12,9 +12,9 @@ import com.lordefen.wk.util2.Logger2;
  * across events; any failure resets the count.
  */
 class AutoLockTouchListener implements View.OnTouchListener {
-    final OrderListFragment outer;
+    final MainListFragment outer;
 
-    AutoLockTouchListener(OrderListFragment outer) {
+    AutoLockTouchListener(MainListFragment outer) {
         this.outer = outer;
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.lordefen.wk.adapter.LoadMoreAdapter;
 import com.lordefen.wk.base.ActivityCallbackFragment;
@@ -151,10 +151,10 @@ public class ContractImagesFragment extends ActivityCallbackFragment {
                 // If value1 is empty, nothing is loaded and a recycled row keeps its previous
                 // image.
                 if (StringUtil.isNotEmpty(contractImage.value1)) {
-                    d_2 request = i_2.b(DeliveryApplication.getAppContext())
-                            .a(Uri.parse(contractImage.value1));
-                    request.d();
-                    request.a(imageView);
+                    DrawableTypeRequest request = Glide.with(DeliveryApplication.getAppContext())
+                            .load(Uri.parse(contractImage.value1));
+                    request.dontAnimate();
+                    request.into(imageView);
                 }
             }
         }

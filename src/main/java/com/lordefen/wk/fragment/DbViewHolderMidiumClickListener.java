@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * including a wrong tag type, is only logged.
  */
 class DbViewHolderMidiumClickListener implements View.OnClickListener {
-    final DeliveryOrderListFragment.ViewHolderMidium holder;
+    final OrderListFragment4.ViewHolderMidium holder;
 
     /**
      * Instantiates a new Db view holder midium click listener.
      *
      * @param viewHolderMidium the view holder midium
      */
-    DbViewHolderMidiumClickListener(DeliveryOrderListFragment.ViewHolderMidium viewHolderMidium) {
+    DbViewHolderMidiumClickListener(OrderListFragment4.ViewHolderMidium viewHolderMidium) {
         this.holder = viewHolderMidium;
     }
 

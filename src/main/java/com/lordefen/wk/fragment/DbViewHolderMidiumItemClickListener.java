@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * including a tag of another type, is only logged.
  */
 class DbViewHolderMidiumItemClickListener implements View.OnClickListener {
-    final DeliveryOrderListFragment.ViewHolderMidium holder;
+    final OrderListFragment4.ViewHolderMidium holder;
 
     /**
      * Instantiates a new Db view holder midium item click listener.
      *
      * @param viewHolderMidium the view holder midium
      */
-    DbViewHolderMidiumItemClickListener(DeliveryOrderListFragment.ViewHolderMidium viewHolderMidium) {
+    DbViewHolderMidiumItemClickListener(OrderListFragment4.ViewHolderMidium viewHolderMidium) {
         this.holder = viewHolderMidium;
     }
 

@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * including a tag of another type, is only logged.
  */
 class DbViewHolderMidiumSecondClickListener implements View.OnClickListener {
-    final DeliveryOrderListFragment.ViewHolderMidium holder;
+    final OrderListFragment4.ViewHolderMidium holder;
 
     /**
      * Instantiates a new Db view holder midium second click listener.
      *
      * @param viewHolderMidium the view holder midium
      */
-    DbViewHolderMidiumSecondClickListener(DeliveryOrderListFragment.ViewHolderMidium viewHolderMidium) {
+    DbViewHolderMidiumSecondClickListener(OrderListFragment4.ViewHolderMidium viewHolderMidium) {
         this.holder = viewHolderMidium;
     }
 

@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * including a tag of another type, is only logged.
  */
 class DbViewHolderMidiumTagClickListener implements View.OnClickListener {
-    final DeliveryOrderListFragment.ViewHolderMidium holder;
+    final OrderListFragment4.ViewHolderMidium holder;
 
     /**
      * Instantiates a new Db view holder midium tag click listener.
      *
      * @param viewHolderMidium the view holder midium
      */
-    DbViewHolderMidiumTagClickListener(DeliveryOrderListFragment.ViewHolderMidium viewHolderMidium) {
+    DbViewHolderMidiumTagClickListener(OrderListFragment4.ViewHolderMidium viewHolderMidium) {
         this.holder = viewHolderMidium;
     }
 

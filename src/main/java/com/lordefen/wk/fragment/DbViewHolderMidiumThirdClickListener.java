@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * including a tag of another type, is only logged.
  */
 class DbViewHolderMidiumThirdClickListener implements View.OnClickListener {
-    final DeliveryOrderListFragment.ViewHolderMidium holder;
+    final OrderListFragment4.ViewHolderMidium holder;
 
     /**
      * Instantiates a new Db view holder midium third click listener.
      *
      * @param viewHolderMidium the view holder midium
      */
-    DbViewHolderMidiumThirdClickListener(DeliveryOrderListFragment.ViewHolderMidium viewHolderMidium) {
+    DbViewHolderMidiumThirdClickListener(OrderListFragment4.ViewHolderMidium viewHolderMidium) {
         this.holder = viewHolderMidium;
     }
 

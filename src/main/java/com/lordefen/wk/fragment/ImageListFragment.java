@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.adapter.LoadMoreAdapter;
@@ -123,9 +124,9 @@ public class ImageListFragment extends ActivityCallbackFragment {
                 if (item == null) return;
                 // A null or empty value1 starts no request and leaves the image view as it is.
                 if (StringUtil.isNotEmpty(item.value1)) {
-                    b.a.a.d_2 request = i_2.b(DeliveryApplication.getAppContext()).a(Uri.parse(item.value1));
-                    request.d();
-                    request.a(imageView);
+                    DrawableTypeRequest request = Glide.with(DeliveryApplication.getAppContext()).load(Uri.parse(item.value1));
+                    request.dontAnimate();
+                    request.into(imageView);
                 }
             }
         }

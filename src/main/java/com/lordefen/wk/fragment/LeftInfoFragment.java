@@ -23,7 +23,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -363,12 +364,12 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			// 안내문구
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-			builder.a(R.string.more_menu_logout_warning);
+			builder.setMessage(R.string.more_menu_logout_warning);
 
-			builder.b(R.string.more_menu_logout_title, new LeftInfoDialogClickListener(this));
-			builder.a(R.string.more_menu_cancel, new LeftInfoDismissListener(this));
+			builder.setPositiveButton(R.string.more_menu_logout_title, new LeftInfoDialogClickListener(this));
+			builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoDismissListener(this));
 
-			builder.c();
+			builder.show();
 
 		}else if (view.getId() == R.id.vg_qrcode_scan) {
 			// QR패스
@@ -410,11 +411,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			// 안내문구
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-			builder.a(R.string.more_menu_attend_cd_warning_4);
+			builder.setMessage(R.string.more_menu_attend_cd_warning_4);
 
-			builder.b(R.string.more_menu_attend_cd_0, new AttendCodeDialogListener(this, pref));
-			builder.a(R.string.more_menu_cancel, new LeftInfoCancelListener(this));
-			builder.c();
+			builder.setPositiveButton(R.string.more_menu_attend_cd_0, new AttendCodeDialogListener(this, pref));
+			builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoCancelListener(this));
+			builder.show();
 		} else if (view.getId() == R.id.btn_attend_cd_1) {
 			PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 			// From "0003" this button offers LeftInfoSetting0004Listener and returns. From "0001"
@@ -423,11 +424,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 				if("0003".equals(pref.getString("WK_ATTEND_CD",""))) {
 					// 안내문구
 					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-					builder.a(R.string.more_menu_attend_cd_warning_7);
+					builder.setMessage(R.string.more_menu_attend_cd_warning_7);
 
-					builder.b(R.string.more_menu_attend_cd_4, new LeftInfoSetting0004Listener(this));
-					builder.a(R.string.more_menu_cancel, new LeftInfoCancelListener3(this));
-					builder.c();
+					builder.setPositiveButton(R.string.more_menu_attend_cd_4, new LeftInfoSetting0004Listener(this));
+					builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoCancelListener3(this));
+					builder.show();
 				}
 				return;
 			}
@@ -435,11 +436,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			if("0001".equals(pref.getString("WK_ATTEND_CD",""))) {
 				// 안내문구
 				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-				builder.a(R.string.more_menu_attend_cd_warning_6);
+				builder.setMessage(R.string.more_menu_attend_cd_warning_6);
 
-				builder.b(R.string.more_menu_attend_cd_1, new LeftInfoSetting0003Listener(this));
-				builder.a(R.string.more_menu_cancel, new LeftInfoCancelListener2(this));
-				builder.c();
+				builder.setPositiveButton(R.string.more_menu_attend_cd_1, new LeftInfoSetting0003Listener(this));
+				builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoCancelListener2(this));
+				builder.show();
 			} else {
 				Toast.makeText(DeliveryApplication.getAppContext(),
 						R.string.more_menu_attend_cd_warning_5, Toast.LENGTH_SHORT).show();
@@ -459,23 +460,23 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 
 			// 안내문구
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-			builder.a(R.string.more_menu_attend_cd_warning_9);
+			builder.setMessage(R.string.more_menu_attend_cd_warning_9);
 
-			builder.b(R.string.more_menu_attend_cd_2, new LeftInfoSetting0002Listener(this));
-			builder.a(R.string.more_menu_cancel, new NoopDialogListener(this));
-			builder.c();
+			builder.setPositiveButton(R.string.more_menu_attend_cd_2, new LeftInfoSetting0002Listener(this));
+			builder.setNegativeButton(R.string.more_menu_cancel, new NoopDialogListener(this));
+			builder.show();
 		} else if (view.getId() == R.id.tv_sound) {
 			// 옵션설정
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(soundValues, soundIndex, new LeftInfoOptionListener(this));
-			builder.c();
+			builder.show();
 		} else if (view.getId() == R.id.tv_new_popup_size) {
 			// 새팝업 사이즈
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(newPopupSizeValues, newPopupSizeIndex, new LeftInfoQualityListener(this));
-			builder.c();
+			builder.show();
 		}else if (view.getId() == R.id.vg_bluetooth_card) {
 			// 블루투스 표준앱설치
 			Context context = getActivity();
@@ -499,13 +500,13 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(receiptSizeValues, receiptSizeIndex, new LeftInfoReceiptListener(this));
-			builder.c();
+			builder.show();
 		} else if (view.getId() == R.id.tv_map_type) {
 			// 지도 타입
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(mapTypeValues, mapTypeIndex, new LeftInfoMapListener(this));
-			builder.c();
+			builder.show();
 		} else if (view.getId() == R.id.cb_kicc) {
 			// VAN사
 
@@ -624,11 +625,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		// When no image URL is stored, the default drawable is set directly without going through
 		// the loader.
 		if(StringUtil.isNotEmpty(url)) {
-			b.a.a.d_2 req = i_2.b(DeliveryApplication.getAppContext()).a(Uri.parse(url));
-			req.a_7(R.drawable.img_more_profile_default);
-			req.b(new ImageTransformation(DeliveryApplication.getAppContext()));
-			req.d();
-			req.a(thumbImage);
+			DrawableTypeRequest req = Glide.with(DeliveryApplication.getAppContext()).load(Uri.parse(url));
+			req.placeholder(R.drawable.img_more_profile_default);
+			req.bitmapTransform(new ImageTransformation(DeliveryApplication.getAppContext()));
+			req.dontAnimate();
+			req.into(thumbImage);
 		} else {
 			thumbImage.setImageResource(R.drawable.img_more_profile_default);
 		}
@@ -718,7 +719,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			// when this is called before layout.
 			refreshLayout.post(new LeftInfoShowRefreshRunnable(this));
 		}else {
-			if(refreshLayout.b()) {
+			if(refreshLayout.isRefreshing()) {
 				refreshLayout.post(new LeftInfoHideRefreshRunnable(this));
 			}
 		}

@@ -11,7 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Xa;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -77,8 +77,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Cached for every bind. Read here, not per row.
         dvryPayViewYn = prefs.getString("DVRY_PAY_VIEW_YN","N");
@@ -125,9 +125,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
         // getItemId, so ids must be unique across the list.
         orderAdapter.setHasStableIds(true);
 
-        orderList.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        orderList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         orderList.setAdapter(orderAdapter);
-        ((Xa) orderList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Touches on the list go to an AutoLockTouchListener bound to this fragment.
         orderList.setOnTouchListener(new AutoLockTouchListener(this));
@@ -148,21 +148,21 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         tabListener = null;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -177,8 +177,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
         }
 
         // 현재 화면에 보이는 항목 범위
-        int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).G();
-        int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).H();
+        int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).findLastVisibleItemPosition();
 
         if (firstItem != -1 && lastItem != -1) {
             // Counts both ends of the range. First 3 and last 7 give 5 rows, positions 3 to 7.
@@ -200,7 +200,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Inner, non-static class because binding reads the fragment's settings, resources and
      * dvryPayViewYn.
      */
-    class OrderAdapter extends a.b.g.d.a.f_2<DeliveryOrder, RecyclerView.ViewHolder> {
+    class OrderAdapter extends android.support.v7.recyclerview.extensions.ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
 
         /**
          * One debounced listener is shared by every row. onBindViewHolder attaches it to every
@@ -208,7 +208,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
          */
         private DebouncedClickListener itemClickListener = new OrderItemClickListener(this);
 
-        protected OrderAdapter(a.b.g.e.d_2.ItemCallback<DeliveryOrder> diffCallback) {
+        protected OrderAdapter(android.support.v7.util.DiffUtil.ItemCallback<DeliveryOrder> diffCallback) {
             super(diffCallback);
         }
 
@@ -361,8 +361,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 // middle of the caller.
                 refreshLayout.post(new StartRefreshTask(MainListFragment.this));
 
-            } else if (refreshLayout.b()) {
+            } else if (refreshLayout.isRefreshing()) {
                 refreshLayout.post(new StopRefreshTask(MainListFragment.this));
             }
     }
@@ -422,10 +422,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
         mapActivity.putExtra("ORD_DATE", order.getCthDt());
         mapActivity.putExtra("ORD_TYPE", order.getOrdType());
 
-        f().startActivity(mapActivity);
+        getActivity().startActivity(mapActivity);
         // overridePendingTransition has to follow startActivity directly to apply to that launch.
         // The map slides up from the bottom while the list uses R.anim.none.
-        f().overridePendingTransition(R.anim.show_from_bottom,
+        getActivity().overridePendingTransition(R.anim.show_from_bottom,
                 R.anim.none);
 
     }
@@ -562,14 +562,14 @@ public class MainListFragment extends ActivityCallbackFragment implements
             // setBackground exists from API 16 (Jelly Bean). Older releases need the deprecated
             // setBackgroundDrawable. Both paths load a fresh drawable and apply the same filter.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 // MULTIPLY scales each channel of the drawable by the colour. On a white pixel
                 // (255), a channel of 0x80 gives 0x80, so white parts take the colour exactly.
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -617,7 +617,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                     // above always keeps the base colour.
                     if (minutesUntilReady > 0) {
                         tvReadyTime.setText("+" + minutesUntilReady);
-                        tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (minutesUntilReady < 0) {
                         tvReadyTime.setText("" + minutesUntilReady);
                     } else {
@@ -649,7 +649,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 // Only values of 15 or more turn sub_2. A lapse of 14 keeps the base colour. A
                 // negative lapse is shown as is.
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -672,23 +672,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 // getDimension already returns pixels, so the unit must be PX. The default SP unit
                 // would scale the size a second time.
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -734,7 +734,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                                     break;
                                 case 1:
                                     ivPayTypeCd.setVisibility(View.GONE);
-                                    tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.text_1));
+                                    tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
                                     tvPayTypeCd.setTypeface(Typeface.DEFAULT);
                                     tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
                                     // This branch restyles the badge colour, typeface and
@@ -753,7 +753,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                             break;
                         case "2":
                             ivPayTypeCd.setVisibility(View.GONE);
-                            tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
+                            tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
                             tvPayTypeCd.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayTypeCd.setText(R.string.order_paytype_pre);
@@ -806,7 +806,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
 
             } else {
 
@@ -927,12 +927,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -971,7 +971,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                     if (minutesUntilReady > 0) {
                         tvReadyTime.setText("+" + minutesUntilReady);
-                        tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (minutesUntilReady < 0) {
                         tvReadyTime.setText("" + minutesUntilReady);
                     } else {
@@ -998,7 +998,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 long diff = DateUtil.minutesSince(order.getCthDt());
 
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -1015,23 +1015,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             if(txtSize == 0) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -1104,7 +1104,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                                     break;
                                 case 1:
                                     ivPayTypeCd.setVisibility(View.INVISIBLE);
-                                    tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.text_1));
+                                    tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
                                     tvPayTypeCd.setTypeface(Typeface.DEFAULT);
                                     tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
                                     if(order.getCoinPayType().equals("2")) {
@@ -1120,7 +1120,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                             break;
                         case "2":
                             ivPayTypeCd.setVisibility(View.INVISIBLE);
-                            tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
+                            tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
                             tvPayTypeCd.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayTypeCd.setText(R.string.order_paytype_pre);
@@ -1166,7 +1166,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
 
             } else {
 
@@ -1319,12 +1319,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -1368,7 +1368,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                         if (minutesUntilReady > 0) {
                             tvReadyTime.setText("+" + minutesUntilReady);
-                            tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if (minutesUntilReady < 0) {
                             tvReadyTime.setText("" + minutesUntilReady);
                         } else {
@@ -1419,7 +1419,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 long diff = DateUtil.minutesSince(order.getCthDt());
 
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -1443,23 +1443,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             if(txtSize == 0) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -1531,7 +1531,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
 
             } else {
 
@@ -1633,12 +1633,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -1681,7 +1681,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                         if (minutesUntilReady > 0) {
                             tvReadyTime.setText("+" + minutesUntilReady);
-                            tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if (minutesUntilReady < 0) {
                             tvReadyTime.setText("" + minutesUntilReady);
                         } else {
@@ -1725,7 +1725,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 long diff = DateUtil.minutesSince(order.getCthDt());
 
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -1747,23 +1747,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             if(txtSize == 0) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -1859,7 +1859,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
 
             } else {
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 class MediumHolderClickListener implements View.OnClickListener{
-    final OrderListFragment.ViewHolderMidium holder;
-    MediumHolderClickListener(OrderListFragment.ViewHolderMidium holder){
+    final MainListFragment.ViewHolderMidium holder;
+    MediumHolderClickListener(MainListFragment.ViewHolderMidium holder){
         this.holder = holder;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 class MediumHolderClickListener2 implements View.OnClickListener{
-    final OrderListFragment.ViewHolderMidium holder;
-    MediumHolderClickListener2(OrderListFragment.ViewHolderMidium holder){
+    final MainListFragment.ViewHolderMidium holder;
+    MediumHolderClickListener2(MainListFragment.ViewHolderMidium holder){
         this.holder = holder;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 class MediumQfcHolderClickListener implements View.OnClickListener{
-    final OrderListFragment.ViewHolderMidiumQfc holder;
-    MediumQfcHolderClickListener(OrderListFragment.ViewHolderMidiumQfc holder){
+    final MainListFragment.ViewHolderMidiumQfc holder;
+    MediumQfcHolderClickListener(MainListFragment.ViewHolderMidiumQfc holder){
         this.holder = holder;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 class MediumQfcHolderClickListener2 implements View.OnClickListener{
-    final OrderListFragment.ViewHolderMidiumQfc holder;
-    MediumQfcHolderClickListener2(OrderListFragment.ViewHolderMidiumQfc holder){
+    final MainListFragment.ViewHolderMidiumQfc holder;
+    MediumQfcHolderClickListener2(MainListFragment.ViewHolderMidiumQfc holder){
         this.holder = holder;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 class MediumQfcHolderClickListener4 implements View.OnClickListener{
-    final OrderListFragment.ViewHolderMidiumQfc holder;
-    MediumQfcHolderClickListener4(OrderListFragment.ViewHolderMidiumQfc holder){
+    final MainListFragment.ViewHolderMidiumQfc holder;
+    MediumQfcHolderClickListener4(MainListFragment.ViewHolderMidiumQfc holder){
         this.holder = holder;
     }
 

@@ -6,12 +6,12 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 /**
  * Passes the DeliveryOrder stored in the clicked view's tag to
- * QfcOrderListFragment.handleOrderClick for this holder's fragment.
+ * MainListFragment.handleOrderClick for this holder's fragment.
  */
 class MidiumQfcClickListener implements View.OnClickListener {
-    final QfcOrderListFragment.ViewHolderMidiumQfc viewHolder;
+    final MainListFragment.ViewHolderMidiumQfc viewHolder;
 
-    MidiumQfcClickListener(QfcOrderListFragment.ViewHolderMidiumQfc vh) {
+    MidiumQfcClickListener(MainListFragment.ViewHolderMidiumQfc vh) {
         this.viewHolder = vh;
     }
 
@@ -20,7 +20,7 @@ class MidiumQfcClickListener implements View.OnClickListener {
         // If the tag is not a DeliveryOrder, the cast throws and the error is only logged.
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            QfcOrderListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            MainListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to QfcOrderListFragment.handleOrderClick. A tag of
+ * Passes the clicked view's DeliveryOrder tag to MainListFragment.handleOrderClick. A tag of
  * the wrong type fails the cast and is only logged.
  */
 class MidiumQfcItemClickListener implements View.OnClickListener {
-    final QfcOrderListFragment.ViewHolderMidiumQfc viewHolder;
+    final MainListFragment.ViewHolderMidiumQfc viewHolder;
 
-    MidiumQfcItemClickListener(QfcOrderListFragment.ViewHolderMidiumQfc vh) {
+    MidiumQfcItemClickListener(MainListFragment.ViewHolderMidiumQfc vh) {
         this.viewHolder = vh;
     }
 
@@ -19,7 +19,7 @@ class MidiumQfcItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            QfcOrderListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            MainListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,9 +42,9 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new NoticeAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
         scrollManager = new com.lordefen.wk.scroll.ScrollLoadMoreManager(recyclerView, 0.f, 0.f);
@@ -268,8 +268,8 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
         // A null board throws here; NoticeItemClickListener catches and prints it.
         intent.putExtra("SEQ_NO",board.seqNo);
         intent.putExtra("NOTICE_TYPE","3");
-        f().startActivity(intent);
+        getActivity().startActivity(intent);
         // The transition has to be set right after startActivity to apply to this launch.
-        f().overridePendingTransition(R.anim.show_from_right, R.anim.none);
+        getActivity().overridePendingTransition(R.anim.show_from_right, R.anim.none);
     }
 }

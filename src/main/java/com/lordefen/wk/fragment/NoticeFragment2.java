@@ -61,7 +61,7 @@ public class NoticeFragment2 extends ActivityCallbackFragment implements SwipeRe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.adapter = new NoticeAdapter();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         this.recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setOnRefreshListener(this);
         this.scrollManager = new ScrollLoadMoreManager(this.recyclerView, 0.0f, 0.0f);
@@ -86,7 +86,7 @@ public class NoticeFragment2 extends ActivityCallbackFragment implements SwipeRe
     public void setRefreshing(boolean refresh) {
         if (refresh) {
             this.refreshLayout.post(new ShowRefreshRunnable(this));
-        } else if (this.refreshLayout.b()) {
+        } else if (this.refreshLayout.isRefreshing()) {
             this.refreshLayout.post(new HideRefreshRunnable(this));
         }
     }
@@ -149,8 +149,8 @@ public class NoticeFragment2 extends ActivityCallbackFragment implements SwipeRe
         // screen.
         intent.putExtra("SEQ_NO", board.value0);
         intent.putExtra("NOTICE_TYPE", "2");
-        f().startActivity(intent);
-        f().overridePendingTransition(R.anim.show_from_right, R.anim.none);
+        getActivity().startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.show_from_right, R.anim.none);
     }
 
     class NoticeAdapter extends LoadMoreAdapter<RecyclerView.ViewHolder> {

@@ -76,8 +76,8 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
     }
 
     @Override
-    public void b(Bundle si) {
-        super.b(si);
+    public void onActivityCreated(Bundle si) {
+        super.onActivityCreated(si);
 
         adapter = new NotificationAdapter();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         recyclerView.setAdapter(adapter);
 
         swipeRefresh.setOnRefreshListener(this);
@@ -129,7 +129,7 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
             // Posted to the view's queue rather than run inline, so it runs later on the UI
             // thread.
             swipeRefresh.post(new PushRefreshStartTask(this));
-        } else if (swipeRefresh.b()) {
+        } else if (swipeRefresh.isRefreshing()) {
             swipeRefresh.post(new PushRefreshStopTask(this));
         }
     }

@@ -58,16 +58,16 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void N() {
+    public void onStop() {
         if (realm != null) {
             realm.close();
         }
-        super.N();
+        super.onStop();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         adapter = new NotificationAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));

@@ -7,9 +7,9 @@ import com.lordefen.wk.ui.DebouncedClickListener;
 
 class OrderAdapterClickListener extends DebouncedClickListener {
 
-    final OrderListFragment.OrderAdapter adapter;
+    final MainListFragment.OrderAdapter adapter;
 
-    OrderAdapterClickListener(OrderListFragment.OrderAdapter adapter) {
+    OrderAdapterClickListener(MainListFragment.OrderAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,7 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Xa;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.f.a.a_2;
-import a.b.g.d.a.f_2;
-import a.b.g.e.d_2.ItemCallback;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.recyclerview.extensions.ListAdapter;
+import android.support.v7.util.DiffUtil.ItemCallback;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -152,7 +152,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         orderList.setAdapter(orderAdapter);
 
         // RecyclerView, blink fix
-        ((Xa) orderList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         orderList.setOnTouchListener(new OrderTapListener(this));
         orderList.a(new OrderScrollListener(this));
@@ -180,13 +180,13 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -208,8 +208,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         if(scrollFlag == 0) {
             // The cast holds only because onActivityCreated installs a LinearLayoutManager. Any
             // other layout manager would throw ClassCastException here.
-            int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).G();
-            int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).H();
+            int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).findFirstVisibleItemPosition();
+            int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).findLastVisibleItemPosition();
             // Either position is NO_POSITION when nothing is laid out, for example on an empty
             // list, and the range step is then skipped.
             if((firstItem != RecyclerView.NO_POSITION) && (lastItem != RecyclerView.NO_POSITION)) {
@@ -231,8 +231,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -252,13 +252,13 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         // queued there.
         if (isRefreshing) {
             refreshLayout.post(new OrderRefreshStarter(this));
-        } else if (refreshLayout.b()) {
+        } else if (refreshLayout.isRefreshing()) {
             refreshLayout.post(new OrderRefreshStopper(this));
         }
     }
 
     // 주문 리스트 어댑터
-    class OrderAdapter extends f_2<DeliveryOrder, RecyclerView.ViewHolder> {
+    class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
 
         /**
          * One debounced listener serves every row. It reads the order from the clicked row's tag,
@@ -560,10 +560,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // it with the order color instead of replacing it. setBackground exists only from API
             // 16, so older devices take setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
@@ -585,7 +585,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // switches to sub_2. The normal color is reapplied at the top of every bind, so a
                 // recycled holder does not keep sub_2 from an earlier order.
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -612,7 +612,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                     long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                     if(readyElapsed > 0) {
                         readyTimeText.setText("+" + readyElapsed);
-                        readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if(readyElapsed < 0) {
                         readyTimeText.setText(String.valueOf(readyElapsed));
                     } else {
@@ -749,7 +749,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -917,10 +917,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
@@ -935,7 +935,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 타이머 표시
                 long elapsed = DateUtil.minutesSince(item.getOrdDate());
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -958,7 +958,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                         long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                         if(readyElapsed > 0) {
                             readyTimeText.setText("+" + readyElapsed);
-                            readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if(readyElapsed < 0) {
                             readyTimeText.setText(String.valueOf(readyElapsed));
                         } else {
@@ -1078,7 +1078,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -1226,10 +1226,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
@@ -1244,7 +1244,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 타이머 표시
                 long elapsed = DateUtil.minutesSince(item.getOrdDate());
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -1265,7 +1265,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                     long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                     if(readyElapsed > 0) {
                         readyTimeText.setText("+" + readyElapsed);
-                        readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if(readyElapsed < 0) {
                         readyTimeText.setText(String.valueOf(readyElapsed));
                     } else {
@@ -1378,7 +1378,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -1537,10 +1537,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
@@ -1555,7 +1555,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 타이머 표시
                 long elapsed = DateUtil.minutesSince(item.getOrdDate());
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -1578,7 +1578,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                         long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                         if (readyElapsed > 0) {
                             readyTimeText.setText("+" + readyElapsed);
-                            readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if (readyElapsed < 0) {
                             readyTimeText.setText(String.valueOf(readyElapsed));
                         } else {
@@ -1682,7 +1682,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }

@@ -65,8 +65,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     private String payViewYn;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         payViewYn = prefs.getString("DVRY_PAY_VIEW_YN", "N");
 
@@ -143,20 +143,20 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
 
         this.tabListener = null;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     public static void updateOrders(List<DeliveryOrder> orders) {
@@ -168,8 +168,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         }
         // Both positions must be other than -1 before the range is passed on, and the count covers
         // both ends. For example, 3 and 7 give a count of 5.
-        int firstPostision = ((LinearLayoutManager)recyclerView.getLayoutManager()).G();
-        int alastPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).H();
+        int firstPostision = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int alastPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         if(firstPostision != -1 && alastPosition != -1) {
             adapter.b(firstPostision, alastPosition - firstPostision + 1);
         }
@@ -187,8 +187,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -208,13 +208,13 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
     /**
      * Both changes are posted to swipeRefresh, so they run on its message queue after the current
-     * pass. A stop is posted only when swipeRefresh.b() returns true.
+     * pass. A stop is posted only when swipeRefresh.isRefreshing() returns true.
      */
     private void setRefreshing(boolean refresh) {
         if (refresh == true) {
             swipeRefresh.post(new FragmentRefreshStartTask(this));
         } else {
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.post(new FragmentRefreshStopTask(this));
             }
         }
@@ -474,7 +474,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 memoGroup.setVisibility(View.VISIBLE);
-                memo.setText(OrderListFragment2.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                memo.setText(OrderListFragment2.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 memoGroup.setVisibility(View.GONE);
             }
@@ -718,7 +718,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 memoGroup.setVisibility(View.VISIBLE);
-                memo.setText(OrderListFragment2.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                memo.setText(OrderListFragment2.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 memoGroup.setVisibility(View.GONE);
             }

@@ -84,8 +84,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -119,8 +119,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         payViewFlag = prefs.getString("DVRY_PAY_VIEW_YN", "N");
         settings = PrefsHelper.getInstance();
         ItemDiffCallback mOrderDeliveryDiffCallback = new ItemDiffCallback();
@@ -128,7 +128,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         // A new adapter is built each time, replacing the static one that updateOrders uses.
         orderAdapter = new OrderAdapter(mOrderDeliveryDiffCallback);
         orderAdapter.a(true);
-        orderList.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        orderList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         orderList.setAdapter(orderAdapter);
         //DefaultItemAnimator 의 경우 changeAnimations 기본값이 true이기 때문에 (아이템 변경시 반짝이는 효과), false 로 세팅
         ((android.support.v7.widget.Xa) orderList.getItemAnimator()).a(false);
@@ -156,24 +156,24 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void Q() {
+    public void onDetach() {
 
-        super.Q();
+        super.onDetach();
 
         // Dropped here so the fragment keeps no reference to the host context.
         tabListener = null;
     }
 
     @Override
-    public void S() {
+    public void onResume() {
 
-        super.S();
+        super.onResume();
     }
 
     @Override
-    public void R() {
+    public void onPause() {
 
-        super.R();
+        super.onPause();
     }
 
     /**
@@ -186,8 +186,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
         // Either index is -1 when no row is visible, and the pre-submit step is then skipped.
         // Example: first 3 and last 7 give count 5, covering rows 3 through 7.
-        int firstVisible = ((LinearLayoutManager) orderList.getLayoutManager()).G();
-        int lastVisible = ((LinearLayoutManager) orderList.getLayoutManager()).H();
+        int firstVisible = ((LinearLayoutManager) orderList.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisible = ((LinearLayoutManager) orderList.getLayoutManager()).findLastVisibleItemPosition();
         // Refresh the rows currently on screen before submitting the new list
         if (firstVisible != -1 && lastVisible != -1) {
             int count = (lastVisible - firstVisible) + 1;
@@ -205,8 +205,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -220,12 +220,12 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
     }
 
-    class OrderAdapter extends a.b.g.d.a.f_2<DeliveryOrder, RecyclerView.ViewHolder_2> {
+    class OrderAdapter extends android.support.v7.recyclerview.extensions.ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
         private int itemCount = 0;
 
         private DebouncedClickListener itemClickHandler = new HistoryOrderClickListener(this);
 
-        protected OrderAdapter(a.b.g.e.d_2.ItemCallback<DeliveryOrder> diffCallback) {
+        protected OrderAdapter(android.support.v7.util.DiffUtil.ItemCallback<DeliveryOrder> diffCallback) {
             super(diffCallback);
         }
 
@@ -240,7 +240,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
 
         @Override
-        public RecyclerView.ViewHolder_2 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 10:
                     // Both view types inflate the same layout. Only the holder class, and
@@ -255,7 +255,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             return null;
         }        //뷰 홀더에 데이터 바인드시
         @Override
-        public void b(final RecyclerView.ViewHolder_2 recyclerViewHolder, int position) {
+        public void b(final RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
             if (null != recyclerViewHolder) {
                 if (recyclerViewHolder instanceof ViewHolder) {
@@ -331,13 +331,13 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
     /**
      * The change is posted to refreshLayout rather than applied directly. The stop is only posted
-     * when refreshLayout.b() is true.
+     * when refreshLayout.isRefreshing() is true.
      */
     private void setRefreshing(boolean show) {
         if (show) {
             refreshLayout.post(new HistoryRefreshStarter(this));
         } else {
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.post(new HistoryRefreshStopper(this));
             }
         }
@@ -369,16 +369,16 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         intent.putExtra("ORD_STATUS_CD", order.getOrderStatusCode());
         intent.putExtra("ORD_DATE", order.getOrdCreateDate());
         intent.putExtra("ORD_TYPE", order.getOrdType());
-        f().startActivity(intent);
+        getActivity().startActivity(intent);
         // Must follow startActivity so the new screen slides up from the bottom.
-        f().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
+        getActivity().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
     }
 
     /**
      * Holder for cancel-type orders, view type 10. It shows no elapsed or ready times, and the
      * start address slot shows the cancel label.
      */
-    public class ViewHolderQfc extends RecyclerView.ViewHolder_2 {
+    public class ViewHolderQfc extends RecyclerView.ViewHolder {
         final TextView tvOrderNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -494,12 +494,12 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             // setBackground only exists from API 16. Older devices use setBackgroundDrawable with
             // the same drawable and tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackground(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 // MULTIPLY tints the drawable by the status color, so white areas take the full
                 // color and darker areas stay darker.
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackgroundDrawable(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
@@ -570,19 +570,19 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             int ORDER_TEXT_SIZE = settings.getInt("ORDER_TEXT_SIZE", 1);
 
             if (ORDER_TEXT_SIZE == 0) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
             } else if (ORDER_TEXT_SIZE == 2) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
             } else {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
             }
             // For cancelled orders the start address slot shows the cancel label and the creation
@@ -592,7 +592,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             if (!CommonUtil.isNullOrEmpty(order.getChargeHistory())) {
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(OrderListFragment3.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                tvOrdMemo.setText(OrderListFragment3.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 vgOrdMemo.setVisibility(View.GONE);
             }
@@ -609,7 +609,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     /**
      * Holder for every order whose type is not a cancel type, view type 0.
      */
-    public class ViewHolder extends RecyclerView.ViewHolder_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         final TextView tvOrderNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -722,10 +722,10 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdStatusCd(),order.getDvryTypeCd());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackground(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackgroundDrawable(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
@@ -746,7 +746,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                                 tvPayType.setVisibility(View.GONE);
                             } else {
                                 ivPayType.setVisibility(View.GONE);
-                                tvPayType.setTextColor(OrderListFragment3.this.w().getColor(R.color.text_1));
+                                tvPayType.setTextColor(OrderListFragment3.this.getResources().getColor(R.color.text_1));
                                 tvPayType.setTypeface(Typeface.DEFAULT);
                                 tvPayType.setBackgroundResource(R.drawable.bg_oval_white_1);
                                 if (order.getCreditType().equals("2")) {
@@ -762,7 +762,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                             ivPayType.setVisibility(View.GONE);
                             // Pre-paid orders get a bold label on a yellow oval so they stand out
                             // from the plain white oval.
-                            tvPayType.setTextColor(OrderListFragment3.this.w().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
+                            tvPayType.setTextColor(OrderListFragment3.this.getResources().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
                             tvPayType.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayType.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayType.setText(R.string.order_paytype_pre);
@@ -800,7 +800,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                     long tmss = DateUtil.minutesUntilReady(order.getOrdDateTime(), order.getReadyTime());
                     if (tmss > 0) {
                         tvReadyTime.setText("+" + tmss);
-                        tvReadyTime.setTextColor(a.b.f.a.a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(a.b.f.a.ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (tmss < 0) {
                         tvReadyTime.setText(String.valueOf(tmss));
                     } else {
@@ -834,19 +834,19 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             int ORDER_TEXT_SIZE = settings.getInt("ORDER_TEXT_SIZE", 1);
 
             if (ORDER_TEXT_SIZE == 0) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
             } else if (ORDER_TEXT_SIZE == 2) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
             } else {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
             }
             tvSaAddr.setText(order.getSaAddrDisplay());
@@ -854,7 +854,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             if (!CommonUtil.isNullOrEmpty(order.getChargeHistory())) {
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(OrderListFragment3.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                tvOrdMemo.setText(OrderListFragment3.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 vgOrdMemo.setVisibility(View.GONE);
             }

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick1 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick1(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick1(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick2 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick2(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick2(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick3 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick3(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick3(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick4 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick4(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick4(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick5 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick5(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick5(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 

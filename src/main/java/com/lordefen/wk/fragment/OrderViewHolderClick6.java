@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick6 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick6(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick6(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderMidiumClick1 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolderMidium holder;
+    final MainListFragment.ViewHolderMidium holder;
 
-    OrderViewHolderMidiumClick1(OrderListFragment.ViewHolderMidium holder) {
+    OrderViewHolderMidiumClick1(MainListFragment.ViewHolderMidium holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderMidiumClick2 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolderMidium holder;
+    final MainListFragment.ViewHolderMidium holder;
 
-    OrderViewHolderMidiumClick2(OrderListFragment.ViewHolderMidium holder) {
+    OrderViewHolderMidiumClick2(MainListFragment.ViewHolderMidium holder) {
         this.holder = holder;
     }
 

@@ -29,8 +29,8 @@ public class PasswordCheckFragment extends ActivityCallbackFragment implements V
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         notifyListener();
     }
 
@@ -50,8 +50,8 @@ public class PasswordCheckFragment extends ActivityCallbackFragment implements V
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // passwordInput is set only once onCreateView has run, so focus is requested only when the
         // view exists.
         if (passwordInput != null) {
@@ -73,8 +73,8 @@ public class PasswordCheckFragment extends ActivityCallbackFragment implements V
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the reference turns notifyListener into a no-op from here on.
         listener = null;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to QfcOrderListFragment.handleOrderClick. A wrong
+ * Passes the clicked view's DeliveryOrder tag to MainListFragment.handleOrderClick. A wrong
  * tag type is logged and ignored.
  */
 class QfcLineClickListener implements View.OnClickListener {
-    final QfcOrderListFragment.ViewHolderQfc viewHolder;
+    final MainListFragment.ViewHolderQfc viewHolder;
 
-    QfcLineClickListener(QfcOrderListFragment.ViewHolderQfc vh) {
+    QfcLineClickListener(MainListFragment.ViewHolderQfc vh) {
         this.viewHolder = vh;
     }
 
@@ -19,7 +19,7 @@ class QfcLineClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            QfcOrderListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            MainListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

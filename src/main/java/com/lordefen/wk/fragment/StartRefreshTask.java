@@ -1,9 +1,9 @@
 package com.lordefen.wk.fragment;
 
 class StartRefreshTask implements Runnable {
-    final OrderListFragment outer;
+    final MainListFragment outer;
 
-    StartRefreshTask(OrderListFragment outer) {
+    StartRefreshTask(MainListFragment outer) {
         this.outer = outer;
     }
 

@@ -4,9 +4,9 @@ package com.lordefen.wk.fragment;
  * Hides the pull-to-refresh spinner that StartRefreshTask turned on.
  */
 class StopRefreshTask implements Runnable {
-    final OrderListFragment outer;
+    final MainListFragment outer;
 
-    StopRefreshTask(OrderListFragment outer) {
+    StopRefreshTask(MainListFragment outer) {
         this.outer = outer;
     }
 

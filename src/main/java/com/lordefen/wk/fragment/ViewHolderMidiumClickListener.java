@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * tag of another type, is only logged.
  */
 class ViewHolderMidiumClickListener implements View.OnClickListener {
-    final DeliveryListFragment.ViewHolderMidium holder;
+    final OrderFragment.ViewHolderMidium holder;
 
     /**
      * Instantiates a new View holder midium click listener.
      *
      * @param viewHolderMidium the view holder midium
      */
-    ViewHolderMidiumClickListener(DeliveryListFragment.ViewHolderMidium viewHolderMidium) {
+    ViewHolderMidiumClickListener(OrderFragment.ViewHolderMidium viewHolderMidium) {
         this.holder = viewHolderMidium;
     }
 

@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * tag of another type, is only logged.
  */
 class ViewHolderMidiumQfcFourthClickListener implements View.OnClickListener {
-    final DeliveryListFragment.ViewHolderMidiumQfc holder;
+    final OrderFragment.ViewHolderMidiumQfc holder;
 
     /**
      * Instantiates a new View holder midium qfc fourth click listener.
      *
      * @param viewHolderMidiumQfc the view holder midium qfc
      */
-    ViewHolderMidiumQfcFourthClickListener(DeliveryListFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
+    ViewHolderMidiumQfcFourthClickListener(OrderFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
         this.holder = viewHolderMidiumQfc;
     }
 

@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * tag of another type, is only logged.
  */
 class ViewHolderMidiumQfcItemClickListener implements View.OnClickListener {
-    final DeliveryListFragment.ViewHolderMidiumQfc holder;
+    final OrderFragment.ViewHolderMidiumQfc holder;
 
     /**
      * Instantiates a new View holder midium qfc item click listener.
      *
      * @param viewHolderMidiumQfc the view holder midium qfc
      */
-    ViewHolderMidiumQfcItemClickListener(DeliveryListFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
+    ViewHolderMidiumQfcItemClickListener(OrderFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
         this.holder = viewHolderMidiumQfc;
     }
 

@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * tag of another type, is only logged.
  */
 class ViewHolderMidiumQfcSecondClickListener implements View.OnClickListener {
-    final DeliveryListFragment.ViewHolderMidiumQfc holder;
+    final OrderFragment.ViewHolderMidiumQfc holder;
 
     /**
      * Instantiates a new View holder midium qfc second click listener.
      *
      * @param viewHolderMidiumQfc the view holder midium qfc
      */
-    ViewHolderMidiumQfcSecondClickListener(DeliveryListFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
+    ViewHolderMidiumQfcSecondClickListener(OrderFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
         this.holder = viewHolderMidiumQfc;
     }
 

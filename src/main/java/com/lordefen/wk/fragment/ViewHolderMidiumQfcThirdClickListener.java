@@ -9,14 +9,14 @@ import com.lordefen.wk.database.DeliveryOrder;
  * tag of another type, is only logged.
  */
 class ViewHolderMidiumQfcThirdClickListener implements View.OnClickListener {
-    final DeliveryListFragment.ViewHolderMidiumQfc holder;
+    final OrderFragment.ViewHolderMidiumQfc holder;
 
     /**
      * Instantiates a new View holder midium qfc third click listener.
      *
      * @param viewHolderMidiumQfc the view holder midium qfc
      */
-    ViewHolderMidiumQfcThirdClickListener(DeliveryListFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
+    ViewHolderMidiumQfcThirdClickListener(OrderFragment.ViewHolderMidiumQfc viewHolderMidiumQfc) {
         this.holder = viewHolderMidiumQfc;
     }
 

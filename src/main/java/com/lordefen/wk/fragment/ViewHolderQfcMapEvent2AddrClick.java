@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class ViewHolderQfcMapEvent2AddrClick implements View.OnClickListener {
 
-    final QfcOrderListFragment.ViewHolderQfc holder;
+    final OrderListFragment4.ViewHolderQfc holder;
 
-    ViewHolderQfcMapEvent2AddrClick(QfcOrderListFragment.ViewHolderQfc holder) {
+    ViewHolderQfcMapEvent2AddrClick(OrderListFragment4.ViewHolderQfc holder) {
         this.holder = holder;
     }
 

@@ -6,9 +6,9 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class ViewHolderQfcMapEvent2MapClick implements View.OnClickListener {
 
-    final QfcOrderListFragment.ViewHolderQfc holder;
+    final OrderListFragment4.ViewHolderQfc holder;
 
-    ViewHolderQfcMapEvent2MapClick(QfcOrderListFragment.ViewHolderQfc holder) {
+    ViewHolderQfcMapEvent2MapClick(OrderListFragment4.ViewHolderQfc holder) {
         this.holder = holder;
     }
 
