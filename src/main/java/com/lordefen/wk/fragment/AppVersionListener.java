@@ -13,7 +13,7 @@ class AppVersionListener implements TcpManager.TCPListener {
     @Override // com.lordefen.wk.json.TcpManager.TCPListener
     public void onResponse(String str) {
         // Parsing and all view work happen in AppVersionRunnable, handed to runOnUiThread.
-        this.fragment.f().runOnUiThread(new AppVersionRunnable(this, str));
+        this.fragment.getActivity().runOnUiThread(new AppVersionRunnable(this, str));
     }
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener

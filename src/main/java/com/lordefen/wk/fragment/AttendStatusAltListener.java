@@ -17,7 +17,7 @@ class AttendStatusAltListener implements TcpManager.TCPListener {
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener
     public void onResponse(String str) {
-        this.fragment.f().runOnUiThread(new AttendStatusExtRunnable(this, str));
+        this.fragment.getActivity().runOnUiThread(new AttendStatusExtRunnable(this, str));
     }
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener

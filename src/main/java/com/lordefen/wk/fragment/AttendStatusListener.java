@@ -21,7 +21,7 @@ class AttendStatusListener implements TcpManager.TCPListener {
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener
     public void onResponse(String str) {
-        this.fragment.f().runOnUiThread(new AttendStatusRunnable(this, str));
+        this.fragment.getActivity().runOnUiThread(new AttendStatusRunnable(this, str));
     }
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener

@@ -31,8 +31,8 @@ class HistoryTapListener implements View.OnTouchListener {
                     // quick tap. Taps at 0, 150, 300, 450 and 600 ms give counts 0 to 4.
                     if (fragment.loadCount > 3) {
                         fragment.loadCount = 0;
-                        Intent intent = new Intent(fragment.f(), AutoLockActivity.class);
-                        fragment.a(intent);
+                        Intent intent = new Intent(fragment.getActivity(), AutoLockActivity.class);
+                        fragment.startActivity(intent);
                     }
                 } else {
                     fragment.lastRefreshTime = System.currentTimeMillis();

@@ -201,12 +201,13 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * dvryPayViewYn.
      */
     class OrderAdapter extends android.support.v7.recyclerview.extensions.ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final MainListFragment fragment = MainListFragment.this;
 
         /**
          * One debounced listener is shared by every row. onBindViewHolder attaches it to every
          * bound row.
          */
-        private DebouncedClickListener itemClickListener = new OrderItemClickListener(this);
+        private DebouncedClickListener itemClickListener = new OrderAdapterClickListener(this);
 
         protected OrderAdapter(android.support.v7.util.DiffUtil.ItemCallback<DeliveryOrder> diffCallback) {
             super(diffCallback);
@@ -434,6 +435,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Holder for view type 0, using the big layout.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
         final TextView tvOrdTodayNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -534,26 +536,26 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(mapEvent == 0) {
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new BigClickListener(this));
+                btnMap.setOnClickListener(new OrderViewHolderClick1(this));
 
             } else if(mapEvent == 1) {
 
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new BigItemClickListener(this));
+                llTimes.setOnClickListener(new OrderViewHolderClick2(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new BigRowClickListener(this));
+                btnMap.setOnClickListener(new OrderViewHolderClick3(this));
 
             } else if(mapEvent == 2) {
 
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new BigCellClickListener(this));
+                llTimes.setOnClickListener(new OrderViewHolderClick4(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new BigEntryClickListener(this));
+                btnMap.setOnClickListener(new OrderViewHolderClick5(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new BigLineClickListener(this));
+                tvSaAddr.setOnClickListener(new OrderViewHolderClick6(this));
 
             }
 
@@ -855,6 +857,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Holder for view type 1, using the medium layout. It has no today-number view.
      */
     public class ViewHolderMidium extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
         final TextView tvTime;
         final TextView tvReadyTime;
         final ImageButton btnMap;
@@ -1062,10 +1065,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 llTimes.setOnClickListener(new MediumHolderClickListener4(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new MidiumHolderClickListener5(this));
+                btnMap.setOnClickListener(new OrderViewHolderMidiumClick1(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new MidiumHolderClickListener6(this));
+                tvSaAddr.setOnClickListener(new OrderViewHolderMidiumClick2(this));
 
             }
 
@@ -1213,6 +1216,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Holder for view type 10, a cancel type, on the big layout. It has no delivery-count view.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
 
         final TextView tvOrdTodayNo;
         final TextView tvTime;
@@ -1560,6 +1564,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * delivery-count view.
      */
     public class ViewHolderMidiumQfc extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
 
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -1784,18 +1789,18 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 llTimes.setOnClickListener(new MidiumQfcItemClickListener(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new MidiumQfcRowClickListener(this));
+                btnMap.setOnClickListener(new MediumQfcHolderClickListener(this));
 
             } else if(mapEvent == 2) {
 
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new MidiumQfcCellClickListener(this));
+                llTimes.setOnClickListener(new MediumQfcHolderClickListener2(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new MidiumQfcEntryClickListener(this));
+                btnMap.setOnClickListener(new MediumQfcHolderClickListener3(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new MidiumQfcLineClickListener(this));
+                tvSaAddr.setOnClickListener(new MediumQfcHolderClickListener4(this));
 
             }
 

@@ -18,7 +18,7 @@ class NoticeListener implements TcpManager.TCPListener {
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener
     public void onResponse(String str) {
-        this.fragment.f().runOnUiThread(new NoticeRunnable(this, str));
+        this.fragment.getActivity().runOnUiThread(new NoticeRunnable(this, str));
     }
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener

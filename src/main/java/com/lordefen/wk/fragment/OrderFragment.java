@@ -259,6 +259,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     // 주문 리스트 어댑터
     class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderFragment fragment = OrderFragment.this;
 
         /**
          * One debounced listener serves every row. It reads the order from the clicked row's tag,
@@ -413,6 +414,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
      * between orders.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         final TextView ordNoText;
         final TextView timeText;
         final TextView readyTimeText;
@@ -783,6 +785,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     //고객이 주문 cancel 할 경우
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         /**
          * Big-layout holder for cancel-type orders (view type 10). Compared with ViewHolder: the
          * start-address line shows the reservation date, and the detailed start address is shown.
@@ -1096,6 +1099,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     // 중간사이즈
     public class ViewHolderMidium extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         /**
          * Medium-layout holder for non-cancel orders (view type 1). It has no order number view,
          * and the size setting does not touch saAddrDetailText. Pay views hide with INVISIBLE so
@@ -1411,6 +1415,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     //중간사이즈 고객이 주문 cancel 할 경우
     public class ViewHolderMidiumQfc extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         /**
          * Medium-layout holder for cancel-type orders (view type 11). It follows the cancel rules
          * of ViewHolderQfc with the medium sizing: there is no order number view, and pay views

@@ -266,6 +266,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * Holder for cancel-type orders (view type 10), bound from the same layout as ViewHolder.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment2 fragment = OrderListFragment2.this;
         final TextView orderNo, time, readyTime, saAddr, eaAddr, payType, distance, deliveryAmount, cthReadyTime, storeReadyTime;
         final ImageButton mapButton;
         final RelativeLayout memoGroup;
@@ -370,7 +371,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
                 mapButton.setTag(order);
                 mapButton.setOnClickListener(new BoardQfcHolderClickListener5(this));
                 saAddr.setTag(order);
-                saAddr.setOnClickListener(new QfcAddressClickListener(this));
+                saAddr.setOnClickListener(new OrderListQfcClickListener(this));
 
             }
 
@@ -498,6 +499,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * Holder for all other orders (view type 0), which also shows the delivery count badge.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderListFragment2 fragment = OrderListFragment2.this;
         final TextView orderNo, time, readyTime, saAddr, eaAddr, payType, distance, deliveryAmount, cthReadyTime, storeReadyTime;
         final ImageButton mapButton;
         final RelativeLayout memoGroup;
@@ -765,6 +767,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * Diffs order lists with ItemDiffCallback and picks a holder per row by cancel type.
      */
     class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderListFragment2 fragment = OrderListFragment2.this;
 
         private int itemCount = 0;
         // Listener

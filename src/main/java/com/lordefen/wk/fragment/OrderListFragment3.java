@@ -221,6 +221,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     class OrderAdapter extends android.support.v7.recyclerview.extensions.ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderListFragment3 fragment = OrderListFragment3.this;
         private int itemCount = 0;
 
         private DebouncedClickListener itemClickHandler = new HistoryOrderClickListener(this);
@@ -379,6 +380,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
      * start address slot shows the cancel label.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment3 fragment = OrderListFragment3.this;
         final TextView tvOrderNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -472,22 +474,22 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             if (MapEvent == 0) {
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new QfcMapClickListener(this));
+                btnMap.setOnClickListener(new XbQfcItemClickListener(this));
             } else if (MapEvent == 1) {
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new QfcTimesClickListener(this));
+                llTimes.setOnClickListener(new XbQfcItemClickListener2(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new QfcButtonClickListener(this));
+                btnMap.setOnClickListener(new XbQfcItemClickListener3(this));
             } else if (MapEvent == 2) {
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new QfcTimesMapClickListener(this));
+                llTimes.setOnClickListener(new XbQfcItemClickListener4(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new QfcButtonMapClickListener(this));
+                btnMap.setOnClickListener(new XbQfcItemClickListener5(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new QfcAddressClickListener(this));
+                tvSaAddr.setOnClickListener(new XbQfcItemClickListener6(this));
             }
 
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdStatusCd(),order.getDvryTypeCd());
@@ -610,6 +612,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
      * Holder for every order whose type is not a cancel type, view type 0.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderListFragment3 fragment = OrderListFragment3.this;
         final TextView tvOrderNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -714,10 +717,10 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 llTimes.setOnClickListener(new HistoryEntryClickListener(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new HistoryMapClickListener(this));
+                btnMap.setOnClickListener(new XbItemClickListener(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new HistoryAddressClickListener(this));
+                tvSaAddr.setOnClickListener(new XbItemClickListener2(this));
             }
 
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdStatusCd(),order.getDvryTypeCd());

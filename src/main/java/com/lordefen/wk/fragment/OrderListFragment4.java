@@ -204,6 +204,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
     }
 
     class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         private DebouncedClickListener clickListener;
 
         {
@@ -378,6 +379,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * initializer runs after super(v) has set itemView, so the lookups below can use it.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_ord_today_no, tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd,
                 tv_dvry_distance, tv_dvry_amt, tv_cth_ready_time, tv_store_ready_time, tv_ord_memo, tv_memo,
                 tv_time_lapse, tv_sa_addr_detail, tv_dvry_cnt;
@@ -676,6 +678,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * INVISIBLE or GONE differently, which changes how much room they keep.
      */
     public class ViewHolderMidium extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd, tv_dvry_distance, tv_dvry_amt,
                 tv_cth_ready_time, tv_store_ready_time, tv_time_lapse, tv_ord_memo, tv_memo, tv_sa_addr_detail,
                 tv_dvry_cnt;
@@ -917,6 +920,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * orgPayType "3", and has no delivery count.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_ord_today_no, tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd,
                 tv_dvry_distance, tv_dvry_amt, tv_cth_ready_time, tv_store_ready_time, tv_ord_memo, tv_memo,
                 tv_time_lapse, tv_sa_addr_detail;
@@ -981,7 +985,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             int mapEvent = prefs.getInt("MAP_EVENT", 1);
             if (mapEvent == 0) {
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ListItemClickListener(this));
+                btn_map.setOnClickListener(new MidiumClickListener7(this));
             } else if (mapEvent == 1) {
                 ll_times.setTag(order);
                 ll_times.setOnClickListener(new ItemTagClickListener(this));
@@ -1147,6 +1151,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * ViewHolderQfc, but without the daily order number.
      */
     public class ViewHolderMidiumQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd, tv_dvry_distance, tv_dvry_amt,
                 tv_cth_ready_time, tv_store_ready_time, tv_time_lapse, tv_ord_memo, tv_memo, tv_sa_addr_detail;
         final ImageView iv_pay_type_cd;
@@ -1293,19 +1298,19 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             int mapEvent = prefs.getInt("MAP_EVENT", 1);
             if (mapEvent == 0) {
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ViewHolderMidiumQfcMapEvent1Click(this));
+                btn_map.setOnClickListener(new MidiumClickListener1(this));
             } else if (mapEvent == 1) {
                 ll_times.setTag(order);
-                ll_times.setOnClickListener(new ViewHolderMidiumQfcMapEvent2ItemClick(this));
+                ll_times.setOnClickListener(new MidiumClickListener2(this));
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ViewHolderMidiumQfcMapEvent2MapClick(this));
+                btn_map.setOnClickListener(new MidiumClickListener3(this));
             } else if (mapEvent == 2) {
                 ll_times.setTag(order);
-                ll_times.setOnClickListener(new ViewHolderMidiumQfcMapEvent3ItemClick(this));
+                ll_times.setOnClickListener(new MidiumClickListener4(this));
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ViewHolderMidiumQfcMapEvent3MapClick(this));
+                btn_map.setOnClickListener(new MidiumClickListener5(this));
                 tv_sa_addr.setTag(order);
-                tv_sa_addr.setOnClickListener(new ViewHolderMidiumQfcMapEvent3AddrClick(this));
+                tv_sa_addr.setOnClickListener(new MidiumClickListener6(this));
             }
 
             if (order.getCtmYn().equals("1")) {

@@ -31,8 +31,8 @@ class OrderTapListener implements View.OnTouchListener {
                     // example, taps at 0, 150, 300, 450 and 600 ms give counts 0, 1, 2, 3, 4.
                     if (fragment.retryCount > 3) {
                         fragment.retryCount = 0;
-                        Intent intent = new Intent(fragment.f(), AutoLockActivity.class);
-                        fragment.a(intent);
+                        Intent intent = new Intent(fragment.getActivity(), AutoLockActivity.class);
+                        fragment.startActivity(intent);
                     }
                 } else {
                     fragment.lastClickTime = System.currentTimeMillis();

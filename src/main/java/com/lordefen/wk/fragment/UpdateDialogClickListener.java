@@ -23,7 +23,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
             this.parent.listener.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.response.data.get(0).downloadUrl)));
             // Reached only if startActivity did not throw, so finish is skipped when no app can
             // open the URL.
-            this.parent.listener.fragment.f().finish();
+            this.parent.listener.fragment.getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
