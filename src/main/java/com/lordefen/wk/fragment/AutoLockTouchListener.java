@@ -33,7 +33,7 @@ class AutoLockTouchListener implements View.OnTouchListener {
                     if(outer.pendingCount > 3) {
                         outer.pendingCount = 0;
                         Intent intent = new Intent(outer.getActivity(), AutoLockActivity.class);
-                        outer.startIntent(intent);
+                        outer.startActivity(intent);
                     }
                 } else {
                     outer.lastUpdateTime = System.currentTimeMillis();

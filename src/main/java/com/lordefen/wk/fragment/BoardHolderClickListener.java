@@ -16,7 +16,7 @@ class BoardHolderClickListener implements View.OnClickListener{
         // printed.
         try {
             DeliveryOrder order = (DeliveryOrder) view.getTag();
-            holder.fragment.openOrderAction(order);
+            holder.fragment.showOrderComplete(order);
         }catch(Exception e)
         {
             e.printStackTrace();

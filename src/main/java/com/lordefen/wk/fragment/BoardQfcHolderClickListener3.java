@@ -13,10 +13,10 @@ class BoardQfcHolderClickListener3 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The row's tag must hold a DeliveryOrder; a wrong tag type or any failure in
-        // openOrderAction is only printed.
+        // showOrderComplete is only printed.
         try {
             DeliveryOrder order = (DeliveryOrder) view.getTag();
-            holder.fragment.openOrderAction(order);
+            holder.fragment.showOrderComplete(order);
         }catch(Exception e)
         {
             e.printStackTrace();

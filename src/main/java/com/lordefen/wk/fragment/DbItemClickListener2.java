@@ -18,7 +18,7 @@ class DbItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onClickListItem((DeliveryOrder) v.getTag());
+            holder.fragment.openOrderMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

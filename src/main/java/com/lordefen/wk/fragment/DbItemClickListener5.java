@@ -19,7 +19,7 @@ class DbItemClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onClickListItem((DeliveryOrder) v.getTag());
+            holder.fragment.openOrderMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class HistoryOrderClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View v) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) v.getTag();
-            OrderListFragment3.handleOrderTap(this.adapter.fragment, deliveryOrder);
+            OrderListFragment3.callShowChargeDialog(this.adapter.fragment, deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

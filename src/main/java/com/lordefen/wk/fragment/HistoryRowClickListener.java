@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to OrderListFragment3.handleOrderClick. A wrong tag
+ * Passes the clicked view's DeliveryOrder tag to OrderListFragment3.callOpenMap. A wrong tag
  * type is logged and ignored.
  */
 class HistoryRowClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class HistoryRowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            OrderListFragment3.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            OrderListFragment3.callOpenMap(this.viewHolder.fragment, deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

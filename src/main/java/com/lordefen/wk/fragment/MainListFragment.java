@@ -390,7 +390,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
     }
 
-    private void openOrderDetail(DeliveryOrder order) {
+    void openOrderDetail(DeliveryOrder order) {
 
         // A3_HUB orders and type 1009 open the QR scanner without extras. Every other order opens
         // CthActivity with its order id under ORDER_NO.
@@ -407,7 +407,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
     }
 
-    private void openNaverMap(DeliveryOrder order) {
+    void openNaverMap(DeliveryOrder order) {
 
         // Without a network the map screen is not opened and only a toast is shown.
         if(!DeviceInfo.isNetworkAvailable()) {

@@ -15,7 +15,7 @@ class MapEventOneTimesClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onOrderViewClick((DeliveryOrder) v.getTag());
+            holder.fragment.showOrderMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

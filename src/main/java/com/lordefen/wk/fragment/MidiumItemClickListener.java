@@ -19,7 +19,7 @@ class MidiumItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onClickListItem((DeliveryOrder) v.getTag());
+            holder.fragment.openMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class MidiumItemClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onClickListItem((DeliveryOrder) v.getTag());
+            holder.fragment.openMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 /**
  * Passes the DeliveryOrder stored in the clicked view's tag to
- * MainListFragment.handleOrderClick for this holder's fragment.
+ * MainListFragment.openNaverMap for this holder's fragment.
  */
 class MidiumQfcClickListener implements View.OnClickListener {
     final MainListFragment.ViewHolderMidiumQfc viewHolder;
@@ -20,7 +20,7 @@ class MidiumQfcClickListener implements View.OnClickListener {
         // If the tag is not a DeliveryOrder, the cast throws and the error is only logged.
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            MainListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            this.viewHolder.fragment.openNaverMap(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

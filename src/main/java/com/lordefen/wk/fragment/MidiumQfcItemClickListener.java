@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to MainListFragment.handleOrderClick. A tag of
+ * Passes the clicked view's DeliveryOrder tag to MainListFragment.openNaverMap. A tag of
  * the wrong type fails the cast and is only logged.
  */
 class MidiumQfcItemClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class MidiumQfcItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            MainListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            this.viewHolder.fragment.openNaverMap(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class OrderAdapterClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         try {
-            adapter.fragment.start_order_act((DeliveryOrder) v.getTag());
+            adapter.fragment.openOrderDetail((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -394,7 +394,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
      * that isLockTimeBlocked reports as blocked gets only a toast, and nothing starts. bind uses
      * the same check to paint those rows, so the two calls must keep the same arguments.
      */
-    private void openReceipt(DeliveryOrder orderData) {
+    void openReceipt(DeliveryOrder orderData) {
         // 배차대기 주문이면 안내 토스트
         if(OrderRules.isLockTimeBlocked(orderData.getDvryStatusCd(), orderData.getLockTime(), orderData.getOrdDate(), orderData.getLockYn())) {
             TastyToast.makeText(DeliveryApplication.getAppContext(), "배차대기 주문입니다.", 0, 2);
@@ -1703,7 +1703,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     // 오픈 지도
-    private void openMap(DeliveryOrder orderData) {
+    void openMap(DeliveryOrder orderData) {
         // Checked before anything else. Without a network, only a long toast appears and no map
         // screen opens.
         if(!DeviceInfo.isNetworkAvailable()) {

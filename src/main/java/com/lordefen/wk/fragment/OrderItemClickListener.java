@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to OrderFragment.handleOrderClick. A wrong tag type
+ * Passes the clicked view's DeliveryOrder tag to OrderFragment.openMap. A wrong tag type
  * is logged and ignored.
  */
 class OrderItemClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class OrderItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            OrderFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            this.viewHolder.fragment.openMap(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class OrderItemClickListener2 extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         try {
-            holder.fragment.onClickOrderItem((DeliveryOrder) v.getTag());
+            holder.fragment.startPaymentFlow((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -225,7 +225,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     // Hub orders go to the QR scanner, all others to the completion dialog
-    private void showOrderComplete(DeliveryOrder order) {
+    void showOrderComplete(DeliveryOrder order) {
         // A null hub type throws here. Only the non-hub path passes ORDER_NO; the scanner starts
         // with no extras.
         if (order.getHubType().equals("A3_HUB")) {
@@ -238,7 +238,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         }
     }
 
-    private void showOrderMap(DeliveryOrder order) {
+    void showOrderMap(DeliveryOrder order) {
         // When DeviceInfo.isAvailable() is false, a toast is shown and the map is not opened.
         if (!DeviceInfo.isAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();

@@ -344,7 +344,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * The animation override must follow startActivity so that it applies to that transition. The
      * fragment must be attached, since getActivity() is called twice.
      */
-    private void openOrderMap(DeliveryOrder order) {
+    void openOrderMap(DeliveryOrder order) {
         if (!DeviceInfo.isNetworkAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
@@ -363,7 +363,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * "A3_HUB" orders go to the QR scanner with no extras. Every other type opens PaymentDialog
      * with the order number under ORDER_NO.
      */
-    private void startPaymentFlow(DeliveryOrder order) {
+    void startPaymentFlow(DeliveryOrder order) {
         if (order.getOrderType().equals("A3_HUB")) {
             Intent i = new Intent(DeliveryApplication.getAppContext(), QrcodeScanActivity.class);
             startActivity(i);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to OrderListFragment2.handleOrderClick. A tag of
+ * Passes the clicked view's DeliveryOrder tag to OrderListFragment2.showOrderMap. A tag of
  * another type fails the cast and is logged.
  */
 class OrderListQfcClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class OrderListQfcClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            OrderListFragment2.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            this.viewHolder.fragment.showOrderMap(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

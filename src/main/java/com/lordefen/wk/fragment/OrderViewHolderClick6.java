@@ -15,7 +15,7 @@ class OrderViewHolderClick6 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onOrderViewClick((DeliveryOrder) v.getTag());
+            holder.fragment.openNaverMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

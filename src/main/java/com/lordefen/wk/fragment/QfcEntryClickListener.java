@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 
 /**
- * Passes the clicked view's DeliveryOrder tag to MainListFragment.handleOrderClick. A wrong
+ * Passes the clicked view's DeliveryOrder tag to MainListFragment.openNaverMap. A wrong
  * tag type is logged and ignored.
  */
 class QfcEntryClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class QfcEntryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) view.getTag();
-            MainListFragment.handleOrderClick(this.viewHolder.fragment, deliveryOrder);
+            this.viewHolder.fragment.openNaverMap(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ class ViewHolderQfcMapEvent2AddrClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.start_order_act((DeliveryOrder) v.getTag());
+            holder.fragment.startPaymentFlow((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.ui.DebouncedClickListener;
 
-class OrderAdapterClickListener extends DebouncedClickListener {
+class OrderFragmentAdapterClickListener extends DebouncedClickListener {
     final OrderFragment.OrderAdapter adapter;
 
-    OrderAdapterClickListener(OrderFragment.OrderAdapter adapter) {
+    OrderFragmentAdapterClickListener(OrderFragment.OrderAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -16,7 +16,7 @@ class OrderAdapterClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View v) {
         try {
             DeliveryOrder deliveryOrder = (DeliveryOrder) v.getTag();
-            OrderFragment.handleOrderTap(this.adapter.fragment, deliveryOrder);
+            this.adapter.fragment.openReceipt(deliveryOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }
