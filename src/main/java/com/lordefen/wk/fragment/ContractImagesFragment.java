@@ -129,7 +129,7 @@ public class ContractImagesFragment extends ActivityCallbackFragment {
                 this.images.addAll(couponInfos);
             }
 
-            d();
+            notifyDataSetChanged();
         }
 
         /**

@@ -185,7 +185,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             // Either index being -1 skips the call.
             int length = lastItem - firstItem + 1;
 
-            orderAdapter.b(firstItem, length);
+            orderAdapter.notifyItemRangeChanged(firstItem, length);
         }
 
         // [전달받은 주문 데이터로 화면 그리기]
@@ -216,7 +216,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
         @Override
         public int getItemViewType(int position) {
 
-            DeliveryOrder orderData = (DeliveryOrder) d(position);
+            DeliveryOrder orderData = (DeliveryOrder) getItem(position);
 
             // 10, 11 : QFC 레이아웃
             if(OrderRules.isCancelOrderType(orderData.getDvryTypeCd())) {
@@ -275,7 +275,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 if (recyclerViewHolder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         // A single listener instance serves every row, so the row's order is
                         // stored as the view's tag when it is bound.
@@ -292,7 +292,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderMidium) {
                     try {
                         ViewHolderMidium viewHolder = (ViewHolderMidium) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -305,7 +305,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -318,7 +318,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderMidiumQfc) {
                     try {
                         ViewHolderMidiumQfc viewHolder = (ViewHolderMidiumQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -336,13 +336,13 @@ public class MainListFragment extends ActivityCallbackFragment implements
         public long getItemId(int position) {
             // A row's id is its order number parsed as a long. Two orders with the same order
             // number would share an id, and stable-id bookkeeping would treat them as one row.
-            return StringUtil.toLong(((DeliveryOrder) d(position))
+            return StringUtil.toLong(((DeliveryOrder) getItem(position))
                                                                                      .getOrdNo());
         }
 
         public void submitOrders(List<DeliveryOrder> newOrders) {
 
-            a(newOrders);
+            submitList(newOrders);
 
             // Counts the stored adapter after the list has been handed over. An empty list shows
             // the text from AppUtils.getWkErrorMessage instead of rows.
@@ -397,12 +397,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
         if(order.getOrderType().equals("A3_HUB") || order.getOrdTypeCd().equals("1009")) {
             // QR Code 스캔화면으로 이동
             Intent qrIntent = new Intent(DeliveryApplication.getAppContext(), QrcodeScanActivity.class);
-            a(qrIntent);
+            startActivity(qrIntent);
 
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), CthActivity.class);
             intent.putExtra("ORDER_NO", order.getOrderId());
-            a(intent);
+            startActivity(intent);
         }
 
     }

@@ -250,7 +250,7 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
             if (newBoards != null) {
                 boards.addAll(newBoards);
             }
-            d();
+            notifyDataSetChanged();
         }
 
         public com.lordefen.wk.data.RiderInfo getLastBoard() {

@@ -240,7 +240,7 @@ public class NoticeFragment2 extends ActivityCallbackFragment implements SwipeRe
             if (boards2 != null) {
                 this.boards.addAll(boards2);
             }
-            d();
+            notifyDataSetChanged();
         }
 
         public RiderInfo getLastBoard() {

@@ -256,7 +256,7 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
             if (notifications != null && notifications.size() > 0) {
                 this.notifications.addAll(notifications);
             }
-            d();
+            notifyDataSetChanged();
         }
 
         /**

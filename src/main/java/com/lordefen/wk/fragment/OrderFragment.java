@@ -155,7 +155,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         ((SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         orderList.setOnTouchListener(new OrderTapListener(this));
-        orderList.a(new OrderScrollListener(this));
+        orderList.addOnScrollListener(new OrderScrollListener(this));
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -215,7 +215,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             if((firstItem != RecyclerView.NO_POSITION) && (lastItem != RecyclerView.NO_POSITION)) {
                 // Inclusive range: firstItem 3 and lastItem 7 give 5 rows, positions 3 through 7.
                 int itemCount = lastItem - firstItem + 1;
-                orderAdapter.b(firstItem, itemCount);
+                orderAdapter.notifyItemRangeChanged(firstItem, itemCount);
             }
         }
 
@@ -285,7 +285,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
          */
         @Override
         public int getItemViewType(int position) {
-            DeliveryOrder orderData = d(position);
+            DeliveryOrder orderData = getItem(position);
 
             if(OrderRules.isCancelOrderType(orderData.getOrdTypeCd())) {
                 if(OrderRules.getReceiptSize() == 0) {
@@ -328,7 +328,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 if (holder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -337,7 +337,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 } else if(holder instanceof ViewHolderMidium) {
                     try {
                         ViewHolderMidium viewHolder = (ViewHolderMidium) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -346,7 +346,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 } else if(holder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         holder.itemView.setTag(orderData);
                         holder.itemView.setOnClickListener(itemClickListener);
@@ -355,7 +355,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 } else if(holder instanceof ViewHolderMidiumQfc) {
                     try {
                         ViewHolderMidiumQfc viewHolder = (ViewHolderMidiumQfc) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         holder.itemView.setTag(orderData);
                         holder.itemView.setOnClickListener(itemClickListener);
@@ -369,11 +369,11 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         public long getItemId(int position) {
             // The id is the order number converted by StringUtil.toLong. Because stable ids are
             // on, it must differ for every order in the list.
-            return StringUtil.toLong(d(position).getOrdNo());
+            return StringUtil.toLong(getItem(position).getOrdNo());
         }
 
         public void submitOrders(List<DeliveryOrder> items) {
-            a(items);
+            submitList(items);
             // The empty message comes from AppUtils.getWkErrorMessage() and replaces the list only
             // when the adapter reports no items.
             if (orderAdapter.getItemCount() > 0) {

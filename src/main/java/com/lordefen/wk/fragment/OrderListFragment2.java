@@ -171,7 +171,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         int firstPostision = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         int alastPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         if(firstPostision != -1 && alastPosition != -1) {
-            adapter.b(firstPostision, alastPosition - firstPostision + 1);
+            adapter.notifyItemRangeChanged(firstPostision, alastPosition - firstPostision + 1);
         }
 
         adapter.submitOrders(orders);

@@ -90,7 +90,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_step, container, false);
         // initialize view objects from your layout
@@ -127,11 +127,11 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
         // A new adapter is built each time, replacing the static one that updateOrders uses.
         orderAdapter = new OrderAdapter(mOrderDeliveryDiffCallback);
-        orderAdapter.a(true);
+        orderAdapter.setHasStableIds(true);
         orderList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         orderList.setAdapter(orderAdapter);
         //DefaultItemAnimator 의 경우 changeAnimations 기본값이 true이기 때문에 (아이템 변경시 반짝이는 효과), false 로 세팅
-        ((android.support.v7.widget.Xa) orderList.getItemAnimator()).a(false);
+        ((android.support.v7.widget.SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
         refreshLayout.setOnRefreshListener(this);
 
         // Must follow adapter creation, since resetCount dereferences orderAdapter.
@@ -142,8 +142,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             // The host context must implement ClickMarker. Any other context fails here with a
@@ -192,7 +192,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         if (firstVisible != -1 && lastVisible != -1) {
             int count = (lastVisible - firstVisible) + 1;
 
-            orderAdapter.b(firstVisible, count);
+            orderAdapter.notifyItemRangeChanged(firstVisible, count);
 
 
         }
@@ -210,7 +210,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         // Only the spinner is hidden. No order data is fetched on this path.
         refreshOrders();
     }
@@ -231,8 +231,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
 
         @Override
-        public int b(int position) {
-            DeliveryOrder orderData = d(position);
+        public int getItemViewType(int position) {
+            DeliveryOrder orderData = getItem(position);
             if (OrderRules.isCancelOrderType(orderData.getOrderTypeCode())) {
                 return 10;
             } else {
@@ -241,7 +241,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 10:
                     // Both view types inflate the same layout. Only the holder class, and
@@ -256,17 +256,17 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             return null;
         }        //뷰 홀더에 데이터 바인드시
         @Override
-        public void b(final RecyclerView.ViewHolder recyclerViewHolder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
             if (null != recyclerViewHolder) {
                 if (recyclerViewHolder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) recyclerViewHolder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
                         // The tag carries the order to the single click handler that is shared by
                         // every row, so the tag must be set on each bind.
-                        viewHolder.b_4.setTag(orderData);
-                        viewHolder.b_4.setOnClickListener(itemClickHandler);
+                        viewHolder.itemView.setTag(orderData);
+                        viewHolder.itemView.setOnClickListener(itemClickHandler);
 
                         viewHolder.bind(orderData);
 
@@ -276,9 +276,9 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 } else if (recyclerViewHolder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = d(position);
-                        viewHolder.b_4.setTag(orderData);
-                        viewHolder.b_4.setOnClickListener(itemClickHandler);
+                        DeliveryOrder orderData = getItem(position);
+                        viewHolder.itemView.setTag(orderData);
+                        viewHolder.itemView.setOnClickListener(itemClickHandler);
 
                         viewHolder.bind(orderData);
 
@@ -294,20 +294,20 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
 
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             // The row id is the order's sequence number, so two orders with the same sequence
             // number share an id.
-            return StringUtil.toLong(d(position).getSeqNo());
+            return StringUtil.toLong(getItem(position).getSeqNo());
         }
 
         public void submitOrders(List<DeliveryOrder> newOrders) {
 
             itemCount = 0;
-            a(newOrders);
+            submitList(newOrders);
 
             // A zero count shows the empty view with the message from AppUtils instead of leaving
             // a blank list.
-            if(orderAdapter.a()>0){
+            if(orderAdapter.getItemCount()>0){
                 emptyView.setVisibility(View.GONE);
 
             }else{
@@ -344,17 +344,17 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
     }
 
-    private void showDialog(android.support.v4.app.g_2 dialog) {
-        android.support.v4.app.C ft = l().a();
-        // Any fragment already registered under "dialog" is passed to ft.a before the new dialog
+    private void showDialog(android.support.v4.app.DialogFragment dialog) {
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        // Any fragment already registered under "dialog" is passed to ft.remove before the new dialog
         // is shown under the same tag.
-        Fragment prev = l().a("dialog");
+        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        dialog.a(ft, "dialog");
+        dialog.show(ft, "dialog");
     }
 
     private void openMap(DeliveryOrder order) {
@@ -496,12 +496,12 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             // setBackground only exists from API 16. Older devices use setBackgroundDrawable with
             // the same drawable and tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
+                llBg.setBackground(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 // MULTIPLY tints the drawable by the status color, so white areas take the full
                 // color and darker areas stay darker.
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
+                llBg.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
@@ -725,10 +725,10 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdStatusCd(),order.getDvryTypeCd());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
+                llBg.setBackground(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a.b.f.a.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
+                llBg.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
@@ -803,7 +803,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                     long tmss = DateUtil.minutesUntilReady(order.getOrdDateTime(), order.getReadyTime());
                     if (tmss > 0) {
                         tvReadyTime.setText("+" + tmss);
-                        tvReadyTime.setTextColor(a.b.f.a.ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(android.support.v4.content.ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (tmss < 0) {
                         tvReadyTime.setText(String.valueOf(tmss));
                     } else {

@@ -19,7 +19,7 @@ class XbItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.openMap((DeliveryOrder) v.getTag());
+            OrderListFragment3.callOpenMap(holder.fragment, (DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }
