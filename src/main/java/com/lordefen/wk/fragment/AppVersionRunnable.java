@@ -27,7 +27,7 @@ class AppVersionRunnable implements Runnable {
                 // Only the first data row is read; an empty list or a missing latestYn throws and
                 // no dialog appears.
                 if (resAppVersion.data.get(0).latestYn.equals("Y")) {
-                    this.listener.fragment.changeAttendStatus("0001");
+                    this.listener.fragment.requestAttendCdChange("0001");
                 } else {
                     // Any latestYn other than "Y" asks for an update; the parsed response goes to
                     // the button listener for its download URL.

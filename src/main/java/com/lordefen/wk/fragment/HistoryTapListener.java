@@ -26,7 +26,7 @@ class HistoryTapListener implements View.OnTouchListener {
                 if (time <= 200) {
                     fragment.lastRefreshTime = System.currentTimeMillis();
                     fragment.loadCount += 1;
-                    Logger2.log("onTouch:", fragment.loadCount + "");
+                    Logger2.error("onTouch:", fragment.loadCount + "");
                     // loadCount restarts at 0 on a slow tap, so the lock screen opens on the fifth
                     // quick tap. Taps at 0, 150, 300, 450 and 600 ms give counts 0 to 4.
                     if (fragment.loadCount > 3) {

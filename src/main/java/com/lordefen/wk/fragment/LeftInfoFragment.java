@@ -38,6 +38,7 @@ import com.lordefen.wk.activity.SettingActivity;
 import com.lordefen.wk.activity.UserInfoActivity;
 import com.lordefen.wk.activity.VanSettingActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
+import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.OrderDeliveryRepository;
 import com.lordefen.wk.json.TcpManager;
@@ -586,7 +587,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 
 		// The same CallSeq string is passed to both buildRequest and sendRequest, so the two must
 		// stay identical.
-		String CallSeq = "SLG1"+ AppUtils.nextCallSeq();
+		String CallSeq = "SLG1"+ AppUtils.incrementTcpCount();
 		String param = GsonUtil.getInstance().buildRequest("SLG1", "LN01_03_V01", wkCodeSeq + deviceIdSeq + deviceSeqSeq, CallSeq);
 
 		TcpManager.getInstance().sendRequest(CallSeq, param, new LeftInfoTcpCallback(this));
@@ -611,7 +612,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		String accuracySeq = GPS_ACCURACY + "\u2502";
 		String gpsUseSeq = GPS_USE_YN + "\u2502";
 
-		String CallSeq = "WKA3"+ AppUtils.nextCallSeq();
+		String CallSeq = "WKA3"+ AppUtils.incrementTcpCount();
 		String param = GsonUtil.getInstance().buildRequest("WKA3", "", wkCodeSeq + latSeq + lonSeq + accuracySeq + gpsUseSeq, CallSeq);
 
 		TcpManager.getInstance().sendRequest(CallSeq, param, new LocationSendTcpListener(this));
@@ -666,7 +667,20 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		incomeText.setText(FormatUtil.formatAmount(pref.getString("TODAY_FEE_SUM", ""), R.string.amount_format_2));
 	}
 
-	private void setAttendCdSelection(String attendCd) {
+	// The host BaseActivity shows the one modal spinner; the fragment hands the calls on.
+	void showProgress() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).showProgress();
+		}
+	}
+
+	void hideLoading() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).hideLoading();
+		}
+	}
+
+	void setAttendCdSelection(String attendCd) {
 		switch(attendCd) {
 			case "0001":
 				attendCdButton0.setSelected(true);
@@ -698,7 +712,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 		String wkCodeSeq = pref.getString("WK_CODE", "") + "\u2502";
 
-		String CallSeq = "AWK1"+ AppUtils.nextCallSeq();
+		String CallSeq = "AWK1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("AWK1"
 				, "WK01_01_V01"
@@ -729,8 +743,8 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 	final void requestVanInfo() {
 		showProgress();
 
-		String wkCodeSeq = DeviceInfo.getDeviceKey() + "\u2502";
-		String CallSeq = "SLG1"+ AppUtils.nextCallSeq();
+		String wkCodeSeq = DeviceInfo.getDeviceId() + "\u2502";
+		String CallSeq = "SLG1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("SLG1", "LN00_01_V02", "" + wkCodeSeq, CallSeq);
 
@@ -740,7 +754,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 	/**
 	 * 근무상태 변경
 	 */
-	private void requestAttendCdChange(String attendCd) {
+	void requestAttendCdChange(String attendCd) {
 		// PreferenceHelper 생성
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -759,7 +773,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		String latSeq = pref.getString("USER_LAT", "") + "\u2502";
 		String lonSeq = pref.getString("USER_LON", "") + "\u2502";
 
-		String CallSeq = "AWK1"+ AppUtils.nextCallSeq();
+		String CallSeq = "AWK1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("AWK1"
 				, "WK01_02_V01"
@@ -792,14 +806,14 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		String latSeq = pref.getString("USER_LAT", "") + "\u2502";
 		String lonSeq = pref.getString("USER_LON", "") + "\u2502";
 
-		String CallSeq = "AWK1"+ AppUtils.nextCallSeq();
+		String CallSeq = "AWK1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("AWK1"
 				, "WK01_02_V01"
 				, wkCodeSeq + attendCdSeq + latSeq + lonSeq
 				, CallSeq);
 
-		TcpManager.getInstance().sendRequest(CallSeq, param, new AttendStatusRetryListener(this, attendCd, pref));
+		TcpManager.getInstance().sendRequest(CallSeq, param, new AttendStatusListener(this, attendCd, pref));
 	}
 
 	public void updateCounts() {

@@ -15,7 +15,7 @@ class LeftInfoMapListener implements DialogInterface.OnClickListener {
         // This is saved unchecked under the uppercase key "MAP_TYPE". Any reader must use exactly
         // the same key.
         fragment.mapTypeIndex = which;
-        fragment.appConfig.putInt("MAP_TYPE", fragment.mapTypeIndex);
+        fragment.appConfig.putInt4("MAP_TYPE", fragment.mapTypeIndex);
         fragment.updateMapTypeText();
         dialog.dismiss();
     }

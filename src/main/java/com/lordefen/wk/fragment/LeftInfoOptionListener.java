@@ -14,7 +14,7 @@ class LeftInfoOptionListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
         // A choice is stored only when settingsHelper accepts the index. The dialog is dismissed
         // either way.
-        if (fragment.settingsHelper.isValid(which)) {
+        if (fragment.settingsHelper.setSoundSet(which)) {
             fragment.soundIndex = which;
             fragment.updateSoundText();
         }

@@ -14,7 +14,7 @@ class LeftInfoQualityListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
         // Stored without a range check, so which must index the list this dialog was built from.
         fragment.newPopupSizeIndex = which;
-        fragment.appConfig.putInt("new_popup_size", fragment.newPopupSizeIndex);
+        fragment.appConfig.putInt4("new_popup_size", fragment.newPopupSizeIndex);
         fragment.updateNewPopupSizeText();
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ class LeftInfoReceiptListener implements DialogInterface.OnClickListener {
         // The index is stored and persisted under "receipt_size" without a check. Unlike the other
         // size choice, this one also posts MenuItem(true).
         fragment.receiptSizeIndex = which;
-        fragment.appConfig.putInt("receipt_size", fragment.receiptSizeIndex);
+        fragment.appConfig.putInt4("receipt_size", fragment.receiptSizeIndex);
         fragment.updateReceiptSizeText();
         MainThreadHolder.getInstance().post(new MenuItem(true));
 

@@ -12,6 +12,6 @@ class LeftInfoSetting0004Listener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        fragment.setOrderState("0004");
+        fragment.requestAttendCdChange("0004");
     }
 }

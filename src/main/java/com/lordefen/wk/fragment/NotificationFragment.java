@@ -124,7 +124,7 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
         }
     }
 
-    private void setRefreshing(boolean isRefresh) {
+    void setRefreshing(boolean isRefresh) {
         if (isRefresh) {
             // Posted to the view's queue rather than run inline, so it runs later on the UI
             // thread.

@@ -239,8 +239,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     void showOrderMap(DeliveryOrder order) {
-        // When DeviceInfo.isAvailable() is false, a toast is shown and the map is not opened.
-        if (!DeviceInfo.isAvailable()) {
+        // When DeviceInfo.isNetworkAvailable() is false, a toast is shown and the map is not opened.
+        if (!DeviceInfo.isNetworkAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
         }

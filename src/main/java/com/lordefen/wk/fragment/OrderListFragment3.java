@@ -359,7 +359,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
     private void openMap(DeliveryOrder order) {
         // Without a map there is only a toast and no activity is started.
-        if (!DeviceInfo.isMapAvailable()) {
+        if (!DeviceInfo.isNetworkAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
         }
@@ -592,14 +592,14 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             tvSaAddr.setText("취소" + "\n" + DateUtil.reformatDate(order.getOrdCreateDate(), "MM-dd HH:mm"));
             tvEaAddr.setText(order.getEaAddr());
 
-            if (!CommonUtil.isNullOrEmpty(order.getChargeHistory())) {
+            if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 vgOrdMemo.setVisibility(View.VISIBLE);
                 tvOrdMemo.setText(OrderListFragment3.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 vgOrdMemo.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isNullOrEmpty(order.getMemo())) {
+            if (!CommonUtil.isEmpty2(order.getMemo())) {
                 vgMemo.setVisibility(View.VISIBLE);
                 tvMemo.setText(order.getMemo());
             } else {
@@ -855,14 +855,14 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             tvSaAddr.setText(order.getSaAddrDisplay());
             tvEaAddr.setText(order.getEaAddr());
 
-            if (!CommonUtil.isNullOrEmpty(order.getChargeHistory())) {
+            if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 vgOrdMemo.setVisibility(View.VISIBLE);
                 tvOrdMemo.setText(OrderListFragment3.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 vgOrdMemo.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isNullOrEmpty(order.getMemo())) {
+            if (!CommonUtil.isEmpty2(order.getMemo())) {
                 vgMemo.setVisibility(View.VISIBLE);
                 tvMemo.setText(order.getMemo());
             } else {
@@ -871,7 +871,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             // A null or empty code, or "1", hides the badge but keeps its space. "2" shows "3",
             // and any other code shows "5+".
-            if (!CommonUtil.isNullOrEmpty(order.getDvryCntCode())) {
+            if (!CommonUtil.isEmpty2(order.getDvryCntCode())) {
                 if (order.getDvryCntCode().equals("1")) {
                     tvDvryCnt.setVisibility(View.INVISIBLE);
                 } else if (order.getDvryCntCode().equals("2")) {

@@ -26,7 +26,7 @@ class OrderTapListener implements View.OnTouchListener {
                 if (time <= 200) {
                     fragment.lastClickTime = System.currentTimeMillis();
                     fragment.retryCount += 1;
-                    Logger2.log("onTouch:", fragment.retryCount + "");
+                    Logger2.error("onTouch:", fragment.retryCount + "");
                     // The chain starts at 0, so the screen opens on the fifth quick tap. For
                     // example, taps at 0, 150, 300, 450 and 600 ms give counts 0, 1, 2, 3, 4.
                     if (fragment.retryCount > 3) {

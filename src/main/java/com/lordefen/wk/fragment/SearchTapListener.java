@@ -22,11 +22,11 @@ class SearchTapListener implements View.OnTouchListener {
             try {
                 // Time since the last tap. Taps 200 ms or less apart chain, and a slower tap
                 // resets pageIndex to 0.
-                long time = System.currentTimeMillis() - fragment.lastRefreshTime;
+                long time = System.currentTimeMillis() - fragment.lastTime;
                 if (time <= 200) {
-                    fragment.lastRefreshTime = System.currentTimeMillis();
+                    fragment.lastTime = System.currentTimeMillis();
                     fragment.pageIndex += 1;
-                    Logger2.log("onTouch:", fragment.pageIndex + "");
+                    Logger2.error("onTouch:", fragment.pageIndex + "");
                     // pageIndex restarts at 0 on a slow tap, so the lock screen opens on the fifth
                     // quick tap. Taps at 0, 150, 300, 450 and 600 ms give counts 0 to 4.
                     if (fragment.pageIndex > 3) {
@@ -35,7 +35,7 @@ class SearchTapListener implements View.OnTouchListener {
                         fragment.startActivity(intent);
                     }
                 } else {
-                    fragment.lastRefreshTime = System.currentTimeMillis();
+                    fragment.lastTime = System.currentTimeMillis();
                     fragment.pageIndex = 0;
                 }
             } catch (Exception e) {
