@@ -32,7 +32,7 @@ class AttendStatusExtRunnable implements Runnable {
                 }
                 // The first data row is read only after the preference is written, so an empty
                 // list leaves the new code saved but skips every update below.
-                AppUtils.saveWkData(resWkStatus.data.get(0).wkCode, resWkStatus.data.get(0).wkName, resWkStatus.data.get(0).wkPhone, resWkStatus.data.get(0).storeCode, resWkStatus.data.get(0).storeName, resWkStatus.data.get(0).attendCd);
+                AppUtils.saveWkData(resWkStatus.rows1.get(0).wkCode, resWkStatus.rows1.get(0).wkName, resWkStatus.rows1.get(0).wkPhone, resWkStatus.rows1.get(0).storeCode, resWkStatus.rows1.get(0).storeName, resWkStatus.rows1.get(0).attendCd);
                 this.listener.fragment.refreshProfile();
                 this.listener.fragment.updateCounts();
                 this.listener.fragment.sendGpsLocation();

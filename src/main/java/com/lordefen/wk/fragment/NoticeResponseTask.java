@@ -25,7 +25,7 @@ class NoticeResponseTask implements Runnable {
             // "1" means success; any other code shows the server's message instead.
             if ("1".equals(resNotice.code)) {
 
-                listener.fragment.showNoticeList(resNotice.notices, ! StringUtil.isEmpty(listener.type));
+                listener.fragment.showNoticeList(resNotice.rows1, ! StringUtil.isEmpty(listener.type));
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resNotice.message, Toast.LENGTH_SHORT).show();
             }

@@ -23,7 +23,7 @@ class NoticeRunnable implements Runnable {
             if ("1".equals(resNotice.code)) {
                 // An empty seqNo on the request, as sent by refresh, replaces the list; a
                 // load-more seqNo appends to it.
-                this.listener.fragment.showBoards(resNotice.data, !StringUtil.isNotEmpty(this.listener.response));
+                this.listener.fragment.showBoards(resNotice.rows1, !StringUtil.isNotEmpty(this.listener.response));
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resNotice.message, 0).show();
             }

@@ -1,7 +1,7 @@
 package com.lordefen.wk.fragment;
 
 import com.lordefen.wk.db.NotificationDbManager;
-import com.lordefen.wk.po.XGNotification;
+import com.lordefen.wk.push.PushMessage;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ class PushLoadTask implements  Runnable{
         NotificationDbManager mNotificationDbManager = NotificationDbManager.getInstance(com.lordefen.wk.base.DeliveryApplication.getAppContext());
         // The cast through a raw List is unchecked, so a wrong element type fails only when an
         // element is read.
-        List<XGNotification> PushList = (List<XGNotification>) (List) mNotificationDbManager.getNotificationPage(pageIndex,pageSize, "");
+        List<PushMessage> PushList = (List<PushMessage>) (List) mNotificationDbManager.getNotificationPage(pageIndex,pageSize, "");
         fragment.showNotifications(PushList, clearExisting);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.response.WkInfoResponse;
+import com.lordefen.wk.response.DeliveryDetailResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
 /**
@@ -29,7 +29,7 @@ class WkInfoResponseRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            WkInfoResponse resWkInfo = GsonUtil.getInstance().fromJson(response, WkInfoResponse.class);
+            DeliveryDetailResponse resWkInfo = GsonUtil.getInstance().fromJson(response, DeliveryDetailResponse.class);
             // Only code "1" is applied. rows1 and rows2 each need at least one entry. If rows2 is
             // empty, the rows1 values are already saved when the exception is caught, and the
             // profile is not refreshed.
