@@ -805,10 +805,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 
@@ -1166,10 +1166,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 
@@ -1437,10 +1437,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             // the address parts and the high-price flags.
             vgSaAddr.setVisibility(View.VISIBLE);
             tvSaAddrDetail.setText(OrderRules.formatSaAddress(
-                    order.getSaSidoAddr(), order.getSaSigunAddr(),
-                    order.getSaDongAddr(), order.getSaBunAddr(),
-                    order.getSaRoadAddr(), order.getSaAddrDetl(), order.getSaAddrExtra(),
-                    order.getHighPriceYn(), order.getHighPriceStatus()
+                    order.getSaAddr1(), order.getSaAddr2(),
+                    order.getSaAddr3(), order.getSaAddr8(),
+                    order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(),
+                    order.getSaAddr12(), order.getSaAddr5()
             ));
 
             int txtSize = settings.getInt("ORDER_TEXT_SIZE", 1);
@@ -1532,10 +1532,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 
@@ -1742,10 +1742,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             vgSaAddr.setVisibility(View.VISIBLE);
             tvSaAddrDetail.setText(OrderRules.formatSaAddress(
-                    order.getSaSidoAddr(), order.getSaSigunAddr(),
-                    order.getSaDongAddr(), order.getSaBunAddr(),
-                    order.getSaRoadAddr(), order.getSaAddrDetl(), order.getSaAddrExtra(),
-                    order.getHighPriceYn(), order.getHighPriceStatus()
+                    order.getSaAddr1(), order.getSaAddr2(),
+                    order.getSaAddr3(), order.getSaAddr8(),
+                    order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(),
+                    order.getSaAddr12(), order.getSaAddr5()
             ));
 
             int txtSize = settings.getInt("ORDER_TEXT_SIZE", 1);
@@ -1861,10 +1861,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 

@@ -396,7 +396,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
      */
     void openReceipt(DeliveryOrder orderData) {
         // 배차대기 주문이면 안내 토스트
-        if(OrderRules.isLockTimeBlocked(orderData.getDvryStatusCd(), orderData.getLockTime(), orderData.getOrdDate(), orderData.getLockYn())) {
+        if(OrderRules.isLockTimeBlocked(orderData.getDvryTypeCd(), orderData.getOrdMasterStCode(), orderData.getOrdDate(), orderData.getDvryLockTime())) {
             TastyToast.makeText(DeliveryApplication.getAppContext(), "배차대기 주문입니다.", 0, 2);
             return;
         }
@@ -556,7 +556,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // One color drives both backgrounds below unless the order is lock-blocked.
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             // The drawable is fetched again on every bind and tinted with MULTIPLY, which blends
             // it with the order color instead of replacing it. setBackground exists only from API
@@ -573,7 +573,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // lock color is therefore exactly a row whose tap shows the waiting toast instead of
             // opening the receipt. The filter goes on mainLayout's own background from the layout,
             // not on the drawable set on bgLayout above.
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -917,7 +917,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
@@ -927,7 +927,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -1043,9 +1043,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // decides how they are joined.
             saAddrLayout.setVisibility(View.VISIBLE);
             saAddrDetailText.setText(OrderRules.formatSaAddress(
-                    item.getSaSido(), item.getSaGugun(), item.getSaDong(),
-                    item.getSaBunji(), item.getSaBuildingName(), item.getSaBuildingDong(),
-                    item.getSaFloor(), item.getSaHo(), item.getSaAddrEtc()
+                    item.getSaAddr1(), item.getSaAddr2(), item.getSaAddr3(),
+                    item.getSaAddr8(), item.getSaAddr9(), item.getSaAddr10(),
+                    item.getSaAddr11(), item.getSaAddr12(), item.getSaAddr5()
             ));
 
             if(settings.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
@@ -1227,7 +1227,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
@@ -1237,7 +1237,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -1539,7 +1539,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
@@ -1549,7 +1549,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -1647,9 +1647,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             saAddrLayout.setVisibility(View.VISIBLE);
             saAddrDetailText.setText(OrderRules.formatSaAddress(
-                    item.getSaSido(), item.getSaGugun(), item.getSaDong(),
-                    item.getSaBunji(), item.getSaBuildingName(), item.getSaBuildingDong(),
-                    item.getSaFloor(), item.getSaHo(), item.getSaAddrEtc()
+                    item.getSaAddr1(), item.getSaAddr2(), item.getSaAddr3(),
+                    item.getSaAddr8(), item.getSaAddr9(), item.getSaAddr10(),
+                    item.getSaAddr11(), item.getSaAddr12(), item.getSaAddr5()
             ));
 
             eaAddrText.setText(item.getEaAddr());

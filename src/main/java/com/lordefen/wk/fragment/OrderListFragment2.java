@@ -445,9 +445,9 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             }
 
             saAddrGroup.setVisibility(View.VISIBLE);
-            saAddrDetail.setText(OrderRules.formatSaAddress(order.getSaAddrPart1(), order.getSaAddrPart2(),
-                    order.getSaAddrPart3(), order.getSaAddrPart4(), order.getSaAddrPart5(), order.getSaAddrPart6(),
-                    order.getSaAddrPart7(), order.getSaAddrPart8(), order.getSaAddrPart9()));
+            saAddrDetail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(),
+                    order.getSaAddr3(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(),
+                    order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
             storeReadyTime.setVisibility(View.GONE);
             deliveryAmount.setText(FormatUtil.formatThousands(order.getPayAmt()));
 

@@ -559,8 +559,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             vgSaAddr.setVisibility(View.VISIBLE);
             tvSaAddrDetail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(), order.getSaAddr3(),
-                    order.getSaAddr4(), order.getSaAddr5(), order.getSaAddr6(),
-                    order.getSaAddr7(), order.getSaAddr8(), order.getSaAddr9()));
+                    order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(),
+                    order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
 
 
             tvStoreReadyTime.setVisibility(View.GONE);

@@ -1071,10 +1071,9 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_time_lapse.setVisibility(View.GONE);
             }
 
-            // The detail group is shown for every Qfc row and is built from address parts 2
-            // through 10.
+            // The detail group is shown for every Qfc row and is built from the nine address parts.
             vg_sa_addr.setVisibility(View.VISIBLE);
-            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr4(), order.getSaAddr5(), order.getSaAddr6(), order.getSaAddr7(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10()));
+            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
 
             int font_size = prefs.getInt("ORDER_TEXT_SIZE", 1);
             if (font_size == 0) {
@@ -1276,7 +1275,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             }
 
             vg_sa_addr.setVisibility(View.VISIBLE);
-            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr4(), order.getSaAddr5(), order.getSaAddr6(), order.getSaAddr7(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10()));
+            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
 
             int font_size = prefs.getInt("ORDER_TEXT_SIZE", 1);
             if (font_size == 0) {
