@@ -26,7 +26,7 @@ class AppVersionRunnable implements Runnable {
             if ("1".equals(resAppVersion.code)) {
                 // Only the first data row is read; an empty list or a missing latestYn throws and
                 // no dialog appears.
-                if (resAppVersion.rows1.get(0).latestYn.equals("Y")) {
+                if (resAppVersion.rows1.get(0).value0.equals("Y")) {
                     this.listener.fragment.requestAttendCdChange("0001");
                 } else {
                     // Any latestYn other than "Y" asks for an update; the parsed response goes to

@@ -32,7 +32,7 @@ class AttendStatusExtRunnable implements Runnable {
                 }
                 // The first data row is read only after the preference is written, so an empty
                 // list leaves the new code saved but skips every update below.
-                AppUtils.saveWkData(resWkStatus.rows1.get(0).wkCode, resWkStatus.rows1.get(0).wkName, resWkStatus.rows1.get(0).wkPhone, resWkStatus.rows1.get(0).storeCode, resWkStatus.rows1.get(0).storeName, resWkStatus.rows1.get(0).attendCd);
+                AppUtils.saveWkData(resWkStatus.rows1.get(0).value0, resWkStatus.rows1.get(0).value1, resWkStatus.rows1.get(0).value2, resWkStatus.rows1.get(0).value3, resWkStatus.rows1.get(0).value4, resWkStatus.rows1.get(0).value5);
                 this.listener.fragment.refreshProfile();
                 this.listener.fragment.updateCounts();
                 this.listener.fragment.sendGpsLocation();

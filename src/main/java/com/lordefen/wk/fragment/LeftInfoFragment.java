@@ -719,7 +719,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 				, "" + wkCodeSeq
 				, CallSeq);
 
-		TcpManager.getInstance().sendRequest(CallSeq, param, new AttendStatusListener(this, pref));
+		TcpManager.getInstance().sendRequest(CallSeq, param, new WkInfoTcpListener(this, pref));
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     public void loadMore() {
         com.lordefen.wk.data.RiderInfo board = adapter.getLastBoard();
         if (board != null) {
-            loadNotices(String.valueOf(board.seqNo));
+            loadNotices(String.valueOf(board.value0));
         }
     }
 
@@ -184,8 +184,8 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
                 // A null board leaves the recycled view's previous text and tag in place.
                 if (board == null)
                     return;
-                titleView.setText(board.title);
-                dateView.setText(board.date);
+                titleView.setText(board.value1);
+                dateView.setText(board.value2);
                 // The tag carries the board to NoticeItemClickListener, which reads it back on
                 // click.
                 itemView.setTag(board);
@@ -266,7 +266,7 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     {
         Intent intent = new Intent(com.lordefen.wk.base.DeliveryApplication.getAppContext(), NoticeDetailActivity.class);
         // A null board throws here; NoticeItemClickListener catches and prints it.
-        intent.putExtra("SEQ_NO",board.seqNo);
+        intent.putExtra("SEQ_NO",board.value0);
         intent.putExtra("NOTICE_TYPE","3");
         getActivity().startActivity(intent);
         // The transition has to be set right after startActivity to apply to this launch.

@@ -25,7 +25,7 @@ class NoticeResponseTask implements Runnable {
             // "1" means success; any other code shows the server's message instead.
             if ("1".equals(resNotice.code)) {
 
-                listener.fragment.showNoticeList(resNotice.rows1, ! StringUtil.isEmpty(listener.type));
+                listener.fragment.showNotices(resNotice.rows1, ! StringUtil.isEmpty(listener.type));
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resNotice.message, Toast.LENGTH_SHORT).show();
             }
@@ -35,7 +35,7 @@ class NoticeResponseTask implements Runnable {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // Runs on every path so the refresh indicator never stays on.
-            listener.fragment.toggleRefresh(false);
+            listener.fragment.refresh(false);
         }
     }
 }

@@ -27,7 +27,7 @@ class NoticeTcpListener implements TcpManager.TCPListener {
             e.printStackTrace();
         } finally {
             // Stops the refresh indicator even if reporting the error throws.
-            fragment.toggleRefresh(false);
+            fragment.refresh(false);
         }
     }
 }

@@ -148,7 +148,7 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
      * @param notifications news list
      * @param isClear is clear
      */
-    private void showNotifications(List<PushMessage> notifications, boolean isClear) {
+    void showNotifications(List<PushMessage> notifications, boolean isClear) {
 
         if (isStateSafe()) {
             return;

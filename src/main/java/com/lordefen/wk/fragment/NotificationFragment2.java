@@ -176,7 +176,7 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
         // Continues below the oldest message shown, because the list is kept in descending MSG_NO
         // order.
         PushMessage board = adapter.getLastNotification();
-        loadNotifications(board.getMsgNoLong(), false);
+        loadNotifications(board.getMsgNo(), false);
     }
 
     /**
@@ -187,16 +187,16 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
     void openNotification(PushMessage board) {
         // Messages with ConfYn "1" are only toasted, and a view type below 4 gets the short
         // duration. All others open RealMessageActivity with their MSG_NO.
-        if (board.getConfYn().equals("1")) {
-            if (StringUtil.toInt(board.getViewType()) < 4) {
-                Toast.makeText(DeliveryApplication.getAppContext(), board.getMsgContent(), Toast.LENGTH_SHORT).show();
+        if (board.V().equals("1")) {
+            if (StringUtil.toInt(board.Ma()) < 4) {
+                Toast.makeText(DeliveryApplication.getAppContext(), board.Ba(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), board.getMsgContent(), Toast.LENGTH_LONG).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), board.Ba(), Toast.LENGTH_LONG).show();
             }
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), RealMessageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("MSG_NO", board.getMsgNoLong());
+            intent.putExtra("MSG_NO", board.getMsgNo());
             startActivity(intent);
         }
     }
@@ -323,8 +323,8 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
                     return;
                 }
 
-                titleView.setText(noti.getMsgTitle());
-                msgView.setText(noti.getMsgContent());
+                titleView.setText(noti.Qa());
+                msgView.setText(noti.Ba());
                 dateView.setText(noti.getMsgNo() + "");
 
                 itemView.setTag(noti);

@@ -1091,7 +1091,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             }
             // The reserve date goes on the second line, formatted as month-day hour:minute, in
             // place of the tv_sa_addr text that regular rows show.
-            tv_sa_addr.setText("예약\n" + DateUtil.formatDate(order.getReserveDate(), "MM-dd HH:mm"));
+            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getReserveDate(), "MM-dd HH:mm"));
             tv_ea_addr.setText(order.getEaAddr());
 
             if (order.getCtmYn().equals("1")) {
@@ -1291,7 +1291,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
                 tv_ea_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
             }
-            tv_sa_addr.setText("예약\n" + DateUtil.formatDate(order.getReserveDate(), "MM-dd HH:mm"));
+            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getReserveDate(), "MM-dd HH:mm"));
             tv_ea_addr.setText(order.getEaAddr());
 
             int mapEvent = prefs.getInt("MAP_EVENT", 1);

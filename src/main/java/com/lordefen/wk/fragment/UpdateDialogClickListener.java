@@ -20,7 +20,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
         try {
             // Opens the first data row's download URL; an empty data list throws and the click
             // does nothing.
-            this.parent.listener.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.response.rows1.get(0).downloadUrl)));
+            this.parent.listener.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.response.rows1.get(0).value2)));
             // Reached only if startActivity did not throw, so finish is skipped when no app can
             // open the URL.
             this.parent.listener.fragment.getActivity().finish();

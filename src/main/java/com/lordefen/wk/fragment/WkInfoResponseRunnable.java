@@ -35,21 +35,21 @@ class WkInfoResponseRunnable implements Runnable {
             // profile is not refreshed.
             if ("1".equals(resWkInfo.code)) {
                 // 사용자정보 저장
-                owner.preferences.putString("WK_NAME", resWkInfo.rows1.get(0).wkName);
-                owner.preferences.putString("ST_CODE", resWkInfo.rows1.get(0).stCode);
-                owner.preferences.putString("ST_NAME", resWkInfo.rows1.get(0).stName);
-                owner.preferences.putString("IMG_WK_FILE", resWkInfo.rows1.get(0).imgWkFile);
-                owner.preferences.putString("IMG_WK_MOD_DATE", resWkInfo.rows1.get(0).imgWkModDate);
-                owner.preferences.putString("GRADE_CNT", resWkInfo.rows1.get(0).gradeCnt);
-                owner.preferences.putString("GRADE_SUM", resWkInfo.rows1.get(0).gradeSum);
-                owner.preferences.putString("PIN_NUM_YN", resWkInfo.rows1.get(0).pinNumYn);
+                owner.preferences.putString("WK_NAME", resWkInfo.rows1.get(0).value0);
+                owner.preferences.putString("ST_CODE", resWkInfo.rows1.get(0).value1);
+                owner.preferences.putString("ST_NAME", resWkInfo.rows1.get(0).value2);
+                owner.preferences.putString("IMG_WK_FILE", resWkInfo.rows1.get(0).value3);
+                owner.preferences.putString("IMG_WK_MOD_DATE", resWkInfo.rows1.get(0).value4);
+                owner.preferences.putString("GRADE_CNT", resWkInfo.rows1.get(0).value5);
+                owner.preferences.putString("GRADE_SUM", resWkInfo.rows1.get(0).value6);
+                owner.preferences.putString("PIN_NUM_YN", resWkInfo.rows1.get(0).value7);
 
-                AppUtils.saveWkData(resWkInfo.rows2.get(0).wkCode,
-                        resWkInfo.rows2.get(0).wkDate,
-                        resWkInfo.rows2.get(0).wkStartTime,
-                        resWkInfo.rows2.get(0).wkEndTime,
-                        resWkInfo.rows2.get(0).wkState,
-                        resWkInfo.rows2.get(0).wkNote);
+                AppUtils.saveWkData(resWkInfo.rows2.get(0).value0,
+                        resWkInfo.rows2.get(0).value1,
+                        resWkInfo.rows2.get(0).value2,
+                        resWkInfo.rows2.get(0).value3,
+                        resWkInfo.rows2.get(0).value4,
+                        resWkInfo.rows2.get(0).value5);
 
                 owner.fragment.refreshProfile();
                 owner.fragment.updateCounts();
