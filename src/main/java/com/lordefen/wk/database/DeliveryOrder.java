@@ -1119,7 +1119,6 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public String getTakeOutYn() { return getTakeoutYn(); }
     public String getCthOrdNo() { return getCthWkCode(); }
     public String getAddPayCount() { return getCthWkCode(); }
-    public String getAddPayType() { return getCthWkCode(); }
     public String getStoreCode() { return getOrdMasterStCode(); }
     public String getTargetCode() { return getOrdMasterStCode(); }
     public String getTargetId() { return getOrdMasterStCode(); }
