@@ -26,15 +26,15 @@ class AppVersionRunnable implements Runnable {
             if ("1".equals(resAppVersion.code)) {
                 // Only the first data row is read; an empty list or a missing latestYn throws and
                 // no dialog appears.
-                if (resAppVersion.data.get(0).latestYn.equals("Y")) {
-                    this.listener.fragment.changeAttendStatus("0001");
+                if (resAppVersion.rows1.get(0).value0.equals("Y")) {
+                    this.listener.fragment.requestAttendCdChange("0001");
                 } else {
                     // Any latestYn other than "Y" asks for an update; the parsed response goes to
                     // the button listener for its download URL.
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(this.listener.fragment.f());
-                    dialog.a(R.string.app_version_update_msg);
-                    dialog.b(R.string.app_version_update_btn, new UpdateDialogClickListener(this, resAppVersion));
-                    dialog.c();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this.listener.fragment.getActivity());
+                    dialog.setMessage(R.string.app_version_update_msg);
+                    dialog.setPositiveButton(R.string.app_version_update_btn, new UpdateDialogClickListener(this, resAppVersion));
+                    dialog.show();
                 }
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, 0).show();

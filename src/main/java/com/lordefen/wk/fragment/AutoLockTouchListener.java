@@ -12,9 +12,9 @@ import com.lordefen.wk.util2.Logger2;
  * across events; any failure resets the count.
  */
 class AutoLockTouchListener implements View.OnTouchListener {
-    final OrderListFragment outer;
+    final MainListFragment outer;
 
-    AutoLockTouchListener(OrderListFragment outer) {
+    AutoLockTouchListener(MainListFragment outer) {
         this.outer = outer;
     }
 
@@ -33,7 +33,7 @@ class AutoLockTouchListener implements View.OnTouchListener {
                     if(outer.pendingCount > 3) {
                         outer.pendingCount = 0;
                         Intent intent = new Intent(outer.getActivity(), AutoLockActivity.class);
-                        outer.startIntent(intent);
+                        outer.startActivity(intent);
                     }
                 } else {
                     outer.lastUpdateTime = System.currentTimeMillis();

@@ -26,13 +26,13 @@ class HistoryTapListener implements View.OnTouchListener {
                 if (time <= 200) {
                     fragment.lastRefreshTime = System.currentTimeMillis();
                     fragment.loadCount += 1;
-                    Logger2.log("onTouch:", fragment.loadCount + "");
+                    Logger2.error("onTouch:", fragment.loadCount + "");
                     // loadCount restarts at 0 on a slow tap, so the lock screen opens on the fifth
                     // quick tap. Taps at 0, 150, 300, 450 and 600 ms give counts 0 to 4.
                     if (fragment.loadCount > 3) {
                         fragment.loadCount = 0;
-                        Intent intent = new Intent(fragment.f(), AutoLockActivity.class);
-                        fragment.a(intent);
+                        Intent intent = new Intent(fragment.getActivity(), AutoLockActivity.class);
+                        fragment.startActivity(intent);
                     }
                 } else {
                     fragment.lastRefreshTime = System.currentTimeMillis();

@@ -23,7 +23,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -37,6 +38,7 @@ import com.lordefen.wk.activity.SettingActivity;
 import com.lordefen.wk.activity.UserInfoActivity;
 import com.lordefen.wk.activity.VanSettingActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
+import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.OrderDeliveryRepository;
 import com.lordefen.wk.json.TcpManager;
@@ -363,12 +365,12 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			// 안내문구
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-			builder.a(R.string.more_menu_logout_warning);
+			builder.setMessage(R.string.more_menu_logout_warning);
 
-			builder.b(R.string.more_menu_logout_title, new LeftInfoDialogClickListener(this));
-			builder.a(R.string.more_menu_cancel, new LeftInfoDismissListener(this));
+			builder.setPositiveButton(R.string.more_menu_logout_title, new LeftInfoDialogClickListener(this));
+			builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoDismissListener(this));
 
-			builder.c();
+			builder.show();
 
 		}else if (view.getId() == R.id.vg_qrcode_scan) {
 			// QR패스
@@ -410,11 +412,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			// 안내문구
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-			builder.a(R.string.more_menu_attend_cd_warning_4);
+			builder.setMessage(R.string.more_menu_attend_cd_warning_4);
 
-			builder.b(R.string.more_menu_attend_cd_0, new AttendCodeDialogListener(this, pref));
-			builder.a(R.string.more_menu_cancel, new LeftInfoCancelListener(this));
-			builder.c();
+			builder.setPositiveButton(R.string.more_menu_attend_cd_0, new AttendCodeDialogListener(this, pref));
+			builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoCancelListener(this));
+			builder.show();
 		} else if (view.getId() == R.id.btn_attend_cd_1) {
 			PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 			// From "0003" this button offers LeftInfoSetting0004Listener and returns. From "0001"
@@ -423,11 +425,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 				if("0003".equals(pref.getString("WK_ATTEND_CD",""))) {
 					// 안내문구
 					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-					builder.a(R.string.more_menu_attend_cd_warning_7);
+					builder.setMessage(R.string.more_menu_attend_cd_warning_7);
 
-					builder.b(R.string.more_menu_attend_cd_4, new LeftInfoSetting0004Listener(this));
-					builder.a(R.string.more_menu_cancel, new LeftInfoCancelListener3(this));
-					builder.c();
+					builder.setPositiveButton(R.string.more_menu_attend_cd_4, new LeftInfoSetting0004Listener(this));
+					builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoCancelListener3(this));
+					builder.show();
 				}
 				return;
 			}
@@ -435,11 +437,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			if("0001".equals(pref.getString("WK_ATTEND_CD",""))) {
 				// 안내문구
 				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-				builder.a(R.string.more_menu_attend_cd_warning_6);
+				builder.setMessage(R.string.more_menu_attend_cd_warning_6);
 
-				builder.b(R.string.more_menu_attend_cd_1, new LeftInfoSetting0003Listener(this));
-				builder.a(R.string.more_menu_cancel, new LeftInfoCancelListener2(this));
-				builder.c();
+				builder.setPositiveButton(R.string.more_menu_attend_cd_1, new LeftInfoSetting0003Listener(this));
+				builder.setNegativeButton(R.string.more_menu_cancel, new LeftInfoCancelListener2(this));
+				builder.show();
 			} else {
 				Toast.makeText(DeliveryApplication.getAppContext(),
 						R.string.more_menu_attend_cd_warning_5, Toast.LENGTH_SHORT).show();
@@ -459,23 +461,23 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 
 			// 안내문구
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-			builder.a(R.string.more_menu_attend_cd_warning_9);
+			builder.setMessage(R.string.more_menu_attend_cd_warning_9);
 
-			builder.b(R.string.more_menu_attend_cd_2, new LeftInfoSetting0002Listener(this));
-			builder.a(R.string.more_menu_cancel, new NoopDialogListener(this));
-			builder.c();
+			builder.setPositiveButton(R.string.more_menu_attend_cd_2, new LeftInfoSetting0002Listener(this));
+			builder.setNegativeButton(R.string.more_menu_cancel, new NoopDialogListener(this));
+			builder.show();
 		} else if (view.getId() == R.id.tv_sound) {
 			// 옵션설정
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(soundValues, soundIndex, new LeftInfoOptionListener(this));
-			builder.c();
+			builder.show();
 		} else if (view.getId() == R.id.tv_new_popup_size) {
 			// 새팝업 사이즈
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(newPopupSizeValues, newPopupSizeIndex, new LeftInfoQualityListener(this));
-			builder.c();
+			builder.show();
 		}else if (view.getId() == R.id.vg_bluetooth_card) {
 			// 블루투스 표준앱설치
 			Context context = getActivity();
@@ -499,13 +501,13 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(receiptSizeValues, receiptSizeIndex, new LeftInfoReceiptListener(this));
-			builder.c();
+			builder.show();
 		} else if (view.getId() == R.id.tv_map_type) {
 			// 지도 타입
 
 			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 			builder.setSingleChoiceItems(mapTypeValues, mapTypeIndex, new LeftInfoMapListener(this));
-			builder.c();
+			builder.show();
 		} else if (view.getId() == R.id.cb_kicc) {
 			// VAN사
 
@@ -585,7 +587,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 
 		// The same CallSeq string is passed to both buildRequest and sendRequest, so the two must
 		// stay identical.
-		String CallSeq = "SLG1"+ AppUtils.nextCallSeq();
+		String CallSeq = "SLG1"+ AppUtils.incrementTcpCount();
 		String param = GsonUtil.getInstance().buildRequest("SLG1", "LN01_03_V01", wkCodeSeq + deviceIdSeq + deviceSeqSeq, CallSeq);
 
 		TcpManager.getInstance().sendRequest(CallSeq, param, new LeftInfoTcpCallback(this));
@@ -610,7 +612,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		String accuracySeq = GPS_ACCURACY + "\u2502";
 		String gpsUseSeq = GPS_USE_YN + "\u2502";
 
-		String CallSeq = "WKA3"+ AppUtils.nextCallSeq();
+		String CallSeq = "WKA3"+ AppUtils.incrementTcpCount();
 		String param = GsonUtil.getInstance().buildRequest("WKA3", "", wkCodeSeq + latSeq + lonSeq + accuracySeq + gpsUseSeq, CallSeq);
 
 		TcpManager.getInstance().sendRequest(CallSeq, param, new LocationSendTcpListener(this));
@@ -624,11 +626,11 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		// When no image URL is stored, the default drawable is set directly without going through
 		// the loader.
 		if(StringUtil.isNotEmpty(url)) {
-			b.a.a.d_2 req = i_2.b(DeliveryApplication.getAppContext()).a(Uri.parse(url));
-			req.a_7(R.drawable.img_more_profile_default);
-			req.b(new ImageTransformation(DeliveryApplication.getAppContext()));
-			req.d();
-			req.a(thumbImage);
+			DrawableTypeRequest req = Glide.with(DeliveryApplication.getAppContext()).load(Uri.parse(url));
+			req.placeholder(R.drawable.img_more_profile_default);
+			req.bitmapTransform(new ImageTransformation(DeliveryApplication.getAppContext()));
+			req.dontAnimate();
+			req.into(thumbImage);
 		} else {
 			thumbImage.setImageResource(R.drawable.img_more_profile_default);
 		}
@@ -665,7 +667,20 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		incomeText.setText(FormatUtil.formatAmount(pref.getString("TODAY_FEE_SUM", ""), R.string.amount_format_2));
 	}
 
-	private void setAttendCdSelection(String attendCd) {
+	// The host BaseActivity shows the one modal spinner; the fragment hands the calls on.
+	void showProgress() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).showProgress();
+		}
+	}
+
+	void hideLoading() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).hideLoading();
+		}
+	}
+
+	void setAttendCdSelection(String attendCd) {
 		switch(attendCd) {
 			case "0001":
 				attendCdButton0.setSelected(true);
@@ -697,14 +712,14 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 		String wkCodeSeq = pref.getString("WK_CODE", "") + "\u2502";
 
-		String CallSeq = "AWK1"+ AppUtils.nextCallSeq();
+		String CallSeq = "AWK1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("AWK1"
 				, "WK01_01_V01"
 				, "" + wkCodeSeq
 				, CallSeq);
 
-		TcpManager.getInstance().sendRequest(CallSeq, param, new AttendStatusListener(this, pref));
+		TcpManager.getInstance().sendRequest(CallSeq, param, new WkInfoTcpListener(this, pref));
 	}
 
 	@Override
@@ -718,7 +733,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 			// when this is called before layout.
 			refreshLayout.post(new LeftInfoShowRefreshRunnable(this));
 		}else {
-			if(refreshLayout.b()) {
+			if(refreshLayout.isRefreshing()) {
 				refreshLayout.post(new LeftInfoHideRefreshRunnable(this));
 			}
 		}
@@ -728,8 +743,8 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 	final void requestVanInfo() {
 		showProgress();
 
-		String wkCodeSeq = DeviceInfo.getDeviceKey() + "\u2502";
-		String CallSeq = "SLG1"+ AppUtils.nextCallSeq();
+		String wkCodeSeq = DeviceInfo.getDeviceId() + "\u2502";
+		String CallSeq = "SLG1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("SLG1", "LN00_01_V02", "" + wkCodeSeq, CallSeq);
 
@@ -739,7 +754,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 	/**
 	 * 근무상태 변경
 	 */
-	private void requestAttendCdChange(String attendCd) {
+	void requestAttendCdChange(String attendCd) {
 		// PreferenceHelper 생성
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -758,7 +773,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		String latSeq = pref.getString("USER_LAT", "") + "\u2502";
 		String lonSeq = pref.getString("USER_LON", "") + "\u2502";
 
-		String CallSeq = "AWK1"+ AppUtils.nextCallSeq();
+		String CallSeq = "AWK1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("AWK1"
 				, "WK01_02_V01"
@@ -791,14 +806,14 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 		String latSeq = pref.getString("USER_LAT", "") + "\u2502";
 		String lonSeq = pref.getString("USER_LON", "") + "\u2502";
 
-		String CallSeq = "AWK1"+ AppUtils.nextCallSeq();
+		String CallSeq = "AWK1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("AWK1"
 				, "WK01_02_V01"
 				, wkCodeSeq + attendCdSeq + latSeq + lonSeq
 				, CallSeq);
 
-		TcpManager.getInstance().sendRequest(CallSeq, param, new AttendStatusRetryListener(this, attendCd, pref));
+		TcpManager.getInstance().sendRequest(CallSeq, param, new AttendStatusListener(this, attendCd, pref));
 	}
 
 	public void updateCounts() {

@@ -11,7 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Xa;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -77,8 +77,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Cached for every bind. Read here, not per row.
         dvryPayViewYn = prefs.getString("DVRY_PAY_VIEW_YN","N");
@@ -125,9 +125,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
         // getItemId, so ids must be unique across the list.
         orderAdapter.setHasStableIds(true);
 
-        orderList.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        orderList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         orderList.setAdapter(orderAdapter);
-        ((Xa) orderList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Touches on the list go to an AutoLockTouchListener bound to this fragment.
         orderList.setOnTouchListener(new AutoLockTouchListener(this));
@@ -148,21 +148,21 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         tabListener = null;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -177,15 +177,15 @@ public class MainListFragment extends ActivityCallbackFragment implements
         }
 
         // 현재 화면에 보이는 항목 범위
-        int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).G();
-        int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).H();
+        int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).findLastVisibleItemPosition();
 
         if (firstItem != -1 && lastItem != -1) {
             // Counts both ends of the range. First 3 and last 7 give 5 rows, positions 3 to 7.
             // Either index being -1 skips the call.
             int length = lastItem - firstItem + 1;
 
-            orderAdapter.b(firstItem, length);
+            orderAdapter.notifyItemRangeChanged(firstItem, length);
         }
 
         // [전달받은 주문 데이터로 화면 그리기]
@@ -200,22 +200,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Inner, non-static class because binding reads the fragment's settings, resources and
      * dvryPayViewYn.
      */
-    class OrderAdapter extends a.b.g.d.a.f_2<DeliveryOrder, RecyclerView.ViewHolder> {
+    class OrderAdapter extends android.support.v7.recyclerview.extensions.ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final MainListFragment fragment = MainListFragment.this;
 
         /**
          * One debounced listener is shared by every row. onBindViewHolder attaches it to every
          * bound row.
          */
-        private DebouncedClickListener itemClickListener = new OrderItemClickListener(this);
+        private DebouncedClickListener itemClickListener = new OrderAdapterClickListener(this);
 
-        protected OrderAdapter(a.b.g.e.d_2.ItemCallback<DeliveryOrder> diffCallback) {
+        protected OrderAdapter(android.support.v7.util.DiffUtil.ItemCallback<DeliveryOrder> diffCallback) {
             super(diffCallback);
         }
 
         @Override
         public int getItemViewType(int position) {
 
-            DeliveryOrder orderData = (DeliveryOrder) d(position);
+            DeliveryOrder orderData = (DeliveryOrder) getItem(position);
 
             // 10, 11 : QFC 레이아웃
             if(OrderRules.isCancelOrderType(orderData.getDvryTypeCd())) {
@@ -274,7 +275,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 if (recyclerViewHolder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         // A single listener instance serves every row, so the row's order is
                         // stored as the view's tag when it is bound.
@@ -291,7 +292,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderMidium) {
                     try {
                         ViewHolderMidium viewHolder = (ViewHolderMidium) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -304,7 +305,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -317,7 +318,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderMidiumQfc) {
                     try {
                         ViewHolderMidiumQfc viewHolder = (ViewHolderMidiumQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) d(i);
+                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -335,13 +336,13 @@ public class MainListFragment extends ActivityCallbackFragment implements
         public long getItemId(int position) {
             // A row's id is its order number parsed as a long. Two orders with the same order
             // number would share an id, and stable-id bookkeeping would treat them as one row.
-            return StringUtil.toLong(((DeliveryOrder) d(position))
+            return StringUtil.toLong(((DeliveryOrder) getItem(position))
                                                                                      .getOrdNo());
         }
 
         public void submitOrders(List<DeliveryOrder> newOrders) {
 
-            a(newOrders);
+            submitList(newOrders);
 
             // Counts the stored adapter after the list has been handed over. An empty list shows
             // the text from AppUtils.getWkErrorMessage instead of rows.
@@ -361,8 +362,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -384,29 +385,29 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 // middle of the caller.
                 refreshLayout.post(new StartRefreshTask(MainListFragment.this));
 
-            } else if (refreshLayout.b()) {
+            } else if (refreshLayout.isRefreshing()) {
                 refreshLayout.post(new StopRefreshTask(MainListFragment.this));
             }
     }
 
-    private void openOrderDetail(DeliveryOrder order) {
+    void openOrderDetail(DeliveryOrder order) {
 
         // A3_HUB orders and type 1009 open the QR scanner without extras. Every other order opens
         // CthActivity with its order id under ORDER_NO.
         if(order.getOrderType().equals("A3_HUB") || order.getOrdTypeCd().equals("1009")) {
             // QR Code 스캔화면으로 이동
             Intent qrIntent = new Intent(DeliveryApplication.getAppContext(), QrcodeScanActivity.class);
-            a(qrIntent);
+            startActivity(qrIntent);
 
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), CthActivity.class);
             intent.putExtra("ORDER_NO", order.getOrderId());
-            a(intent);
+            startActivity(intent);
         }
 
     }
 
-    private void openNaverMap(DeliveryOrder order) {
+    void openNaverMap(DeliveryOrder order) {
 
         // Without a network the map screen is not opened and only a toast is shown.
         if(!DeviceInfo.isNetworkAvailable()) {
@@ -422,10 +423,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
         mapActivity.putExtra("ORD_DATE", order.getCthDt());
         mapActivity.putExtra("ORD_TYPE", order.getOrdType());
 
-        f().startActivity(mapActivity);
+        getActivity().startActivity(mapActivity);
         // overridePendingTransition has to follow startActivity directly to apply to that launch.
         // The map slides up from the bottom while the list uses R.anim.none.
-        f().overridePendingTransition(R.anim.show_from_bottom,
+        getActivity().overridePendingTransition(R.anim.show_from_bottom,
                 R.anim.none);
 
     }
@@ -434,6 +435,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Holder for view type 0, using the big layout.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
         final TextView tvOrdTodayNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -534,26 +536,26 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(mapEvent == 0) {
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new BigClickListener(this));
+                btnMap.setOnClickListener(new OrderViewHolderClick1(this));
 
             } else if(mapEvent == 1) {
 
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new BigItemClickListener(this));
+                llTimes.setOnClickListener(new OrderViewHolderClick2(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new BigRowClickListener(this));
+                btnMap.setOnClickListener(new OrderViewHolderClick3(this));
 
             } else if(mapEvent == 2) {
 
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new BigCellClickListener(this));
+                llTimes.setOnClickListener(new OrderViewHolderClick4(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new BigEntryClickListener(this));
+                btnMap.setOnClickListener(new OrderViewHolderClick5(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new BigLineClickListener(this));
+                tvSaAddr.setOnClickListener(new OrderViewHolderClick6(this));
 
             }
 
@@ -562,14 +564,14 @@ public class MainListFragment extends ActivityCallbackFragment implements
             // setBackground exists from API 16 (Jelly Bean). Older releases need the deprecated
             // setBackgroundDrawable. Both paths load a fresh drawable and apply the same filter.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 // MULTIPLY scales each channel of the drawable by the colour. On a white pixel
                 // (255), a channel of 0x80 gives 0x80, so white parts take the colour exactly.
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -617,7 +619,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                     // above always keeps the base colour.
                     if (minutesUntilReady > 0) {
                         tvReadyTime.setText("+" + minutesUntilReady);
-                        tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (minutesUntilReady < 0) {
                         tvReadyTime.setText("" + minutesUntilReady);
                     } else {
@@ -649,7 +651,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 // Only values of 15 or more turn sub_2. A lapse of 14 keeps the base colour. A
                 // negative lapse is shown as is.
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -672,23 +674,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 // getDimension already returns pixels, so the unit must be PX. The default SP unit
                 // would scale the size a second time.
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -734,7 +736,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                                     break;
                                 case 1:
                                     ivPayTypeCd.setVisibility(View.GONE);
-                                    tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.text_1));
+                                    tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
                                     tvPayTypeCd.setTypeface(Typeface.DEFAULT);
                                     tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
                                     // This branch restyles the badge colour, typeface and
@@ -753,7 +755,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                             break;
                         case "2":
                             ivPayTypeCd.setVisibility(View.GONE);
-                            tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
+                            tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
                             tvPayTypeCd.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayTypeCd.setText(R.string.order_paytype_pre);
@@ -803,10 +805,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 
@@ -855,6 +857,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Holder for view type 1, using the medium layout. It has no today-number view.
      */
     public class ViewHolderMidium extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
         final TextView tvTime;
         final TextView tvReadyTime;
         final ImageButton btnMap;
@@ -927,12 +930,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -971,7 +974,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                     if (minutesUntilReady > 0) {
                         tvReadyTime.setText("+" + minutesUntilReady);
-                        tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (minutesUntilReady < 0) {
                         tvReadyTime.setText("" + minutesUntilReady);
                     } else {
@@ -998,7 +1001,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 long diff = DateUtil.minutesSince(order.getCthDt());
 
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -1015,23 +1018,23 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             if(txtSize == 0) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -1062,10 +1065,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 llTimes.setOnClickListener(new MediumHolderClickListener4(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new MidiumHolderClickListener5(this));
+                btnMap.setOnClickListener(new OrderViewHolderMidiumClick1(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new MidiumHolderClickListener6(this));
+                tvSaAddr.setOnClickListener(new OrderViewHolderMidiumClick2(this));
 
             }
 
@@ -1104,7 +1107,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                                     break;
                                 case 1:
                                     ivPayTypeCd.setVisibility(View.INVISIBLE);
-                                    tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.text_1));
+                                    tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
                                     tvPayTypeCd.setTypeface(Typeface.DEFAULT);
                                     tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
                                     if(order.getCoinPayType().equals("2")) {
@@ -1120,7 +1123,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                             break;
                         case "2":
                             ivPayTypeCd.setVisibility(View.INVISIBLE);
-                            tvPayTypeCd.setTextColor(MainListFragment.this.w().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
+                            tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
                             tvPayTypeCd.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayTypeCd.setText(R.string.order_paytype_pre);
@@ -1163,10 +1166,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 
@@ -1213,6 +1216,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * Holder for view type 10, a cancel type, on the big layout. It has no delivery-count view.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
 
         final TextView tvOrdTodayNo;
         final TextView tvTime;
@@ -1319,12 +1323,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -1368,7 +1372,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                         if (minutesUntilReady > 0) {
                             tvReadyTime.setText("+" + minutesUntilReady);
-                            tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if (minutesUntilReady < 0) {
                             tvReadyTime.setText("" + minutesUntilReady);
                         } else {
@@ -1419,7 +1423,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 long diff = DateUtil.minutesSince(order.getCthDt());
 
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -1433,33 +1437,33 @@ public class MainListFragment extends ActivityCallbackFragment implements
             // the address parts and the high-price flags.
             vgSaAddr.setVisibility(View.VISIBLE);
             tvSaAddrDetail.setText(OrderRules.formatSaAddress(
-                    order.getSaSidoAddr(), order.getSaSigunAddr(),
-                    order.getSaDongAddr(), order.getSaBunAddr(),
-                    order.getSaRoadAddr(), order.getSaAddrDetl(), order.getSaAddrExtra(),
-                    order.getHighPriceYn(), order.getHighPriceStatus()
+                    order.getSaAddr1(), order.getSaAddr2(),
+                    order.getSaAddr3(), order.getSaAddr8(),
+                    order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(),
+                    order.getSaAddr12(), order.getSaAddr5()
             ));
 
             int txtSize = settings.getInt("ORDER_TEXT_SIZE", 1);
 
             if(txtSize == 0) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -1528,10 +1532,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 
@@ -1560,6 +1564,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
      * delivery-count view.
      */
     public class ViewHolderMidiumQfc extends RecyclerView.ViewHolder {
+        final MainListFragment fragment = MainListFragment.this;
 
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -1633,12 +1638,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a_2.c(MainListFragment.this.f(),
+                llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a_2.c(MainListFragment.this.f(),
+                llBg.setBackgroundDrawable(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
                         R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR),
                         PorterDuff.Mode.MULTIPLY);
@@ -1681,7 +1686,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                         if (minutesUntilReady > 0) {
                             tvReadyTime.setText("+" + minutesUntilReady);
-                            tvReadyTime.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            tvReadyTime.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if (minutesUntilReady < 0) {
                             tvReadyTime.setText("" + minutesUntilReady);
                         } else {
@@ -1725,7 +1730,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 long diff = DateUtil.minutesSince(order.getCthDt());
 
                 if(diff > 14) {
-                    tvTimeLapse.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 tvTimeLapse.setText(""+diff);
@@ -1737,33 +1742,33 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             vgSaAddr.setVisibility(View.VISIBLE);
             tvSaAddrDetail.setText(OrderRules.formatSaAddress(
-                    order.getSaSidoAddr(), order.getSaSigunAddr(),
-                    order.getSaDongAddr(), order.getSaBunAddr(),
-                    order.getSaRoadAddr(), order.getSaAddrDetl(), order.getSaAddrExtra(),
-                    order.getHighPriceYn(), order.getHighPriceStatus()
+                    order.getSaAddr1(), order.getSaAddr2(),
+                    order.getSaAddr3(), order.getSaAddr8(),
+                    order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(),
+                    order.getSaAddr12(), order.getSaAddr5()
             ));
 
             int txtSize = settings.getInt("ORDER_TEXT_SIZE", 1);
 
             if(txtSize == 0) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t2));
 
             } else if(txtSize == 2) {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t9));
 
             } else {
 
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.w().getDimension(
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainListFragment.this.getResources().getDimension(
                         R.dimen.t6));
 
             }
@@ -1784,18 +1789,18 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 llTimes.setOnClickListener(new MidiumQfcItemClickListener(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new MidiumQfcRowClickListener(this));
+                btnMap.setOnClickListener(new MediumQfcHolderClickListener(this));
 
             } else if(mapEvent == 2) {
 
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new MidiumQfcCellClickListener(this));
+                llTimes.setOnClickListener(new MediumQfcHolderClickListener2(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new MidiumQfcEntryClickListener(this));
+                btnMap.setOnClickListener(new MediumQfcHolderClickListener3(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new MidiumQfcLineClickListener(this));
+                tvSaAddr.setOnClickListener(new MediumQfcHolderClickListener4(this));
 
             }
 
@@ -1856,10 +1861,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // 주문메모 표시
-            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
+            if(!CommonUtil.isEmpty2(order.getChargeHistory())) {
 
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(MainListFragment.this.a(R.string.order_charge_history)+order.getOrdMemo());
+                tvOrdMemo.setText(MainListFragment.this.getString(R.string.order_charge_history)+order.getChargeHistory());
 
             } else {
 

@@ -42,9 +42,9 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new NoticeAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
         scrollManager = new com.lordefen.wk.scroll.ScrollLoadMoreManager(recyclerView, 0.f, 0.f);
@@ -154,7 +154,7 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     public void loadMore() {
         com.lordefen.wk.data.RiderInfo board = adapter.getLastBoard();
         if (board != null) {
-            loadNotices(String.valueOf(board.seqNo));
+            loadNotices(String.valueOf(board.value0));
         }
     }
 
@@ -184,8 +184,8 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
                 // A null board leaves the recycled view's previous text and tag in place.
                 if (board == null)
                     return;
-                titleView.setText(board.title);
-                dateView.setText(board.date);
+                titleView.setText(board.value1);
+                dateView.setText(board.value2);
                 // The tag carries the board to NoticeItemClickListener, which reads it back on
                 // click.
                 itemView.setTag(board);
@@ -250,7 +250,7 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
             if (newBoards != null) {
                 boards.addAll(newBoards);
             }
-            d();
+            notifyDataSetChanged();
         }
 
         public com.lordefen.wk.data.RiderInfo getLastBoard() {
@@ -266,10 +266,10 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     {
         Intent intent = new Intent(com.lordefen.wk.base.DeliveryApplication.getAppContext(), NoticeDetailActivity.class);
         // A null board throws here; NoticeItemClickListener catches and prints it.
-        intent.putExtra("SEQ_NO",board.seqNo);
+        intent.putExtra("SEQ_NO",board.value0);
         intent.putExtra("NOTICE_TYPE","3");
-        f().startActivity(intent);
+        getActivity().startActivity(intent);
         // The transition has to be set right after startActivity to apply to this launch.
-        f().overridePendingTransition(R.anim.show_from_right, R.anim.none);
+        getActivity().overridePendingTransition(R.anim.show_from_right, R.anim.none);
     }
 }

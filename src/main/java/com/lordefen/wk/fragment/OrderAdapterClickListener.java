@@ -7,16 +7,16 @@ import com.lordefen.wk.ui.DebouncedClickListener;
 
 class OrderAdapterClickListener extends DebouncedClickListener {
 
-    final OrderListFragment.OrderAdapter adapter;
+    final MainListFragment.OrderAdapter adapter;
 
-    OrderAdapterClickListener(OrderListFragment.OrderAdapter adapter) {
+    OrderAdapterClickListener(MainListFragment.OrderAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onDebouncedClick(View v) {
         try {
-            adapter.fragment.start_order_act((DeliveryOrder) v.getTag());
+            adapter.fragment.openOrderDetail((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

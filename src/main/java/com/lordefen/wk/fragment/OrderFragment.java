@@ -11,7 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Xa;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.f.a.a_2;
-import a.b.g.d.a.f_2;
-import a.b.g.e.d_2.ItemCallback;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.recyclerview.extensions.ListAdapter;
+import android.support.v7.util.DiffUtil.ItemCallback;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -152,10 +152,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         orderList.setAdapter(orderAdapter);
 
         // RecyclerView, blink fix
-        ((Xa) orderList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         orderList.setOnTouchListener(new OrderTapListener(this));
-        orderList.a(new OrderScrollListener(this));
+        orderList.addOnScrollListener(new OrderScrollListener(this));
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -180,13 +180,13 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -208,14 +208,14 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         if(scrollFlag == 0) {
             // The cast holds only because onActivityCreated installs a LinearLayoutManager. Any
             // other layout manager would throw ClassCastException here.
-            int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).G();
-            int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).H();
+            int firstItem = ((LinearLayoutManager) orderList.getLayoutManager()).findFirstVisibleItemPosition();
+            int lastItem = ((LinearLayoutManager) orderList.getLayoutManager()).findLastVisibleItemPosition();
             // Either position is NO_POSITION when nothing is laid out, for example on an empty
             // list, and the range step is then skipped.
             if((firstItem != RecyclerView.NO_POSITION) && (lastItem != RecyclerView.NO_POSITION)) {
                 // Inclusive range: firstItem 3 and lastItem 7 give 5 rows, positions 3 through 7.
                 int itemCount = lastItem - firstItem + 1;
-                orderAdapter.b(firstItem, itemCount);
+                orderAdapter.notifyItemRangeChanged(firstItem, itemCount);
             }
         }
 
@@ -231,8 +231,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -252,13 +252,14 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         // queued there.
         if (isRefreshing) {
             refreshLayout.post(new OrderRefreshStarter(this));
-        } else if (refreshLayout.b()) {
+        } else if (refreshLayout.isRefreshing()) {
             refreshLayout.post(new OrderRefreshStopper(this));
         }
     }
 
     // 주문 리스트 어댑터
-    class OrderAdapter extends f_2<DeliveryOrder, RecyclerView.ViewHolder> {
+    class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderFragment fragment = OrderFragment.this;
 
         /**
          * One debounced listener serves every row. It reads the order from the clicked row's tag,
@@ -284,7 +285,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
          */
         @Override
         public int getItemViewType(int position) {
-            DeliveryOrder orderData = d(position);
+            DeliveryOrder orderData = getItem(position);
 
             if(OrderRules.isCancelOrderType(orderData.getOrdTypeCd())) {
                 if(OrderRules.getReceiptSize() == 0) {
@@ -327,7 +328,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 if (holder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -336,7 +337,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 } else if(holder instanceof ViewHolderMidium) {
                     try {
                         ViewHolderMidium viewHolder = (ViewHolderMidium) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -345,7 +346,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 } else if(holder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         holder.itemView.setTag(orderData);
                         holder.itemView.setOnClickListener(itemClickListener);
@@ -354,7 +355,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 } else if(holder instanceof ViewHolderMidiumQfc) {
                     try {
                         ViewHolderMidiumQfc viewHolder = (ViewHolderMidiumQfc) holder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
 
                         holder.itemView.setTag(orderData);
                         holder.itemView.setOnClickListener(itemClickListener);
@@ -368,11 +369,11 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         public long getItemId(int position) {
             // The id is the order number converted by StringUtil.toLong. Because stable ids are
             // on, it must differ for every order in the list.
-            return StringUtil.toLong(d(position).getOrdNo());
+            return StringUtil.toLong(getItem(position).getOrdNo());
         }
 
         public void submitOrders(List<DeliveryOrder> items) {
-            a(items);
+            submitList(items);
             // The empty message comes from AppUtils.getWkErrorMessage() and replaces the list only
             // when the adapter reports no items.
             if (orderAdapter.getItemCount() > 0) {
@@ -393,9 +394,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
      * that isLockTimeBlocked reports as blocked gets only a toast, and nothing starts. bind uses
      * the same check to paint those rows, so the two calls must keep the same arguments.
      */
-    private void openReceipt(DeliveryOrder orderData) {
+    void openReceipt(DeliveryOrder orderData) {
         // 배차대기 주문이면 안내 토스트
-        if(OrderRules.isLockTimeBlocked(orderData.getDvryStatusCd(), orderData.getLockTime(), orderData.getOrdDate(), orderData.getLockYn())) {
+        if(OrderRules.isLockTimeBlocked(orderData.getDvryTypeCd(), orderData.getOrdMasterStCode(), orderData.getOrdDate(), orderData.getDvryLockTime())) {
             TastyToast.makeText(DeliveryApplication.getAppContext(), "배차대기 주문입니다.", 0, 2);
             return;
         }
@@ -413,6 +414,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
      * between orders.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         final TextView ordNoText;
         final TextView timeText;
         final TextView readyTimeText;
@@ -554,16 +556,16 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // One color drives both backgrounds below unless the order is lock-blocked.
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             // The drawable is fetched again on every bind and tinted with MULTIPLY, which blends
             // it with the order color instead of replacing it. setBackground exists only from API
             // 16, so older devices take setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
@@ -571,7 +573,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // lock color is therefore exactly a row whose tap shows the waiting toast instead of
             // opening the receipt. The filter goes on mainLayout's own background from the layout,
             // not on the drawable set on bgLayout above.
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -585,7 +587,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // switches to sub_2. The normal color is reapplied at the top of every bind, so a
                 // recycled holder does not keep sub_2 from an earlier order.
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -612,7 +614,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                     long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                     if(readyElapsed > 0) {
                         readyTimeText.setText("+" + readyElapsed);
-                        readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if(readyElapsed < 0) {
                         readyTimeText.setText(String.valueOf(readyElapsed));
                     } else {
@@ -749,7 +751,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -783,6 +785,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     //고객이 주문 cancel 할 경우
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         /**
          * Big-layout holder for cancel-type orders (view type 10). Compared with ViewHolder: the
          * start-address line shows the reservation date, and the detailed start address is shown.
@@ -914,17 +917,17 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -935,7 +938,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 타이머 표시
                 long elapsed = DateUtil.minutesSince(item.getOrdDate());
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -958,7 +961,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                         long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                         if(readyElapsed > 0) {
                             readyTimeText.setText("+" + readyElapsed);
-                            readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if(readyElapsed < 0) {
                             readyTimeText.setText(String.valueOf(readyElapsed));
                         } else {
@@ -1040,9 +1043,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // decides how they are joined.
             saAddrLayout.setVisibility(View.VISIBLE);
             saAddrDetailText.setText(OrderRules.formatSaAddress(
-                    item.getSaSido(), item.getSaGugun(), item.getSaDong(),
-                    item.getSaBunji(), item.getSaBuildingName(), item.getSaBuildingDong(),
-                    item.getSaFloor(), item.getSaHo(), item.getSaAddrEtc()
+                    item.getSaAddr1(), item.getSaAddr2(), item.getSaAddr3(),
+                    item.getSaAddr8(), item.getSaAddr9(), item.getSaAddr10(),
+                    item.getSaAddr11(), item.getSaAddr12(), item.getSaAddr5()
             ));
 
             if(settings.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
@@ -1078,7 +1081,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -1096,6 +1099,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     // 중간사이즈
     public class ViewHolderMidium extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         /**
          * Medium-layout holder for non-cancel orders (view type 1). It has no order number view,
          * and the size setting does not touch saAddrDetailText. Pay views hide with INVISIBLE so
@@ -1223,17 +1227,17 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -1244,7 +1248,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 타이머 표시
                 long elapsed = DateUtil.minutesSince(item.getOrdDate());
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -1265,7 +1269,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                     long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                     if(readyElapsed > 0) {
                         readyTimeText.setText("+" + readyElapsed);
-                        readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if(readyElapsed < 0) {
                         readyTimeText.setText(String.valueOf(readyElapsed));
                     } else {
@@ -1378,7 +1382,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -1411,6 +1415,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     //중간사이즈 고객이 주문 cancel 할 경우
     public class ViewHolderMidiumQfc extends RecyclerView.ViewHolder {
+        final OrderFragment fragment = OrderFragment.this;
         /**
          * Medium-layout holder for cancel-type orders (view type 11). It follows the cancel rules
          * of ViewHolderQfc with the medium sizing: there is no order number view, and pay views
@@ -1534,17 +1539,17 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryStatusCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bgLayout.setBackground(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                bgLayout.setBackgroundDrawable(a_2.c(getActivity(), R.drawable.bg_order_item));
+                bgLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 bgLayout.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
 
-            if(OrderRules.isLockTimeBlocked(item.getDvryStatusCd(), item.getLockTime(), item.getOrdDate(), item.getLockYn())) {
+            if(OrderRules.isLockTimeBlocked(item.getDvryTypeCd(), item.getOrdMasterStCode(), item.getOrdDate(), item.getDvryLockTime())) {
                 // 배차락 표시
                 mainLayout.getBackground().setColorFilter(Color.parseColor("#d11921"), PorterDuff.Mode.MULTIPLY);
             } else {
@@ -1555,7 +1560,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 타이머 표시
                 long elapsed = DateUtil.minutesSince(item.getOrdDate());
                 if(elapsed > 14) {
-                    timeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                    timeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                 }
 
                 timeText.setText("" + elapsed);
@@ -1578,7 +1583,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                         long readyElapsed = DateUtil.minutesUntilReady(item.getOrdDate(), item.getReadyTime());
                         if (readyElapsed > 0) {
                             readyTimeText.setText("+" + readyElapsed);
-                            readyTimeText.setTextColor(a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                            readyTimeText.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                         } else if (readyElapsed < 0) {
                             readyTimeText.setText(String.valueOf(readyElapsed));
                         } else {
@@ -1642,9 +1647,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             saAddrLayout.setVisibility(View.VISIBLE);
             saAddrDetailText.setText(OrderRules.formatSaAddress(
-                    item.getSaSido(), item.getSaGugun(), item.getSaDong(),
-                    item.getSaBunji(), item.getSaBuildingName(), item.getSaBuildingDong(),
-                    item.getSaFloor(), item.getSaHo(), item.getSaAddrEtc()
+                    item.getSaAddr1(), item.getSaAddr2(), item.getSaAddr3(),
+                    item.getSaAddr8(), item.getSaAddr9(), item.getSaAddr10(),
+                    item.getSaAddr11(), item.getSaAddr12(), item.getSaAddr5()
             ));
 
             eaAddrText.setText(item.getEaAddr());
@@ -1682,7 +1687,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if (!CommonUtil.isEmpty2(item.getChargeHistory())) {
                 memoLayout.setVisibility(View.VISIBLE);
-                memoText.setText(OrderFragment.this.a(R.string.order_charge_history) + item.getChargeHistory());
+                memoText.setText(OrderFragment.this.getString(R.string.order_charge_history) + item.getChargeHistory());
             } else {
                 memoLayout.setVisibility(View.GONE);
             }
@@ -1698,7 +1703,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     // 오픈 지도
-    private void openMap(DeliveryOrder orderData) {
+    void openMap(DeliveryOrder orderData) {
         // Checked before anything else. Without a network, only a long toast appears and no map
         // screen opens.
         if(!DeviceInfo.isNetworkAvailable()) {

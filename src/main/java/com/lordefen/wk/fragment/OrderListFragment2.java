@@ -65,8 +65,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     private String payViewYn;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         payViewYn = prefs.getString("DVRY_PAY_VIEW_YN", "N");
 
@@ -143,20 +143,20 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
 
         this.tabListener = null;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     public static void updateOrders(List<DeliveryOrder> orders) {
@@ -168,10 +168,10 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         }
         // Both positions must be other than -1 before the range is passed on, and the count covers
         // both ends. For example, 3 and 7 give a count of 5.
-        int firstPostision = ((LinearLayoutManager)recyclerView.getLayoutManager()).G();
-        int alastPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).H();
+        int firstPostision = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int alastPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         if(firstPostision != -1 && alastPosition != -1) {
-            adapter.b(firstPostision, alastPosition - firstPostision + 1);
+            adapter.notifyItemRangeChanged(firstPostision, alastPosition - firstPostision + 1);
         }
 
         adapter.submitOrders(orders);
@@ -187,8 +187,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -208,13 +208,13 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
     /**
      * Both changes are posted to swipeRefresh, so they run on its message queue after the current
-     * pass. A stop is posted only when swipeRefresh.b() returns true.
+     * pass. A stop is posted only when swipeRefresh.isRefreshing() returns true.
      */
     private void setRefreshing(boolean refresh) {
         if (refresh == true) {
             swipeRefresh.post(new FragmentRefreshStartTask(this));
         } else {
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.post(new FragmentRefreshStopTask(this));
             }
         }
@@ -225,7 +225,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     // Hub orders go to the QR scanner, all others to the completion dialog
-    private void showOrderComplete(DeliveryOrder order) {
+    void showOrderComplete(DeliveryOrder order) {
         // A null hub type throws here. Only the non-hub path passes ORDER_NO; the scanner starts
         // with no extras.
         if (order.getHubType().equals("A3_HUB")) {
@@ -238,9 +238,9 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         }
     }
 
-    private void showOrderMap(DeliveryOrder order) {
-        // When DeviceInfo.isAvailable() is false, a toast is shown and the map is not opened.
-        if (!DeviceInfo.isAvailable()) {
+    void showOrderMap(DeliveryOrder order) {
+        // When DeviceInfo.isNetworkAvailable() is false, a toast is shown and the map is not opened.
+        if (!DeviceInfo.isNetworkAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
         }
@@ -266,6 +266,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * Holder for cancel-type orders (view type 10), bound from the same layout as ViewHolder.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment2 fragment = OrderListFragment2.this;
         final TextView orderNo, time, readyTime, saAddr, eaAddr, payType, distance, deliveryAmount, cthReadyTime, storeReadyTime;
         final ImageButton mapButton;
         final RelativeLayout memoGroup;
@@ -370,7 +371,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
                 mapButton.setTag(order);
                 mapButton.setOnClickListener(new BoardQfcHolderClickListener5(this));
                 saAddr.setTag(order);
-                saAddr.setOnClickListener(new QfcAddressClickListener(this));
+                saAddr.setOnClickListener(new OrderListQfcClickListener(this));
 
             }
 
@@ -444,9 +445,9 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             }
 
             saAddrGroup.setVisibility(View.VISIBLE);
-            saAddrDetail.setText(OrderRules.formatSaAddress(order.getSaAddrPart1(), order.getSaAddrPart2(),
-                    order.getSaAddrPart3(), order.getSaAddrPart4(), order.getSaAddrPart5(), order.getSaAddrPart6(),
-                    order.getSaAddrPart7(), order.getSaAddrPart8(), order.getSaAddrPart9()));
+            saAddrDetail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(),
+                    order.getSaAddr3(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(),
+                    order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
             storeReadyTime.setVisibility(View.GONE);
             deliveryAmount.setText(FormatUtil.formatThousands(order.getPayAmt()));
 
@@ -474,7 +475,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 memoGroup.setVisibility(View.VISIBLE);
-                memo.setText(OrderListFragment2.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                memo.setText(OrderListFragment2.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 memoGroup.setVisibility(View.GONE);
             }
@@ -498,6 +499,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * Holder for all other orders (view type 0), which also shows the delivery count badge.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderListFragment2 fragment = OrderListFragment2.this;
         final TextView orderNo, time, readyTime, saAddr, eaAddr, payType, distance, deliveryAmount, cthReadyTime, storeReadyTime;
         final ImageButton mapButton;
         final RelativeLayout memoGroup;
@@ -718,7 +720,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 memoGroup.setVisibility(View.VISIBLE);
-                memo.setText(OrderListFragment2.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                memo.setText(OrderListFragment2.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 memoGroup.setVisibility(View.GONE);
             }
@@ -765,6 +767,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * Diffs order lists with ItemDiffCallback and picks a holder per row by cancel type.
      */
     class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderListFragment2 fragment = OrderListFragment2.this;
 
         private int itemCount = 0;
         // Listener

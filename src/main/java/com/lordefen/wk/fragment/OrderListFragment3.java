@@ -84,13 +84,13 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_step, container, false);
         // initialize view objects from your layout
@@ -119,19 +119,19 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         payViewFlag = prefs.getString("DVRY_PAY_VIEW_YN", "N");
         settings = PrefsHelper.getInstance();
         ItemDiffCallback mOrderDeliveryDiffCallback = new ItemDiffCallback();
 
         // A new adapter is built each time, replacing the static one that updateOrders uses.
         orderAdapter = new OrderAdapter(mOrderDeliveryDiffCallback);
-        orderAdapter.a(true);
-        orderList.setLayoutManager(new LinearLayoutManager(f().getApplicationContext()));
+        orderAdapter.setHasStableIds(true);
+        orderList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         orderList.setAdapter(orderAdapter);
         //DefaultItemAnimator 의 경우 changeAnimations 기본값이 true이기 때문에 (아이템 변경시 반짝이는 효과), false 로 세팅
-        ((android.support.v7.widget.Xa) orderList.getItemAnimator()).a(false);
+        ((android.support.v7.widget.SimpleItemAnimator) orderList.getItemAnimator()).setSupportsChangeAnimations(false);
         refreshLayout.setOnRefreshListener(this);
 
         // Must follow adapter creation, since resetCount dereferences orderAdapter.
@@ -142,8 +142,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             // The host context must implement ClickMarker. Any other context fails here with a
@@ -156,24 +156,24 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void Q() {
+    public void onDetach() {
 
-        super.Q();
+        super.onDetach();
 
         // Dropped here so the fragment keeps no reference to the host context.
         tabListener = null;
     }
 
     @Override
-    public void S() {
+    public void onResume() {
 
-        super.S();
+        super.onResume();
     }
 
     @Override
-    public void R() {
+    public void onPause() {
 
-        super.R();
+        super.onPause();
     }
 
     /**
@@ -186,13 +186,13 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
         // Either index is -1 when no row is visible, and the pre-submit step is then skipped.
         // Example: first 3 and last 7 give count 5, covering rows 3 through 7.
-        int firstVisible = ((LinearLayoutManager) orderList.getLayoutManager()).G();
-        int lastVisible = ((LinearLayoutManager) orderList.getLayoutManager()).H();
+        int firstVisible = ((LinearLayoutManager) orderList.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisible = ((LinearLayoutManager) orderList.getLayoutManager()).findLastVisibleItemPosition();
         // Refresh the rows currently on screen before submitting the new list
         if (firstVisible != -1 && lastVisible != -1) {
             int count = (lastVisible - firstVisible) + 1;
 
-            orderAdapter.b(firstVisible, count);
+            orderAdapter.notifyItemRangeChanged(firstVisible, count);
 
 
         }
@@ -205,12 +205,12 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         // Only the spinner is hidden. No order data is fetched on this path.
         refreshOrders();
     }
@@ -220,18 +220,19 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
     }
 
-    class OrderAdapter extends a.b.g.d.a.f_2<DeliveryOrder, RecyclerView.ViewHolder_2> {
+    class OrderAdapter extends android.support.v7.recyclerview.extensions.ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderListFragment3 fragment = OrderListFragment3.this;
         private int itemCount = 0;
 
         private DebouncedClickListener itemClickHandler = new HistoryOrderClickListener(this);
 
-        protected OrderAdapter(a.b.g.e.d_2.ItemCallback<DeliveryOrder> diffCallback) {
+        protected OrderAdapter(android.support.v7.util.DiffUtil.ItemCallback<DeliveryOrder> diffCallback) {
             super(diffCallback);
         }
 
         @Override
-        public int b(int position) {
-            DeliveryOrder orderData = d(position);
+        public int getItemViewType(int position) {
+            DeliveryOrder orderData = getItem(position);
             if (OrderRules.isCancelOrderType(orderData.getOrderTypeCode())) {
                 return 10;
             } else {
@@ -240,7 +241,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
 
         @Override
-        public RecyclerView.ViewHolder_2 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 10:
                     // Both view types inflate the same layout. Only the holder class, and
@@ -255,17 +256,17 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             return null;
         }        //뷰 홀더에 데이터 바인드시
         @Override
-        public void b(final RecyclerView.ViewHolder_2 recyclerViewHolder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder recyclerViewHolder, int position) {
 
             if (null != recyclerViewHolder) {
                 if (recyclerViewHolder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) recyclerViewHolder;
-                        DeliveryOrder orderData = d(position);
+                        DeliveryOrder orderData = getItem(position);
                         // The tag carries the order to the single click handler that is shared by
                         // every row, so the tag must be set on each bind.
-                        viewHolder.b_4.setTag(orderData);
-                        viewHolder.b_4.setOnClickListener(itemClickHandler);
+                        viewHolder.itemView.setTag(orderData);
+                        viewHolder.itemView.setOnClickListener(itemClickHandler);
 
                         viewHolder.bind(orderData);
 
@@ -275,9 +276,9 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 } else if (recyclerViewHolder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = d(position);
-                        viewHolder.b_4.setTag(orderData);
-                        viewHolder.b_4.setOnClickListener(itemClickHandler);
+                        DeliveryOrder orderData = getItem(position);
+                        viewHolder.itemView.setTag(orderData);
+                        viewHolder.itemView.setOnClickListener(itemClickHandler);
 
                         viewHolder.bind(orderData);
 
@@ -293,20 +294,20 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         }
 
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             // The row id is the order's sequence number, so two orders with the same sequence
             // number share an id.
-            return StringUtil.toLong(d(position).getSeqNo());
+            return StringUtil.toLong(getItem(position).getSeqNo());
         }
 
         public void submitOrders(List<DeliveryOrder> newOrders) {
 
             itemCount = 0;
-            a(newOrders);
+            submitList(newOrders);
 
             // A zero count shows the empty view with the message from AppUtils instead of leaving
             // a blank list.
-            if(orderAdapter.a()>0){
+            if(orderAdapter.getItemCount()>0){
                 emptyView.setVisibility(View.GONE);
 
             }else{
@@ -331,34 +332,34 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
     /**
      * The change is posted to refreshLayout rather than applied directly. The stop is only posted
-     * when refreshLayout.b() is true.
+     * when refreshLayout.isRefreshing() is true.
      */
     private void setRefreshing(boolean show) {
         if (show) {
             refreshLayout.post(new HistoryRefreshStarter(this));
         } else {
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.post(new HistoryRefreshStopper(this));
             }
         }
     }
 
-    private void showDialog(android.support.v4.app.g_2 dialog) {
-        android.support.v4.app.C ft = l().a();
-        // Any fragment already registered under "dialog" is passed to ft.a before the new dialog
+    private void showDialog(android.support.v4.app.DialogFragment dialog) {
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        // Any fragment already registered under "dialog" is passed to ft.remove before the new dialog
         // is shown under the same tag.
-        Fragment prev = l().a("dialog");
+        Fragment prev = getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        dialog.a(ft, "dialog");
+        dialog.show(ft, "dialog");
     }
 
     private void openMap(DeliveryOrder order) {
         // Without a map there is only a toast and no activity is started.
-        if (!DeviceInfo.isMapAvailable()) {
+        if (!DeviceInfo.isNetworkAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
         }
@@ -369,16 +370,17 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         intent.putExtra("ORD_STATUS_CD", order.getOrderStatusCode());
         intent.putExtra("ORD_DATE", order.getOrdCreateDate());
         intent.putExtra("ORD_TYPE", order.getOrdType());
-        f().startActivity(intent);
+        getActivity().startActivity(intent);
         // Must follow startActivity so the new screen slides up from the bottom.
-        f().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
+        getActivity().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
     }
 
     /**
      * Holder for cancel-type orders, view type 10. It shows no elapsed or ready times, and the
      * start address slot shows the cancel label.
      */
-    public class ViewHolderQfc extends RecyclerView.ViewHolder_2 {
+    public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment3 fragment = OrderListFragment3.this;
         final TextView tvOrderNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -472,34 +474,34 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             if (MapEvent == 0) {
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new QfcMapClickListener(this));
+                btnMap.setOnClickListener(new XbQfcItemClickListener(this));
             } else if (MapEvent == 1) {
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new QfcTimesClickListener(this));
+                llTimes.setOnClickListener(new XbQfcItemClickListener2(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new QfcButtonClickListener(this));
+                btnMap.setOnClickListener(new XbQfcItemClickListener3(this));
             } else if (MapEvent == 2) {
                 llTimes.setTag(order);
-                llTimes.setOnClickListener(new QfcTimesMapClickListener(this));
+                llTimes.setOnClickListener(new XbQfcItemClickListener4(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new QfcButtonMapClickListener(this));
+                btnMap.setOnClickListener(new XbQfcItemClickListener5(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new QfcAddressClickListener(this));
+                tvSaAddr.setOnClickListener(new XbQfcItemClickListener6(this));
             }
 
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdStatusCd(),order.getDvryTypeCd());
             // setBackground only exists from API 16. Older devices use setBackgroundDrawable with
             // the same drawable and tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackground(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 // MULTIPLY tints the drawable by the status color, so white areas take the full
                 // color and darker areas stay darker.
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
@@ -557,8 +559,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             vgSaAddr.setVisibility(View.VISIBLE);
             tvSaAddrDetail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(), order.getSaAddr3(),
-                    order.getSaAddr4(), order.getSaAddr5(), order.getSaAddr6(),
-                    order.getSaAddr7(), order.getSaAddr8(), order.getSaAddr9()));
+                    order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(),
+                    order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
 
 
             tvStoreReadyTime.setVisibility(View.GONE);
@@ -570,19 +572,19 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             int ORDER_TEXT_SIZE = settings.getInt("ORDER_TEXT_SIZE", 1);
 
             if (ORDER_TEXT_SIZE == 0) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
             } else if (ORDER_TEXT_SIZE == 2) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
             } else {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
             }
             // For cancelled orders the start address slot shows the cancel label and the creation
@@ -590,14 +592,14 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             tvSaAddr.setText("취소" + "\n" + DateUtil.reformatDate(order.getOrdCreateDate(), "MM-dd HH:mm"));
             tvEaAddr.setText(order.getEaAddr());
 
-            if (!CommonUtil.isNullOrEmpty(order.getChargeHistory())) {
+            if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(OrderListFragment3.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                tvOrdMemo.setText(OrderListFragment3.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 vgOrdMemo.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isNullOrEmpty(order.getMemo())) {
+            if (!CommonUtil.isEmpty2(order.getMemo())) {
                 vgMemo.setVisibility(View.VISIBLE);
                 tvMemo.setText(order.getMemo());
             } else {
@@ -609,7 +611,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     /**
      * Holder for every order whose type is not a cancel type, view type 0.
      */
-    public class ViewHolder extends RecyclerView.ViewHolder_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderListFragment3 fragment = OrderListFragment3.this;
         final TextView tvOrderNo;
         final TextView tvTime;
         final TextView tvReadyTime;
@@ -714,18 +717,18 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 llTimes.setOnClickListener(new HistoryEntryClickListener(this));
 
                 btnMap.setTag(order);
-                btnMap.setOnClickListener(new HistoryMapClickListener(this));
+                btnMap.setOnClickListener(new XbItemClickListener(this));
 
                 tvSaAddr.setTag(order);
-                tvSaAddr.setOnClickListener(new HistoryAddressClickListener(this));
+                tvSaAddr.setOnClickListener(new XbItemClickListener2(this));
             }
 
             String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdStatusCd(),order.getDvryTypeCd());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                llBg.setBackground(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackground(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             } else {
-                llBg.setBackgroundDrawable(a.b.f.a.a_2.c(OrderListFragment3.this.f(), R.drawable.bg_order_item));
+                llBg.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(OrderListFragment3.this.getActivity(), R.drawable.bg_order_item));
                 llBg.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
@@ -746,7 +749,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                                 tvPayType.setVisibility(View.GONE);
                             } else {
                                 ivPayType.setVisibility(View.GONE);
-                                tvPayType.setTextColor(OrderListFragment3.this.w().getColor(R.color.text_1));
+                                tvPayType.setTextColor(OrderListFragment3.this.getResources().getColor(R.color.text_1));
                                 tvPayType.setTypeface(Typeface.DEFAULT);
                                 tvPayType.setBackgroundResource(R.drawable.bg_oval_white_1);
                                 if (order.getCreditType().equals("2")) {
@@ -762,7 +765,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                             ivPayType.setVisibility(View.GONE);
                             // Pre-paid orders get a bold label on a yellow oval so they stand out
                             // from the plain white oval.
-                            tvPayType.setTextColor(OrderListFragment3.this.w().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
+                            tvPayType.setTextColor(OrderListFragment3.this.getResources().getColor(R.color.new_order_dialog_timer_circle_anim_stroke));
                             tvPayType.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayType.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayType.setText(R.string.order_paytype_pre);
@@ -800,7 +803,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                     long tmss = DateUtil.minutesUntilReady(order.getOrdDateTime(), order.getReadyTime());
                     if (tmss > 0) {
                         tvReadyTime.setText("+" + tmss);
-                        tvReadyTime.setTextColor(a.b.f.a.a_2.a(DeliveryApplication.getAppContext(), R.color.sub_2));
+                        tvReadyTime.setTextColor(android.support.v4.content.ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
                     } else if (tmss < 0) {
                         tvReadyTime.setText(String.valueOf(tmss));
                     } else {
@@ -834,32 +837,32 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             int ORDER_TEXT_SIZE = settings.getInt("ORDER_TEXT_SIZE", 1);
 
             if (ORDER_TEXT_SIZE == 0) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t2));
             } else if (ORDER_TEXT_SIZE == 2) {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t9));
             } else {
-                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvSaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
-                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.w()
+                tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
             }
             tvSaAddr.setText(order.getSaAddrDisplay());
             tvEaAddr.setText(order.getEaAddr());
 
-            if (!CommonUtil.isNullOrEmpty(order.getChargeHistory())) {
+            if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
                 vgOrdMemo.setVisibility(View.VISIBLE);
-                tvOrdMemo.setText(OrderListFragment3.this.a(R.string.order_charge_history) + order.getChargeHistory());
+                tvOrdMemo.setText(OrderListFragment3.this.getString(R.string.order_charge_history) + order.getChargeHistory());
             } else {
                 vgOrdMemo.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isNullOrEmpty(order.getMemo())) {
+            if (!CommonUtil.isEmpty2(order.getMemo())) {
                 vgMemo.setVisibility(View.VISIBLE);
                 tvMemo.setText(order.getMemo());
             } else {
@@ -868,7 +871,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             // A null or empty code, or "1", hides the badge but keeps its space. "2" shows "3",
             // and any other code shows "5+".
-            if (!CommonUtil.isNullOrEmpty(order.getDvryCntCode())) {
+            if (!CommonUtil.isEmpty2(order.getDvryCntCode())) {
                 if (order.getDvryCntCode().equals("1")) {
                     tvDvryCnt.setVisibility(View.INVISIBLE);
                 } else if (order.getDvryCntCode().equals("2")) {

@@ -204,6 +204,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
     }
 
     class OrderAdapter extends ListAdapter<DeliveryOrder, RecyclerView.ViewHolder> {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         private DebouncedClickListener clickListener;
 
         {
@@ -343,7 +344,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * The animation override must follow startActivity so that it applies to that transition. The
      * fragment must be attached, since getActivity() is called twice.
      */
-    private void openOrderMap(DeliveryOrder order) {
+    void openOrderMap(DeliveryOrder order) {
         if (!DeviceInfo.isNetworkAvailable()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
@@ -362,7 +363,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * "A3_HUB" orders go to the QR scanner with no extras. Every other type opens PaymentDialog
      * with the order number under ORDER_NO.
      */
-    private void startPaymentFlow(DeliveryOrder order) {
+    void startPaymentFlow(DeliveryOrder order) {
         if (order.getOrderType().equals("A3_HUB")) {
             Intent i = new Intent(DeliveryApplication.getAppContext(), QrcodeScanActivity.class);
             startActivity(i);
@@ -378,6 +379,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * initializer runs after super(v) has set itemView, so the lookups below can use it.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_ord_today_no, tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd,
                 tv_dvry_distance, tv_dvry_amt, tv_cth_ready_time, tv_store_ready_time, tv_ord_memo, tv_memo,
                 tv_time_lapse, tv_sa_addr_detail, tv_dvry_cnt;
@@ -676,6 +678,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * INVISIBLE or GONE differently, which changes how much room they keep.
      */
     public class ViewHolderMidium extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd, tv_dvry_distance, tv_dvry_amt,
                 tv_cth_ready_time, tv_store_ready_time, tv_time_lapse, tv_ord_memo, tv_memo, tv_sa_addr_detail,
                 tv_dvry_cnt;
@@ -917,6 +920,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * orgPayType "3", and has no delivery count.
      */
     public class ViewHolderQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_ord_today_no, tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd,
                 tv_dvry_distance, tv_dvry_amt, tv_cth_ready_time, tv_store_ready_time, tv_ord_memo, tv_memo,
                 tv_time_lapse, tv_sa_addr_detail;
@@ -981,7 +985,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             int mapEvent = prefs.getInt("MAP_EVENT", 1);
             if (mapEvent == 0) {
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ListItemClickListener(this));
+                btn_map.setOnClickListener(new MidiumClickListener7(this));
             } else if (mapEvent == 1) {
                 ll_times.setTag(order);
                 ll_times.setOnClickListener(new ItemTagClickListener(this));
@@ -1067,10 +1071,9 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_time_lapse.setVisibility(View.GONE);
             }
 
-            // The detail group is shown for every Qfc row and is built from address parts 2
-            // through 10.
+            // The detail group is shown for every Qfc row and is built from the nine address parts.
             vg_sa_addr.setVisibility(View.VISIBLE);
-            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr4(), order.getSaAddr5(), order.getSaAddr6(), order.getSaAddr7(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10()));
+            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
 
             int font_size = prefs.getInt("ORDER_TEXT_SIZE", 1);
             if (font_size == 0) {
@@ -1088,7 +1091,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             }
             // The reserve date goes on the second line, formatted as month-day hour:minute, in
             // place of the tv_sa_addr text that regular rows show.
-            tv_sa_addr.setText("예약\n" + DateUtil.formatDate(order.getReserveDate(), "MM-dd HH:mm"));
+            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getReserveDate(), "MM-dd HH:mm"));
             tv_ea_addr.setText(order.getEaAddr());
 
             if (order.getCtmYn().equals("1")) {
@@ -1147,6 +1150,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * ViewHolderQfc, but without the daily order number.
      */
     public class ViewHolderMidiumQfc extends RecyclerView.ViewHolder {
+        final OrderListFragment4 fragment = OrderListFragment4.this;
         final TextView tv_time, tv_ready_time, tv_sa_addr, tv_ea_addr, tv_pay_type_cd, tv_dvry_distance, tv_dvry_amt,
                 tv_cth_ready_time, tv_store_ready_time, tv_time_lapse, tv_ord_memo, tv_memo, tv_sa_addr_detail;
         final ImageView iv_pay_type_cd;
@@ -1271,7 +1275,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             }
 
             vg_sa_addr.setVisibility(View.VISIBLE);
-            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr4(), order.getSaAddr5(), order.getSaAddr6(), order.getSaAddr7(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10()));
+            tv_sa_addr_detail.setText(OrderRules.formatSaAddress(order.getSaAddr1(), order.getSaAddr2(), order.getSaAddr3(), order.getSaAddr8(), order.getSaAddr9(), order.getSaAddr10(), order.getSaAddr11(), order.getSaAddr12(), order.getSaAddr5()));
 
             int font_size = prefs.getInt("ORDER_TEXT_SIZE", 1);
             if (font_size == 0) {
@@ -1287,25 +1291,25 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
                 tv_ea_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
             }
-            tv_sa_addr.setText("예약\n" + DateUtil.formatDate(order.getReserveDate(), "MM-dd HH:mm"));
+            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getReserveDate(), "MM-dd HH:mm"));
             tv_ea_addr.setText(order.getEaAddr());
 
             int mapEvent = prefs.getInt("MAP_EVENT", 1);
             if (mapEvent == 0) {
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ViewHolderMidiumQfcMapEvent1Click(this));
+                btn_map.setOnClickListener(new MidiumClickListener1(this));
             } else if (mapEvent == 1) {
                 ll_times.setTag(order);
-                ll_times.setOnClickListener(new ViewHolderMidiumQfcMapEvent2ItemClick(this));
+                ll_times.setOnClickListener(new MidiumClickListener2(this));
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ViewHolderMidiumQfcMapEvent2MapClick(this));
+                btn_map.setOnClickListener(new MidiumClickListener3(this));
             } else if (mapEvent == 2) {
                 ll_times.setTag(order);
-                ll_times.setOnClickListener(new ViewHolderMidiumQfcMapEvent3ItemClick(this));
+                ll_times.setOnClickListener(new MidiumClickListener4(this));
                 btn_map.setTag(order);
-                btn_map.setOnClickListener(new ViewHolderMidiumQfcMapEvent3MapClick(this));
+                btn_map.setOnClickListener(new MidiumClickListener5(this));
                 tv_sa_addr.setTag(order);
-                tv_sa_addr.setOnClickListener(new ViewHolderMidiumQfcMapEvent3AddrClick(this));
+                tv_sa_addr.setOnClickListener(new MidiumClickListener6(this));
             }
 
             if (order.getCtmYn().equals("1")) {

@@ -26,13 +26,13 @@ class OrderTapListener implements View.OnTouchListener {
                 if (time <= 200) {
                     fragment.lastClickTime = System.currentTimeMillis();
                     fragment.retryCount += 1;
-                    Logger2.log("onTouch:", fragment.retryCount + "");
+                    Logger2.error("onTouch:", fragment.retryCount + "");
                     // The chain starts at 0, so the screen opens on the fifth quick tap. For
                     // example, taps at 0, 150, 300, 450 and 600 ms give counts 0, 1, 2, 3, 4.
                     if (fragment.retryCount > 3) {
                         fragment.retryCount = 0;
-                        Intent intent = new Intent(fragment.f(), AutoLockActivity.class);
-                        fragment.a(intent);
+                        Intent intent = new Intent(fragment.getActivity(), AutoLockActivity.class);
+                        fragment.startActivity(intent);
                     }
                 } else {
                     fragment.lastClickTime = System.currentTimeMillis();

@@ -6,16 +6,16 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderClick5 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolder holder;
+    final MainListFragment.ViewHolder holder;
 
-    OrderViewHolderClick5(OrderListFragment.ViewHolder holder) {
+    OrderViewHolderClick5(MainListFragment.ViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onOrderViewClick((DeliveryOrder) v.getTag());
+            holder.fragment.openNaverMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

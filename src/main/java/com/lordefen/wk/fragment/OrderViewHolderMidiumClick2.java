@@ -6,16 +6,16 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class OrderViewHolderMidiumClick2 implements View.OnClickListener {
 
-    final OrderListFragment.ViewHolderMidium holder;
+    final MainListFragment.ViewHolderMidium holder;
 
-    OrderViewHolderMidiumClick2(OrderListFragment.ViewHolderMidium holder) {
+    OrderViewHolderMidiumClick2(MainListFragment.ViewHolderMidium holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.onOrderViewClick((DeliveryOrder) v.getTag());
+            holder.fragment.openNaverMap((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,16 +6,16 @@ import com.lordefen.wk.database.DeliveryOrder;
 
 class ViewHolderQfcMapEvent2MapClick implements View.OnClickListener {
 
-    final QfcOrderListFragment.ViewHolderQfc holder;
+    final OrderListFragment4.ViewHolderQfc holder;
 
-    ViewHolderQfcMapEvent2MapClick(QfcOrderListFragment.ViewHolderQfc holder) {
+    ViewHolderQfcMapEvent2MapClick(OrderListFragment4.ViewHolderQfc holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            holder.fragment.start_order_act((DeliveryOrder) v.getTag());
+            holder.fragment.startPaymentFlow((DeliveryOrder) v.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }
