@@ -2,12 +2,12 @@ package com.lordefen.wk.activity;
 
 import android.graphics.PorterDuff;
 
-import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
+import com.madrapps.pikolo.b.b_2;
 
 /**
  * Receives each color chosen in the picker.
  */
-class ColorPickedListener extends SimpleColorSelectionListener{
+class ColorPickedListener extends b_2{
 
     final ColorPickerActivity activity;
 
@@ -16,7 +16,7 @@ class ColorPickedListener extends SimpleColorSelectionListener{
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void c(int color) {
         // MULTIPLY tints the existing background instead of replacing it.
         activity.previewView.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         // The mask drops the alpha byte, e.g. 0xFF336699 becomes "#336699".

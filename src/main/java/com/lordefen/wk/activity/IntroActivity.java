@@ -9,9 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
-import com.gun0912.tedpermission.TedPermission;
+import com.google.android.gms.location.b_2;
+import com.google.android.gms.location.d_2;
+import com.gun0912.tedpermission.f_2;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
@@ -38,10 +38,10 @@ public class IntroActivity extends BaseActivity {
     private android.view.View splashOverlay;
     private ServerConfig brandInfo;
     private android.widget.TextView stateText;
-    private final LocationCallback locationCallback = new IntroLocationCallback(this);
+    private final d_2 locationCallback = new IntroLocationCallback(this);
 
-    FusedLocationProviderClient locationClient;
-    com.gun0912.tedpermission.PermissionListener permissionListener = new IntroPermissionListener(this);
+    b_2 locationClient;
+    com.gun0912.tedpermission.b_2 permissionListener = new IntroPermissionListener(this);
     private boolean locationRequested;
 
     /**
@@ -138,13 +138,13 @@ public class IntroActivity extends BaseActivity {
         // stateText shows the current startup step to the user.
         stateText.setText("권한 승인 요청 중...");
 
-        TedPermission.Builder xx1 = (TedPermission.Builder) TedPermission.with(this);
-        xx1.setPermissionListener(permissionListener);
-        xx1.setRationaleMessage("서비스를 하기 위해서는 접근 권한이 필요합니다.");
-        xx1.setDeniedMessage("[설정] > [권한] 에서 권한을 허용할 수 있습니다.");
+        f_2.Builder xx1 = (f_2.Builder) f_2.a(this);
+        xx1.a(permissionListener);
+        xx1.b("서비스를 하기 위해서는 접근 권한이 필요합니다.");
+        xx1.a("[설정] > [권한] 에서 권한을 허용할 수 있습니다.");
 
         // All six permissions are passed in one call.
-        xx1.setPermissions(
+        xx1.a(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE,
@@ -152,7 +152,7 @@ public class IntroActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         );
-        xx1.check();
+        xx1.b();
     }
 
     @Override
@@ -193,8 +193,8 @@ public class IntroActivity extends BaseActivity {
 
     final void requestLocation() {
         stateText.setText("위치값 가져오는 중...");
-        com.google.android.gms.tasks.OnCompleteListener<Location> listener = new IntroLocationListener(this);
-        locationClient.getLastLocation().addOnCompleteListener(this, listener);
+        b.d.a.a.e.c_2<Location> listener = new IntroLocationListener(this);
+        locationClient.f().a(this, listener);
     }
 
     void handleLocation(Location location) {
@@ -269,7 +269,7 @@ public class IntroActivity extends BaseActivity {
         if (!locationRequested) {
             return;
         }
-        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        com.google.android.gms.location.f_2.a(this).a(locationCallback);
         locationRequested = false;
     }
 
