@@ -77,9 +77,13 @@ public class LatLngBounds {
             return include(points);
         }
 
-        /** build(). */
-        public LatLngBounds a() {
+        public LatLngBounds build() {
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+
+        /** build() under its other name. */
+        public LatLngBounds a() {
+            return build();
         }
     }
 }

@@ -41,7 +41,7 @@ import com.lordefen.wk.database.OrderListRepository;
 import com.lordefen.wk.dialog.OrderFilterDialog;
 import com.lordefen.wk.fragment.LeftInfoFragment;
 import com.lordefen.wk.fragment.OrderFragment;
-import com.lordefen.wk.fragment.OrderListFragment;
+import com.lordefen.wk.fragment.MainListFragment;
 import com.lordefen.wk.fragment.OrderListFragment2;
 import com.lordefen.wk.fragment.OrderListFragment3;
 import com.lordefen.wk.fragment.OrderListFragment4;
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public Fragment getItem(final int position) {
             OrderFragment orderStep1Fragment ;
-            OrderListFragment orderStep2Fragment ;
+            MainListFragment orderStep2Fragment ;
             OrderListFragment4 orderStep3Fragment ;
             OrderListFragment2 orderStep4Fragment ;
             OrderListFragment3 orderStep5Fragment ;
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     orderStep1Fragment = OrderFragment.newInstance();
                     return orderStep1Fragment;
                 case 1:
-                    orderStep2Fragment = OrderListFragment.newInstance();
+                    orderStep2Fragment = MainListFragment.newInstance();
                     return orderStep2Fragment;
                 case 2:
                     orderStep3Fragment = OrderListFragment4.newInstance();
@@ -878,8 +878,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (OrderRules.isStatusChangeAllowed(WK_TYPE, "2001", order.getOrdStatusCd())) { //요청/배차요청
                     // Each check drops the order with continue, in this order. An order failing
                     // any of them never reaches the tab or the cap count.
-                    if (!OrderRules.isWithinDeliveryRange(order.getReadyTime(), order.getSaLatY(), order.getOrdTodayAllNo(), order.getDvryAmt(), order.getWkSaDistance()))       continue;
-                    if (!OrderRules.isDeliveryLockPassed(order.getCthWkArrDate(), order.getSaAddr5(), order.getOrdMemo(), order.getSaAddr3(), order.getSaAppAddr())) continue;
+                    if (!OrderRules.isWithinDeliveryRange(order.getSaLatY(), order.getSaLngX(), order.getEaLatY(), order.getEaLngX(), order.getOrdTypeCd()))       continue;
+                    if (!OrderRules.isDeliveryLockPassed(order.getDvryTypeCd(), order.getOrdMasterStCode(), order.getReadyChangeDate(), order.getDvryLockTime(), order.getStDvryTypeCd())) continue;
                     if (!OrderRules.isMatchingOrderType(order, DVRY_TYPE_CD, NEW_ORDER_TYPES)) continue;
                     if (!OrderRules.isOrderInFilterArea(order)) continue;
 
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             //1.RealTime Query 후 DAta업데이트
             OrderFragment.updateOrders(Order1);
-            OrderListFragment.updateOrders(Order2);
+            MainListFragment.updateOrders(Order2);
             OrderListFragment4.showOrders(Order3);
             OrderListFragment2.updateOrders(Order4);
             OrderListFragment3.updateOrders(Order5);

@@ -130,7 +130,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
         // Keeps the display on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        MapFragment mapFragment = (MapFragment)g().a(R.id.map_fragment);
+        MapFragment mapFragment = (MapFragment)getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         // A new map fragment is built and added only when the lookup returns null.
         if (mapFragment == null) {
             NaverMapOptions option = new NaverMapOptions();
@@ -138,9 +138,9 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
             option.a(new String[] { "building" });
             mapFragment = MapFragment.a(option);
 
-            FragmentTransaction fragmentTransaction = g().a();
-            fragmentTransaction.a(R.id.map_fragment, mapFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.map_fragment, mapFragment);
+            fragmentTransaction.commit();
         }
         mapFragment.a(this);
 
@@ -223,15 +223,15 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
         // default); INVISIBLE keeps their space in the layout, unlike the GONE used for the
         // address panel.
         if(settings.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
-            distanceText.setText(productInfo.distance);
-            dvryDistanceText.setText(productInfo.dvryDistance);
+            distanceText.setText(productInfo.value10);
+            dvryDistanceText.setText(productInfo.value11);
         } else {
             distanceLayout.setVisibility(View.INVISIBLE);
             dvryDistanceLayout.setVisibility(View.INVISIBLE);
         }
 
-        saAddrText.setText("출발: " + productInfo.saAddr);
-        eaAddrText.setText("도착: " + productInfo.eaAddr);
+        saAddrText.setText("출발: " + productInfo.value1);
+        eaAddrText.setText("도착: " + productInfo.value4);
 
         final CheckedTextView toggleView = (CheckedTextView)findViewById(R.id.toggle_addr_view);
         // The panel state comes from MAP_ADDR_VIEW, default false (hidden).
@@ -261,10 +261,10 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
     final void showAddressWarnings() {
         // Requires productInfo. Each missing coordinate pair gets its own toast, so both toasts
         // can appear.
-        if (CommonUtil.isEmpty2((Object) productInfo.saLat) || CommonUtil.isEmpty2((Object) productInfo.saLng)) {
+        if (CommonUtil.isEmpty2((Object) productInfo.value2) || CommonUtil.isEmpty2((Object) productInfo.value3)) {
             Toast.makeText(DeliveryApplication.getAppContext(), "가맹점 주소가 없습니다.", Toast.LENGTH_SHORT).show();
         }
-        if (CommonUtil.isEmpty2((Object) productInfo.eaLat) || CommonUtil.isEmpty2((Object) productInfo.eaLng)) {
+        if (CommonUtil.isEmpty2((Object) productInfo.value5) || CommonUtil.isEmpty2((Object) productInfo.value6)) {
             Toast.makeText(DeliveryApplication.getAppContext(), "도착지 주소가 없습니다.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -657,13 +657,13 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
     final void showStoreMarker() {
         // Without both store coordinates no marker is created. Once it exists, later calls refresh
         // only the caption; position, icon and tag stay as first set.
-        if (!CommonUtil.isEmpty2((Object) productInfo.saLat) && !CommonUtil.isEmpty2((Object) productInfo.saLng)) {
+        if (!CommonUtil.isEmpty2((Object) productInfo.value2) && !CommonUtil.isEmpty2((Object) productInfo.value3)) {
             if (storeMarker == null) {
                 final InfoWindow storeInfoWindow = new InfoWindow();
                 storeInfoWindow.setAdapter(new InfoWindowViewAdapter(NaverMapActivity.this));
 
                 storeMarker = new Marker();
-                final LatLng storeLatLng = new LatLng(StringUtil.parseDouble(productInfo.saLat), StringUtil.parseDouble(productInfo.saLng));
+                final LatLng storeLatLng = new LatLng(StringUtil.parseDouble(productInfo.value2), StringUtil.parseDouble(productInfo.value3));
                 storeMarker.setPosition(storeLatLng);
                 storeMarker.setIconPerspectiveEnabled(true);
                 /**경과시간 표시**/
@@ -685,7 +685,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                 }
                 storeMarker.setIcon(OverlayImage.a(R.drawable.img_pin_store_bg));
 
-                storeMarker.setTag(productInfo.saName);
+                storeMarker.setTag(productInfo.value0);
 
                 storeMarker.a(overlay -> {
                     final Marker marker = (Marker)overlay;
@@ -733,13 +733,13 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
     final void showCustomerMarker() {
         // Same pattern as the store marker. The caption here always counts from orderDate, and the
         // icon is chosen from the status code only when the marker is created.
-        if (!CommonUtil.isEmpty2((Object) productInfo.eaLat) && !CommonUtil.isEmpty2((Object) productInfo.eaLng)) {
+        if (!CommonUtil.isEmpty2((Object) productInfo.value5) && !CommonUtil.isEmpty2((Object) productInfo.value6)) {
             if (customerMarker == null) {
                 final InfoWindow customerInfoWindow = new InfoWindow();
                 customerInfoWindow.setAdapter(new InfoWindowViewAdapter(NaverMapActivity.this));
 
                 customerMarker = new Marker();
-                final LatLng customerLatLng = new LatLng(StringUtil.parseDouble(productInfo.eaLat), StringUtil.parseDouble(productInfo.eaLng));
+                final LatLng customerLatLng = new LatLng(StringUtil.parseDouble(productInfo.value5), StringUtil.parseDouble(productInfo.value6));
                 customerMarker.setPosition(customerLatLng);
                 customerMarker.setIconPerspectiveEnabled(true);
                 /**경과시간 표시**/
@@ -765,7 +765,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                     customerMarker.setIcon(OverlayImage.a(R.drawable.img_pin_customer_bg));
                 }
 
-                customerMarker.setTag(productInfo.eaAddr);
+                customerMarker.setTag(productInfo.value4);
 
                 customerMarker.a(overlay -> {
                     final Marker marker = (Marker)overlay;
@@ -811,7 +811,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
      * Rebuilds routeLatLngs. With isCheck false the list is cleared first. With isCheck true the
      * existing points stay, the new ones are appended after them, and the camera is fitted.
      */
-    private void updateRoute(boolean isCheck) {
+    void updateRoute(boolean isCheck) {
         if(isCheck == false) {
             routeLatLngs.clear();
         }
@@ -822,18 +822,18 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
             // is courier → customer; otherwise it is courier → store → customer. A point with an
             // empty coordinate is dropped, so the list can end up with a single point.
             routeLatLngs.add(new LatLng(StringUtil.parseDouble(prefs.getString("MAP_USER_LAT", "")), StringUtil.parseDouble(prefs.getString("MAP_USER_LON", ""))));
-            if (!CommonUtil.isEmpty2((Object) productInfo.eaLat) && !CommonUtil.isEmpty2((Object) productInfo.eaLng)) {
-                routeLatLngs.add(new LatLng(StringUtil.parseDouble(productInfo.eaLat), StringUtil.parseDouble(productInfo.eaLng)));
+            if (!CommonUtil.isEmpty2((Object) productInfo.value5) && !CommonUtil.isEmpty2((Object) productInfo.value6)) {
+                routeLatLngs.add(new LatLng(StringUtil.parseDouble(productInfo.value5), StringUtil.parseDouble(productInfo.value6)));
             }
         } else {
             routeLatLngs.add(new LatLng(StringUtil.parseDouble(prefs.getString("MAP_USER_LAT", "")), StringUtil.parseDouble(prefs.getString("MAP_USER_LON", ""))));
 
-            if (!CommonUtil.isEmpty2((Object) productInfo.saLat) && !CommonUtil.isEmpty2((Object) productInfo.saLng)) {
-                routeLatLngs.add(new LatLng(StringUtil.parseDouble(productInfo.saLat), StringUtil.parseDouble(productInfo.saLng)));
+            if (!CommonUtil.isEmpty2((Object) productInfo.value2) && !CommonUtil.isEmpty2((Object) productInfo.value3)) {
+                routeLatLngs.add(new LatLng(StringUtil.parseDouble(productInfo.value2), StringUtil.parseDouble(productInfo.value3)));
             }
 
-            if (!CommonUtil.isEmpty2((Object) productInfo.eaLat) && !CommonUtil.isEmpty2((Object) productInfo.eaLng)) {
-                routeLatLngs.add(new LatLng(StringUtil.parseDouble(productInfo.eaLat), StringUtil.parseDouble(productInfo.eaLng)));
+            if (!CommonUtil.isEmpty2((Object) productInfo.value5) && !CommonUtil.isEmpty2((Object) productInfo.value6)) {
+                routeLatLngs.add(new LatLng(StringUtil.parseDouble(productInfo.value5), StringUtil.parseDouble(productInfo.value6)));
             }
         }
 
@@ -893,8 +893,8 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                  return;
              }
 
-             if (CommonUtil.isEmpty2((Object) productInfo.saLat) || CommonUtil.isEmpty2((Object) productInfo.saLng)
-                     || CommonUtil.isEmpty2((Object) productInfo.eaLat) || CommonUtil.isEmpty2((Object) productInfo.eaLng)) {
+             if (CommonUtil.isEmpty2((Object) productInfo.value2) || CommonUtil.isEmpty2((Object) productInfo.value3)
+                     || CommonUtil.isEmpty2((Object) productInfo.value5) || CommonUtil.isEmpty2((Object) productInfo.value6)) {
                  Toast.makeText(DeliveryApplication.getAppContext(), "가맹점 또는 고객 위치정보가 없습니다.", Toast.LENGTH_SHORT).show();
                  return;
              }
@@ -906,7 +906,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      // Coordinates are concatenated as stored, without encoding. "sp" and "ep"
                      // take "lat,lng", and empty preferences give "sp=,".
                      intent.setData(Uri.parse("daummaps://route?sp=" + prefs.getString("MAP_USER_LAT", "") + "," + prefs.getString("MAP_USER_LON", "") +
-                             "&ep=" + productInfo.eaLat + "," + productInfo.eaLng +
+                             "&ep=" + productInfo.value5 + "," + productInfo.value6 +
                              "&by=FOOT"));
                      if(isIntentResolvable(intent)) {
                          startActivity(intent);
@@ -921,7 +921,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      // Only the place labels pass through urlEncode; the coordinates and the
                      // package name are appended raw.
                      String uri = "nmap://route/walk?" + "slat=" + prefs.getString("MAP_USER_LAT", "") + "&slng=" + prefs.getString("MAP_USER_LON", "") + "&sname=" + urlEncode("배송원") + "&"
-                             + "dlat=" + productInfo.eaLat + "&dlng=" + productInfo.eaLng + "&dname=" + urlEncode("고객") + "&appname=" + getPackageName();
+                             + "dlat=" + productInfo.value5 + "&dlng=" + productInfo.value6 + "&dname=" + urlEncode("고객") + "&appname=" + getPackageName();
                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                      // With CATEGORY_BROWSABLE, the resolution check below matches only activities
                      // that declare that category. The daummaps intents carry no category.
@@ -940,7 +940,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      Intent intent = new Intent();
                      intent.setAction(Intent.ACTION_VIEW);
                      intent.setData(Uri.parse("daummaps://route?sp=" + prefs.getString("MAP_USER_LAT", "") + "," + prefs.getString("MAP_USER_LON", "") +
-                             "&ep=" + productInfo.saLat + "," + productInfo.saLng +
+                             "&ep=" + productInfo.value2 + "," + productInfo.value3 +
                              "&by=FOOT"));
                      if(isIntentResolvable(intent)) {
                          startActivity(intent);
@@ -951,7 +951,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      }
                  } else {
                      String uri = "nmap://route/walk?" + "slat=" + prefs.getString("MAP_USER_LAT", "") + "&slng=" + prefs.getString("MAP_USER_LON", "") + "&sname=" + urlEncode("배송원") + "&"
-                             + "dlat=" + productInfo.saLat + "&dlng=" + productInfo.saLng + "&dname=" + urlEncode("가맹점") + "&appname=" + getPackageName();
+                             + "dlat=" + productInfo.value2 + "&dlng=" + productInfo.value3 + "&dname=" + urlEncode("가맹점") + "&appname=" + getPackageName();
                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                      intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
@@ -970,8 +970,8 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                  return;
              }
 
-             if (CommonUtil.isEmpty2((Object) productInfo.saLat) || CommonUtil.isEmpty2((Object) productInfo.saLng)
-                     || CommonUtil.isEmpty2((Object) productInfo.eaLat) || CommonUtil.isEmpty2((Object) productInfo.eaLng)) {
+             if (CommonUtil.isEmpty2((Object) productInfo.value2) || CommonUtil.isEmpty2((Object) productInfo.value3)
+                     || CommonUtil.isEmpty2((Object) productInfo.value5) || CommonUtil.isEmpty2((Object) productInfo.value6)) {
                  Toast.makeText(DeliveryApplication.getAppContext(), "가맹점 또는 고객 위치정보가 없습니다.", Toast.LENGTH_SHORT).show();
                  return;
              }
@@ -981,7 +981,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      Intent intent = new Intent();
                      intent.setAction(Intent.ACTION_VIEW);
                      intent.setData(Uri.parse("daummaps://route?sp=" + prefs.getString("MAP_USER_LAT", "") + "," + prefs.getString("MAP_USER_LON", "") +
-                             "&ep=" + productInfo.eaLat + "," + productInfo.eaLng +
+                             "&ep=" + productInfo.value5 + "," + productInfo.value6 +
                              "&by=CAR"));
                      if(isIntentResolvable(intent)) {
                          startActivity(intent);
@@ -992,7 +992,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      }
                  } else {
                      String uri = "nmap://route/car?" + "slat=" + prefs.getString("MAP_USER_LAT", "") + "&slng=" + prefs.getString("MAP_USER_LON", "") + "&sname=" + urlEncode("배송원") + "&"
-                             + "dlat=" + productInfo.eaLat + "&dlng=" + productInfo.eaLng + "&dname=" + urlEncode("고객") + "&appname=" + getPackageName();
+                             + "dlat=" + productInfo.value5 + "&dlng=" + productInfo.value6 + "&dname=" + urlEncode("고객") + "&appname=" + getPackageName();
                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                      intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
@@ -1009,7 +1009,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      Intent intent = new Intent();
                      intent.setAction(Intent.ACTION_VIEW);
                      intent.setData(Uri.parse("daummaps://route?sp=" + prefs.getString("MAP_USER_LAT", "") + "," + prefs.getString("MAP_USER_LON", "") +
-                             "&ep=" + productInfo.saLat + "," + productInfo.saLng +
+                             "&ep=" + productInfo.value2 + "," + productInfo.value3 +
                              "&by=CAR"));
                      if(isIntentResolvable(intent)) {
                          startActivity(intent);
@@ -1020,7 +1020,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      }
                  } else {
                      String uri = "nmap://route/car?" + "slat=" + prefs.getString("MAP_USER_LAT", "") + "&slng=" + prefs.getString("MAP_USER_LON", "") + "&sname=" + urlEncode("배송원") + "&"
-                             + "dlat=" + productInfo.saLat + "&dlng=" + productInfo.saLng + "&dname=" + urlEncode("가맹점") + "&appname=" + getPackageName();
+                             + "dlat=" + productInfo.value2 + "&dlng=" + productInfo.value3 + "&dname=" + urlEncode("가맹점") + "&appname=" + getPackageName();
                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                      intent.addCategory(Intent.CATEGORY_BROWSABLE);
 
@@ -1096,8 +1096,9 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
          * queues a new one, so a burst of gestures leaves at most one pending.
          */
         private final int msgWhat = 1;
+        final NaverMapActivity activity = NaverMapActivity.this;
         @SuppressLint("HandlerLeak")
-        private Handler handler = new ZoomHandler(this);
+        private Handler handler = new MapZoomHandler(this);
 
         private LocalHandler() {}
 
@@ -1110,7 +1111,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
     }
 
     @SuppressLint("HandlerLeak")
-    final Handler mainHandler = new MainHandler(this);
+    final Handler mainHandler = new NaverMapHandler(this);
 
 
 }

@@ -28,12 +28,12 @@ class NaverMapHandler extends Handler {
             // Nothing is drawn until the route info and the map are both available and the screen
             // is not closing.
             if(activity.isFinishing())return;
-            if(activity.routeInfo == null)return;
+            if(activity.productInfo == null)return;
             if(activity.naverMap == null)return;
             activity.showUserMarker();
             activity.showStoreMarker();
             activity.showCustomerMarker();
-            activity.drawRouteMarker(false);
+            activity.updateRoute(false);
             activity.drawRoutePolyline();
 
             // fit the camera to the user's position and the current target point
@@ -50,8 +50,8 @@ class NaverMapHandler extends Handler {
 
                     // The store point is added only when both of its coordinates are non-empty;
                     // otherwise the bounds hold the user point alone.
-                    if (!CommonUtil.isEmpty2(activity.routeInfo.storeLat) && !CommonUtil.isEmpty2(activity.routeInfo.storeLon))
-                        bounds.include(new LatLng(StringUtil.toDouble(activity.routeInfo.storeLat), StringUtil.toDouble(activity.routeInfo.storeLon)));
+                    if (!CommonUtil.isEmpty2(activity.productInfo.value2) && !CommonUtil.isEmpty2(activity.productInfo.value3))
+                        bounds.include(new LatLng(StringUtil.toDouble(activity.productInfo.value2), StringUtil.toDouble(activity.productInfo.value3)));
                     int padding = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding);
                     int padding_top = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding_top);
                     int padding_bottom = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding_bottom);
@@ -65,8 +65,8 @@ class NaverMapHandler extends Handler {
                     LatLngBounds.Builder bounds = new LatLngBounds.Builder()
                             .include(new LatLng(StringUtil.toDouble(activity.prefs.getString("MAP_USER_LAT", "")), Double.parseDouble(activity.prefs.getString("MAP_USER_LON", ""))));
 
-                    if (!CommonUtil.isEmpty2(activity.routeInfo.customerLat) && !CommonUtil.isEmpty2(activity.routeInfo.customerLon))
-                        bounds.include(new LatLng(StringUtil.toDouble(activity.routeInfo.customerLat), StringUtil.toDouble(activity.routeInfo.customerLon)));
+                    if (!CommonUtil.isEmpty2(activity.productInfo.value5) && !CommonUtil.isEmpty2(activity.productInfo.value6))
+                        bounds.include(new LatLng(StringUtil.toDouble(activity.productInfo.value5), StringUtil.toDouble(activity.productInfo.value6)));
                     int padding = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding);
                     int padding_top = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding_top);
                     int padding_bottom = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding_bottom);

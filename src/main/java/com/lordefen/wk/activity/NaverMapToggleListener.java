@@ -17,7 +17,7 @@ class NaverMapToggleListener implements View.OnClickListener {
         // While naverMap is null the toggle is refused and a toast is shown instead. When it runs,
         // the call always passes true.
         if (null != activity.naverMap) {
-            activity.toggleDriverRunning(true);
+            activity.updateRoute(true);
         } else {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.daummap_ing, Toast.LENGTH_SHORT).show();
         }

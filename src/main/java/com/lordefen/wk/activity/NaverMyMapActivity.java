@@ -1,6 +1,6 @@
 package com.lordefen.wk.activity;
 
-import a.b.f.a.a.h;
+import android.support.v4.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,7 +34,6 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.BaseActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.database.OrderDelivery;
 import com.lordefen.wk.util.PrefsHelper;
 import com.lordefen.wk.util2.CommonUtil;
 import com.lordefen.wk.util2.DateUtil;
@@ -97,7 +96,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
         realm = Realm.v();
         settings = PrefsHelper.getInstance();
 
-        MapFragment mapFragment = (MapFragment) g().a(R.id.map_fragment);
+        MapFragment mapFragment = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         // Create and add the map fragment only when none is attached yet, so a recreated activity
         // does not end up with two map fragments.
         if (mapFragment == null) {
@@ -105,9 +104,9 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
             options.r(false);
             options.a(new String[]{"building"});
             mapFragment = MapFragment.newInstance(options);
-            FragmentTransaction transaction = g().a();
-            transaction.a(R.id.map_fragment, mapFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.map_fragment, mapFragment);
+            transaction.commit();
         }
         // onMapReady arrives asynchronously. The naverMap field stays null until then.
         mapFragment.getMapAsync(this);
@@ -115,7 +114,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
         Toolbar toolbar = findViewById(R.id.tb);
         setSupportActionBar(toolbar);
         final ImageButton btnClose = findViewById(R.id.btn_close);
-        btnClose.setOnClickListener(new NaverCloseClickListener(this));
+        btnClose.setOnClickListener(new NaverMyMapBackListener(this));
 
         final TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.main_mylocation_title);
@@ -176,7 +175,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
      */
     public synchronized List<DeliveryOrder> queryDeliveries() {
         final String WK_CODE = prefs.getString("WK_CODE", "");
-        RealmQuery<OrderDelivery> rq = realm.b(DeliveryOrder.class)
+        RealmQuery<DeliveryOrder> rq = realm.b(DeliveryOrder.class)
                 .b("CTH_WK_CODE", WK_CODE).a()
                 .b("ORD_STATUS_CD", "3001").e()
                 .b("ORD_STATUS_CD", "6201").e()
@@ -475,12 +474,12 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                 if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLon())) {
                     PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getCustomerLat()), StringUtil.toDouble(deliveries.get(i).getCustomerLon())));
                 }
-                polylineOverlay.setColor(h.a(getResources(),R.color.line_color_blue, getTheme()));
+                polylineOverlay.setColor(ResourcesCompat.getColor(getResources(),R.color.line_color_blue, getTheme()));
             } else {
                 if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLon())) {
                     PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getCustomerLat()), StringUtil.toDouble(deliveries.get(i).getCustomerLon())));
                 }
-                polylineOverlay.setColor(h.a(getResources(),R.color.line_color_rad, getTheme()));
+                polylineOverlay.setColor(ResourcesCompat.getColor(getResources(),R.color.line_color_rad, getTheme()));
             }
             // A line is drawn only if at least one destination had both coordinates.
             if (PolylinelatLngs.size() >= 2) {
@@ -508,6 +507,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
         @SuppressLint("HandlerLeak")
         private Handler handler;
         private final int what = 1;
+        final NaverMyMapActivity activity = NaverMyMapActivity.this;
 
         private LocalHandler() {
             this.handler = new NaverMapLocalHandler(this);

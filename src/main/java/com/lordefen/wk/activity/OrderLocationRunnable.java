@@ -25,7 +25,7 @@ class OrderLocationRunnable implements Runnable {
             // Only code "1" counts as success. An empty locations list makes get(0) throw, which
             // is caught and only printed.
             if ("1".equals(resOrderLocation.code)) {
-                parent.activity.routeInfo = resOrderLocation.locations.get(0);
+                parent.activity.productInfo = resOrderLocation.rows1.get(0);
                 parent.activity.showAddressWarnings();
                 parent.activity.updateInfoViews();
                 parent.activity.showOrderMarkers();

@@ -195,7 +195,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         mapContainer = findViewById(R.id.map_fragment);
         // The map fragment is created and committed only when none is attached to the container
         // yet.
-        MapFragment mapFragment = (MapFragment) g().a(R.id.map_fragment);
+        MapFragment mapFragment = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 
         if (mapFragment == null) {
             NaverMapOptions options = new NaverMapOptions();
@@ -205,7 +205,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             mapFragment = MapFragment.newInstance(options);
 
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-            fm.a(R.id.map_fragment, mapFragment);
+            fm.add(R.id.map_fragment, mapFragment);
             fm.commit();
         }
         // onMapReady later reads zoomControl, orders and the preferences.
@@ -367,7 +367,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         // The same CallSeq goes inside the request and to sendRequest, so the two must stay
         // identical.
         String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
-        String ReqCode = OrderRules.getOrderInfoReqCode(order.getOrderType());
+        String ReqCode = OrderRules.getCreateReqCode(order.getOrderType());
         String param = GsonUtil.getInstance().buildRequest("AWK1", ReqCode, sbVal.toString(), CallSeq);
 
         logger.info("[" + logTag + " ORDER INFO] " + sbVal.toString());
@@ -427,7 +427,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             deliveryDistanceLayout.setVisibility(View.INVISIBLE);
         }
 
-        amountText.setText(FormatUtil.formatMoney(receipt.value11));
+        amountText.setText(FormatUtil.formatAmount(receipt.value11));
         // The sum is all-or-nothing. If either amount fails to parse, 0 is shown. For example,
         // "3000" and "500" give 3,500, but "3000" and "" give 0.
         long DVRV_AMT = 0;
@@ -438,7 +438,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             e.printStackTrace();
         }
 
-        deliveryAmountText.setText(FormatUtil.formatMoney(DVRV_AMT + ""));
+        deliveryAmountText.setText(FormatUtil.formatAmount(DVRV_AMT + ""));
 
         final Circle c = timerCircle;
 
@@ -449,11 +449,11 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         c.startAnimation(animation); /// 이 코드 추가 해야 애니메이션 시작
 
         // Special orders hide the ready-time row and build the top address from nine parts.
-        if (OrderRules.isSpecialOrder(receipt.value41)) {
+        if (OrderRules.isCancelOrderType(receipt.value41)) {
             readyTimeLayout.setVisibility(View.GONE);
 
             saAddrTopText.setText(
-                    OrderRules.buildSaAddrTop(
+                    OrderRules.formatSaAddress(
                             receipt.value32,
                             receipt.value33,
                             receipt.value34,
@@ -465,7 +465,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                             receipt.value40
                     ));
 
-            String chargeTypeCheck = OrderRules.getChargeTypeText(receipt.value9, receipt.value10, receipt.value44);
+            String chargeTypeCheck = OrderRules.getPaymentLabel(receipt.value9, receipt.value10, receipt.value44);
 
             // The charge-type row is only shown here, never hidden, so its hidden state comes from
             // the layout.
@@ -477,7 +477,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             // SA_ADDR_YN 0 adds the address detail on a second line. Any other value shows the
             // base address alone.
             if (PrefsHelper.getInstance().getInt("SA_ADDR_YN", 1) == 0)
-                saAddrTopText.setText(receipt.value5 + "\n" + receipt.saAddrDetail);
+                saAddrTopText.setText(receipt.value5 + "\n" + receipt.value18);
             else
                 saAddrTopText.setText(receipt.value5);
         }
@@ -741,7 +741,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         // Payload fields: receipt order no, worker id, "W", worker code, minutes, each followed by
         // "│".
         String CallSeq = "AWK1" + AppUtils.incrementTcpCount();
-        String ReqCode = OrderRules.getCthReqCode(order.getOrderType());
+        String ReqCode = OrderRules.getModifyReqCode(order.getOrderType());
         String param = GsonUtil.getInstance().buildRequest("AWK1", ReqCode, sbVal.toString(), CallSeq);
 
         logger.info("[WK CTH SEND] " + param);
