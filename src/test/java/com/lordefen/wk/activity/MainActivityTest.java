@@ -1,0 +1,240 @@
+package com.lordefen.wk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.dialog.OrderFilterDialog;
+import com.lordefen.wk.fragment.OrderFragment;
+import com.lordefen.wk.util.PrefsHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Door;
+
+/** J13, J19–J23, J11, J12, J25: the order board as rider1 sees it after logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** What LoginResponseRunnable keeps after rider1 logs in (values of the data file). */
+    public static void loggedIn(String attendCd) {
+        // The app's settings store is held in a static field for the process; tests start it empty.
+        PrefsHelper.getInstance().getPrefs().edit().clear().commit();
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "WK_NAME", "김배달",
+                "ST_CODE", "S0001", "ST_NAME", "강남점", "CASH_WK", "50000", "WK_ATTEND_CD", attendCd, "WK_TYPE", "1",
+                "DVRY_TYPE_CD", "D001", "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001",
+                "WK_DATA_STATUS", "1", "GRADE_CNT", "35", "GRADE_SUM", "105000", "TODAY_FEE_SUM", "0", "REFRESH_YN", "N"};
+        for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
+    }
+
+    /** Runs the main looper (and the TCP replies it gets) until the condition holds, at most 5 s. */
+    public static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Door.reset();
+        loggedIn("0001");
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        DeliveryApplication.networkReady = false;
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private String count(int tab) {
+        TabLayout tabs = main.findViewById(R.id.tl_menu);
+        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    private String counts() {
+        return count(0) + count(1) + count(2) + count(3) + count(4);
+    }
+
+    private AlertDialog clickForDialog(int id) {
+        main.findViewById(id).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void boardShowsMyOrdersByTabAndFollowsTheBackEnd() throws Exception {
+        start();
+        // Open A1 orders of my store; my assigned and picked-up ones; nothing ended today.
+        assertTrue(counts(), until(() -> counts().equals("31100")));
+        assertEquals("50,000원", ((TextView) main.findViewById(R.id.tv_pay)).getText().toString());
+
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\"}");
+        // An order of another store's group is not offered to me.
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0003\"}");
+        assertTrue(counts(), until(() -> counts().equals("41110")));
+    }
+
+    @Test
+    public void deliveryGroupFillsTheBanner() throws Exception {
+        start();
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        TextView banner = main.findViewById(R.id.tv_dvry_group_info);
+        assertTrue(until(() -> !pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty()));
+        assertEquals("[요청:0배차:0출발:0출근:0]", banner.getText().toString());
+        assertEquals("원활", PrefsHelper.getInstance().getString("DVRY_STATUS_TEXT", ""));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_filter).getVisibility());
+    }
+
+    @Test
+    public void deliveryGroupOfAnUnknownCodeChangesNothing() throws Exception {
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        pref.putString("DVRY_TYPE_CD", "D999");
+        start();
+        assertTrue(until(() -> !pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty()));
+        assertEquals("", PrefsHelper.getInstance().getString("DVRY_STATUS_TEXT", ""));
+    }
+
+    @Test
+    public void choosingOfferedOrderTypeIsKept() throws Exception {
+        start();
+        AlertDialog dialog = clickForDialog(R.id.rl_super);
+        dialog.getListView().performItemClick(null, 2, 2);
+        assertEquals(2, PrefsHelper.getInstance().getInt("NEW_ORDER_TYPES", 0));
+        String[] names = main.getResources().getStringArray(R.array.order_type_value);
+        assertEquals(names[2], ((TextView) main.findViewById(R.id.tv_super_name)).getText().toString());
+        // Other groups' orders only: my group's open orders leave tab 1.
+        assertTrue(counts(), until(() -> count(0).equals("0") && count(1).equals("1")));
+    }
+
+    @Test
+    public void sortChoiceComesFromTheGroupsList() throws Exception {
+        start();
+        PrefsHelper prefs = PrefsHelper.getInstance();
+        // The groups of the data file (WK_LIST_ORDER_CFG 10000) offer only "경과순"; one offering two.
+        prefs.putString4("WK_LIST_ORDER_TYPE", "[{\"SORT_TYPES\":0,\"SORT_NAME\":\"경과순\"},{\"SORT_TYPES\":2,\"SORT_NAME\":\"배달거리순\"}]");
+        AlertDialog dialog = clickForDialog(R.id.rl_sort_type);
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        dialog.getListView().performItemClick(null, 1, 1);
+        assertEquals(2, prefs.getInt("SELECTED_SORT_TYPES", 0));
+        assertEquals("배달거리순", ((TextView) main.findViewById(R.id.tv_sort_type)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tl_menu).getVisibility());
+    }
+
+    @Test
+    public void filterTurnsTheSearchButtonRedAndEmptyFilterOff() throws Exception {
+        start();
+        Button filter = main.findViewById(R.id.btn_filter);
+        filter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderFilterDialog dialog = (OrderFilterDialog) main.getSupportFragmentManager().findFragmentByTag("OrderFilterDialog");
+        View v = dialog.getDialog().findViewById(R.id.et_store_name_search);
+        ((EditText) v).setText("강남");
+        dialog.getDialog().findViewById(R.id.btn_filter_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("검색중", filter.getText().toString());
+        assertTrue(PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", false));
+        assertEquals("강남", PrefsHelper.getInstance().getString("ORDER_FILTER_ST_INFO", ""));
+
+        filter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (OrderFilterDialog) main.getSupportFragmentManager().findFragmentByTag("OrderFilterDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_store_name_search)).setText("");
+        dialog.getDialog().findViewById(R.id.btn_filter_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("검색", filter.getText().toString());
+        assertFalse(PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", true));
+    }
+
+    @Test
+    public void tabBarSwitchesBetweenTopAndBottom() {
+        start();
+        TextView toggle = main.findViewById(R.id.btn_top_menu_visibility);
+        toggle.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tl_menu_bottom).getVisibility());
+        assertEquals("보이기", toggle.getText().toString());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tl_menu).getVisibility());
+        assertEquals("숨김", toggle.getText().toString());
+    }
+
+    @Test
+    public void firstBackPressWarnsBeforeQuitting() {
+        start();
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.close_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void serverForcedLogoutGoesBackToIntroWithoutAutoLogin() {
+        start();
+        DeliveryApplication.networkReady = true;
+        controller.pause().resume();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("LoginCheck", true));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void quickTapsOnTheOpenOrdersLockTheScreen() throws Exception {
+        start();
+        View list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) list = f.getView().findViewById(R.id.rv_order);
+        }
+        assertNotNull(list);
+        for (int i = 0; i < 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AutoLockActivity.class.getName(), next.getComponent().getClassName());
+
+        AutoLockActivity lock = Robolectric.buildActivity(AutoLockActivity.class, next).setup().get();
+        lock.onBackPressed();
+        assertFalse(lock.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(lock.isFinishing());
+    }
+}
