@@ -71,7 +71,8 @@ class AccountServices {
 	private Services.Reply attendance(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(0));
 		if (r == null) return noRider();
-		r.put("WK_ATTEND_CD", req.val(1));
+		// 0004 (back from a break) leaves the rider on duty, as the app keeps it (0001).
+		r.put("WK_ATTEND_CD", req.val(1).equals("0004") ? "0001" : req.val(1));
 		r.put("LAT", req.val(2));
 		r.put("LON", req.val(3));
 		return new Services.Reply().add(1, wk6(r, ""));
