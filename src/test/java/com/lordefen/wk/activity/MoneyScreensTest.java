@@ -1,0 +1,128 @@
+package com.lordefen.wk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.backend.Door;
+
+/**
+ * J70, J74: the history menu opens each money screen; a withdrawal lowers the balance held by the
+ * back-end stand-in, which the next load shows, and a wrong PIN is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyScreensTest {
+
+    /** What LoginResponseRunnable stores for rider1 (backend-data.json) that these screens read. */
+    static void loggedInAsRider1() {
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        pref.putString("WK_ID", "rider1");
+        pref.putString("WK_PASSWORD", "pass1111");
+        pref.putString("WK_CODE", "W0001");
+        pref.putString("ST_CODE", "S0001");
+        pref.putString("BR_CODE", "B0001");
+        pref.putString("CASH_WK", "50000");
+    }
+
+    /** Idles the main looper, where TcpManager posts its replies, until the condition holds (at most 5 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Door.reset();
+        loggedInAsRider1();
+    }
+
+    @Test
+    public void historyMenuOpensEachScreen() {
+        HistoryActivity menu = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        int[] rows = {R.id.vg_pay_history, R.id.vg_delivery_amt_history, R.id.vg_store_amt_history, R.id.vg_trans_pay,
+                R.id.vg_remittance_pay, R.id.vg_earnedincome, R.id.vg_income, R.id.vg_pay_remittance_req};
+        Class<?>[] screens = {PayHistoryActivity.class, DeliveryAmtHistoryActivity.class, StoreAmtHistoryActivity.class,
+                TransPayActivity.class, RemittancePayActivity.class, EarnedincomeActivity.class,
+                IncomeDeclarationActivity.class, PayRemittanceReqActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            menu.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(menu).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** J74 up to the confirmation: the balance and account as loaded (the password fragment passes on its creation). */
+    private TransPayActivity openTransPay() throws Exception {
+        TransPayActivity a = Robolectric.buildActivity(TransPayActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.tv_account).length() > 0);
+        return a;
+    }
+
+    @Test
+    public void withdrawalLowersTheBalance() throws Exception {
+        TransPayActivity a = openTransPay();
+        assertEquals("12345678901234", text(a, R.id.tv_account));
+        assertEquals("40000", text(a, R.id.et_req_pay));
+
+        ((EditText) a.findViewById(R.id.et_req_pay)).setText("15000");
+        ((EditText) a.findViewById(R.id.et_pin)).setText("1234");
+        a.findViewById(R.id.vg_update).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(a::isFinishing);
+
+        assertEquals(a.getString(R.string.trans_pay_success_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("35000", new PreferenceHelper(a).getString("CASH_WK", ""));
+        TransPayActivity again = openTransPay();
+        assertEquals("25000", text(again, R.id.et_req_pay));
+    }
+
+    @Test
+    public void withdrawalWithAWrongPinIsRefused() throws Exception {
+        TransPayActivity a = openTransPay();
+        ((EditText) a.findViewById(R.id.et_pin)).setText("9999");
+        a.findViewById(R.id.vg_update).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !a.processing);
+
+        assertEquals("출금 비밀번호가 일치하지 않습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void withdrawalNeedsAPin() throws Exception {
+        TransPayActivity a = openTransPay();
+        a.findViewById(R.id.vg_update).performClick();
+
+        assertEquals(a.getString(R.string.trans_pay_validate_04), ShadowToast.getTextOfLatestToast());
+    }
+}
