@@ -166,6 +166,7 @@ public class RemittancePayActivity extends BaseActivity implements View.OnClickL
 						// same position, so they must keep the same length and order.
 						bankName = remittanceNames[which];
 						bankCode = remittanceCodes[which];
+						accountNo = remittanceCodes[which];
 					}
 				});
 				builder.show();
