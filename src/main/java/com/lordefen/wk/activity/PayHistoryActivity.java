@@ -176,6 +176,7 @@ public class PayHistoryActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void run() {
                     refreshLayout.setRefreshing(true);
+                    onRefresh();
                 }
             });
         } else {

@@ -26,8 +26,8 @@ class PayHistoryResultRunnable implements Runnable {
             CashHistoryResponse resWkCash = GsonUtil.getInstance().fromJson(response, CashHistoryResponse.class);
 
             if ("1".equals(resWkCash.code)) {
-                // The last flag is true only when the listener carried a non-empty requestTag.
-                outer.activity.showCashes(resWkCash.rows1, !StringUtil.isEmpty(outer.requestTag));
+                // A first page (empty requestTag) replaces the list; a further page is added to it.
+                outer.activity.showCashes(resWkCash.rows1, StringUtil.isEmpty(outer.requestTag));
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resWkCash.message, Toast.LENGTH_SHORT).show();
             }
