@@ -1,0 +1,117 @@
+package com.lordefen.wk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.data.DeliveryDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Door;
+
+/** J52 the account menu, J53 the password change. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private PreferenceHelper pref;
+
+    @Before
+    public void setUp() throws Exception {
+        Door.reset();
+        pref = Rider.loggedIn();
+    }
+
+    private static String string(int id) {
+        return DeliveryApplication.getAppContext().getString(id);
+    }
+
+    private static void toastIs(String text) throws InterruptedException {
+        Rider.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void accountMenuShowsTheRiderAndOpensThePasswordScreenWithHim() throws Exception {
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        Rider.until(() -> "김배달(rider1)".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.vg_account).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ManagePasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("김배달", ((DeliveryDetail) next.getSerializableExtra("USER")).value0);
+        assertEquals("Y", pref.getString("PIN_NUM_YN", ""));
+    }
+
+    @Test
+    public void accountMenuOfAnUnknownRiderShowsTheServersMessage() throws Exception {
+        pref.putString("WK_CODE", "W9999");
+        Robolectric.buildActivity(UserInfoActivity.class).setup();
+        toastIs("배송원 정보가 없습니다.");
+    }
+
+    private ManagePasswordActivity passwordScreen(String current, String next, String confirm) {
+        DeliveryDetail user = new DeliveryDetail();
+        user.value0 = "김배달";
+        Intent intent = new Intent(DeliveryApplication.getAppContext(), ManagePasswordActivity.class).putExtra("USER", user);
+        ManagePasswordActivity activity = Robolectric.buildActivity(ManagePasswordActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_password)).setText(current);
+        ((EditText) activity.findViewById(R.id.et_new_password)).setText(next);
+        ((EditText) activity.findViewById(R.id.et_confirm_new_password)).setText(confirm);
+        activity.findViewById(R.id.vg_update).performClick();
+        return activity;
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void changedPasswordIsKeptAndTheOldOneNoLongerCounts() throws Exception {
+        ManagePasswordActivity activity = passwordScreen("pass1111", "new2222", "new2222");
+        assertEquals("rider1", ((TextView) activity.findViewById(R.id.tv_id)).getText().toString());
+        confirm();
+        Rider.until(activity::isFinishing);
+        assertEquals(string(R.string.user_manage_password_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("new2222", pref.getString("WK_PASSWORD", ""));
+
+        // The back-end now refuses the old password as the current one.
+        ManagePasswordActivity again = passwordScreen("pass1111", "x", "x");
+        confirm();
+        toastIs("현재 비밀번호가 일치하지 않습니다.");
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void passwordScreenChecksItsFieldsBeforeAsking() throws Exception {
+        passwordScreen("pass1111", "", "");
+        assertEquals(string(R.string.user_manage_password_validate_01), ShadowToast.getTextOfLatestToast());
+        passwordScreen("pass1111", "new2222", "new3333");
+        assertEquals(string(R.string.user_manage_password_validate_02), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void passwordScreenWithoutARiderCloses() {
+        Activity activity = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNotNull(activity);
+    }
+}
