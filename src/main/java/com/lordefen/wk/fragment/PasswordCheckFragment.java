@@ -31,7 +31,6 @@ public class PasswordCheckFragment extends ActivityCallbackFragment implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notifyListener();
     }
 
     @Override
