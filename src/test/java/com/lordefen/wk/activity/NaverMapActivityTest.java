@@ -21,11 +21,13 @@ import com.naver.maps.map.overlay.Marker;
 import com.naver.maps.map.overlay.Overlay;
 import com.naver.maps.map.overlay.PolylineOverlay;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,8 @@ public class NaverMapActivityTest {
 
     static final LatLng ME = new LatLng(37.5651, 126.9895);
     static final LatLng STORE = new LatLng(37.5663, 126.9779);
+
+    private ActivityController<NaverMapActivity> screen;
 
     /** What LoginResponseRunnable and the location job leave in the app's preferences for rider1. */
     @Before
@@ -71,6 +75,7 @@ public class NaverMapActivityTest {
         DeliveryOrder order = new DeliveryOrder();
         order.setOrdNo(ordNo);
         order.setOrdStatusCd(status);
+        order.setOrderType("A1");
         order.setCthWkCode(wkCode);
         order.setOrdDate("20200101120000");
         order.setPickupDate("20200101120000");
@@ -108,13 +113,19 @@ public class NaverMapActivityTest {
         return lines;
     }
 
-    private static NaverMapActivity open(String ordNo, String status) throws InterruptedException {
+    @After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    private NaverMapActivity open(String ordNo, String status) throws InterruptedException {
         Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
         intent.putExtra("ORDER", ordNo);
         intent.putExtra("ORD_STATUS_CD", status);
         intent.putExtra("ORD_DATE", "20200101120000");
         intent.putExtra("ORD_TYPE", "A1");
-        NaverMapActivity activity = Robolectric.buildActivity(NaverMapActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(NaverMapActivity.class, intent).setup();
+        NaverMapActivity activity = screen.get();
         await(() -> activity.productInfo != null);
         return activity;
     }
@@ -140,6 +151,11 @@ public class NaverMapActivityTest {
         LatLng target = activity.naverMap.i().target;
         assertEquals((37.57 + ME.latitude) / 2, target.latitude, 1e-9);
         assertEquals((126.99 + STORE.longitude) / 2, target.longitude, 1e-9);
+        // in tracking mode each refresh frames me and the store
+        activity.findViewById(R.id.toggle_tracking_mode).performClick();
+        new RefreshTimerTask(activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng((ME.latitude + STORE.latitude) / 2, (ME.longitude + STORE.longitude) / 2), activity.naverMap.i().target);
 
         activity.findViewById(R.id.l_car).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -173,7 +189,8 @@ public class NaverMapActivityTest {
         Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
         intent.putExtra("ORDER", "999999");
         intent.putExtra("ORD_STATUS_CD", "3001");
-        NaverMapActivity activity = Robolectric.buildActivity(NaverMapActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(NaverMapActivity.class, intent).setup();
+        NaverMapActivity activity = screen.get();
         await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("주문 정보가 없습니다.", ShadowToast.getTextOfLatestToast());
