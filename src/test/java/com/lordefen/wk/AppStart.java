@@ -3,9 +3,12 @@ package com.lordefen.wk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not part of the test run): the host (Robolectric) starts the app's
  * process through its Application, then its launcher activity, and follows the screens the app
  * opens by itself. Each screen's class and visible texts are printed and a PNG is written under
- * target/screens/.
+ * target/screens/. The host stands in for the rider's phone: it grants the permissions the app
+ * asks for and knows a position inside the service area (Seoul City Hall).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,16 +49,24 @@ public class AppStart {
             System.out.println("no launcher activity in the build yet: only the app's process was started");
             return;
         }
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5665);
+        here.setLongitude(126.9780);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(here);
         Intent next = main.setClassName(app, launchers.get(0).activityInfo.name);
         for (int screen = 1; next != null && screen <= 8; screen++) {
             Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 50; i++) {
+            next = null;
+            // runs the screen (its replies come on the app's own threads) until it opens the next one, at most 10 s
+            for (int i = 0; i < 100 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
+                Thread.sleep(100);
+                next = shadowOf(app).getNextStartedActivity();
+                while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();
             }
             show(screen, activity);
-            next = shadowOf(app).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();
         }
     }
 
