@@ -37,10 +37,14 @@ public class IntroActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private void grantAndPlace(double lat, double lon) {
+    private void grant() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private void grantAndPlace(double lat, double lon) {
+        grant();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
         here.setLongitude(lon);
@@ -74,6 +78,18 @@ public class IntroActivityTest {
         assertTrue(MainLooper.until(intro::isFinishing));
         assertEquals("서비스 지역이 아닙니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void noPositionYetGoesToLoginWithoutOne() throws Exception {
+        grant();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+
+        Intent[] next = new Intent[1];
+        assertTrue(MainLooper.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+        assertEquals("", new PreferenceHelper(app).getString("USER_LAT", ""));
     }
 
     @Test
