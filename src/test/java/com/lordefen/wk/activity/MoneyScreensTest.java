@@ -81,9 +81,12 @@ public class MoneyScreensTest {
         }
     }
 
-    /** J74 up to the confirmation: the balance and account as loaded (the password fragment passes on its creation). */
+    /** J74 up to the confirmation: the password gate passed as the rider would, then the balance and account as loaded. */
     private TransPayActivity openTransPay() throws Exception {
         TransPayActivity a = Robolectric.buildActivity(TransPayActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.vg_confirm) != null);
+        ((EditText) a.findViewById(R.id.et_password)).setText("pass1111");
+        a.findViewById(R.id.vg_confirm).performClick();
         waitFor(() -> text(a, R.id.tv_account).length() > 0);
         return a;
     }
