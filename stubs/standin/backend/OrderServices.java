@@ -43,6 +43,7 @@ class OrderServices {
 		handlers.put("OD01_05_V01", this::arrival);
 		handlers.put("OD01_08_V03", this::approval);
 		handlers.put("OD01_10_V02", this::address);
+		handlers.put("OD01_12_V01", this::addPayment);
 		handlers.put("OD01_13_V01", this::terminals);
 		handlers.put("OD01_16_V01", this::releaseDirect);
 		handlers.put("OD01_25_V01", this::qrWithLocation);
@@ -359,6 +360,39 @@ class OrderServices {
 		if (o == null) return fail("0", "주문 정보가 없습니다.");
 		Services.Reply reply = new Services.Reply();
 		for (JsonObject t : terminalRows(hub(o) ? o.get("SA_CODE") : o.get("ORD_MASTER_ST_CODE"))) reply.add(1, t);
+		return reply;
+	}
+
+	/**
+	 * OD01_12_V01 ORD_NO│WK_CODE│AMOUNT│A│ — an added card payment on the rider's A1 order: a new
+	 * order of that store and customer for the amount (ORG_ORD_NO the first, no fee), departed by
+	 * the rider so its approval (OD01_08_V03) completes it. OUT_ROW1 the store's VAN rows with the
+	 * added order's number in front (C_0 order no, C_1…C_9 the VAN row's C_0…C_8).
+	 */
+	private Services.Reply addPayment(Services.Request req) {
+		Object[] or = orderAndRider(req, req.val(1));
+		if (or.length == 1) return (Services.Reply) or[0];
+		Map<String, String> o = cast(or[0]), r = cast(or[1]);
+		if (!"A1".equals(o.get("KIND")) || !mine(o, r)) return fail("0", "추가 결제가 불가능한 주문입니다.");
+		if (num(req.val(2)) <= 0) return fail("0", "결제 금액을 입력하세요.");
+		Map<String, String> fields = new LinkedHashMap<>(o);
+		for (String k : new String[] {"ORD_NO", "ORD_TODAY_ALL_NO", "ORD_DATE", "END_DATE", "CANCEL_DATE", "PAYMENTS",
+				"APPROVAL_TYPE", "APPROVAL_NUM", "APPROVAL_DATE", "CARD_NUM", "ACQUIRER_NAME", "INSTALLMENT"}) fields.remove(k);
+		fields.put("ORG_ORD_NO", o.get("ORD_NO"));
+		fields.put("ORD_STATUS_CD", "3003");
+		fields.put("CHARGE_TYPE", "1");
+		fields.put("PAY_TYPE_CD", "1002");
+		fields.put("PAY_AMT", String.valueOf(num(req.val(2))));
+		fields.put("GOODS_AMT", String.valueOf(num(req.val(2))));
+		fields.put("DVRY_AMT", "0");
+		fields.put("DVRY_EX_CHARGE", "0");
+		String no = BackendState.orderNo(state.addOrder(fields));
+		Services.Reply reply = new Services.Reply();
+		for (JsonObject t : terminalRows(o.get("ORD_MASTER_ST_CODE"))) {
+			JsonObject shifted = row("C_0", no);
+			for (int i = 0; i < 9; i++) shifted.add("C_" + (i + 1), t.get("C_" + i));
+			reply.add(1, shifted);
+		}
 		return reply;
 	}
 

@@ -1,0 +1,63 @@
+package com.lordefen.wk.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.data.OrderConfig;
+import com.lordefen.wk.json.TcpManager;
+import com.lordefen.wk.response.OrderDetailResponse;
+import com.lordefen.wk.util2.GsonUtil;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** rider1 as a login leaves him in the preferences, the looper wait, and the order detail read back. */
+final class Rider {
+
+    static void login() {
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        pref.putString("WK_ID", "rider1");
+        pref.putString("WK_CODE", "W0001");
+        pref.putString("WK_NAME", "김배달");
+        pref.putString("ST_CODE", "S0001");
+        pref.putString("BR_CODE", "B0001");
+    }
+
+    /** Idles the main looper until the condition holds, up to 5 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The order's detail row (OD01_03_V02) as the back-end now holds it. */
+    static OrderConfig detail(String orderNo) throws Exception {
+        final String[] reply = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        String seq = "AWK1" + AppUtils.incrementTcpCount();
+        TcpManager.getInstance().sendRequest(seq, GsonUtil.getInstance().buildRequest("AWK1", "OD01_03_V02",
+                orderNo + "│W0001│││A│rider1│W│", seq), new TcpManager.TCPListener() {
+            @Override
+            public void onResponse(String response) {
+                reply[0] = response;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(String message) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return GsonUtil.getInstance().fromJson(reply[0], OrderDetailResponse.class).rows1.get(0);
+    }
+}
