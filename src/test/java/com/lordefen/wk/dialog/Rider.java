@@ -10,9 +10,14 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.json.TcpManager;
+import com.lordefen.wk.database.DeliveryOrder;
+import com.lordefen.wk.database.OrderDeliveryRepository;
+import com.lordefen.wk.response.HubOrderMessage;
 import com.lordefen.wk.response.OrderDetailResponse;
+import com.lordefen.wk.util2.OrderRules;
 import com.lordefen.wk.util2.GsonUtil;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,13 +44,13 @@ final class Rider {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The order's detail row (OD01_03_V02) as the back-end now holds it. */
-    static OrderConfig detail(String orderNo) throws Exception {
+    /** Sends a request as the app builds it and returns the back-end's reply. */
+    static String send(String callType, String reqNum, String val) throws Exception {
         final String[] reply = new String[1];
         final CountDownLatch done = new CountDownLatch(1);
-        String seq = "AWK1" + AppUtils.incrementTcpCount();
-        TcpManager.getInstance().sendRequest(seq, GsonUtil.getInstance().buildRequest("AWK1", "OD01_03_V02",
-                orderNo + "│W0001│││A│rider1│W│", seq), new TcpManager.TCPListener() {
+        String seq = callType + AppUtils.incrementTcpCount();
+        TcpManager.getInstance().sendRequest(seq, GsonUtil.getInstance().buildRequest(callType, reqNum, val, seq),
+                new TcpManager.TCPListener() {
             @Override
             public void onResponse(String response) {
                 reply[0] = response;
@@ -58,6 +63,22 @@ final class Rider {
             }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        return GsonUtil.getInstance().fromJson(reply[0], OrderDetailResponse.class).rows1.get(0);
+        return reply[0];
+    }
+
+    /** The order's detail row (OD01_03_V02) as the back-end now holds it. */
+    static OrderConfig detail(String orderNo) throws Exception {
+        return GsonUtil.getInstance().fromJson(send("AWK1", "OD01_03_V02", orderNo + "│W0001│││A│rider1│W│"),
+                OrderDetailResponse.class).rows1.get(0);
+    }
+
+    /** The A1 orders synced (AWK3) and stored in Realm as the app's order sync stores them. */
+    static void syncOrders() throws Exception {
+        HubOrderMessage reply = GsonUtil.getInstance().fromJson(send("AWK3", "", "W0001│D001││0│S0001│"), HubOrderMessage.class);
+        ArrayList<DeliveryOrder> orders = new ArrayList<>();
+        for (String row : reply.rows1) orders.add(OrderRules.parseOrderRecord(row));
+        final boolean[] saved = new boolean[1];
+        OrderDeliveryRepository.getInstance().saveOrders(orders, "U", "A1", () -> saved[0] = true, Throwable::printStackTrace);
+        await(() -> saved[0]);
     }
 }
