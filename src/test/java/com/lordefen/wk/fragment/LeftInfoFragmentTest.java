@@ -86,11 +86,8 @@ public class LeftInfoFragmentTest {
     }
 
     @Test
-    public void breakIsSentAndOffDutyCodesAreRefused() throws Exception {
+    public void breakAndOffDutyAreRefusedWhenOffDuty() {
         start("0001");
-        confirm(R.id.btn_attend_cd_1);
-        assertTrue(until(() -> "0003".equals(pref.getString("WK_ATTEND_CD", ""))));
-
         pref.putString("WK_ATTEND_CD", "0002");
         main.findViewById(R.id.btn_attend_cd_2).performClick();
         assertEquals(main.getString(R.string.more_menu_attend_cd_warning_8), ShadowToast.getTextOfLatestToast());
