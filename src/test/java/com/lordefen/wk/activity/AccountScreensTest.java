@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Door;
 
-/** J52 the account menu, J53 the password change. */
+/** J52 the account menu, J53 the password change, J58 the card-reader page, J60 the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private PreferenceHelper pref;
@@ -113,5 +116,56 @@ public class AccountScreensTest {
         Activity activity = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         assertNotNull(activity);
+    }
+
+    @Test
+    public void cardReaderPageOpensFromTheAccountMenuAndClosesOnItsButton() throws Exception {
+        UserInfoActivity menu = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView name = menu.findViewById(R.id.tv_name);
+        Rider.until(() -> name.getText().length() > 0);
+        menu.findViewById(R.id.vg_kicc_info).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(KiccInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity kicc = Robolectric.buildActivity(KiccInfoActivity.class, next).setup().get();
+        assertEquals(string(R.string.user_setting_kicc_info), ((TextView) kicc.findViewById(R.id.tv_title)).getText().toString());
+        kicc.findViewById(R.id.btn_close).performClick();
+        assertTrue(kicc.isFinishing());
+    }
+
+    /** Opens the contract screen (from the drawer, no extras) and passes its password gate. */
+    private static AgreementActivity agreement() throws InterruptedException {
+        AgreementActivity a = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        Rider.until(() -> a.findViewById(R.id.vg_confirm) != null);
+        assertEquals(View.GONE, a.findViewById(R.id.vg_tab).getVisibility());
+        ((EditText) a.findViewById(R.id.et_password)).setText("pass1111");
+        a.findViewById(R.id.vg_confirm).performClick();
+        return a;
+    }
+
+    @Test
+    public void contractShowsItsDatePayTypeAndBothImageListsAfterThePassword() throws Exception {
+        AgreementActivity a = agreement();
+        TextView date = a.findViewById(R.id.tv_date);
+        Rider.until(() -> "20240102".equals(date.getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vg_tab).getVisibility());
+        assertEquals(string(R.string.agreement_pay_type_2), ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
+        ViewPager pager = a.findViewById(R.id.vp_content);
+        assertEquals(string(R.string.court_agreement), pager.getAdapter().getPageTitle(1));
+        assertEquals(2, imageRows(pager, 0));
+        assertEquals(1, imageRows(pager, 1));
+    }
+
+    private static int imageRows(ViewPager pager, int page) {
+        View v = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+        return ((RecyclerView) v.findViewById(R.id.rv_img)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void contractOfARiderWithoutOneShowsTheServersMessageAndCloses() throws Exception {
+        pref.putString("WK_CODE", "W0002");
+        AgreementActivity a = agreement();
+        toastIs("등록된 계약서가 없습니다.");
+        assertTrue(a.isFinishing());
     }
 }

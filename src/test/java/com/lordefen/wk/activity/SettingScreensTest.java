@@ -6,8 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
@@ -22,11 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Door;
 
-/** J55 the bank accounts, J61 the card VANs, J63 the search radius. */
+/** J55 the bank accounts, J61 the card VANs, J62 the app settings, J63 the search radius, J64 the list colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private PreferenceHelper pref;
@@ -97,5 +106,73 @@ public class SettingScreensTest {
         assertTrue(d.isFinishing());
         assertEquals("설정할 수 있는 최소 반경은 4Km입니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(5, PrefsHelper.getInstance().getInt("DISTANCE_RANGE", 0));
+    }
+
+    private static SettingActivity settings() {
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void settingsAreKeptAndTheDeliveryDistanceComesBackFromItsDialog() throws Exception {
+        SettingActivity s = settings();
+        s.findViewById(R.id.rb_order_text_size_2).performClick();
+        s.findViewById(R.id.tv_map_type).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        assertEquals("네이버 지도", text(s, R.id.tv_map_type));
+
+        s.findViewById(R.id.vg_dvry_distance).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals("DVRY_DISTANCE", next.getStringExtra("DATA"));
+        DistanceDialog d = Robolectric.buildActivity(DistanceDialog.class, next).setup().get();
+        d.findViewById(R.id.rb_distance3).performClick();
+        Rider.until(d::isFinishing);
+        shadowOf(s).receiveResult(next, shadowOf(d).getResultCode(), null);
+        assertEquals("3km", text(s, R.id.tv_dvry_distance));
+
+        SettingActivity again = settings();
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_order_text_size_2)).isChecked());
+        assertEquals("네이버 지도", text(again, R.id.tv_map_type));
+        assertEquals(1, PrefsHelper.getInstance().getInt("MAP_TYPE", 0));
+    }
+
+    @Test
+    public void searchRadiusFixedByTheBranchOnlyShowsANotice() {
+        PrefsHelper.getInstance().putString4("WK_RANGE_CONFIG", "0");
+        SettingActivity s = settings();
+        s.findViewById(R.id.vg_distance).performClick();
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        s.findViewById(R.id.vg_dvry_distance).performClick();
+        assertEquals(DistanceDialog.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedColourIsStoredAndShownOnTheSwatchAndResetRestoresTheDefault() {
+        SettingActivity s = settings();
+        s.findViewById(R.id.ll_shareorder_color).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, next).setup().get();
+        Button save = picker.findViewById(R.id.randomColorButton);
+        assertEquals("#2f2b62 선택", save.getText().toString());
+
+        View wheel = picker.findViewById(R.id.colorPicker);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f + 50, wheel.getHeight() / 2f, 0));
+        String picked = save.getText().toString().replace("선택", "");
+        assertTrue(picked.matches("#[0-9A-F]{6}") && !picked.equalsIgnoreCase("#2f2b62"));
+        save.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(picked, PrefsHelper.getInstance().getString("SHAREORDER_BG_COLOR", ""));
+        shadowOf(s).receiveResult(next, shadowOf(picker).getResultCode(), null);
+        assertEquals(Color.parseColor(picked), ((ColorDrawable) s.findViewById(R.id.iv_shareorder_color).getBackground()).getColor());
+
+        ColorPickerActivity reset = Robolectric.buildActivity(ColorPickerActivity.class, next).setup().get();
+        reset.findViewById(R.id.imageButton).performClick();
+        assertEquals("#2f2b62", PrefsHelper.getInstance().getString("SHAREORDER_BG_COLOR", ""));
     }
 }
