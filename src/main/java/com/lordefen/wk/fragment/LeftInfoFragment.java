@@ -788,11 +788,12 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 	/**
 	 * 근무상태 변경 2
 	 */
-	private void requestAttendCdChangeRetry(String attendCd) {
+	void requestAttendCdChangeRetry(String attendCd) {
 		// PreferenceHelper 생성
 		PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
-		// Same guards and payload as requestAttendCdChange. Only the response listener differs.
+		// Same guards and payload as requestAttendCdChange. Only the response listener differs: its
+		// reply does not re-run the version check, which would put the rider back on duty.
 		if(!StringUtil.isNotEmpty(attendCd)) {
 			return;
 		}

@@ -12,6 +12,6 @@ class LeftInfoSetting0002Listener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        fragment.requestAttendCdChange("0002");
+        fragment.requestAttendCdChangeRetry("0002");
     }
 }

@@ -12,6 +12,6 @@ class LeftInfoSetting0003Listener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        fragment.requestAttendCdChange("0003");
+        fragment.requestAttendCdChangeRetry("0003");
     }
 }

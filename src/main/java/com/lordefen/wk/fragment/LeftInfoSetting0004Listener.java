@@ -12,6 +12,6 @@ class LeftInfoSetting0004Listener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        fragment.requestAttendCdChange("0004");
+        fragment.requestAttendCdChangeRetry("0004");
     }
 }

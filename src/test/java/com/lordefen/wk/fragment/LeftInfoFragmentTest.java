@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import standin.backend.Door;
 
 /** J10, J45–J51: the drawer of the main screen. */
@@ -83,6 +85,37 @@ public class LeftInfoFragmentTest {
 
         main.findViewById(R.id.btn_attend_cd_0).performClick();
         assertEquals(main.getString(R.string.more_menu_attend_cd_warning_1), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the looper for a second, long enough for any further reply of the stand-in. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void breakIsKeptAndTheRiderComesBack() throws Exception {
+        start("0001");
+        confirm(R.id.btn_attend_cd_1);
+        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_1).isSelected()));
+        settle();
+        assertEquals("0003", pref.getString("WK_ATTEND_CD", ""));
+
+        confirm(R.id.btn_attend_cd_1);
+        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_0).isSelected()));
+        assertEquals("0001", pref.getString("WK_ATTEND_CD", ""));
+    }
+
+    @Test
+    public void offDutyIsKept() throws Exception {
+        start("0001");
+        confirm(R.id.btn_attend_cd_2);
+        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_2).isSelected()));
+        settle();
+        assertEquals("0002", pref.getString("WK_ATTEND_CD", ""));
+        assertTrue(main.findViewById(R.id.btn_attend_cd_2).isSelected());
     }
 
     @Test
