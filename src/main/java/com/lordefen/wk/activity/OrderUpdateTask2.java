@@ -42,11 +42,11 @@ class OrderUpdateTask2 implements Runnable {
 						orderUpdateResponse.rows1.get(0).value3,
 						orderUpdateResponse.rows1.get(0).value4,
 						orderUpdateResponse.rows1.get(0).value5);
-				// The raw response string is stored with the new status. The screen closes only
+				// The order is stored with the status sent. The screen closes only
 				// from the success or error callback.
 				OrderDeliveryRepository.getInstance().updateOrderStatusAndSeq(
 						outer.activity.orderInfo.value0,
-						this.response,
+						outer.response,
 						orderUpdateResponse.rows1.get(0).value8,
 						new OrderUpdateOnSuccess(this, orderUpdateResponse),
 						new OrderUpdateOnError(this,

@@ -1,0 +1,127 @@
+package com.lordefen.wk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.base.DeliveryApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Door;
+
+/** J26–J28, J30–J32 on the assigned-order screen, against the stand-in's orders. */
+@RunWith(RobolectricTestRunner.class)
+public class CthActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Door.reset();
+        Rider.syncOrders(Rider.rider1());
+    }
+
+    static CthActivity open(String ordNo) throws Exception {
+        Intent intent = new Intent(DeliveryApplication.getAppContext(), CthActivity.class).putExtra("ORDER_NO", ordNo);
+        CthActivity a = Robolectric.buildActivity(CthActivity.class, intent).setup().get();
+        Rider.until(() -> a.orderInfo != null);
+        return a;
+    }
+
+    static void until(String toast) throws InterruptedException {
+        Rider.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Chooses item `which` of the latest list dialog, or its positive button when which < 0. */
+    static void choose(int which) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (which < 0) d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else d.getListView().performItemClick(null, which, which);
+    }
+
+    @Test
+    public void pickupStartsTheDeliveryOnTheBackEnd() throws Exception {
+        CthActivity a = open("100006");
+        assertEquals("3001", Rider.status("100006"));
+        a.findViewById(R.id.btn_pickup).performClick();
+        Rider.until(() -> a.isFinishing() && "3003".equals(Rider.status("100006")));
+        Rider.syncOrders(Rider.rider1());
+        assertEquals("3003", Rider.status("100006"));
+    }
+
+    @Test
+    public void withoutAnOrderNumberTheScreenCloses() {
+        CthActivity a = Robolectric.buildActivity(CthActivity.class, new Intent()).setup().get();
+        assertTrue(a.isFinishing());
+        assertEquals("주문번호가 없습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void arrivalTimeChangesOnceAndTheSameTimeIsRefused() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.btn_arr_time4).performClick();
+        until("10분 후 도착 변경완료");
+        String shown = ((TextView) a.findViewById(R.id.tv_cth_time)).getText().toString();
+        assertTrue(shown, shown.matches(".* \\d\\d:\\d\\d \\)"));
+        a.findViewById(R.id.btn_arr_time4).performClick();
+        assertEquals("변경된 도착시간입니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelRequestIsSentOnceAndTheBackEndRemembersIt() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.btn_cancel).performClick();
+        choose(-1);
+        until("배차취소 요청하였습니다.");
+        a.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("이미 배차취소 요청을 하였습니다.", ShadowToast.getTextOfLatestToast());
+
+        CthActivity again = open("100006");
+        again.findViewById(R.id.btn_cancel).performClick();
+        choose(-1);
+        until("이미 배차취소를 요청하였습니다.");
+    }
+
+    @Test
+    public void storeCallOpensTheDialerWithTheStoresNumber() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.rl_store_call).performClick();
+        choose(0);
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + a.orderInfo.value42, dial.getDataString());
+        assertTrue(a.orderInfo.value42.length() > 0);
+    }
+
+    @Test
+    public void branchMessageIsSent() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.btn_br_message).performClick();
+        choose(0);
+        until("메세지를 전송하였습니다.");
+    }
+
+    @Test
+    public void memoIsKeptAndAnEmptyOneRefused() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.btn_save_my_memo).performClick();
+        assertEquals("메모를 입력해주세요.", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_my_memo)).setText("벨 누르지 말 것");
+        a.findViewById(R.id.btn_save_my_memo).performClick();
+        until("메모 저장 완료");
+        CthActivity again = open("100006");
+        assertEquals("벨 누르지 말 것", ((EditText) again.findViewById(R.id.et_my_memo)).getText().toString());
+    }
+}

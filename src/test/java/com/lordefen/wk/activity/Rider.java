@@ -1,0 +1,93 @@
+package com.lordefen.wk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lordefen.wk.AppUtils;
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.database.DeliveryOrder;
+import com.lordefen.wk.database.OrderDeliveryRepository;
+import com.lordefen.wk.json.TcpManager;
+import com.lordefen.wk.response.HubOrderMessage;
+import com.lordefen.wk.util2.GsonUtil;
+import com.lordefen.wk.util2.OrderRules;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+
+/**
+ * Test helper for the order screens: the preferences LoginResponseRunnable keeps after a login of a
+ * rider of the data file, and the order board's AWK3 sync (request, parse, save) as the app runs it.
+ */
+public final class Rider {
+    private Rider() {
+    }
+
+    /** What LoginResponseRunnable stores for rider1 (W0001) of stubs/standin/backend-data.json. */
+    public static PreferenceHelper rider1() {
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "WK_NAME", "김배달",
+                "ST_CODE", "S0001", "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", "D001",
+                "WK_TYPE", "1", "WK_TEL", "01011112222", "WK_ATTEND_CD", "0001", "DVRY_PAY_VIEW_YN", "Y",
+                "USER_LAT", "37.5665", "USER_LON", "126.9780", "LAST_SYNC_DATE", ""};
+        for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
+        return p;
+    }
+
+    /** Idles the main looper until the condition holds, up to 5 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The A1 order sync of NewOrderPushService: AWK3 for the rider, the rows parsed and stored as OrderSaveTask does. */
+    public static void syncOrders(PreferenceHelper pref) throws Exception {
+        String val = pref.getString("WK_CODE", "") + "│" + pref.getString("DVRY_TYPE_CD", "") + "││0│" + pref.getString("ST_CODE", "") + "│";
+        String seq = "AWK3" + AppUtils.incrementTcpCount();
+        String[] reply = new String[1];
+        CountDownLatch got = new CountDownLatch(1);
+        TcpManager.getInstance().sendRequest(seq, GsonUtil.getInstance().buildRequest("AWK3", "", val, seq), new TcpManager.TCPListener() {
+            public void onResponse(String response) {
+                reply[0] = response;
+                got.countDown();
+            }
+
+            public void onError(String message) {
+                got.countDown();
+            }
+        });
+        assertTrue(got.await(10, TimeUnit.SECONDS));
+        HubOrderMessage res = GsonUtil.getInstance().fromJson(reply[0], HubOrderMessage.class);
+        assertEquals("1", res.code);
+        ArrayList<DeliveryOrder> orders = new ArrayList<>();
+        for (String row : res.rows1) orders.add(OrderRules.parseOrderRecord(row));
+        List<Object> outcome = new ArrayList<>();
+        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A1", () -> outcome.add("ok"), outcome::add);
+        until(() -> !outcome.isEmpty());
+        assertEquals("ok", outcome.get(0));
+    }
+
+    /** The stored order's status, as the screens read it. */
+    public static String status(String ordNo) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            DeliveryOrder o = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo).findFirst();
+            return o == null ? null : o.getOrdStatusCd();
+        } finally {
+            realm.close();
+        }
+    }
+}
