@@ -215,19 +215,16 @@ class OrderServices {
 		return new Services.Reply();
 	}
 
-	/** OD01_16_V01 ORD_NO│WK_ID│W│WK_CODE│1│ — a direct assignment the rider gives back: the order is available again. Base reply. */
+	/**
+	 * OD01_16_V01 ORD_NO│WK_ID│W│WK_CODE│1│ — the rider has seen the branch's direct assignment (sent
+	 * from both buttons of CthDirectActivity, OK going on to the delivery): DIRECT_CONF_YN Y, the order stays his. Base reply.
+	 */
 	private Services.Reply releaseDirect(Services.Request req) {
 		Object[] or = orderAndRider(req, req.val(3));
 		if (or.length == 1) return (Services.Reply) or[0];
 		Map<String, String> o = cast(or[0]), r = cast(or[1]);
-		if (!mine(o, r) || !assigned(o)) return fail("0", "배차를 취소할 수 없는 주문입니다.");
-		o.put("ORD_STATUS_CD", hub(o) ? "6101" : "2001");
-		o.put("LAST_CTH_WK_CODE", r.get("WK_CODE"));
-		o.put("CTH_WK_CODE", "");
-		o.put("CTH_DATE", "");
-		o.put("CTH_WK_ARR_DATE", "");
-		o.put("READY_CHANGE_DATE", BackendState.now(NOW));
-		state.touchOrder(o, r.get("WK_ID"));
+		if (!mine(o, r) || !assigned(o)) return fail("0", "배차를 확인할 수 없는 주문입니다.");
+		o.put("DIRECT_CONF_YN", "Y");
 		return new Services.Reply();
 	}
 

@@ -34,10 +34,19 @@ public final class Rider {
 
     /** What LoginResponseRunnable stores for rider1 (W0001) of stubs/standin/backend-data.json. */
     public static PreferenceHelper rider1() {
+        return login("rider1", "pass1111", "W0001", "김배달", "S0001", "D001", "01011112222");
+    }
+
+    /** The same for rider3 (W0003), who holds the branch's direct assignment 100012. */
+    public static PreferenceHelper rider3() {
+        return login("rider3", "pass3333", "W0003", "박신입", "S0003", "D003", "01099990000");
+    }
+
+    private static PreferenceHelper login(String id, String pw, String code, String name, String st, String type, String tel) {
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
-        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "WK_NAME", "김배달",
-                "ST_CODE", "S0001", "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", "D001",
-                "WK_TYPE", "1", "WK_TEL", "01011112222", "WK_ATTEND_CD", "0001", "DVRY_PAY_VIEW_YN", "Y",
+        String[] kv = {"WK_ID", id, "WK_PASSWORD", pw, "WK_CODE", code, "WK_NAME", name,
+                "ST_CODE", st, "DVRY_ST_CODE", st, "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", type,
+                "WK_TYPE", "1", "WK_TEL", tel, "WK_ATTEND_CD", "0001", "DVRY_PAY_VIEW_YN", "Y",
                 "USER_LAT", "37.5665", "USER_LON", "126.9780", "LAST_SYNC_DATE", ""};
         for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
         return p;
