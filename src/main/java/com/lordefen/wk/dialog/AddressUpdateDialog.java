@@ -145,12 +145,12 @@ public class AddressUpdateDialog  extends BaseActivity implements View.OnClickLi
 			startActivityForResult(i, ADDRESS_REQUEST_CODE);
 			break;
 		case R.id.btn_addr_update:
-			if (!StringUtil.isEmpty(addr1Edit.getText().toString())) {
+			if (StringUtil.isEmpty(addr1Edit.getText().toString())) {
 				Toast.makeText(DeliveryApplication.getAppContext(), R.string.delivery_request_error_address, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
-			if (!StringUtil.isEmpty(locationLat) || !StringUtil.isEmpty(locationLng)) {
+			if (StringUtil.isEmpty(locationLat) || StringUtil.isEmpty(locationLng)) {
 				Toast.makeText(DeliveryApplication.getAppContext(), R.string.pay_update_address_err_msg, Toast.LENGTH_SHORT).show();
 				return;
 			}

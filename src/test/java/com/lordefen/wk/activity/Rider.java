@@ -9,10 +9,12 @@ import android.os.Looper;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.database.OrderDeliveryRepository;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.HubOrderMessage;
+import com.lordefen.wk.response.OrderDetailResponse;
 import com.lordefen.wk.util2.GsonUtil;
 import com.lordefen.wk.util2.OrderRules;
 
@@ -62,13 +64,12 @@ public final class Rider {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The A1 order sync of NewOrderPushService: AWK3 for the rider, the rows parsed and stored as OrderSaveTask does. */
-    public static void syncOrders(PreferenceHelper pref) throws Exception {
-        String val = pref.getString("WK_CODE", "") + "│" + pref.getString("DVRY_TYPE_CD", "") + "││0│" + pref.getString("ST_CODE", "") + "│";
-        String seq = "AWK3" + AppUtils.incrementTcpCount();
+    /** Sends a request as the app's screens do and answers the reply text. */
+    static String request(String group, String code, String val) throws Exception {
+        String seq = group + AppUtils.incrementTcpCount();
         String[] reply = new String[1];
         CountDownLatch got = new CountDownLatch(1);
-        TcpManager.getInstance().sendRequest(seq, GsonUtil.getInstance().buildRequest("AWK3", "", val, seq), new TcpManager.TCPListener() {
+        TcpManager.getInstance().sendRequest(seq, GsonUtil.getInstance().buildRequest(group, code, val, seq), new TcpManager.TCPListener() {
             public void onResponse(String response) {
                 reply[0] = response;
                 got.countDown();
@@ -79,7 +80,19 @@ public final class Rider {
             }
         });
         assertTrue(got.await(10, TimeUnit.SECONDS));
-        HubOrderMessage res = GsonUtil.getInstance().fromJson(reply[0], HubOrderMessage.class);
+        return reply[0];
+    }
+
+    /** The order's detail row as the order screens fetch it (OD01_03_V02) for the rider. */
+    public static OrderConfig detail(PreferenceHelper pref, String ordNo) throws Exception {
+        String val = ordNo + "│" + pref.getString("WK_CODE", "") + "│││A│" + pref.getString("WK_ID", "") + "│W│";
+        return GsonUtil.getInstance().fromJson(request("AWK1", "OD01_03_V02", val), OrderDetailResponse.class).rows1.get(0);
+    }
+
+    /** The A1 order sync of NewOrderPushService: AWK3 for the rider, the rows parsed and stored as OrderSaveTask does. */
+    public static void syncOrders(PreferenceHelper pref) throws Exception {
+        String val = pref.getString("WK_CODE", "") + "│" + pref.getString("DVRY_TYPE_CD", "") + "││0│" + pref.getString("ST_CODE", "") + "│";
+        HubOrderMessage res = GsonUtil.getInstance().fromJson(request("AWK3", "", val), HubOrderMessage.class);
         assertEquals("1", res.code);
         ArrayList<DeliveryOrder> orders = new ArrayList<>();
         for (String row : res.rows1) orders.add(OrderRules.parseOrderRecord(row));
@@ -91,10 +104,15 @@ public final class Rider {
 
     /** The stored order's status, as the screens read it. */
     public static String status(String ordNo) {
+        DeliveryOrder o = stored(ordNo);
+        return o == null ? null : o.getOrdStatusCd();
+    }
+
+    /** The order as stored in Realm. */
+    public static DeliveryOrder stored(String ordNo) {
         Realm realm = Realm.getDefaultInstance();
         try {
-            DeliveryOrder o = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo).findFirst();
-            return o == null ? null : o.getOrdStatusCd();
+            return realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo).findFirst();
         } finally {
             realm.close();
         }
