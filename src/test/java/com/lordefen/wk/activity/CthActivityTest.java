@@ -114,6 +114,24 @@ public class CthActivityTest {
     }
 
     @Test
+    public void ownMessageIsWrittenOnItsScreenAndTooLongARefused() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.btn_st_message).performClick();
+        choose(a.getResources().getStringArray(R.array.st_message_content).length - 1);
+        Intent write = shadowOf(a).getNextStartedActivity();
+        assertEquals("3", write.getStringExtra("GRP_TYPE"));
+        SendMessageActivity s = Robolectric.buildActivity(SendMessageActivity.class, write).setup().get();
+        ((EditText) s.findViewById(R.id.et_message_title)).setText("문의");
+        ((EditText) s.findViewById(R.id.et_message_content)).setText(new String(new char[501]).replace('\0', 'a'));
+        s.findViewById(R.id.btn_msg_send).performClick();
+        assertEquals("내용의 길이를 초과하였습니다.", ShadowToast.getTextOfLatestToast());
+        ((EditText) s.findViewById(R.id.et_message_content)).setText("포장이 아직 안 되었나요?");
+        s.findViewById(R.id.btn_msg_send).performClick();
+        until("메세지를 전송하였습니다.");
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
     public void memoIsKeptAndAnEmptyOneRefused() throws Exception {
         CthActivity a = open("100006");
         a.findViewById(R.id.btn_save_my_memo).performClick();
