@@ -27,11 +27,25 @@ import java.util.function.BooleanSupplier;
 import io.realm.Realm;
 
 /**
- * Test helper for the order screens: the preferences LoginResponseRunnable keeps after a login of a
- * rider of the data file, and the order board's AWK3 sync (request, parse, save) as the app runs it.
+ * What the screen tests share: the preferences LoginResponseRunnable keeps after a login of a rider
+ * of the data file, a bounded wait on the main looper, and for the order screens the order board's
+ * AWK3 sync (request, parse, save) as the app runs it.
  */
 public final class Rider {
     private Rider() {
+    }
+
+    /** The preferences a login of rider1 (backend-data.json) leaves behind that the account screens read. */
+    static PreferenceHelper loggedIn() {
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        pref.putString("WK_ID", "rider1");
+        pref.putString("WK_PASSWORD", "pass1111");
+        pref.putString("WK_CODE", "W0001");
+        pref.putString("WK_NAME", "김배달");
+        pref.putString("ST_CODE", "S0001");
+        pref.putString("WK_AUTH_TEL", "01011112222");
+        pref.putString("FIND_MIN_RANGE", "1");
+        return pref;
     }
 
     /** What LoginResponseRunnable stores for rider1 (W0001) of stubs/standin/backend-data.json. */
@@ -54,14 +68,15 @@ public final class Rider {
         return p;
     }
 
-    /** Idles the main looper until the condition holds, up to 5 s. */
+    /** Idles the main looper until the condition holds, for at most 5 s. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     /** Sends a request as the app's screens do and answers the reply text. */
