@@ -1323,7 +1323,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 	    context.startActivity(intent);
 	}
 	
-	final void startKsnetPayment() {
+	final void startNicePayment() {
 		this.selectVan("0004");
 			
 		Intent passingIntent = getPackageManager().getLaunchIntentForPackage("kr.co.nicevan.apppos");
@@ -1575,7 +1575,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		
 	}
 
-	final void startKismobilePayment() {
+	final void startKsnetPayment() {
 	
 		this.selectVan("0002");
 		
@@ -1606,7 +1606,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 	}
 			
 
-	final void startNicePayment() {
+	final void startKismobilePayment() {
 		this.selectVan("0003");		
 		Intent passingIntent = getPackageManager().getLaunchIntentForPackage("com.kismobile");
 		if (passingIntent == null) {
@@ -2399,13 +2399,13 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 					startKiccPayment();
 				}
 				else if (vanList.get(0).value0.equals("0002")) {
-					startKismobilePayment();
+					startKsnetPayment();
 				}
 				else if (vanList.get(0).value0.equals("0003")) {
-					startNicePayment();
+					startKismobilePayment();
 				}
 				else if (vanList.get(0).value0.equals("0004")) {
-					startKsnetPayment();
+					startNicePayment();
 				}
 			} else {
 				vanNames = new CharSequence[vanList.size()];
