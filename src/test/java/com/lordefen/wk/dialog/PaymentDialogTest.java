@@ -190,4 +190,13 @@ public class PaymentDialogTest {
         Rider.await(() -> "4001".equals(storedStatus(orderNo)));
         assertEquals("52003344", Rider.detail(orderNo).value21);
     }
+
+    @Test
+    public void aFeeChangeIsAskedOfTheBranch() throws Exception {
+        PaymentDialog dialog = open("100007");
+        dialog.findViewById(R.id.btn_dvry_amt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Rider.await(() -> "배송료 변경 요청을 하였습니다.\n관리자 승인 후 배송료가 변경됩니다.".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

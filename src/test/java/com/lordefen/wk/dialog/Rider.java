@@ -92,14 +92,19 @@ public final class Rider {
         }
     }
 
-    /** A new A1 order of the store, on-site payment, that the branch gave rider1 and he has departed with; then synced. */
-    public static String departedOrder(String store, String payType, String amount) throws Exception {
+    /** A new A1 order of the store, paid on the spot, that the branch gave rider1, with the fields given (JSON members); then synced. */
+    public static String order(String store, String payType, String amount, String fields) throws Exception {
         String made = Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"" + store + "\",\"CHARGE_TYPE\":\"1\",\"PAY_TYPE_CD\":\""
                 + payType + "\",\"PAY_AMT\":\"" + amount + "\",\"GOODS_AMT\":\"" + amount + "\",\"DVRY_AMT\":\"3000\","
-                + "\"CUSTOMER_TEL\":\"01022223333\",\"CTH_WK_GOODS_PAY_TYPE\":\"1\",\"ORD_STATUS_CD\":\"3003\","
-                + "\"CTH_WK_CODE\":\"W0001\",\"CTH_DVRY_TYPE_CD\":\"D001\"}");
+                + "\"CUSTOMER_TEL\":\"01022223333\",\"CTH_WK_GOODS_PAY_TYPE\":\"1\",\"CTH_WK_CODE\":\"W0001\","
+                + "\"CTH_DVRY_TYPE_CD\":\"D001\"," + fields + "}");
         syncOrders();
         return new JSONObject(made).getString("ORD_NO");
+    }
+
+    /** Such an order that rider1 has departed with. */
+    public static String departedOrder(String store, String payType, String amount) throws Exception {
+        return order(store, payType, amount, "\"ORD_STATUS_CD\":\"3003\"");
     }
 
     /** The A1 orders synced (AWK3) and stored in Realm as the app's order sync stores them. */
