@@ -146,8 +146,9 @@ public class OrderCompleteDialogTest {
     public void aPhotoIsSentToTheCustomer() throws Exception {
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Capture");
         shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addIntentFilterForActivity(camera,
-                new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addIntentFilterForActivity(camera, capture);
         OrderCompleteDialog dialog = open(cashOrder());
         dialog.findViewById(R.id.btn_camera).performClick();
         Intent toCamera = shadowOf(dialog).getNextStartedActivityForResult().intent;
