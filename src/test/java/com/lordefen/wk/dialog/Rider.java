@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** rider1 as a login leaves him in the preferences, the looper wait, and the order detail read back. */
-public final class Rider {
+final class Rider {
 
-    public static void login() {
+    static void login() {
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
         pref.putString("WK_ID", "rider1");
         pref.putString("WK_CODE", "W0001");
@@ -42,7 +42,7 @@ public final class Rider {
     }
 
     /** Idles the main looper until the condition holds, up to 5 s. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -52,7 +52,7 @@ public final class Rider {
     }
 
     /** Sends a request as the app builds it and returns the back-end's reply. */
-    public static String send(String callType, String reqNum, String val) throws Exception {
+    static String send(String callType, String reqNum, String val) throws Exception {
         final String[] reply = new String[1];
         final CountDownLatch done = new CountDownLatch(1);
         String seq = callType + AppUtils.incrementTcpCount();
@@ -74,13 +74,13 @@ public final class Rider {
     }
 
     /** The order's detail row (OD01_03_V02) as the back-end now holds it. */
-    public static OrderConfig detail(String orderNo) throws Exception {
+    static OrderConfig detail(String orderNo) throws Exception {
         return GsonUtil.getInstance().fromJson(send("AWK1", "OD01_03_V02", orderNo + "│W0001│││A│rider1│W│"),
                 OrderDetailResponse.class).rows1.get(0);
     }
 
     /** A card-reader app on the device: its package with a launcher activity. */
-    public static void installApp(String pkg) {
+    static void installApp(String pkg) {
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -93,7 +93,7 @@ public final class Rider {
     }
 
     /** A new A1 order of the store, paid on the spot, that the branch gave rider1, with the fields given (JSON members); then synced. */
-    public static String order(String store, String payType, String amount, String fields) throws Exception {
+    static String order(String store, String payType, String amount, String fields) throws Exception {
         String made = Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"" + store + "\",\"CHARGE_TYPE\":\"1\",\"PAY_TYPE_CD\":\""
                 + payType + "\",\"PAY_AMT\":\"" + amount + "\",\"GOODS_AMT\":\"" + amount + "\",\"DVRY_AMT\":\"3000\","
                 + "\"CUSTOMER_TEL\":\"01022223333\",\"CTH_WK_GOODS_PAY_TYPE\":\"1\",\"CTH_WK_CODE\":\"W0001\","
@@ -103,12 +103,12 @@ public final class Rider {
     }
 
     /** Such an order that rider1 has departed with. */
-    public static String departedOrder(String store, String payType, String amount) throws Exception {
+    static String departedOrder(String store, String payType, String amount) throws Exception {
         return order(store, payType, amount, "\"ORD_STATUS_CD\":\"3003\"");
     }
 
     /** The A1 orders synced (AWK3) and stored in Realm as the app's order sync stores them. */
-    public static void syncOrders() throws Exception {
+    static void syncOrders() throws Exception {
         HubOrderMessage reply = GsonUtil.getInstance().fromJson(send("AWK3", "", "W0001│D001││0│S0001│"), HubOrderMessage.class);
         ArrayList<DeliveryOrder> orders = new ArrayList<>();
         for (String row : reply.rows1) orders.add(OrderRules.parseOrderRecord(row));
