@@ -3,6 +3,9 @@ package com.lordefen.wk.dialog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.lordefen.wk.AppUtils;
@@ -16,6 +19,10 @@ import com.lordefen.wk.response.HubOrderMessage;
 import com.lordefen.wk.response.OrderDetailResponse;
 import com.lordefen.wk.util2.OrderRules;
 import com.lordefen.wk.util2.GsonUtil;
+
+import standin.backend.Door;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -70,6 +77,34 @@ final class Rider {
     static OrderConfig detail(String orderNo) throws Exception {
         return GsonUtil.getInstance().fromJson(send("AWK1", "OD01_03_V02", orderNo + "│W0001│││A│rider1│W│"),
                 OrderDetailResponse.class).rows1.get(0);
+    }
+
+    /** A card-reader app on the device: its package with a launcher activity. */
+    static void installApp(String pkg) {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addActivityIfNotPresent(main);
+        try {
+            shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addIntentFilterForActivity(main, launcher);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new A1 order of the store, paid on the spot, that the branch gave rider1, with the fields given (JSON members); then synced. */
+    static String order(String store, String payType, String amount, String fields) throws Exception {
+        String made = Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"" + store + "\",\"CHARGE_TYPE\":\"1\",\"PAY_TYPE_CD\":\""
+                + payType + "\",\"PAY_AMT\":\"" + amount + "\",\"GOODS_AMT\":\"" + amount + "\",\"DVRY_AMT\":\"3000\","
+                + "\"CUSTOMER_TEL\":\"01022223333\",\"CTH_WK_GOODS_PAY_TYPE\":\"1\",\"CTH_WK_CODE\":\"W0001\","
+                + "\"CTH_DVRY_TYPE_CD\":\"D001\"," + fields + "}");
+        syncOrders();
+        return new JSONObject(made).getString("ORD_NO");
+    }
+
+    /** Such an order that rider1 has departed with. */
+    static String departedOrder(String store, String payType, String amount) throws Exception {
+        return order(store, payType, amount, "\"ORD_STATUS_CD\":\"3003\"");
     }
 
     /** The A1 orders synced (AWK3) and stored in Realm as the app's order sync stores them. */
