@@ -119,7 +119,9 @@ public class MainActivityTest {
         start();
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
         TextView banner = main.findViewById(R.id.tv_dvry_group_info);
-        assertTrue(until(() -> !pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty()));
+        // A reply to an earlier screen's request may land first; this screen's own reply fills its banner.
+        assertTrue(until(() -> banner.getText().length() > 0));
+        assertFalse(pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty());
         assertEquals("[요청:0배차:0출발:0출근:0]", banner.getText().toString());
         assertEquals("원활", PrefsHelper.getInstance().getString("DVRY_STATUS_TEXT", ""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_filter).getVisibility());
