@@ -1,0 +1,146 @@
+package com.lordefen.wk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.database.DeliveryOrder;
+import com.lordefen.wk.dialog.NewOrderBigDialog;
+import com.lordefen.wk.util.PrefsHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import standin.backend.Door;
+
+/** J14/J15: the order polling keeps Realm in step with the back-end and alerts on new orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSyncTest {
+
+    /** What LoginResponseRunnable keeps after rider1 logs in (values of backend-data.json). */
+    static void loggedIn() {
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "ST_CODE", "S0001",
+                "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", "D001",
+                "WK_TYPE", "1", "WK_ATTEND_CD", "0001", "LAST_SYNC_DATE", "", "USER_LAT", "37.5665", "USER_LON", "126.9780"};
+        for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
+    }
+
+    /** Runs the main looper a tick at a time until the effect shows, at most about 5 s. */
+    static void runUntil(BooleanSupplier effect) throws InterruptedException {
+        boolean seen = effect.getAsBoolean();
+        for (int i = 0; i < 100 && !seen; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            seen = effect.getAsBoolean();
+        }
+        assertTrue(seen);
+    }
+
+    static long orders(String field, String value) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(DeliveryOrder.class).equalTo(field, value).findAll().size();
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The first poll brings the rider's five open orders and a sync token. */
+    static void firstSync() throws InterruptedException {
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        runUntil(() -> !p.getString("LAST_SYNC_DATE", "").isEmpty());
+        assertEquals(5, orders("ORDER_TYPE", "A1"));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Door.reset();
+        loggedIn();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm r) {
+                r.delete(DeliveryOrder.class);
+            }
+        });
+        realm.close();
+    }
+
+    @After
+    public void tearDown() {
+        ServiceManager.stopService();
+    }
+
+    @Test
+    public void pollingFillsRealmAndANewOrderBecomesANotification() throws Exception {
+        NewOrderPushService.start();
+        firstSync();
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        assertEquals("50000", p.getString("CASH_WK", ""));
+
+        // In the background a new order of the rider's type is a notification that opens the popup.
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_NO\":\"200001\",\"EA_ADDR\":\"서울 중구 1\"}");
+        NotificationManager nm = (NotificationManager) DeliveryApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        runUntil(() -> shadowOf(nm).getNotification(1234) != null);
+        Notification n = shadowOf(nm).getNotification(1234);
+        assertEquals("[배차가능주문]", shadowOf(n).getContentTitle().toString());
+        assertEquals("message", n.getChannelId());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewOrderBigDialog.class.getName(), tap.getComponent().getClassName());
+        assertEquals("200001", tap.getStringExtra("ORDER"));
+        assertEquals(1, orders("ORD_NO", "200001"));
+    }
+
+    @Test
+    public void inTheForegroundANewOrderOpensThePopup() throws Exception {
+        DeliveryApplication.inForeground = true;
+        PrefsHelper.getInstance().putBoolean2("alarm_popup_boolean", true);
+        try {
+            NewOrderPushService.start();
+            firstSync();
+            Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_NO\":\"200002\"}");
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            Intent[] started = new Intent[1];
+            runUntil(() -> (started[0] = app.getNextStartedActivity()) != null);
+            assertEquals(NewOrderBigDialog.class.getName(), started[0].getComponent().getClassName());
+            assertEquals("200002", started[0].getStringExtra("ORDER"));
+        } finally {
+            DeliveryApplication.inForeground = false;
+            PrefsHelper.getInstance().putBoolean2("alarm_popup_boolean", false);
+        }
+    }
+
+    @Test
+    public void turningOffTheOrderTypeBlanksItsSyncDateAndDropsItsOrders() throws Exception {
+        NewOrderPushService.start();
+        firstSync();
+        PrefsHelper.getInstance().putBoolean2("WK_ORDER_TYPE_A1_BOOLEAN", false);
+        try {
+            ServiceManager.startService();
+            runUntil(() -> orders("ORDER_TYPE", "A1") == 0);
+            assertEquals("", new PreferenceHelper(DeliveryApplication.getAppContext()).getString("LAST_SYNC_DATE", "x"));
+            assertFalse(NewOrderPushService.localHandler.isLoading());
+        } finally {
+            PrefsHelper.getInstance().putBoolean2("WK_ORDER_TYPE_A1_BOOLEAN", true);
+        }
+    }
+}
