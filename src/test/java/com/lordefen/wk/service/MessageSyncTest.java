@@ -1,0 +1,87 @@
+package com.lordefen.wk.service;
+
+import static com.lordefen.wk.service.OrderSyncTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.RealMessageActivity;
+import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.database.PushMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+import standin.backend.Door;
+
+/** J68: a message the branch sends reaches Realm by the message poll, opens as a screen and is answered. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSyncTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Door.reset();
+        OrderSyncTest.loggedIn();
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        p.putString("LAST_REALMSG_SYNC_DATE", "");
+        p.putLong("LAST_REALMSG_MOD_DATE", 0L);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm r) {
+                r.delete(PushMessage.class);
+            }
+        });
+        realm.close();
+    }
+
+    @After
+    public void tearDown() {
+        MessageSyncManager.stop();
+    }
+
+    private static PushMessage stored(long msgNo) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            PushMessage m = realm.where(PushMessage.class).b("MSG_NO", msgNo).findFirst();
+            return m == null ? null : realm.copyFromRealm(java.util.Collections.singletonList(m)).get(0);
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
+    public void aMessageIsPolledOpenedAndAnswered() throws Exception {
+        JSONObject sent = new JSONObject(Door.post("message", "{\"CHANNEL_TYPE\":\"3\",\"VIEW_TYPE\":\"1\",\"MSG_TYPE_CODE\":\"4001\","
+                + "\"MSG_TITLE\":\"문의\",\"MSG_CONTENT\":\"언제 도착하나요?\",\"BTN1_TYPE\":\"4\",\"BTN1_TEXT\":\"답장\",\"CON_TYPE\":\"3\","
+                + "\"RCV_GRP_TYPE\":\"W\",\"RCV_GRP_CODE\":\"W0001\"}"));
+        long msgNo = sent.getLong("MSG_NO");
+        MessageSyncManager.start();
+        runUntil(() -> stored(msgNo) != null);
+        assertEquals("N", stored(msgNo).V());
+        MessageSyncManager.stop();
+
+        // The screen as the pending-message check opens it.
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), RealMessageActivity.class).putExtra("MSG_NO", msgNo);
+        RealMessageActivity screen = Robolectric.buildActivity(RealMessageActivity.class, opened).setup().get();
+        screen.findViewById(R.id.btn_1).performClick();
+        assertEquals("답장을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_remessage_content)).setText("10분 뒤 도착합니다.");
+        screen.findViewById(R.id.btn_1).performClick();
+        runUntil(() -> "답변 완료 하였습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+    }
+}
