@@ -36,7 +36,7 @@ import standin.backend.Door;
 public class OrderSyncTest {
 
     /** What LoginResponseRunnable keeps after rider1 logs in (values of backend-data.json). */
-    static void loggedIn() {
+    public static void loggedIn() {
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
         String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "ST_CODE", "S0001",
                 "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", "D001",
@@ -45,7 +45,7 @@ public class OrderSyncTest {
     }
 
     /** Runs the main looper a tick at a time until the effect shows, at most about 5 s. */
-    static void runUntil(BooleanSupplier effect) throws InterruptedException {
+    public static void runUntil(BooleanSupplier effect) throws InterruptedException {
         boolean seen = effect.getAsBoolean();
         for (int i = 0; i < 100 && !seen; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
