@@ -3,12 +3,18 @@ package com.lordefen.wk.activity;
 import static com.lordefen.wk.service.OrderSyncTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.db.NotificationDbManager;
+import com.lordefen.wk.push.PushMessage;
 import com.lordefen.wk.service.OrderSyncTest;
 
 import org.json.JSONObject;
@@ -22,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Door;
 
-/** J66/J67: a notice the branch posts is read in full, or as a popup; an unknown one is refused. */
+/** J65–J67: a notice the branch posts is read in full, or as a popup; an unknown one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
 
@@ -42,6 +48,40 @@ public class NoticeScreensTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list row (a RecyclerView child) that shows the text, or null. */
+    private static View row(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return v instanceof RecyclerView ? ((ViewGroup) v).getChildAt(i) : found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theListsShowMyNotificationsAndTheBranchNotices() throws Exception {
+        PushMessage n = new PushMessage();
+        n.setMsgId(0L);
+        n.setTitle("[배차알림]");
+        n.setContent("주문에 배차되었습니다.");
+        n.setCustomContent("{\"pushType\":\"12\"}");
+        n.setActivity("");
+        n.setActionType(1);
+        n.setUpdateTime("2026-01-01 10:00:00");
+        NotificationDbManager.getInstance(RuntimeEnvironment.getApplication()).insertNotification(n);
+
+        NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        runUntil(() -> row(decor, "우천 안내") != null && row(decor, "[배차알림]") != null);
+        row(decor, "우천 안내").performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(seqNo, next.getStringExtra("SEQ_NO"));
+        assertEquals("2", next.getStringExtra("NOTICE_TYPE"));
     }
 
     @Test
