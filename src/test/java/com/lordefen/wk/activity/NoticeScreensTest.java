@@ -18,6 +18,7 @@ import com.lordefen.wk.push.PushMessage;
 import com.lordefen.wk.service.OrderSyncTest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.backend.Door;
 
@@ -39,6 +42,14 @@ public class NoticeScreensTest {
         Door.reset();
         OrderSyncTest.loggedIn();
         seqNo = new JSONObject(Door.post("notice", "{\"NOTICE_TYPE\":\"2\",\"TITLE\":\"우천 안내\",\"CONTENT\":\"빗길 안전 운행\"}")).getString("SEQ_NO");
+    }
+
+    /** The table's manager keeps the first test's database; the next test starts with an empty one. */
+    @After
+    public void tearDown() throws Exception {
+        Field instance = NotificationDbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static <T extends Activity> T open(Class<T> screen, String seq) {

@@ -31,6 +31,8 @@ public class HousekeepingTest {
         OrderSyncTest.loggedIn();
         new PreferenceHelper(DeliveryApplication.getAppContext()).putString("SH_DVRY_TYPE_CD_LIST", "");
         PrefsWriter.getInstance().putLong2("DB_PHONE_DIFFERENCE_TIME", Long.MIN_VALUE);
+        // A reply lost with an earlier test's looper would leave the request flag taken.
+        WorkStatusController.sendable = true;
     }
 
     @After

@@ -75,6 +75,8 @@ public class OrderSyncTest {
     public void setUp() throws Exception {
         Door.reset();
         loggedIn();
+        // An earlier test's screen left open keeps the app in the foreground.
+        DeliveryApplication.inForeground = false;
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
