@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.util.PrefsHelper;
 import com.lordefen.wk.util.PrefsWriter;
 
 import org.junit.After;
@@ -48,6 +47,6 @@ public class HousekeepingTest {
         assertTrue(p.getString("SH_DVRY_TYPE_CD_LIST", "").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         runUntil(() -> p.getString("SH_DVRY_TYPE_CD_LIST", "").contains("D003"));
-        runUntil(() -> PrefsHelper.getInstance().getLong("DB_PHONE_DIFFERENCE_TIME", Long.MIN_VALUE) != Long.MIN_VALUE);
+        runUntil(() -> PrefsWriter.getInstance().getLong("DB_PHONE_DIFFERENCE_TIME", Long.MIN_VALUE) != Long.MIN_VALUE);
     }
 }
