@@ -37,6 +37,8 @@ public class OrderSyncTest {
 
     /** What LoginResponseRunnable keeps after rider1 logs in (values of backend-data.json). */
     public static void loggedIn() {
+        // The app's settings store is held in a static field for the process; each test starts it empty.
+        PrefsHelper.getInstance().getPrefs().edit().clear().commit();
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
         String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "ST_CODE", "S0001",
                 "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", "D001",
