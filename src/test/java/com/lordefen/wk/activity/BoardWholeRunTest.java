@@ -26,22 +26,26 @@ import com.lordefen.wk.fragment.OrderFragment;
 import com.lordefen.wk.fragment.OrderListFragment2;
 import com.lordefen.wk.fragment.OrderListFragment4;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.backend.Door;
 
 /** The board's whole run from the launcher: log in, catch an open order, start it, complete it, see it completed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp") // a usual phone's screen, tall enough for the board's rows
+// The board's placeholder layout stacks all its controls above and below the lists; a tall screen leaves them room.
+@Config(qualifiers = "w360dp-h1200dp")
 public class BoardWholeRunTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private ActivityController<MainActivity> board;
     private int scrolls;
 
     @Before
@@ -49,8 +53,14 @@ public class BoardWholeRunTest {
         Door.reset();
     }
 
+    @After
+    public void tearDown() {
+        // The board's lists are held in static fields; a board left open would take the next test's orders.
+        if (board != null) board.pause().stop().destroy();
+    }
+
     /** The screen the app starts next, waited for and opened as Android would. */
-    private <T extends Activity> T next(Class<T> screen) throws Exception {
+    private <T extends Activity> ActivityController<T> next(Class<T> screen) throws Exception {
         // Screens the app opens on the way (dialogs shown as activities) are passed by.
         assertTrue(screen.getSimpleName(), until(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
@@ -60,7 +70,7 @@ public class BoardWholeRunTest {
             }
             return next != null;
         }));
-        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private String count(int tab) {
@@ -114,40 +124,35 @@ public class BoardWholeRunTest {
         launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
         Robolectric.buildActivity(IntroActivity.class, launcher).setup();
 
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class).get();
         ((EditText) login.findViewById(R.id.et_id)).setText("rider1");
         ((EditText) login.findViewById(R.id.et_password)).setText("pass1111");
         login.findViewById(R.id.btn_login).performClick();
 
         // The board: open orders of my store in tab 1, my assigned one in tab 2.
-        main = next(MainActivity.class);
+        board = next(MainActivity.class);
+        main = board.get();
         assertTrue(until(() -> count(0).equals("3") && count(1).equals("1")));
         View[] first = new View[1];
         assertTrue(until(() -> (first[0] = firstOpenRow()) != null));
         String ordNo = ((DeliveryOrder) first[0].getTag()).getOrderKey();
         first[0].performClick();
 
-        ReceiptActivity receipt = next(ReceiptActivity.class);
+        ReceiptActivity receipt = next(ReceiptActivity.class).get();
         assertTrue(until(() -> receipt.receipt != null));
         receipt.findViewById(R.id.btn_arr_time4).performClick();
         assertTrue(until(receipt::isFinishing));
         assertTrue(until(() -> count(0).equals("2") && row(MainListFragment.class, ordNo) != null));
 
         row(MainListFragment.class, ordNo).performClick();
-        CthActivity cth = next(CthActivity.class);
+        CthActivity cth = next(CthActivity.class).get();
         assertTrue(until(() -> cth.orderInfo != null));
         cth.findViewById(R.id.btn_pickup).performClick();
         assertTrue(until(cth::isFinishing));
-        until(() -> row(OrderListFragment4.class, ordNo) != null);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment4) { RecyclerView r = f.getView().findViewById(R.id.rv_order);
-            System.out.println("DBG " + ordNo + " counts " + count(0)+count(1)+count(2)+count(3) + " items " + r.getAdapter().getItemCount() + " children " + r.getChildCount() + " h " + r.getHeight() + " tag0 " + (r.getChildCount() > 0 ? r.getChildAt(0).getTag() : null) + " f " + f);
-            io.realm.Realm realm = io.realm.Realm.v();
-            for (DeliveryOrder o : realm.where(DeliveryOrder.class).findAll()) System.out.println("DBG o " + o.getOrdNo() + " " + o.getOrdStatusCd() + " " + o.getCthWkCode() + " " + o.getOrderType());
-            realm.close(); }
         assertTrue(until(() -> row(OrderListFragment4.class, ordNo) != null));
 
         row(OrderListFragment4.class, ordNo).performClick();
-        PaymentDialog pay = next(PaymentDialog.class);
+        PaymentDialog pay = next(PaymentDialog.class).get();
         assertTrue(until(() -> ((TextView) pay.findViewById(R.id.tv_amt)).length() > 0));
         pay.findViewById(R.id.vg_cash).performClick();
         pay.findViewById(R.id.btn_payment).performClick();
