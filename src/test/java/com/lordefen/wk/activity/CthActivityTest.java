@@ -1,12 +1,14 @@
 package com.lordefen.wk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,6 +105,37 @@ public class CthActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + a.orderInfo.value42, dial.getDataString());
         assertTrue(a.orderInfo.value42.length() > 0);
+    }
+
+    @Test
+    public void customerCallAndTextOpenTheDialerAndMessagesAndANumberlessOneIsRefused() throws Exception {
+        CthActivity a = open("100006");
+        a.findViewById(R.id.rl_user_call).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01022223333", dial.getDataString());
+        a.findViewById(R.id.rl_user_sms).performClick();
+        Intent text = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, text.getAction());
+        assertEquals("smsto:01022223333", text.getDataString());
+
+        Rider.syncA3Orders(Rider.rider1());
+        CthActivity reservation = open("100013");    // its passenger left no number
+        reservation.findViewById(R.id.rl_ea_call).performClick();
+        assertEquals("전화번호가 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reservation).getNextStartedActivity());
+    }
+
+    @Test
+    public void specialOrderCancelGivesTheReservationUpOnTheBackEnd() throws Exception {
+        Rider.syncA3Orders(Rider.rider1());
+        CthActivity a = open("100013");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_btn_cancel).getVisibility());
+        a.findViewById(R.id.btn_qfc_cancel).performClick();
+        choose(-1);
+        Rider.until(() -> a.isFinishing() && "3002".equals(Rider.status("100013")));
+        Rider.syncA3Orders(Rider.rider1());
+        assertEquals("3002", Rider.status("100013"));
     }
 
     @Test

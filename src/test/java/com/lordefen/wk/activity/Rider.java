@@ -117,6 +117,18 @@ public final class Rider {
         assertEquals("ok", outcome.get(0));
     }
 
+    /** The A3 order sync of PushAlarmManager (OD01_17_V01 on AWK4), the rows parsed and stored as OrderListResponder does. */
+    static void syncA3Orders(PreferenceHelper pref) throws Exception {
+        String val = pref.getString("WK_CODE", "") + "│" + pref.getString("DVRY_TYPE_CD", "") + "││0│" + pref.getString("ST_CODE", "") + "│";
+        HubOrderMessage res = GsonUtil.getInstance().fromJson(request("AWK4", "OD01_17_V01", val), HubOrderMessage.class);
+        ArrayList<DeliveryOrder> orders = new ArrayList<>();
+        for (String row : res.rows1) orders.add(OrderRules.parseA3OrderRecord(row));
+        List<Object> outcome = new ArrayList<>();
+        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A3", () -> outcome.add("ok"), outcome::add);
+        until(() -> !outcome.isEmpty());
+        assertEquals("ok", outcome.get(0));
+    }
+
     /** The stored order's status, as the screens read it. */
     public static String status(String ordNo) {
         DeliveryOrder o = stored(ordNo);
