@@ -201,6 +201,7 @@ public class BackendState {
 			fill(o, "ORD_STATUS_CD", "6101");
 		} else {
 			fill(o, "ORD_NO", no);
+			fill(o, "ORG_ORD_NO", no);
 			fill(o, "ORD_TODAY_ALL_NO", no.substring(Math.max(0, no.length() - 6)));
 			fill(o, "ORD_STATUS_CD", "2001");
 			fill(o, "READY_CHANGE_DATE", time);

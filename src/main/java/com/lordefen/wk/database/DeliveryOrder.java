@@ -1119,8 +1119,7 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public String getDvryAmtValue() { return getPayAmt(); }
     public String getWkDistance() { return getDvryDistance(); }
     public String getTakeOutYn() { return getTakeoutYn(); }
-    public String getCthOrdNo() { return getCthWkCode(); }
-    public String getAddPayCount() { return getCthWkCode(); }
+    public String getCthOrdNo() { return getOrgOrdNo(); }
     public String getStoreCode() { return getOrdMasterStCode(); }
     public String getTargetCode() { return getOrdMasterStCode(); }
     public String getTargetId() { return getOrdMasterStCode(); }
