@@ -83,6 +83,14 @@ public class RealmQuery<E> {
         return compare(fieldName, value);
     }
 
+    public RealmQuery<E> greaterThan(String fieldName, final long value) {
+        final Field field = Realm.field(clazz, fieldName);
+        return add(object -> {
+            Object stored = Realm.get(field, object);
+            return stored instanceof Number && ((Number) stored).longValue() > value;
+        });
+    }
+
     /** Obfuscated name of lessThan(String, long). */
     public RealmQuery<E> b(String fieldName, final long value) {
         final Field field = Realm.field(clazz, fieldName);

@@ -40,7 +40,7 @@ class PendingMessageCheckTask implements Runnable {
                 long LAST_REALMSG_MOD_DATE = pref.getLong("LAST_REALMSG_MOD_DATE", 0L);
 
                 RealmResults<PushMessage> realMessageList = realm.b(PushMessage.class)
-                        .a("MOD_DATE", LAST_REALMSG_MOD_DATE)
+                        .greaterThan("MOD_DATE", LAST_REALMSG_MOD_DATE)
                         .b("CONF_YN", "N")  //미확인 Y,N
                         .c().a("MSG_NO", Sort.ASCENDING);
 
