@@ -4,7 +4,8 @@
  *    app's TcpManager reads it, and the door POST /admin/order, /admin/message, /admin/notice
  *    (a JSON object of wire fields) through which a run or a test adds to the world, and
  *    POST /auth/bank/v1/owner, the bank-account owner check (the app's BankApiService), also on
- *    port 8080 when free, which the app's default BANK_OWNER_BASE_URL names;
+ *    port 8080 when free, which the app's default BANK_OWNER_BASE_URL names, and GET /file/<name>,
+ *    a notice's attachment from stubs/standin/files;
  *  - TCP (port 9100): frames of a 4-byte little-endian length and UTF-8 text, requests answered
  *    by Services from BackendState.
  * Start alone: java -cp <classes>:<gson jar> standin.backend.BackendServer [data file]
@@ -26,6 +27,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.Set;
@@ -76,6 +79,7 @@ public class BackendServer {
 		http.createContext("/connectInfo.jsp", this::connectInfo);
 		http.createContext("/admin/", this::door);
 		http.createContext(OWNER_PATH, this::bankOwner);
+		http.createContext("/file/", this::file);
 		http.setExecutor(pool);
 		http.start();
 		try {
@@ -114,6 +118,21 @@ public class BackendServer {
 		String host = ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
 		send(ex, 200, host + "," + TCP_PORT, "text/plain");
+	}
+
+	/** GET /file/<name>: the file of that name in stubs/standin/files (the folder beside the data file), as notices' attachment URLs name it. */
+	private void file(HttpExchange ex) throws IOException {
+		Path file = Paths.get(DATA_FILE).resolveSibling("files").resolve(Paths.get(ex.getRequestURI().getPath()).getFileName().toString());
+		if (!Files.isRegularFile(file)) {
+			send(ex, 404, "no file", "text/plain");
+			return;
+		}
+		byte[] bytes = Files.readAllBytes(file);
+		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		ex.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
 	}
 
 	/** POST /admin/order | message | notice with a JSON object of fields; answers the new entity. /admin/reset reloads the data file. */

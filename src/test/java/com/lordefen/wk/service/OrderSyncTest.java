@@ -98,6 +98,7 @@ public class OrderSyncTest {
         firstSync();
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
         assertEquals("50000", p.getString("CASH_WK", ""));
+        assertEquals("02:00", p.getString("GRADE_TIME", ""));
 
         // In the background a new order of the rider's type is a notification that opens the popup.
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_NO\":\"200001\",\"EA_ADDR\":\"서울 중구 1\"}");
@@ -144,5 +145,33 @@ public class OrderSyncTest {
         } finally {
             PrefsHelper.getInstance().putBoolean2("WK_ORDER_TYPE_A1_BOOLEAN", true);
         }
+    }
+
+    @Test
+    public void theA3PollKeepsLogisticsOrdersInRealm() throws Exception {
+        PushAlarmManager.start();
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        runUntil(() -> !p.getString("LAST_LOGI_SYNC_DATE", "").isEmpty());
+        // The open A3 order of his store and his own one.
+        assertEquals(2, orders("ORDER_TYPE", "A3"));
+        assertEquals(1, orders("ORD_NO", "100013"));
+
+        // A change after the first poll comes in by the next one.
+        Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_NO\":\"300001\"}");
+        runUntil(() -> orders("ORD_NO", "300001") == 1);
+    }
+
+    @Test
+    public void theHubPollKeepsHubOrdersInRealm() throws Exception {
+        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
+        String[] kv = {"WK_ID", "rider2", "WK_PASSWORD", "pass2222", "WK_CODE", "W0002", "WK_TYPE", "2"};
+        for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
+        OrderNotificationManager.start();
+        runUntil(() -> !p.getString("LAST_HUB_SYNC_DATE", "").isEmpty());
+        assertEquals(3, orders("ORDER_TYPE", "A3_HUB"));
+
+        Door.post("order", "{\"KIND\":\"A3_HUB\",\"SA_CODE\":\"S0002\",\"LOGI_NO\":\"300002\"}");
+        runUntil(() -> orders("ORD_NO", "300002") == 1);
+        assertEquals(4, orders("ORDER_TYPE", "A3_HUB"));
     }
 }
