@@ -43,6 +43,8 @@ public class MessageSyncTest {
     public void setUp() throws Exception {
         Door.reset();
         OrderSyncTest.loggedIn();
+        // A message or notice screen an earlier test left open keeps the app locked.
+        DeliveryApplication.setLocked(false);
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
         p.putString("LAST_REALMSG_SYNC_DATE", "");
         p.putLong("LAST_REALMSG_MOD_DATE", 0L);
