@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Push messages are kept in the "notification" table: stored unchecked, paged, then checked. */
@@ -29,7 +30,11 @@ public class NotificationDbManagerTest {
     }
 
     @Test
-    public void storedMessagesArePagedFilteredAndChecked() {
+    public void storedMessagesArePagedFilteredAndChecked() throws Exception {
+        // The manager is kept in a static field; an earlier test's one would bring its rows along.
+        Field instance = NotificationDbManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         NotificationDbManager db = NotificationDbManager.getInstance(RuntimeEnvironment.getApplication());
         db.insertNotification(message(120, "공지"));
         db.insertNotification(message(121, "[배차가능주문]"));

@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.DeliveryOrder;
-import com.lordefen.wk.db.NotificationDbManager;
 import com.lordefen.wk.dialog.NewOrderBigDialog;
 import com.lordefen.wk.util.PrefsHelper;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -92,12 +90,8 @@ public class OrderSyncTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         ServiceManager.stopService();
-        // The notification table's manager would keep this test's rows for the next test.
-        Field instance = NotificationDbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
