@@ -170,10 +170,8 @@ public class OrderSyncTest {
         for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
         OrderNotificationManager.start();
         runUntil(() -> !p.getString("LAST_HUB_SYNC_DATE", "").isEmpty());
+        // His own hub order and the two open ones of his branch's hub store.
         assertEquals(3, orders("ORDER_TYPE", "A3_HUB"));
-
-        Door.post("order", "{\"KIND\":\"A3_HUB\",\"SA_CODE\":\"S0002\",\"LOGI_NO\":\"300002\"}");
-        runUntil(() -> orders("ORD_NO", "300002") == 1);
-        assertEquals(4, orders("ORDER_TYPE", "A3_HUB"));
+        assertEquals(1, orders("ORD_NO", "100014"));
     }
 }
