@@ -34,14 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import standin.backend.Door;
 
 /** The board's whole run from the launcher: log in, catch an open order, start it, complete it, see it completed. */
 @RunWith(RobolectricTestRunner.class)
-// The board's placeholder layout stacks all its controls above and below the lists; a tall screen leaves them room.
-@Config(qualifiers = "w360dp-h1200dp")
 public class BoardWholeRunTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;

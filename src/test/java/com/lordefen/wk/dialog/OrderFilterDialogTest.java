@@ -14,14 +14,23 @@ import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.util.PrefsHelper;
 import com.lordefen.wk.util2.OrderRules;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J22: the search form the main screen's search button opens, and the filter it sets. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFilterDialogTest {
+    private ActivityController<MainActivity> board;
+
+    @After
+    public void tearDown() {
+        // The board's lists are held in static fields; a board left open would take the next test's orders.
+        if (board != null) board.pause().stop().destroy();
+    }
 
     private static OrderFilterDialog open(MainActivity main) throws Exception {
         main.findViewById(R.id.btn_filter).performClick();
@@ -39,7 +48,8 @@ public class OrderFilterDialogTest {
     @Test
     public void searchByAddressFiltersAndAnEmptySearchTurnsItOff() throws Exception {
         Rider.rider1();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        board = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = board.get();
         OrderFilterDialog d = open(main);
         ((EditText) d.getView().findViewById(R.id.et_ea_addr_search)).setText("종로구");
         d.getView().findViewById(R.id.btn_filter_search).performClick();
