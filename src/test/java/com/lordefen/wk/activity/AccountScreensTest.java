@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J52 the account menu, J53 the password change, J58 the card-reader page, J60 the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -38,16 +36,11 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        pref = Rider.loggedIn();
+        pref = Rider.start();
     }
 
     private static String string(int id) {
         return DeliveryApplication.getAppContext().getString(id);
-    }
-
-    private static void toastIs(String text) throws InterruptedException {
-        Rider.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -67,7 +60,7 @@ public class AccountScreensTest {
     public void accountMenuOfAnUnknownRiderShowsTheServersMessage() throws Exception {
         pref.putString("WK_CODE", "W9999");
         Robolectric.buildActivity(UserInfoActivity.class).setup();
-        toastIs("배송원 정보가 없습니다.");
+        Rider.toastIs("배송원 정보가 없습니다.");
     }
 
     private ManagePasswordActivity passwordScreen(String current, String next, String confirm) {
@@ -98,7 +91,7 @@ public class AccountScreensTest {
         // The back-end now refuses the old password as the current one.
         ManagePasswordActivity again = passwordScreen("pass1111", "x", "x");
         confirm();
-        toastIs("현재 비밀번호가 일치하지 않습니다.");
+        Rider.toastIs("현재 비밀번호가 일치하지 않습니다.");
         assertFalse(again.isFinishing());
     }
 
@@ -165,7 +158,7 @@ public class AccountScreensTest {
     public void contractOfARiderWithoutOneShowsTheServersMessageAndCloses() throws Exception {
         pref.putString("WK_CODE", "W0002");
         AgreementActivity a = agreement();
-        toastIs("등록된 계약서가 없습니다.");
+        Rider.toastIs("등록된 계약서가 없습니다.");
         assertTrue(a.isFinishing());
     }
 }

@@ -1,7 +1,5 @@
 package com.lordefen.wk.activity;
 
-import static com.lordefen.wk.activity.MainActivityTest.until;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.backend.Door;
-
 /** The board's whole run from the launcher: log in, catch an open order, start it, complete it, see it completed. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardWholeRunTest {
@@ -47,7 +43,7 @@ public class BoardWholeRunTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.clean();
     }
 
     @After
@@ -59,14 +55,14 @@ public class BoardWholeRunTest {
     /** The screen the app starts next, waited for and opened as Android would. */
     private <T extends Activity> ActivityController<T> next(Class<T> screen) throws Exception {
         // Screens the app opens on the way (dialogs shown as activities) are passed by.
-        assertTrue(screen.getSimpleName(), until(() -> {
+        Rider.until(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
                 shadowOf(app).getNextStartedActivity();
                 next = shadowOf(app).peekNextStartedActivity();
             }
             return next != null;
-        }));
+        });
         return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup();
     }
 
@@ -129,32 +125,32 @@ public class BoardWholeRunTest {
         // The board: open orders of my store in tab 1, my assigned one in tab 2.
         board = next(MainActivity.class);
         main = board.get();
-        assertTrue(until(() -> count(0).equals("3") && count(1).equals("1")));
+        Rider.until(() -> count(0).equals("3") && count(1).equals("1"));
         View[] first = new View[1];
-        assertTrue(until(() -> (first[0] = firstOpenRow()) != null));
+        Rider.until(() -> (first[0] = firstOpenRow()) != null);
         String ordNo = ((DeliveryOrder) first[0].getTag()).getOrderKey();
         first[0].performClick();
 
         ReceiptActivity receipt = next(ReceiptActivity.class).get();
-        assertTrue(until(() -> receipt.receipt != null));
+        Rider.until(() -> receipt.receipt != null);
         receipt.findViewById(R.id.btn_arr_time4).performClick();
-        assertTrue(until(receipt::isFinishing));
-        assertTrue(until(() -> count(0).equals("2") && row(MainListFragment.class, ordNo) != null));
+        Rider.until(receipt::isFinishing);
+        Rider.until(() -> count(0).equals("2") && row(MainListFragment.class, ordNo) != null);
 
         row(MainListFragment.class, ordNo).performClick();
         CthActivity cth = next(CthActivity.class).get();
-        assertTrue(until(() -> cth.orderInfo != null));
+        Rider.until(() -> cth.orderInfo != null);
         cth.findViewById(R.id.btn_pickup).performClick();
-        assertTrue(until(cth::isFinishing));
-        assertTrue(until(() -> row(OrderListFragment4.class, ordNo) != null));
+        Rider.until(cth::isFinishing);
+        Rider.until(() -> row(OrderListFragment4.class, ordNo) != null);
 
         row(OrderListFragment4.class, ordNo).performClick();
         PaymentDialog pay = next(PaymentDialog.class).get();
-        assertTrue(until(() -> ((TextView) pay.findViewById(R.id.tv_amt)).length() > 0));
+        Rider.until(() -> ((TextView) pay.findViewById(R.id.tv_amt)).length() > 0);
         pay.findViewById(R.id.vg_cash).performClick();
         pay.findViewById(R.id.btn_payment).performClick();
-        assertTrue(until(pay::isFinishing));
+        Rider.until(pay::isFinishing);
 
-        assertTrue(until(() -> count(3).equals("1") && row(OrderListFragment2.class, ordNo) != null));
+        Rider.until(() -> count(3).equals("1") && row(OrderListFragment2.class, ordNo) != null);
     }
 }

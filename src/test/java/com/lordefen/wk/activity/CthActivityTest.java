@@ -23,16 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J26–J28, J30–J32 on the assigned-order screen, against the stand-in's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CthActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.syncOrders(Rider.rider1());
+        Rider.syncOrders(Rider.start());
     }
 
     static CthActivity open(String ordNo) throws Exception {
@@ -40,10 +37,6 @@ public class CthActivityTest {
         CthActivity a = Robolectric.buildActivity(CthActivity.class, intent).setup().get();
         Rider.until(() -> a.orderInfo != null);
         return a;
-    }
-
-    static void until(String toast) throws InterruptedException {
-        Rider.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Chooses item `which` of the latest list dialog, or its positive button when which < 0. */
@@ -74,7 +67,7 @@ public class CthActivityTest {
     public void arrivalTimeChangesOnceAndTheSameTimeIsRefused() throws Exception {
         CthActivity a = open("100006");
         a.findViewById(R.id.btn_arr_time4).performClick();
-        until("10분 후 도착 변경완료");
+        Rider.toastIs("10분 후 도착 변경완료");
         String shown = ((TextView) a.findViewById(R.id.tv_cth_time)).getText().toString();
         assertTrue(shown, shown.matches(".* \\d\\d:\\d\\d \\)"));
         a.findViewById(R.id.btn_arr_time4).performClick();
@@ -86,14 +79,14 @@ public class CthActivityTest {
         CthActivity a = open("100006");
         a.findViewById(R.id.btn_cancel).performClick();
         choose(-1);
-        until("배차취소 요청하였습니다.");
+        Rider.toastIs("배차취소 요청하였습니다.");
         a.findViewById(R.id.btn_cancel).performClick();
         assertEquals("이미 배차취소 요청을 하였습니다.", ShadowToast.getTextOfLatestToast());
 
         CthActivity again = open("100006");
         again.findViewById(R.id.btn_cancel).performClick();
         choose(-1);
-        until("이미 배차취소를 요청하였습니다.");
+        Rider.toastIs("이미 배차취소를 요청하였습니다.");
     }
 
     @Test
@@ -143,7 +136,7 @@ public class CthActivityTest {
         CthActivity a = open("100006");
         a.findViewById(R.id.btn_br_message).performClick();
         choose(0);
-        until("메세지를 전송하였습니다.");
+        Rider.toastIs("메세지를 전송하였습니다.");
     }
 
     @Test
@@ -160,7 +153,7 @@ public class CthActivityTest {
         assertEquals("내용의 길이를 초과하였습니다.", ShadowToast.getTextOfLatestToast());
         ((EditText) s.findViewById(R.id.et_message_content)).setText("포장이 아직 안 되었나요?");
         s.findViewById(R.id.btn_msg_send).performClick();
-        until("메세지를 전송하였습니다.");
+        Rider.toastIs("메세지를 전송하였습니다.");
         assertTrue(s.isFinishing());
     }
 
@@ -171,7 +164,7 @@ public class CthActivityTest {
         assertEquals("메모를 입력해주세요.", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_my_memo)).setText("벨 누르지 말 것");
         a.findViewById(R.id.btn_save_my_memo).performClick();
-        until("메모 저장 완료");
+        Rider.toastIs("메모 저장 완료");
         CthActivity again = open("100006");
         assertEquals("벨 누르지 말 것", ((EditText) again.findViewById(R.id.et_my_memo)).getText().toString());
     }

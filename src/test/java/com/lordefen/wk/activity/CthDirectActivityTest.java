@@ -17,15 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J18: the branch's direct assignment, acknowledged from the screen the push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CthDirectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.clean();
     }
 
     private static CthDirectActivity open(String ordNo) {

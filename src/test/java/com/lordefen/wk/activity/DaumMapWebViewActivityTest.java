@@ -1,6 +1,5 @@
 package com.lordefen.wk.activity;
 
-import static com.lordefen.wk.activity.NaverMapActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +39,7 @@ public class DaumMapWebViewActivityTest {
         intent.putExtra("ORD_DATE", "20200101120000");
         ActivityController<DaumMapWebViewActivity> screen = Robolectric.buildActivity(DaumMapWebViewActivity.class, intent).setup();
         DaumMapWebViewActivity activity = screen.get();
-        await(() -> activity.orderLocation != null);
+        Rider.until(() -> activity.orderLocation != null);
 
         assertEquals("1.2km", ((TextView) activity.findViewById(R.id.tv_dvry_distance)).getText().toString());
         // what the refresh tick does once the page has reported "success"

@@ -1,7 +1,6 @@
 package com.lordefen.wk.activity;
 
 import static com.lordefen.wk.activity.MoneyScreensTest.text;
-import static com.lordefen.wk.activity.MoneyScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /**
  * J71, J72, J73: the histories searched for 2024-06-01..02 show the ledger rows and the completed
  * orders that the back-end stand-in holds for rider1; a search of over 7 days is refused.
@@ -28,8 +25,7 @@ public class HistoryScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        MoneyScreensTest.loggedInAsRider1();
+        Rider.start();
     }
 
     /** Picks the dates (as the date pickers write them) and taps search. */
@@ -46,31 +42,31 @@ public class HistoryScreensTest {
     @Test
     public void payHistoryShowsTheLedgerOfTheDays() throws Exception {
         PayHistoryActivity a = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
-        waitFor(() -> "전체".equals(((TextView) a.findViewById(R.id.btn_type)).getText().toString()));
+        Rider.until(() -> "전체".equals(((TextView) a.findViewById(R.id.btn_type)).getText().toString()));
         assertEquals("50,000", text(a, R.id.tv_pay));
 
         search(a, "2024-06-01", "2024-06-02");
-        waitFor(() -> rows(a) == 5);
+        Rider.until(() -> rows(a) == 5);
         // A second search shows the same rows, not them twice.
         search(a, "2024-06-01", "2024-06-02");
         Thread.sleep(300);
-        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.srl_history)).isRefreshing());
+        Rider.until(() -> !((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.srl_history)).isRefreshing());
         assertEquals(5, rows(a));
     }
 
     @Test
     public void payHistoryRefusesMoreThanSevenDays() throws Exception {
         PayHistoryActivity a = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
-        waitFor(() -> "전체".equals(((TextView) a.findViewById(R.id.btn_type)).getText().toString()));
+        Rider.until(() -> "전체".equals(((TextView) a.findViewById(R.id.btn_type)).getText().toString()));
         search(a, "2024-06-01", "2024-06-12");
-        waitFor(() -> "검색기간을 7일 이상 검색할 수 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        Rider.until(() -> "검색기간을 7일 이상 검색할 수 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void deliveryFeeHistoryTotalsTheCompletedOrders() throws Exception {
         DeliveryAmtHistoryActivity a = Robolectric.buildActivity(DeliveryAmtHistoryActivity.class).setup().get();
         search(a, "2024-06-01", "2024-06-02");
-        waitFor(() -> rows(a) == 2);
+        Rider.until(() -> rows(a) == 2);
         assertEquals("총수익: 10,500원", text(a, R.id.tv_all_amt));
     }
 
@@ -78,6 +74,6 @@ public class HistoryScreensTest {
     public void storeSalesHistoryShowsEachDay() throws Exception {
         StoreAmtHistoryActivity a = Robolectric.buildActivity(StoreAmtHistoryActivity.class).setup().get();
         search(a, "2024-06-01", "2024-06-02");
-        waitFor(() -> rows(a) == 2);
+        Rider.until(() -> rows(a) == 2);
     }
 }

@@ -1,7 +1,6 @@
 package com.lordefen.wk.activity;
 
 import static com.lordefen.wk.activity.MoneyScreensTest.text;
-import static com.lordefen.wk.activity.MoneyScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.DialogFragment;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 
 import java.nio.charset.StandardCharsets;
-
-import standin.backend.Door;
 
 /**
  * J77, J78: the web pages are posted to the URLs the app builds, with the data it builds (the
@@ -51,8 +48,7 @@ public class IncomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        MoneyScreensTest.loggedInAsRider1();
+        Rider.start();
     }
 
     private static PostRecordingWebView web(android.app.Activity a) {
@@ -91,7 +87,7 @@ public class IncomeScreensTest {
         ((EditText) a.findViewById(R.id.et_jumin)).setText("9001011234567");
         a.findViewById(R.id.vg_search).performClick();
 
-        waitFor(() -> text(a, R.id.tv_total_pay).contains("1,850,000"));
+        Rider.until(() -> text(a, R.id.tv_total_pay).contains("1,850,000"));
     }
 
     @Test
@@ -109,6 +105,6 @@ public class IncomeScreensTest {
         ((EditText) a.findViewById(R.id.et_jumin)).setText("9205052345678");
         a.findViewById(R.id.vg_search).performClick();
 
-        waitFor(() -> "주민번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        Rider.until(() -> "주민번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -8,7 +8,6 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 
-import com.lordefen.wk.MainLooper;
 import com.lordefen.wk.PreferenceHelper;
 
 import org.junit.Before;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.backend.Door;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +30,7 @@ public class IntroActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.clean();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -58,7 +55,7 @@ public class IntroActivityTest {
         Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup();
 
         Intent[] next = new Intent[1];
-        assertTrue(MainLooper.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Rider.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("LoginCheck", false));
         PreferenceHelper pref = new PreferenceHelper(app);
@@ -75,7 +72,7 @@ public class IntroActivityTest {
         grantAndPlace(35.68, 139.76);
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
 
-        assertTrue(MainLooper.until(intro::isFinishing));
+        Rider.until(intro::isFinishing);
         assertEquals("서비스 지역이 아닙니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -86,7 +83,7 @@ public class IntroActivityTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
 
         Intent[] next = new Intent[1];
-        assertTrue(MainLooper.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Rider.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(intro.isFinishing());
         assertEquals("", new PreferenceHelper(app).getString("USER_LAT", ""));
@@ -96,7 +93,7 @@ public class IntroActivityTest {
     public void deniedPermissionsClose() throws Exception {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
 
-        assertTrue(MainLooper.until(intro::isFinishing));
+        Rider.until(intro::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("권한 설정을 해주시기 바랍니다.[android.permission.ACCESS_FINE_LOCATION"));
     }
 
@@ -106,11 +103,11 @@ public class IntroActivityTest {
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
 
-        assertTrue(MainLooper.until(() -> ShadowDialog.getLatestDialog() != null));
+        Rider.until(() -> ShadowDialog.getLatestDialog() != null);
         Button close = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("닫기", close.getText().toString());
         close.performClick();
-        assertTrue(MainLooper.until(intro::isFinishing));
+        Rider.until(intro::isFinishing);
         assertEquals("GPS(위치서비스)를 설정해야 실행가능합니다.", ShadowToast.getTextOfLatestToast());
     }
 }

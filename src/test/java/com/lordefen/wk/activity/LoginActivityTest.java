@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
-import com.lordefen.wk.MainLooper;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.dialog.AuthDeviceDialog;
 import com.lordefen.wk.dialog.AuthTelDialog;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import standin.backend.Door;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +36,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.clean();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -57,12 +54,12 @@ public class LoginActivityTest {
     static String nextScreen() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        assertTrue(MainLooper.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Rider.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
     }
 
     private static AlertDialog dialogShown() throws InterruptedException {
-        assertTrue(MainLooper.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Rider.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -103,10 +100,10 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordOrStoppedAccountShowTheBackEndsMessage() throws Exception {
         logIn("rider1", "wrong");
-        assertTrue(MainLooper.until(() -> "아이디 또는 비밀번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast())));
+        Rider.until(() -> "아이디 또는 비밀번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
 
         LoginActivity stopped = logIn("rider4", "pass4444");
-        assertTrue(MainLooper.until(stopped::isFinishing));
+        Rider.until(stopped::isFinishing);
         assertEquals("사용이 중지된 계정입니다. 지사에 문의하세요.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -143,7 +140,7 @@ public class LoginActivityTest {
         AlertDialog warning = dialogShown();
         assertEquals("오토 터치 어플이 설치되어 있어 종료합니다.\n오토 터치 어플을 삭제 후 다시 실행해 주세요.", message(warning));
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(MainLooper.until(login::isFinishing));
+        Rider.until(login::isFinishing);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

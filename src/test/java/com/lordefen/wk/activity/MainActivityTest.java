@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.Door;
 
@@ -45,34 +44,12 @@ import standin.backend.Door;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** What LoginResponseRunnable keeps after rider1 logs in (values of the data file). */
-    public static void loggedIn(String attendCd) {
-        // The app's settings store is held in a static field for the process; tests start it empty.
-        PrefsHelper.getInstance().getPrefs().edit().clear().commit();
-        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
-        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "WK_NAME", "김배달",
-                "ST_CODE", "S0001", "ST_NAME", "강남점", "CASH_WK", "50000", "WK_ATTEND_CD", attendCd, "WK_TYPE", "1",
-                "DVRY_TYPE_CD", "D001", "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001",
-                "WK_DATA_STATUS", "1", "GRADE_CNT", "35", "GRADE_SUM", "105000", "TODAY_FEE_SUM", "0", "REFRESH_YN", "N"};
-        for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
-    }
-
-    /** Runs the main looper (and the TCP replies it gets) until the condition holds, at most 5 s. */
-    public static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
-
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        loggedIn("0001");
+        Rider.start();
     }
 
     private void start() {
@@ -104,14 +81,14 @@ public class MainActivityTest {
     public void boardShowsMyOrdersByTabAndFollowsTheBackEnd() throws Exception {
         start();
         // Open A1 orders of my store; my assigned and picked-up ones; nothing ended today.
-        assertTrue(counts(), until(() -> counts().equals("31100")));
+        Rider.until(() -> counts().equals("31100"));
         assertEquals("50,000원", ((TextView) main.findViewById(R.id.tv_pay)).getText().toString());
 
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\"}");
         // An order of another store's group is not offered to me.
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0003\"}");
-        assertTrue(counts(), until(() -> counts().equals("41110")));
+        Rider.until(() -> counts().equals("41110"));
     }
 
     @Test
@@ -120,7 +97,7 @@ public class MainActivityTest {
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
         TextView banner = main.findViewById(R.id.tv_dvry_group_info);
         // A reply to an earlier screen's request may land first; this screen's own reply fills its banner.
-        assertTrue(until(() -> banner.getText().length() > 0));
+        Rider.until(() -> banner.getText().length() > 0);
         assertFalse(pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty());
         assertEquals("[요청:0배차:0출발:0출근:0]", banner.getText().toString());
         assertEquals("원활", PrefsHelper.getInstance().getString("DVRY_STATUS_TEXT", ""));
@@ -132,7 +109,7 @@ public class MainActivityTest {
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
         pref.putString("DVRY_TYPE_CD", "D999");
         start();
-        assertTrue(until(() -> !pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty()));
+        Rider.until(() -> !pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty());
         assertEquals("", PrefsHelper.getInstance().getString("DVRY_STATUS_TEXT", ""));
     }
 
@@ -145,7 +122,7 @@ public class MainActivityTest {
         String[] names = main.getResources().getStringArray(R.array.order_type_value);
         assertEquals(names[2], ((TextView) main.findViewById(R.id.tv_super_name)).getText().toString());
         // Other groups' orders only: my group's open orders leave tab 1.
-        assertTrue(counts(), until(() -> count(0).equals("0") && count(1).equals("1")));
+        Rider.until(() -> count(0).equals("0") && count(1).equals("1"));
     }
 
     @Test

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
-import com.lordefen.wk.base.DeliveryApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import standin.backend.Door;
-
 /**
  * J70, J74: the history menu opens each money screen; a withdrawal lowers the balance held by the
  * back-end stand-in, which the next load shows, and a wrong PIN is refused.
@@ -35,35 +29,13 @@ import standin.backend.Door;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyScreensTest {
 
-    /** What LoginResponseRunnable stores for rider1 (backend-data.json) that these screens read. */
-    static void loggedInAsRider1() {
-        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
-        pref.putString("WK_ID", "rider1");
-        pref.putString("WK_PASSWORD", "pass1111");
-        pref.putString("WK_CODE", "W0001");
-        pref.putString("ST_CODE", "S0001");
-        pref.putString("BR_CODE", "B0001");
-        pref.putString("CASH_WK", "50000");
-    }
-
-    /** Idles the main looper, where TcpManager posts its replies, until the condition holds (at most 5 s). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        loggedInAsRider1();
+        Rider.start();
     }
 
     @Test
@@ -84,10 +56,10 @@ public class MoneyScreensTest {
     /** J74 up to the confirmation: the password gate passed as the rider would, then the balance and account as loaded. */
     private TransPayActivity openTransPay() throws Exception {
         TransPayActivity a = Robolectric.buildActivity(TransPayActivity.class).setup().get();
-        waitFor(() -> a.findViewById(R.id.vg_confirm) != null);
+        Rider.until(() -> a.findViewById(R.id.vg_confirm) != null);
         ((EditText) a.findViewById(R.id.et_password)).setText("pass1111");
         a.findViewById(R.id.vg_confirm).performClick();
-        waitFor(() -> text(a, R.id.tv_account).length() > 0);
+        Rider.until(() -> text(a, R.id.tv_account).length() > 0);
         return a;
     }
 
@@ -101,7 +73,7 @@ public class MoneyScreensTest {
         ((EditText) a.findViewById(R.id.et_pin)).setText("1234");
         a.findViewById(R.id.vg_update).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(a::isFinishing);
+        Rider.until(a::isFinishing);
 
         assertEquals(a.getString(R.string.trans_pay_success_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("35000", new PreferenceHelper(a).getString("CASH_WK", ""));
@@ -115,7 +87,7 @@ public class MoneyScreensTest {
         ((EditText) a.findViewById(R.id.et_pin)).setText("9999");
         a.findViewById(R.id.vg_update).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !a.processing);
+        Rider.until(() -> !a.processing);
 
         assertEquals("출금 비밀번호가 일치하지 않습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());

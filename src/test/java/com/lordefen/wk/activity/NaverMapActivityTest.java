@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.backend.Door;
 
 /**
  * J43: the order map as a list row opens it (extras ORDER, ORD_STATUS_CD, ORD_DATE, ORD_TYPE): the
@@ -54,11 +51,7 @@ public class NaverMapActivityTest {
     /** What LoginResponseRunnable and the location job leave in the app's preferences for rider1. */
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        PreferenceHelper prefs = new PreferenceHelper(DeliveryApplication.getAppContext());
-        prefs.putString("WK_CODE", "W0001");
-        prefs.putString("WK_ID", "rider1");
-        prefs.putString("WK_NAME", "김배달");
+        PreferenceHelper prefs = Rider.start();
         prefs.putString("MAP_USER_LAT", "" + ME.latitude);
         prefs.putString("MAP_USER_LON", "" + ME.longitude);
     }
@@ -67,7 +60,7 @@ public class NaverMapActivityTest {
     static void storeOrders(DeliveryOrder... orders) throws InterruptedException {
         List<Object> done = new ArrayList<>();
         OrderDeliveryRepository.getInstance().saveOrders(new ArrayList<>(Arrays.asList(orders)), "A", "A1", () -> done.add("ok"), done::add);
-        await(() -> !done.isEmpty());
+        Rider.until(() -> !done.isEmpty());
         assertEquals("ok", done.get(0));
     }
 
@@ -87,14 +80,6 @@ public class NaverMapActivityTest {
         order.setEaLatY("" + eaLat);
         order.setEaLngX("" + eaLng);
         return order;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static List<Marker> markers(List<Overlay> overlays) {
@@ -126,7 +111,7 @@ public class NaverMapActivityTest {
         intent.putExtra("ORD_TYPE", "A1");
         screen = Robolectric.buildActivity(NaverMapActivity.class, intent).setup();
         NaverMapActivity activity = screen.get();
-        await(() -> activity.productInfo != null);
+        Rider.until(() -> activity.productInfo != null);
         return activity;
     }
 
@@ -191,7 +176,7 @@ public class NaverMapActivityTest {
         intent.putExtra("ORD_STATUS_CD", "3001");
         screen = Robolectric.buildActivity(NaverMapActivity.class, intent).setup();
         NaverMapActivity activity = screen.get();
-        await(() -> ShadowToast.getLatestToast() != null);
+        Rider.until(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("주문 정보가 없습니다.", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.l_car).performClick();

@@ -2,7 +2,6 @@ package com.lordefen.wk.activity;
 
 import static com.lordefen.wk.activity.NaverMapActivityTest.ME;
 import static com.lordefen.wk.activity.NaverMapActivityTest.STORE;
-import static com.lordefen.wk.activity.NaverMapActivityTest.await;
 import static com.lordefen.wk.activity.NaverMapActivityTest.lines;
 import static com.lordefen.wk.activity.NaverMapActivityTest.markers;
 import static com.lordefen.wk.activity.NaverMapActivityTest.order;
@@ -56,7 +55,7 @@ public class NaverMyMapActivityTest {
     private NaverMyMapActivity open() throws InterruptedException {
         screen = Robolectric.buildActivity(NaverMyMapActivity.class).setup();
         NaverMyMapActivity activity = screen.get();
-        await(() -> activity.naverMap != null);
+        Rider.until(() -> activity.naverMap != null);
         return activity;
     }
 

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
-import com.lordefen.wk.PreferenceHelper;
-import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.OrderListRepository;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.OrderDetailResponse;
@@ -29,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import standin.backend.Door;
 
 /**
  * J34: the NICE AppPOS app returns a card approval of rider1's departed order 100007 through the
@@ -42,24 +36,12 @@ public class NiceResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
-        pref.putString("WK_ID", "rider1");
-        pref.putString("WK_CODE", "W0001");
+        Rider.start();
         final boolean[] saved = new boolean[1];
         OrderListRepository.getInstance().saveOrderList("100007", new Intent().putExtra("TRAN_TYPE", "credit")
                 .putExtra("SHOP_TID", "NI00001234").putExtra("SHOP_BIZ_NUM", "1048112345").putExtra("SHOP_NAME", "시청앞 분식")
                 .putExtra("MERCHANT_NUM", "").putExtra("VAN_PWD", "2222"), "0004", () -> saved[0] = true, Throwable::printStackTrace);
-        await(() -> saved[0]);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+        Rider.until(() -> saved[0]);
     }
 
     private static String sha256(String s) throws Exception {
@@ -99,7 +81,7 @@ public class NiceResultActivityTest {
     public void anApprovalIsReportedAndCompletesTheOrder() throws Exception {
         NiceResultActivity activity = returnFromAppPos(sha256("0101" + "0000" + "77001122" + "18000" + "250101120000"));
         assertEquals("결제 완료", ((TextView) activity.findViewById(R.id.tv_result_msg)).getText().toString());
-        await(activity::isFinishing);
+        Rider.until(activity::isFinishing);
 
         assertEquals("완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

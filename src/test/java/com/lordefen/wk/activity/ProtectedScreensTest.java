@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
-import standin.backend.Door;
-
 /** J59 the password gate, and behind it J54 the auth phone, J56 the bank account, J57 the payment PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtectedScreensTest {
@@ -33,16 +31,11 @@ public class ProtectedScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        pref = Rider.loggedIn();
+        pref = Rider.start();
     }
 
     private static String string(int id) {
         return DeliveryApplication.getAppContext().getString(id);
-    }
-
-    private static void toastIs(String text) throws InterruptedException {
-        Rider.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void type(AppCompatActivity a, int id, String text) {
@@ -62,7 +55,7 @@ public class ProtectedScreensTest {
     /** Asks for the SMS code and types the one the back-end sent. */
     private static void smsCode(AppCompatActivity a, Supplier<String> issued) throws InterruptedException {
         a.findViewById(R.id.btn_send_auth).performClick();
-        toastIs(string(R.string.user_manage_auth_tel_auth_code_success_msg));
+        Rider.toastIs(string(R.string.user_manage_auth_tel_auth_code_success_msg));
         type(a, R.id.et_auth_code, issued.get());
     }
 
@@ -106,7 +99,7 @@ public class ProtectedScreensTest {
         type(a, R.id.et_auth_tel, "01099998888");
         a.findViewById(R.id.vg_update).performClick();
         confirm();
-        toastIs("인증번호가 일치하지 않습니다.");
+        Rider.toastIs("인증번호가 일치하지 않습니다.");
         assertEquals("01011112222", pref.getString("WK_AUTH_TEL", ""));
     }
 
@@ -144,13 +137,13 @@ public class ProtectedScreensTest {
         type(a, R.id.et_new_account, "11122233344");
         type(a, R.id.et_new_owner, "김배달");
         a.findViewById(R.id.btn_owner_check).performClick();
-        toastIs("계좌 정보를 찾을 수 없습니다.");
+        Rider.toastIs("계좌 정보를 찾을 수 없습니다.");
 
         chooseBank(a, 0);
         type(a, R.id.et_new_account, "12345678901234");
         type(a, R.id.et_new_owner, "이배달");
         a.findViewById(R.id.btn_owner_check).performClick();
-        toastIs("계좌의 예금주가 불일치 합니다.");
+        Rider.toastIs("계좌의 예금주가 불일치 합니다.");
 
         chooseBank(a, 1);
         type(a, R.id.et_new_account, "11122233344");
@@ -170,7 +163,7 @@ public class ProtectedScreensTest {
         type(again, R.id.et_new_account, "11122233344");
         type(again, R.id.et_new_owner, "김배달");
         again.findViewById(R.id.btn_owner_check).performClick();
-        toastIs("계좌의 예금주가 일치 합니다.");
+        Rider.toastIs("계좌의 예금주가 일치 합니다.");
     }
 
     @Test

@@ -16,16 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J29: an order picked up by its QR code; the scanner's result comes back as the library returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeScanActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.syncOrders(Rider.rider1());
+        Rider.syncOrders(Rider.start());
     }
 
     /** Opens the screen (which starts the scanner at once) and hands back what the scanner read, or a cancel. */

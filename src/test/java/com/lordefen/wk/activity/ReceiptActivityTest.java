@@ -14,16 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J17: catching an open order from the list's detail screen; once caught it is no longer offered. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.syncOrders(Rider.rider1());
+        Rider.syncOrders(Rider.start());
     }
 
     private static ReceiptActivity open(String ordNo) throws Exception {

@@ -1,7 +1,6 @@
 package com.lordefen.wk.activity;
 
 import static com.lordefen.wk.activity.MoneyScreensTest.text;
-import static com.lordefen.wk.activity.MoneyScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
-import standin.backend.Door;
-
 /**
  * J75, J40, J76: a remittance to a chosen recipient goes through the PIN screen and lowers the
  * balance held by the back-end stand-in; a wrong PIN or a missing recipient stops it.
@@ -37,8 +34,7 @@ public class RemittanceScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        MoneyScreensTest.loggedInAsRider1();
+        Rider.start();
     }
 
     /** J76: types the PIN on the shuffled keypad as a rider would and answers what the screen returns. */
@@ -68,7 +64,7 @@ public class RemittanceScreensTest {
     @Test
     public void remittanceToARecipientLowersTheBalance() throws Exception {
         RemittancePayActivity a = Robolectric.buildActivity(RemittancePayActivity.class).setup().get();
-        waitFor(() -> a.remittanceNames != null);
+        Rider.until(() -> a.remittanceNames != null);
         assertEquals("40,000", text(a, R.id.tv_use_pay).replaceAll("[^\\d,]", ""));
 
         chooseRecipient(a, 1);
@@ -76,7 +72,7 @@ public class RemittanceScreensTest {
         ((EditText) a.findViewById(R.id.et_rem_pay)).setText("12000");
         a.findViewById(R.id.vg_update).performClick();
         enterPin(a, "1234");
-        waitFor(a::isFinishing);
+        Rider.until(a::isFinishing);
 
         assertEquals(a.getString(R.string.send_cash_success_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("38000", new PreferenceHelper(a).getString("CASH_WK", ""));
@@ -85,7 +81,7 @@ public class RemittanceScreensTest {
     @Test
     public void remittanceNeedsARecipient() throws Exception {
         RemittancePayActivity a = Robolectric.buildActivity(RemittancePayActivity.class).setup().get();
-        waitFor(() -> a.remittanceNames != null);
+        Rider.until(() -> a.remittanceNames != null);
         ((EditText) a.findViewById(R.id.et_rem_pay)).setText("12000");
         a.findViewById(R.id.vg_update).performClick();
 
@@ -100,12 +96,12 @@ public class RemittanceScreensTest {
         Intent intent = new Intent().putExtra("ORDER", order);
         OrderRemittancePayActivity a = Robolectric.buildActivity(OrderRemittancePayActivity.class, intent).setup().get();
         // The fourth recipient is chosen at once.
-        waitFor(() -> text(a, R.id.tv_remittance_name).equals("물류 허브 1"));
+        Rider.until(() -> text(a, R.id.tv_remittance_name).equals("물류 허브 1"));
 
         ((EditText) a.findViewById(R.id.et_rem_pay)).setText("5000");
         a.findViewById(R.id.vg_update).performClick();
         enterPin(a, "4321");
-        waitFor(() -> !a.processing);
+        Rider.until(() -> !a.processing);
 
         assertEquals("출금 비밀번호가 일치하지 않습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
@@ -117,12 +113,12 @@ public class RemittanceScreensTest {
         order.value0 = "100008";
         OrderRemittancePayActivity a = Robolectric.buildActivity(OrderRemittancePayActivity.class,
                 new Intent().putExtra("ORDER", order)).setup().get();
-        waitFor(() -> a.remittanceCodes != null);
+        Rider.until(() -> a.remittanceCodes != null);
         chooseRecipient(a, 0);
         ((EditText) a.findViewById(R.id.et_rem_pay)).setText("5000");
         a.findViewById(R.id.vg_update).performClick();
         enterPin(a, "1234");
-        waitFor(a::isFinishing);
+        Rider.until(a::isFinishing);
 
         assertEquals("45000", new PreferenceHelper(a).getString("CASH_WK", ""));
     }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.lordefen.wk.AppUtils;
@@ -12,75 +16,118 @@ import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.database.OrderDeliveryRepository;
+import com.lordefen.wk.db.NotificationDbManager;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.HubOrderMessage;
 import com.lordefen.wk.response.OrderDetailResponse;
+import com.lordefen.wk.service.WorkStatusController;
+import com.lordefen.wk.util.PrefsHelper;
+import com.lordefen.wk.util.PrefsWriter;
 import com.lordefen.wk.util2.GsonUtil;
 import com.lordefen.wk.util2.OrderRules;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Door;
+
 /**
- * What the screen tests share: the preferences LoginResponseRunnable keeps after a login of a rider
- * of the data file, a bounded wait on the main looper, and for the order screens the order board's
- * AWK3 sync (request, parse, save) as the app runs it.
+ * What the tests share: a clean start, the preferences LoginResponseRunnable keeps after a login of a
+ * rider of the data file, a bounded wait on the main looper, and for the order screens the order
+ * board's AWK3 sync (request, parse, save) as the app runs it.
  */
 public final class Rider {
     private Rider() {
     }
 
-    /** The preferences a login of rider1 (backend-data.json) leaves behind that the account screens read. */
-    static PreferenceHelper loggedIn() {
-        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
-        pref.putString("WK_ID", "rider1");
-        pref.putString("WK_PASSWORD", "pass1111");
-        pref.putString("WK_CODE", "W0001");
-        pref.putString("WK_NAME", "김배달");
-        pref.putString("ST_CODE", "S0001");
-        pref.putString("WK_AUTH_TEL", "01011112222");
-        pref.putString("FIND_MIN_RANGE", "1");
-        return pref;
+    /**
+     * A test's clean start: the stand-in's world as in the data file, and the app's process-wide
+     * state as a new process has it (the JVM keeps the app's static fields from test to test).
+     */
+    public static void clean() throws Exception {
+        Door.reset();
+        DeliveryApplication.inForeground = false;
+        DeliveryApplication.networkReady = false;
+        DeliveryApplication.notificationsEnabled = false;
+        // Both settings classes hold the first test's SharedPreferences for the JVM's life.
+        PrefsHelper.getInstance().getPrefs().edit().clear().commit();
+        ((SharedPreferences) field(PrefsWriter.class, "prefs").get(null)).edit().clear().commit();
+        field(WorkStatusController.class, "sendable").set(null, true);
+        field(NotificationDbManager.class, "instance").set(null, null);
+        ((Map<?, ?>) field(TcpManager.class, "listeners").get(TcpManager.getInstance())).clear();
     }
 
-    /** What LoginResponseRunnable stores for rider1 (W0001) of stubs/standin/backend-data.json. */
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** A clean start with rider1 logged in. */
+    public static PreferenceHelper start() throws Exception {
+        clean();
+        return rider1();
+    }
+
+    /** What LoginResponseRunnable stores after a login of rider1 (W0001 of stubs/standin/backend-data.json). */
     public static PreferenceHelper rider1() {
-        return login("rider1", "pass1111", "W0001", "김배달", "S0001", "D001", "01011112222");
+        return login();
     }
 
     /** The same for rider3 (W0003), who holds the branch's direct assignment 100012. */
     public static PreferenceHelper rider3() {
-        return login("rider3", "pass3333", "W0003", "박신입", "S0003", "D003", "01099990000");
+        return login("WK_ID", "rider3", "WK_PASSWORD", "pass3333", "WK_CODE", "W0003", "WK_NAME", "박신입", "ST_CODE", "S0003",
+                "DVRY_ST_CODE", "S0003", "ST_NAME", "강남 치킨", "DVRY_TYPE_CD", "D003", "WK_TEL", "01099990000", "WK_AUTH_TEL", "01099990000");
     }
 
-    private static PreferenceHelper login(String id, String pw, String code, String name, String st, String type, String tel) {
+    /** rider1's login, with the values given (key, value, ...) in place of his. */
+    private static PreferenceHelper login(String... other) {
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
-        String[] kv = {"WK_ID", id, "WK_PASSWORD", pw, "WK_CODE", code, "WK_NAME", name,
-                "ST_CODE", st, "DVRY_ST_CODE", st, "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", type,
-                "WK_TYPE", "1", "WK_TEL", tel, "WK_ATTEND_CD", "0001", "DVRY_PAY_VIEW_YN", "Y",
-                "USER_LAT", "37.5665", "USER_LON", "126.9780", "LAST_SYNC_DATE", ""};
+        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "WK_NAME", "김배달",
+                "ST_CODE", "S0001", "ST_NAME", "시청앞 분식", "CASH_WK", "50000", "WK_ATTEND_CD", "0001", "DEVICE_SEQ_NO", "",
+                "IMG_WK_FILE", "", "IMG_WK_MOD_DATE", "", "GRADE_CNT", "35", "GRADE_SUM", "105000", "TERMS_YN", "Y",
+                "PIN_NUM_YN", "Y", "WK_DATA_STATUS", "1", "NOW_END_CNT", "0", "NOW_CANCEL_CNT", "0", "TODAY_FEE_SUM", "0",
+                "DVRY_PAY_VIEW_YN", "Y", "CYBANK_TYPE_CD", "004", "CYBANK_TYPE_NAME", "국민은행", "CYBANK_ACCOUNT", "98765432109876",
+                "WK_AUTH_TEL", "01011112222", "REFRESH_YN", "N", "DVRY_TYPE_CD", "D001", "DVRY_ST_CODE", "S0001",
+                "BR_CODE", "B0001", "HD_CODE", "H0001", "WK_TEL", "01011112222", "FIND_MIN_RANGE", "1", "WK_TYPE", "1",
+                "LAST_SYNC_DATE", "", "LAST_DVRY_TYPE_CD_DATE", "", "LAST_LOGI_SYNC_DATE", "", "LAST_HUB_SYNC_DATE", "",
+                "AUTH_TEL_YN", "Y", "DEVICE_AUTH", "Y"};
         for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
+        for (int i = 0; i < other.length; i += 2) p.putString(other[i], other[i + 1]);
+        PrefsHelper.getInstance().putInt4("DISTANCE_RANGE", 5);
+        PrefsHelper.getInstance().putInt4("DVRY_DISTANCE_RANGE", 5);
         return p;
     }
 
-    /** Idles the main looper until the condition holds, for at most 5 s. */
+    /** Idles the main looper, where the app's TCP replies and timers land, until the condition holds, for at most 10 s. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
 
+    /** Idles the main looper until the latest toast shows the text. */
+    public static void toastIs(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Sends a request as the app's screens do and answers the reply text. */
-    static String request(String group, String code, String val) throws Exception {
+    public static String request(String group, String code, String val) throws Exception {
         String seq = group + AppUtils.incrementTcpCount();
         String[] reply = new String[1];
         CountDownLatch got = new CountDownLatch(1);
@@ -102,6 +149,11 @@ public final class Rider {
     public static OrderConfig detail(PreferenceHelper pref, String ordNo) throws Exception {
         String val = ordNo + "│" + pref.getString("WK_CODE", "") + "│││A│" + pref.getString("WK_ID", "") + "│W│";
         return GsonUtil.getInstance().fromJson(request("AWK1", "OD01_03_V02", val), OrderDetailResponse.class).rows1.get(0);
+    }
+
+    /** The order's detail row for the rider now logged in. */
+    public static OrderConfig detail(String ordNo) throws Exception {
+        return detail(new PreferenceHelper(DeliveryApplication.getAppContext()), ordNo);
     }
 
     /** The A1 order sync of NewOrderPushService: AWK3 for the rider, the rows parsed and stored as OrderSaveTask does. */
@@ -127,6 +179,34 @@ public final class Rider {
         OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A3", () -> outcome.add("ok"), outcome::add);
         until(() -> !outcome.isEmpty());
         assertEquals("ok", outcome.get(0));
+    }
+
+    /** A card-reader app on the device: its package with a launcher activity. */
+    public static void installApp(String pkg) {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addActivityIfNotPresent(main);
+        try {
+            shadowOf(DeliveryApplication.getAppContext().getPackageManager()).addIntentFilterForActivity(main, launcher);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new A1 order of the store, paid on the spot, that the branch gave rider1, with the fields given (JSON members); then synced. */
+    public static String order(String store, String payType, String amount, String fields) throws Exception {
+        String made = Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"" + store + "\",\"CHARGE_TYPE\":\"1\",\"PAY_TYPE_CD\":\""
+                + payType + "\",\"PAY_AMT\":\"" + amount + "\",\"GOODS_AMT\":\"" + amount + "\",\"DVRY_AMT\":\"3000\","
+                + "\"CUSTOMER_TEL\":\"01022223333\",\"CTH_WK_GOODS_PAY_TYPE\":\"1\",\"CTH_WK_CODE\":\"W0001\","
+                + "\"CTH_DVRY_TYPE_CD\":\"D001\"," + fields + "}");
+        syncOrders(new PreferenceHelper(DeliveryApplication.getAppContext()));
+        return new JSONObject(made).getString("ORD_NO");
+    }
+
+    /** Such an order that rider1 has departed with. */
+    public static String departedOrder(String store, String payType, String amount) throws Exception {
+        return order(store, payType, amount, "\"ORD_STATUS_CD\":\"3003\"");
     }
 
     /** The stored order's status, as the screens read it. */

@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J55 the bank accounts, J61 the card VANs, J62 the app settings, J63 the search radius, J64 the list colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -42,8 +40,7 @@ public class SettingScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        pref = Rider.loggedIn();
+        pref = Rider.start();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
-import com.lordefen.wk.MainLooper;
 import com.lordefen.wk.PreferenceHelper;
 
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-
-import standin.backend.Door;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +31,7 @@ public class TermsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.clean();
         app = RuntimeEnvironment.getApplication();
         new PreferenceHelper(app).putString("WK_CODE", "W0002");
     }
@@ -48,7 +45,7 @@ public class TermsActivityTest {
         terms.findViewById(R.id.btn_pricacy_policy_terms).performClick();
 
         Intent[] next = new Intent[1];
-        assertTrue(MainLooper.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Rider.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(terms.isFinishing());
     }

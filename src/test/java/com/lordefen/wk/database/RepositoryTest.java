@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.PaymentRequest;
 
@@ -23,8 +23,6 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The Realm-backed stores as the app calls them, with their success and error callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryTest {
@@ -35,10 +33,7 @@ public class RepositoryTest {
 
     /** Waits for the async transaction's callback on the main looper and returns it. */
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && outcome.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Rider.until(() -> !outcome.isEmpty());
         assertEquals(1, outcome.size());
         return outcome.remove(0);
     }

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.data.OrderConfig;
 
 import org.junit.Before;
@@ -22,16 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J39: an added card payment on rider1's completed order 100008, paid through the KSNET app. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPaymentDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.login();
+        Rider.start();
     }
 
     private static AddPaymentDialog open(String orderNo, String amount) {
@@ -48,7 +46,7 @@ public class AddPaymentDialogTest {
     public void anApprovedAddedPaymentCompletesTheAddedOrder() throws Exception {
         AddPaymentDialog dialog = open("100008", "12000");
         // S0001 has two terminals: the rider chooses KSNET (the second) in the list.
-        Rider.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Rider.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(chooser.getListView()).performItemClick(1);
         Intent toVan = shadowOf(dialog).getNextStartedActivityForResult().intent;
@@ -62,7 +60,7 @@ public class AddPaymentDialogTest {
                 .putExtra("APPROVAL_NUM", "30012345").putExtra("CARD_NUM", "9410-****").putExtra("CARD_NAME", "KB")
                 .putExtra("TOTAL_AMOUNT", "12000").putExtra("TAX", "1091").putExtra("TIP", "0")
                 .putExtra("APPROVAL_DATE", "250101120000"));
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         // The back-end took the approval: the added order is complete and can't be paid on again.
         OrderConfig detail = Rider.detail(added);
@@ -80,7 +78,7 @@ public class AddPaymentDialogTest {
     @Test
     public void anotherRidersOrderTakesNoAddedPayment() throws Exception {
         AddPaymentDialog dialog = open("100012", "12000");
-        Rider.await(() -> "추가 결제가 불가능한 주문입니다.".equals(ShadowToast.getTextOfLatestToast()));
+        Rider.until(() -> "추가 결제가 불가능한 주문입니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(dialog.orderNum);
     }
 }

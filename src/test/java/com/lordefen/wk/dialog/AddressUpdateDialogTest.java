@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J35: a new delivery address chosen on the search page and sent for the rider's order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressUpdateDialogTest {
@@ -32,8 +30,7 @@ public class AddressUpdateDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.syncOrders(Rider.rider1());
+        Rider.syncOrders(Rider.start());
         Intent intent = new Intent(DeliveryApplication.getAppContext(), AddressUpdateDialog.class)
                 .putExtra("ORDER", Rider.detail(Rider.rider1(), "100007"));
         dialog = Robolectric.buildActivity(AddressUpdateDialog.class, intent).setup().get();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lordefen.fmcook_wk_test.R;
-import com.lordefen.wk.MainLooper;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.activity.LoginActivity;
 import com.lordefen.wk.activity.MainActivity;
@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.backend.Door;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +33,7 @@ public class AuthDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.clean();
         app = RuntimeEnvironment.getApplication();
         pref = new PreferenceHelper(app);
     }
@@ -54,7 +52,7 @@ public class AuthDialogsTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
-        assertTrue(MainLooper.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Rider.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
     }
 
@@ -64,12 +62,12 @@ public class AuthDialogsTest {
         AuthTelDialog dialog = Robolectric.buildActivity(AuthTelDialog.class).setup().get();
         ((EditText) dialog.findViewById(R.id.et_phone_number)).setText("010-3333-4444");
         dialog.findViewById(R.id.btn_send_auth).performClick();
-        assertTrue(MainLooper.until(() -> dialog.authCode != null && !dialog.authCode.isEmpty()));
+        Rider.until(() -> dialog.authCode != null && !dialog.authCode.isEmpty());
         assertTrue(dialog.findViewById(R.id.tv_progress_time).isShown());
 
         ((EditText) dialog.findViewById(R.id.et_auth_number)).setText(dialog.authCode);
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertTrue(MainLooper.until(dialog::isFinishing));
+        Rider.until(dialog::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals("010-3333-4444", pref.getString("WK_AUTH_TEL", ""));
         // the back-end keeps it: rider2 now logs in past the phone step, to the terms
@@ -89,10 +87,10 @@ public class AuthDialogsTest {
 
         ((EditText) dialog.findViewById(R.id.et_phone_number)).setText("010-3333-4444");
         dialog.findViewById(R.id.btn_send_auth).performClick();
-        assertTrue(MainLooper.until(() -> dialog.authCode != null && !dialog.authCode.isEmpty()));
+        Rider.until(() -> dialog.authCode != null && !dialog.authCode.isEmpty());
         ((EditText) dialog.findViewById(R.id.et_auth_number)).setText("x" + dialog.authCode);
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertTrue(MainLooper.until(() -> "인증번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast())));
+        Rider.until(() -> "인증번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isFinishing());
     }
 
@@ -101,12 +99,12 @@ public class AuthDialogsTest {
         loggedInAs("W0003", "rider3", "01099990000");
         AuthDeviceDialog dialog = Robolectric.buildActivity(AuthDeviceDialog.class).setup().get();
         dialog.findViewById(R.id.btn_send_auth).performClick();
-        assertTrue(MainLooper.until(() -> dialog.phoneNumber != null && !dialog.phoneNumber.isEmpty()));
+        Rider.until(() -> dialog.phoneNumber != null && !dialog.phoneNumber.isEmpty());
 
         ((EditText) dialog.findViewById(R.id.et_auth_number)).setText(dialog.phoneNumber);
         ((EditText) dialog.findViewById(R.id.et_auth_nickname)).setText("업무폰");
         dialog.findViewById(R.id.btn_ok).performClick();
-        assertTrue(MainLooper.until(dialog::isFinishing));
+        Rider.until(dialog::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         // the back-end keeps it: rider3 now logs in from this device
         assertEquals(MainActivity.class.getName(), loginLeadsTo("rider3", "pass3333"));

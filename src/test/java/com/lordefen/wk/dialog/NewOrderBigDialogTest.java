@@ -19,16 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
-
 /** J16: catching a new order from the popup the push starts, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderBigDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.syncOrders(Rider.rider1());
+        Rider.syncOrders(Rider.start());
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());    // the device plays the popup's sound
     }
 

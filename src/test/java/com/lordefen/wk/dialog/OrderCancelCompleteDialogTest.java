@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.data.OrderConfig;
 
 import org.junit.Before;
@@ -24,12 +25,11 @@ public class OrderCancelCompleteDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.login();
+        Rider.start();
         // Today the branch cancelled an order it had given rider1.
         Door.post("order", "{\"ORD_NO\":\"100050\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\","
                 + "\"CHARGE_TYPE\":\"1\",\"PAY_TYPE_CD\":\"1001\",\"PAY_AMT\":\"9000\",\"GOODS_AMT\":\"9000\",\"DVRY_AMT\":\"3000\"}");
-        Rider.syncOrders();
+        Rider.syncOrders(Rider.rider1());
     }
 
     @Test
@@ -37,7 +37,7 @@ public class OrderCancelCompleteDialogTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OrderCancelCompleteDialog dialog = OrderCancelCompleteDialog.newInstance("100050");
         dialog.show(host.getSupportFragmentManager(), "cancel");
-        Rider.await(() -> dialog.order != null);
+        Rider.until(() -> dialog.order != null);
         assertEquals("(100050)", ((TextView) dialog.getView().findViewById(R.id.tv_order_no)).getText().toString());
 
         dialog.getView().findViewById(R.id.btn_add_payment).performClick();

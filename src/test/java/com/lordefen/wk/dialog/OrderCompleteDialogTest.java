@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import standin.backend.Door;
-
 /**
  * J37/J38: rider1's orders completed today at S0001, one paid by card (KICC approval 30012345), one
  * in cash; the card-reader app hands its result back as it would.
@@ -39,9 +38,7 @@ public class OrderCompleteDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.login();
-        Rider.syncOrders();
+        Rider.syncOrders(Rider.start());
     }
 
     private static String cardOrder() throws Exception {
@@ -56,7 +53,7 @@ public class OrderCompleteDialogTest {
     private static OrderCompleteDialog open(String orderNo) throws Exception {
         OrderCompleteDialog dialog = Robolectric.buildActivity(OrderCompleteDialog.class,
                 new Intent().putExtra("ORDER_NO", orderNo)).setup().get();
-        Rider.await(() -> dialog.orderInfo != null);
+        Rider.until(() -> dialog.orderInfo != null);
         return dialog;
     }
 
@@ -73,7 +70,7 @@ public class OrderCompleteDialogTest {
 
         shadowOf(dialog).receiveResult(toVan, Activity.RESULT_OK, new Intent().putExtra("APPROVAL_NUM", "30012399")
                 .putExtra("TRAN_TYPE", "credit_cancel").putExtra("TOTAL_AMOUNT", "32000").putExtra("SHOP_TID", "1234567890"));
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.ok_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("", Rider.detail(orderNo).value21);
@@ -91,7 +88,7 @@ public class OrderCompleteDialogTest {
 
         shadowOf(dialog).receiveResult(toVan, Activity.RESULT_OK, new Intent().putExtra("APPROVAL_NUM", "60001111")
                 .putExtra("TRAN_TYPE", "p_cash").putExtra("TOTAL_AMOUNT", "15000").putExtra("SHOP_TID", "1234567890"));
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         OrderConfig detail = Rider.detail(orderNo);
         assertEquals("21", detail.value20);
@@ -115,7 +112,7 @@ public class OrderCompleteDialogTest {
         result.put("outAuthNo", "52003399");
         result.put("inTranAmt", "18000");
         DeliveryApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("result", result));
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         assertEquals("", Rider.detail(orderNo).value21);
     }

@@ -47,7 +47,7 @@ public class OrderFilterDialogTest {
 
     @Test
     public void searchByAddressFiltersAndAnEmptySearchTurnsItOff() throws Exception {
-        Rider.rider1();
+        Rider.start();
         board = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = board.get();
         OrderFilterDialog d = open(main);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.database.DeliveryOrder;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import io.realm.Realm;
-import standin.backend.Door;
 
 /**
  * J33: rider1 completes his departed orders: 100007 (prepaid by the customer, charge type 2), and
@@ -38,15 +38,13 @@ public class PaymentDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
-        Rider.login();
-        Rider.syncOrders();
+        Rider.syncOrders(Rider.start());
     }
 
     private static PaymentDialog open(String orderNo) throws Exception {
         PaymentDialog dialog = Robolectric.buildActivity(PaymentDialog.class,
                 new Intent().putExtra("ORDER_NO", orderNo)).setup().get();
-        Rider.await(() -> dialog.orderInfo != null);
+        Rider.until(() -> dialog.orderInfo != null);
         return dialog;
     }
 
@@ -63,10 +61,10 @@ public class PaymentDialogTest {
     public void aPaidDeliveryIsCompleted() throws Exception {
         PaymentDialog dialog = open("100007");
         dialog.findViewById(R.id.btn_payment).performClick();
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         assertEquals("4001", Rider.detail("100007").value2);
-        Rider.await(() -> "4001".equals(storedStatus("100007")));
+        Rider.until(() -> "4001".equals(storedStatus("100007")));
     }
 
     @Test
@@ -86,7 +84,7 @@ public class PaymentDialogTest {
         PaymentDialog dialog = open(orderNo);
         dialog.findViewById(R.id.vg_cash).performClick();
         dialog.findViewById(R.id.btn_payment).performClick();
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         assertNull(shadowOf(dialog).getNextStartedActivity());
         assertEquals("4001", Rider.detail(orderNo).value2);
@@ -96,7 +94,7 @@ public class PaymentDialogTest {
     private static Intent payByCard(PaymentDialog dialog, int terminal) throws Exception {
         dialog.findViewById(R.id.vg_card).performClick();
         dialog.findViewById(R.id.btn_payment).performClick();
-        Rider.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Rider.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(terminal);
         return shadowOf(dialog).getNextStartedActivityForResult().intent;
     }
@@ -115,7 +113,7 @@ public class PaymentDialogTest {
                 .putExtra("TRAN_TYPE", "credit").putExtra("CARD_NUM", "5310-****").putExtra("ACQUIRER_NAME", "신한")
                 .putExtra("TOTAL_AMOUNT", "18000").putExtra("TAX", "1636").putExtra("TIP", "0").putExtra("INSTALLMENT", "0")
                 .putExtra("APPROVAL_DATE", "250101120000").putExtra("SHOP_TID", "1234567890"));
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         OrderConfig detail = Rider.detail(orderNo);
         assertEquals("4001", detail.value2);
@@ -136,7 +134,7 @@ public class PaymentDialogTest {
         PaymentDialog dialog = open(orderNo);
         dialog.findViewById(R.id.vg_card).performClick();
         dialog.findViewById(R.id.btn_payment).performClick();
-        Rider.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Rider.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
 
         // The rider is sent to the store to install it; nothing is paid.
@@ -152,7 +150,7 @@ public class PaymentDialogTest {
         PaymentDialog dialog = open(orderNo);
         dialog.findViewById(R.id.vg_card).performClick();
         dialog.findViewById(R.id.btn_payment).performClick();
-        Rider.await(dialog::isFinishing);
+        Rider.until(dialog::isFinishing);
 
         android.net.Uri uri = shadowOf(dialog).getNextStartedActivity().getData();
         assertEquals("apppos", uri.getScheme());
@@ -169,7 +167,7 @@ public class PaymentDialogTest {
         PaymentDialog dialog = open(orderNo);
         dialog.findViewById(R.id.vg_card).performClick();
         dialog.findViewById(R.id.btn_payment).performClick();
-        Rider.await(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Rider.until(() -> shadowOf(dialog).peekNextStartedActivity() != null);
         Intent toVan = shadowOf(dialog).getNextStartedActivity();
         assertEquals("com.kismobile.pay", toVan.getAction());
         assertEquals(18000, toVan.getIntExtra("amount", 0));
@@ -184,10 +182,10 @@ public class PaymentDialogTest {
         result.put("inVatAmt", "1636");
         result.put("inSvcAmt", "0");
         DeliveryApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("result", result));
-        Rider.await(() -> dialog.findViewById(R.id.btn_re_payment).getVisibility() == View.VISIBLE);
+        Rider.until(() -> dialog.findViewById(R.id.btn_re_payment).getVisibility() == View.VISIBLE);
 
         dialog.findViewById(R.id.btn_re_payment).performClick();
-        Rider.await(() -> "4001".equals(storedStatus(orderNo)));
+        Rider.until(() -> "4001".equals(storedStatus(orderNo)));
         assertEquals("52003344", Rider.detail(orderNo).value21);
     }
 
@@ -197,6 +195,6 @@ public class PaymentDialogTest {
         dialog.findViewById(R.id.btn_dvry_amt).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        Rider.await(() -> "배송료 변경 요청을 하였습니다.\n관리자 승인 후 배송료가 변경됩니다.".equals(ShadowToast.getTextOfLatestToast()));
+        Rider.until(() -> "배송료 변경 요청을 하였습니다.\n관리자 승인 후 배송료가 변경됩니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,7 +1,5 @@
 package com.lordefen.wk.fragment;
 
-import static com.lordefen.wk.activity.MainActivityTest.loggedIn;
-import static com.lordefen.wk.activity.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +16,7 @@ import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.activity.IntroActivity;
 import com.lordefen.wk.activity.MainActivity;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.util.PrefsHelper;
 
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import standin.backend.Door;
-
 /** J10, J45–J51: the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftInfoFragmentTest {
@@ -45,7 +42,7 @@ public class LeftInfoFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
+        Rider.start();
     }
 
     @After
@@ -54,7 +51,7 @@ public class LeftInfoFragmentTest {
     }
 
     private void start(String attendCd) {
-        loggedIn(attendCd);
+        pref.putString("WK_ATTEND_CD", attendCd);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
@@ -73,15 +70,15 @@ public class LeftInfoFragmentTest {
     public void profileShowsTheRidersFigures() {
         start("0001");
         assertEquals("김배달", text(R.id.tv_name));
-        assertEquals("[강남점]", text(R.id.tv_st_name));
+        assertEquals("[시청앞 분식]", text(R.id.tv_st_name));
         assertTrue(main.findViewById(R.id.btn_attend_cd_0).isSelected());
     }
 
     @Test
     public void offDutyRiderGoesOnDutyAfterTheVersionCheck() throws Exception {
         start("0002");
-        assertTrue(until(() -> "0001".equals(pref.getString("WK_ATTEND_CD", ""))));
-        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_0).isSelected()));
+        Rider.until(() -> "0001".equals(pref.getString("WK_ATTEND_CD", "")));
+        Rider.until(() -> main.findViewById(R.id.btn_attend_cd_0).isSelected());
 
         main.findViewById(R.id.btn_attend_cd_0).performClick();
         assertEquals(main.getString(R.string.more_menu_attend_cd_warning_1), ShadowToast.getTextOfLatestToast());
@@ -99,12 +96,12 @@ public class LeftInfoFragmentTest {
     public void breakIsKeptAndTheRiderComesBack() throws Exception {
         start("0001");
         confirm(R.id.btn_attend_cd_1);
-        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_1).isSelected()));
+        Rider.until(() -> main.findViewById(R.id.btn_attend_cd_1).isSelected());
         settle();
         assertEquals("0003", pref.getString("WK_ATTEND_CD", ""));
 
         confirm(R.id.btn_attend_cd_1);
-        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_0).isSelected()));
+        Rider.until(() -> main.findViewById(R.id.btn_attend_cd_0).isSelected());
         assertEquals("0001", pref.getString("WK_ATTEND_CD", ""));
     }
 
@@ -112,7 +109,7 @@ public class LeftInfoFragmentTest {
     public void offDutyIsKept() throws Exception {
         start("0001");
         confirm(R.id.btn_attend_cd_2);
-        assertTrue(until(() -> main.findViewById(R.id.btn_attend_cd_2).isSelected()));
+        Rider.until(() -> main.findViewById(R.id.btn_attend_cd_2).isSelected());
         settle();
         assertEquals("0002", pref.getString("WK_ATTEND_CD", ""));
         assertTrue(main.findViewById(R.id.btn_attend_cd_2).isSelected());
@@ -173,7 +170,7 @@ public class LeftInfoFragmentTest {
     public void logoutReturnsToIntroWithoutAutoLogin() throws Exception {
         start("0001");
         confirm(R.id.vg_logout);
-        assertTrue(until(main::isFinishing));
+        Rider.until(main::isFinishing);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("LoginCheck", true));
