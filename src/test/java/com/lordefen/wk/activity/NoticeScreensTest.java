@@ -47,7 +47,6 @@ public class NoticeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
         OrderSyncTest.loggedIn();
         seqNo = new JSONObject(Door.post("notice", "{\"NOTICE_TYPE\":\"2\",\"TITLE\":\"우천 안내\",\"CONTENT\":\"빗길 안전 운행\"}")).getString("SEQ_NO");
     }

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.Door;
 
 /** J24: fixes from the device are kept and reported when the rider has moved far enough. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,6 @@ public class GpsLocationManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
         OrderSyncTest.loggedIn();
         pref.putString("USER_LAT", "");
         pref.putString("USER_LON", "");

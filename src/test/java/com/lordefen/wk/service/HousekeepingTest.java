@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.backend.Door;
 
 /** J80: ten minutes after the services start, the shared delivery types and the clock offset are fetched again. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,6 @@ public class HousekeepingTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
         OrderSyncTest.loggedIn();
         new PreferenceHelper(DeliveryApplication.getAppContext()).putString("SH_DVRY_TYPE_CD_LIST", "");
         PrefsWriter.getInstance().putLong2("DB_PHONE_DIFFERENCE_TIME", Long.MIN_VALUE);

@@ -41,7 +41,6 @@ public class MessageSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
         OrderSyncTest.loggedIn();
         // A message or notice screen an earlier test left open keeps the app locked.
         DeliveryApplication.setLocked(false);

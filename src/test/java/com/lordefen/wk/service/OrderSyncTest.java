@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.dialog.NewOrderBigDialog;
@@ -35,15 +36,11 @@ import standin.backend.Door;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSyncTest {
 
-    /** What LoginResponseRunnable keeps after rider1 logs in (values of backend-data.json). */
-    public static void loggedIn() {
-        // The app's settings store is held in a static field for the process; each test starts it empty.
-        PrefsHelper.getInstance().getPrefs().edit().clear().commit();
-        PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
-        String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "ST_CODE", "S0001",
-                "DVRY_ST_CODE", "S0001", "BR_CODE", "B0001", "HD_CODE", "H0001", "DVRY_TYPE_CD", "D001",
-                "WK_TYPE", "1", "WK_ATTEND_CD", "0001", "LAST_SYNC_DATE", "", "USER_LAT", "37.5665", "USER_LON", "126.9780"};
-        for (int i = 0; i < kv.length; i += 2) p.putString(kv[i], kv[i + 1]);
+    /** A clean start with rider1 logged in (Rider.start), at a position near his store. */
+    public static void loggedIn() throws Exception {
+        PreferenceHelper p = Rider.start();
+        p.putString("USER_LAT", "37.5665");
+        p.putString("USER_LON", "126.9780");
     }
 
     /** Runs the main looper a tick at a time until the effect shows, at most about 5 s. */
@@ -75,10 +72,7 @@ public class OrderSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        Door.reset();
         loggedIn();
-        // An earlier test's screen left open keeps the app in the foreground.
-        DeliveryApplication.inForeground = false;
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
