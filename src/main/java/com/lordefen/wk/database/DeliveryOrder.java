@@ -1032,36 +1032,27 @@ public class DeliveryOrder extends RealmObject implements Serializable {
      * its body.
      */
     public String getOrderNo() { return getOrdNo(); }
-    public String getOrderNumber() { return getOrdNo(); }
     public String getOrderId() { return getOrdNo(); }
-    public String getOrdDisplayNo() { return getOrdNo(); }
-    public String getDisplayOrderNo() { return getOrdNo(); }
     public String getOrderKey() { return getOrdNo(); }
     public String getSeqNo() { return getOrdNo(); }
     public String getStatusCode() { return getOrdStatusCd(); }
     public String getOrderStatusCode() { return getOrdStatusCd(); }
     public String getStatusCd() { return getOrdStatusCd(); }
-    public String getOrderStatusCd() { return getOrdStatusCd(); }
-    public String getOrderStatus() { return getOrderType(); }
     public String getHubType() { return getOrderType(); }
     public String getStoreLat() { return getSaLatY(); }
     public String getSaLat() { return getSaLatY(); }
     public String getStoreLon() { return getSaLngX(); }
-    public String getStoreLng() { return getSaLngX(); }
     public String getSaLon() { return getSaLngX(); }
     public String getCustomerLat() { return getEaLatY(); }
     public String getEaLat() { return getEaLatY(); }
     public String getCustomerLon() { return getEaLngX(); }
-    public String getCustomerLng() { return getEaLngX(); }
     public String getEaLon() { return getEaLngX(); }
     public String getOrderTime() { return getOrdDate(); }
-    public String getOrderDateTime() { return getOrdDate(); }
     public String getOrderDate() { return getOrdDate(); }
     public String getBaseDate() { return getOrdDate(); }
     public String getOrdCreateDate() { return getOrdDate(); }
     public String getOrdDateTime() { return getOrdDate(); }
     public String getCthDt() { return getCthDate(); }
-    public String getStatusChangeTime() { return getCthDate(); }
     public String getReserveDate() { return getCthDate(); }
     public String getReserveDt() { return getCthDate(); }
     public String getStartDate() { return getPickupDate(); }
@@ -1069,17 +1060,14 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public String getReadyDate() { return getReadyChangeDate(); }
     public String getReadyMinutes() { return getReadyTime(); }
     public String getLockMinutes() { return getReadyTime(); }
-    public String getLockTime() { return getDvryLockTime(); }
     public String getCthYn() { return getReadyCthYn(); }
     public String getReadyYn() { return getReadyCthYn(); }
     public String getAutoCancelYn() { return getPreCthYn(); }
-    public String getPayType() { return getPayTypeCd(); }
     public String getPayTypeCode() { return getPayTypeCd(); }
     public String getPayCode() { return getPayTypeCd(); }
     public String getPayMethodCd() { return getCthDvryTypeCd(); }
     public String getOrdSourceCd() { return getCthDvryTypeCd(); }
     public String getCoinPayType() { return getCthWkGoodsPayType(); }
-    public String getSettleType() { return getCthWkGoodsPayType(); }
     public String getCtYn() { return getCreditType(); }
     public String getCtType() { return getCreditType(); }
     public String getCtmYn() { return getCreditType(); }
@@ -1102,14 +1090,8 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public String getSaAddrText() { return getSaAppAddr(); }
     public String getStoreName() { return getSaAppAddr(); }
     public String getSaLabel() { return getSaAppAddr(); }
-    public String getOrdStName() { return getSaAppAddr(); }
-    public String getDestination() { return getEaAddr(); }
     public String getCustomerName() { return getEaAddr(); }
-    public String getCustomerInfo() { return getEaAddr(); }
     public String getEaLabel() { return getEaAddr(); }
-    public String getUpdateSeqNo() { return getModSeqNo(); }
-    public String getLatestModSeqNo() { return getModSeqNo(); }
-    public String getNewModSeqNo() { return getModSeqNo(); }
     public String getBaseDvryAmt() { return getDvryAmt(); }
     public String getDvryAmtBase() { return getDvryAmt(); }
     public String getAddDvryAmt() { return getDvryExCharge(); }
@@ -1118,10 +1100,6 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public String getTotalDvryAmt() { return getPayAmt(); }
     public String getDvryAmtValue() { return getPayAmt(); }
     public String getWkDistance() { return getDvryDistance(); }
-    public String getTakeOutYn() { return getTakeoutYn(); }
     public String getCthOrdNo() { return getOrgOrdNo(); }
-    public String getStoreCode() { return getOrdMasterStCode(); }
     public String getTargetCode() { return getOrdMasterStCode(); }
-    public String getTargetId() { return getOrdMasterStCode(); }
-    public double getWkSaDistance() { return realmGetWkSaDistance(); }
 }
