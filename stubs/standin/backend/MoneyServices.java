@@ -179,14 +179,16 @@ class MoneyServices {
 
 	/**
 	 * WK02_06_V01 PIN│AMOUNT│BANK_CODE│ACCOUNT│OWNER│4│WK_CODE││ — with the PIN right and the
-	 * amount within the usable balance, the balance drops and the ledger gets a payout row: the WK6 row.
+	 * amount within the usable balance, the balance drops and the ledger gets a payout row; the
+	 * reply carries saveWkData's six values at C_1..C_6, where TransPayResultRunnable reads them.
 	 */
 	private Services.Reply payout(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(6));
 		Services.Reply refused = checkPay(r, req.val(0), req.val(1));
 		if (refused != null) return refused;
 		book(r, "02", -num(req.val(1)), req.val(2) + " " + req.val(3) + " " + req.val(4));
-		return new Services.Reply().add(1, wk6(r, ""));
+		return new Services.Reply().add(1, row("C_1", r.get("WK_DATA_STATUS"), "C_2", r.get("WK_ATTEND_CD"), "C_3", r.get("CASH_WK"),
+				"C_4", r.get("NOW_END_CNT"), "C_5", r.get("NOW_CANCEL_CNT"), "C_6", r.get("TODAY_FEE_SUM")));
 	}
 
 	/** WK02_07_V01 WK_CODE│ — OUT_ROW1 {C_0 date, C_1 pay type}, OUT_ROW2/3 the two contracts' pages [{C_1: image URL}]. */

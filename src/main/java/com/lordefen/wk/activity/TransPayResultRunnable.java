@@ -29,7 +29,7 @@ class TransPayResultRunnable implements Runnable {
             if ("1".equals(resWkStatus.code)) {
                 // Only the first item is saved. An empty list throws, is caught below, and leaves
                 // the activity open.
-                AppUtils.saveWkData(resWkStatus.rows1.get(0).value0, resWkStatus.rows1.get(0).value1, resWkStatus.rows1.get(0).value2, resWkStatus.rows1.get(0).value3, resWkStatus.rows1.get(0).value4, resWkStatus.rows1.get(0).value5);
+                AppUtils.saveWkData(resWkStatus.rows1.get(0).value1, resWkStatus.rows1.get(0).value2, resWkStatus.rows1.get(0).value3, resWkStatus.rows1.get(0).value4, resWkStatus.rows1.get(0).value5, resWkStatus.rows1.get(0).value6);
                 Toast.makeText(DeliveryApplication.getAppContext(), R.string.trans_pay_success_msg, Toast.LENGTH_LONG).show();
                 // MenuItem(true) is posted before the activity finishes.
                 MainThreadHolder.getInstance().post(new MenuItem(true));

@@ -69,6 +69,9 @@ public class MoneyScreensTest {
         assertEquals("12345678901234", text(a, R.id.tv_account));
         assertEquals("40000", text(a, R.id.et_req_pay));
 
+        PreferenceHelper pref = new PreferenceHelper(a);
+        String[] saved = {"WK_DATA_STATUS", "WK_ATTEND_CD", "CASH_WK", "NOW_END_CNT", "NOW_CANCEL_CNT", "TODAY_FEE_SUM"};
+        for (String k : saved) pref.putString(k, "");
         ((EditText) a.findViewById(R.id.et_req_pay)).setText("15000");
         ((EditText) a.findViewById(R.id.et_pin)).setText("1234");
         a.findViewById(R.id.vg_update).performClick();
@@ -76,7 +79,9 @@ public class MoneyScreensTest {
         Rider.until(a::isFinishing);
 
         assertEquals(a.getString(R.string.trans_pay_success_msg), ShadowToast.getTextOfLatestToast());
-        assertEquals("35000", new PreferenceHelper(a).getString("CASH_WK", ""));
+        StringBuilder got = new StringBuilder();
+        for (String k : saved) got.append(pref.getString(k, "")).append(' ');
+        assertEquals("1 0001 35000 0 0 0 ", got.toString());
         TransPayActivity again = openTransPay();
         assertEquals("25000", text(again, R.id.et_req_pay));
     }
