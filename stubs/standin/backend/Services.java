@@ -204,12 +204,12 @@ class Services {
 	}
 
 	/**
-	 * LN00_01_V02 VERSION_CODE│ — latestYn "Y" when the app's version code (VAL, else INFO's third
-	 * field) reaches the latest one; with the message and download URL: a CustomerInfo row.
+	 * LN00_01_V02 VERSION_CODE│ — latestYn "Y" when the app's version code reaches the latest one;
+	 * with the message and download URL: a CustomerInfo row.
 	 */
 	private Reply versionCheck(Request req) {
 		Map<String, String> v = state.version();
-		String have = req.val(0).matches("\\d+") ? req.val(0) : req.info(2);
+		String have = req.val(0);
 		boolean latest = have.matches("\\d+") && Long.parseLong(have) >= Long.parseLong(v.get("VERSION_CODE"));
 		return new Reply().add(1, row("C_0", latest ? "Y" : "N", "C_1", v.get("MESSAGE"), "C_2", v.get("URL")));
 	}

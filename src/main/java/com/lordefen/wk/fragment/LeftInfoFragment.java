@@ -743,7 +743,7 @@ public class LeftInfoFragment extends ActivityCallbackFragment implements View.O
 	final void requestVanInfo() {
 		showProgress();
 
-		String wkCodeSeq = DeviceInfo.getDeviceId() + "\u2502";
+		String wkCodeSeq = DeviceInfo.getAppVersionCode() + "\u2502";
 		String CallSeq = "SLG1"+ AppUtils.incrementTcpCount();
 
 		String param = GsonUtil.getInstance().buildRequest("SLG1", "LN00_01_V02", "" + wkCodeSeq, CallSeq);

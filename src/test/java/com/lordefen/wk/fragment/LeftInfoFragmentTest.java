@@ -82,6 +82,15 @@ public class LeftInfoFragmentTest {
 
         main.findViewById(R.id.btn_attend_cd_0).performClick();
         assertEquals(main.getString(R.string.more_menu_attend_cd_warning_1), ShadowToast.getTextOfLatestToast());
+
+        // An old version is asked to update and stays off duty.
+        controller.pause().stop().destroy();
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
+        start("0002");
+        Rider.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.app_version_update_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("0002", pref.getString("WK_ATTEND_CD", ""));
     }
 
     /** Runs the looper for a second, long enough for any further reply of the stand-in. */
