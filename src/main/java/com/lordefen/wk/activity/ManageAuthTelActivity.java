@@ -221,7 +221,7 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        stopCountdown2();
+        showProgress();
 
         // Every field ends with "│" (U+2502), the last one included. A stored number "0101234"
         // yields "0101234│4│".
@@ -244,7 +244,7 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        stopCountdown2();
+        showProgress();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -283,7 +283,7 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
 
     /** 비밀번호 확인 후 서버에 정보 요청 */
     private void requestVerification() {
-        stopCountdown2();
+        showProgress();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -301,14 +301,6 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
         countdownTask = new CountdownTimerTask(this);
         countdownTimer = new Timer();
         countdownTimer.schedule(countdownTask, 1000, 1000);
-    }
-
-    /** Stops the timer only: the held and typed codes stay for the request that follows. */
-    private void stopCountdown2() {
-        if(countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
     }
 
     /**

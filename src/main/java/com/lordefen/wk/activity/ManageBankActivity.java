@@ -228,7 +228,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestBankOwner() {
-        stopCountdown2();
+        showProgress();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -345,7 +345,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
 
     /** 인증 전화번호로 인증번호 전송 */
     private void requestAuthCode() {
-        stopCountdown2();
+        showProgress();
 
         // Each field ends with "│" (U+2502). A stored number "0101234" yields "0101234│4│".
         String data = authTelView.getText().toString() + "│";
@@ -362,7 +362,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
     final void confirmUpdate() {
         // No checks here. This relies on validateUpdate having passed in onClick before the dialog
         // was shown.
-        stopCountdown2();
+        showProgress();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -403,7 +403,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
 
     /** 은행정보 요청 */
     private void requestBankInfo() {
-        stopCountdown2();
+        showProgress();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
@@ -446,14 +446,6 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
         countdownTask = new HandlerTickTask(this);
         countdownTimer = new Timer();
         countdownTimer.schedule(countdownTask, 1000, 1000);
-    }
-
-    /** Stops the timer only: the held and typed codes stay for the request that follows. */
-    private void stopCountdown2() {
-        if(countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
     }
 
     /**

@@ -150,15 +150,11 @@ public class ManagePasswordActivity extends BaseActivity implements View.OnClick
     }
 
 
-    // This screen runs no countdown, so there is nothing to stop.
-    final void stopCountdown2() {
-    }
-
     /** 실제 비밀번호 업데이트 수행 */
     final void requestPasswordUpdate() {
         // Field order is: WK_CODE, current password, new password, each followed by "│". There are
         // no checks here; validateInputs runs in onClick before the dialog.
-        stopCountdown2();
+        showProgress();
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -85,6 +86,8 @@ public class AccountScreensTest {
         assertEquals("rider1", ((TextView) activity.findViewById(R.id.tv_id)).getText().toString());
         confirm();
         Rider.until(activity::isFinishing);
+        // The progress shows while the request runs and goes with the reply.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
         assertEquals(string(R.string.user_manage_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals("new2222", pref.getString("WK_PASSWORD", ""));
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -85,6 +87,8 @@ public class ProtectedScreensTest {
         a.findViewById(R.id.vg_update).performClick();
         confirm();
         Rider.until(a::isFinishing);
+        // The progress shows while the request runs and goes with the reply.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
         assertEquals(string(R.string.user_manage_auth_tel_success_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("01099998888", pref.getString("WK_AUTH_TEL", ""));
     }
@@ -152,6 +156,8 @@ public class ProtectedScreensTest {
         a.findViewById(R.id.vg_update).performClick();
         confirm();
         Rider.until(a::isFinishing);
+        // The progress shows while the request runs and goes with the reply.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
         assertEquals(string(R.string.bnak_info_manage_bank_update_msg), ShadowToast.getTextOfLatestToast());
 
         ManageBankActivity again = opened(ManageBankActivity.class);
