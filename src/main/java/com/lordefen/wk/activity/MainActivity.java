@@ -1370,7 +1370,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return realm.a(query.c().a("SA_APP_ADDR", Sort.ASCENDING));
 
         } else if (sortType == 2) {
-            return realm.a(query.c().a("DVRY_DISTANCE", Sort.ASCENDING));
+            // DVRY_DISTANCE is text: ordered by its number.
+            List<DeliveryOrder> byDistance = realm.a(query.c());
+            java.util.Collections.sort(byDistance, (o1, o2) -> Double.compare(StringUtil.toDouble(o1.getDvryDistance()), StringUtil.toDouble(o2.getDvryDistance())));
+            return byDistance;
 
         } else if (sortType == 3) {
             return realm.a(query.c().a("READY_CHANGE_TIME_DATE", Sort.ASCENDING));

@@ -137,6 +137,10 @@ public class MainActivityTest {
         assertEquals(2, prefs.getInt("SELECTED_SORT_TYPES", 0));
         assertEquals("배달거리순", ((TextView) main.findViewById(R.id.tv_sort_type)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tl_menu).getVisibility());
+        // The delivery distance sorts by its number: 700 m before the 1200 m order.
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"DVRY_DISTANCE\":\"700\"}");
+        Rider.until(() -> count(0).equals("4"));
+        assertEquals("700", main.queryOrders(2).get(0).getDvryDistance());
     }
 
     @Test
