@@ -30,9 +30,9 @@ class DeliveryAmtResponseTask implements Runnable {
             DeliveryAmtResponse resDeliveryAmt = GsonUtil.getInstance().fromJson(response, DeliveryAmtResponse.class);
 
             if("1".equals(resDeliveryAmt.code)) {
-                // owner.response is the string given when the listener was created. It is separate
-                // from the reply parsed above.
-                owner.activity.showDailies(resDeliveryAmt.rows1, !StringUtil.isEmpty(owner.response));
+                // A first page (empty owner.response, the cursor given to the listener) replaces the
+                // list; a further page is added to it.
+                owner.activity.showDailies(resDeliveryAmt.rows1, StringUtil.isEmpty(owner.response));
 
                 // 총수익 보여주기
                 long totalAmt = 0L;

@@ -68,6 +68,10 @@ public class HistoryScreensTest {
         search(a, "2024-06-01", "2024-06-02");
         Rider.until(() -> rows(a) == 2);
         assertEquals("총수익: 10,500원", text(a, R.id.tv_all_amt));
+        // A second search replaces the days shown.
+        search(a, "2024-06-02", "2024-06-02");
+        Rider.until(() -> "총수익: 3,500원".equals(text(a, R.id.tv_all_amt)));
+        assertEquals(1, rows(a));
     }
 
     @Test
