@@ -135,7 +135,10 @@ public class BackendServer {
 		}
 	}
 
-	/** POST /admin/order | message | notice with a JSON object of fields; answers the new entity. /admin/reset reloads the data file. */
+	/**
+	 * POST /admin/order | message | notice with a JSON object of fields; answers the new entity. /admin/reset reloads the data
+	 * file; /admin/sent answers what riders sent (messages, answers, release requests).
+	 */
 	private void door(HttpExchange ex) throws IOException {
 		if (!"POST".equals(ex.getRequestMethod())) {
 			send(ex, 405, "POST only", "text/plain");
@@ -159,6 +162,9 @@ public class BackendServer {
 			made = state.addMessage(fields);
 		} else if (what.equals("notice")) {
 			made = state.addNotice(fields);
+		} else if (what.equals("sent")) {
+			send(ex, 200, Services.GSON.toJson(state.data.sent), "application/json; charset=utf-8");
+			return;
 		} else {
 			send(ex, 404, "no such door: " + what, "text/plain");
 			return;

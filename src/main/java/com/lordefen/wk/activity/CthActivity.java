@@ -679,7 +679,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 				sbVal.append("3\u2502");
 				sbVal.append("4001\u2502");
 				sbVal.append(message + "\u2502"); // SUBJECT
-				sbVal.append(message + "\n주문번호:[" + order.getOrdDate() + "]\n배송원이름:[" + pref.getString("WK_NAME", "") + "]" + "\u2502"); // BODY
+				sbVal.append(message + "\n주문번호:[" + order.getOrdNo() + "]\n배송원이름:[" + pref.getString("WK_NAME", "") + "]" + "\u2502"); // BODY
 				sbVal.append("0\u2502");
 				sbVal.append("0\u2502");
 				if(message.equals("전화주세요.")) {    // 전화 요청 메시지에는 배송원 전화번호를 함께 보낸다

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.Door;
+
 /** J26–J28, J30–J32 on the assigned-order screen, against the stand-in's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CthActivityTest {
@@ -137,6 +139,7 @@ public class CthActivityTest {
         a.findViewById(R.id.btn_br_message).performClick();
         choose(0);
         Rider.toastIs("메세지를 전송하였습니다.");
+        assertTrue(Door.post("sent", "{}").contains("주문번호:[100006]"));
     }
 
     @Test
