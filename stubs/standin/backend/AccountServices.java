@@ -6,6 +6,7 @@
 package standin.backend;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -194,13 +195,28 @@ class AccountServices {
 
 	/**
 	 * CMM5 WK_ID│DVRY_TYPE_CD,│LAST_DATE│ — OUT_ROW1 the group's 40-field string row, OUT_ROW2
-	 * "WK_GPS_DISTANCE│DVRY_GRP_TIME│MESSAGE_LIST_TIME│", OUT_VAL the time of this answer.
+	 * "WK_GPS_DISTANCE│DVRY_GRP_TIME│MESSAGE_LIST_TIME│", OUT_VAL the time of this answer. The
+	 * banner's counts are counted: the group's A1 orders open (요청), assigned (배차), departed
+	 * (출발), and its riders on duty (출근).
 	 */
 	private Services.Reply deliveryGroup(Services.Request req) {
 		Services.Reply reply = new Services.Reply();
 		reply.val = BackendState.now("yyyyMMddHHmmss");
 		Map<String, String> g = BackendState.find(state.data.groups, "DVRY_TYPE_CD", req.val(1).replace(",", ""));
 		if (g == null) return reply;
+		g = new LinkedHashMap<>(g);
+		List<String> counted = Arrays.asList("CUSTOM_READY_CNT", "CUSTOM_BAECHA_CNT", "CUSTOM_START_CNT", "CUSTOM_WK_ATTEND_CNT");
+		int[] n = new int[4];
+		for (Map<String, String> o : state.data.orders) {
+			if ("A1".equals(o.get("KIND")) && g.get("DVRY_TYPE_CD").equals(o.get("DVRY_TYPE_CD"))) {
+				int i = Arrays.asList("2001", "3001", "3003").indexOf(o.get("ORD_STATUS_CD"));
+				if (i >= 0) n[i]++;
+			}
+		}
+		for (Map<String, String> r : state.data.riders) {
+			if (g.get("DVRY_TYPE_CD").equals(r.get("DVRY_TYPE_CD")) && "0001".equals(r.get("WK_ATTEND_CD"))) n[3]++;
+		}
+		for (int i = 0; i < 4; i++) g.put(counted.get(i), String.valueOf(n[i]));
 		String[] fields = new String[GROUP_FIELDS.size()];
 		for (int i = 0; i < fields.length; i++) fields[i] = g.get(GROUP_FIELDS.get(i));
 		return reply.add(1, line(fields)).add(2, line(g.get("WK_GPS_DISTANCE"), g.get("DVRY_GRP_TIME"), g.get("MESSAGE_LIST_TIME")));

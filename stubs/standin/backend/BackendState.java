@@ -46,7 +46,7 @@ public class BackendState {
 		List<Map<String, String>> vans = new ArrayList<>();
 		/** Stores' card terminals: ST_CODE, VAN_TYPE_CD, TID, BIZ_NO, SHOP_NAME, OWNER, ADDR, TEL, VAN_NAME, VAN_PWD. */
 		List<Map<String, String>> terminals = new ArrayList<>();
-		/** Delivery groups: DVRY_TYPE_CD, the CMM5 group fields, WK_GPS_DISTANCE, DVRY_GRP_TIME, MESSAGE_LIST_TIME. */
+		/** Delivery groups: DVRY_TYPE_CD, the CMM5 group fields but the counts (CMM5 counts them), WK_GPS_DISTANCE, DVRY_GRP_TIME, MESSAGE_LIST_TIME. */
 		List<Map<String, String>> groups = new ArrayList<>();
 		/** Shared delivery types: DVRY_TYPE_CD, SHARE_DVRY_TYPE_CD, SHARE_NAME, SHARE_TIME. */
 		List<Map<String, String>> shares = new ArrayList<>();

@@ -99,9 +99,12 @@ public class MainActivityTest {
         // A reply to an earlier screen's request may land first; this screen's own reply fills its banner.
         Rider.until(() -> banner.getText().length() > 0);
         assertFalse(pref.getString("LAST_DVRY_TYPE_CD_DATE", "").isEmpty());
-        assertEquals("[요청:0배차:0출발:0출근:0]", banner.getText().toString());
+        // My group's A1 orders open, assigned and departed, and its riders on duty (me).
+        assertEquals("[요청:3배차:1출발:1출근:1]", banner.getText().toString());
         assertEquals("원활", PrefsHelper.getInstance().getString("DVRY_STATUS_TEXT", ""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_filter).getVisibility());
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
+        Rider.until(() -> banner.getText().toString().equals("[요청:4배차:1출발:1출근:1]"));
     }
 
     @Test
