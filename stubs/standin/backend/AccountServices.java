@@ -93,7 +93,7 @@ class AccountServices {
 	private Services.Reply authTel(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(0));
 		if (r == null) return noRider();
-		String wrong = LoginServices.checkCode(req.val(1), req.val(2), req.val(3), req.val(4));
+		String wrong = LoginServices.checkCode(state, r, req.val(1), req.val(2), req.val(3), req.val(4));
 		if (wrong != null) return fail("0", wrong);
 		r.put("WK_AUTH_TEL", req.val(4));
 		r.put("AUTH_TEL_YN", "Y");
@@ -114,7 +114,7 @@ class AccountServices {
 	private Services.Reply bankChange(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(0));
 		if (r == null) return noRider();
-		String wrong = LoginServices.checkCode(req.val(1), req.val(2), req.val(3));
+		String wrong = LoginServices.checkCode(state, r, req.val(1), req.val(2), req.val(3));
 		if (wrong != null) return fail("0", wrong);
 		Map<String, String> bank = BackendState.find(state.data.banks, "BANK_CODE", req.val(4));
 		if (bank == null) return fail("0", "은행을 선택하세요.");
@@ -129,7 +129,7 @@ class AccountServices {
 	private Services.Reply pin(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(4));
 		if (r == null) return noRider();
-		String wrong = LoginServices.checkCode(req.val(0), req.val(1));
+		String wrong = LoginServices.checkCode(state, r, req.val(0), req.val(1));
 		if (wrong != null) return fail("0", wrong);
 		if (!req.val(2).matches("\\d{4,6}")) return fail("0", "비밀번호 형식이 올바르지 않습니다.");
 		r.put("PIN", req.val(2));

@@ -61,6 +61,8 @@ public class BackendState {
 		/** Remittances (WK02_15) and VAN logs (CL01_01); kept, not loaded. */
 		List<Map<String, String>> remittances = new ArrayList<>();
 		List<Map<String, String>> vanLogs = new ArrayList<>();
+		/** SMS codes handed out, by code: TEL, WK_CODE, EXPIRES; kept, not loaded. */
+		Map<String, Map<String, String>> smsCodes = new LinkedHashMap<>();
 	}
 
 	final Data data;

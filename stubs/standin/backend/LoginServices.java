@@ -35,9 +35,6 @@ class LoginServices {
 		handlers.put("EXIT", this::exit);
 	}
 
-	/** Codes handed out, by code: TEL, WK_CODE, EXPIRES. */
-	private static final Map<String, Map<String, String>> codes = new HashMap<>();
-
 	/** A new six-digit code kept for the phone, answered as [{C_0: code}]. */
 	Services.Reply newCode(String tel, String wkCode) {
 		String code = String.format("%06d", random.nextInt(1_000_000));
@@ -45,17 +42,18 @@ class LoginServices {
 		kept.put("TEL", tel);
 		kept.put("WK_CODE", wkCode);
 		kept.put("EXPIRES", String.valueOf(System.currentTimeMillis() + CODE_MILLIS));
-		codes.put(code, kept);
+		state.data.smsCodes.put(code, kept);
 		return new Services.Reply().add(1, row("C_0", code));
 	}
 
 	/**
-	 * Checks a code sent back with the typed one: issued here, not expired, typed alike, and (where
-	 * the request names a phone) sent to one of the phones given. A good code is used up.
+	 * Checks a code sent back with the typed one: issued here to this rider, not expired, typed alike,
+	 * and (where the request names a phone) sent to one of the phones given. A good code is used up.
 	 */
-	static String checkCode(String issued, String typed, String... tels) {
+	static String checkCode(BackendState state, Map<String, String> rider, String issued, String typed, String... tels) {
+		Map<String, Map<String, String>> codes = state.data.smsCodes;
 		Map<String, String> kept = codes.get(issued);
-		if (kept == null || !issued.equals(typed)) return "인증번호가 일치하지 않습니다.";
+		if (kept == null || !issued.equals(typed) || !rider.get("WK_CODE").equals(kept.get("WK_CODE"))) return "인증번호가 일치하지 않습니다.";
 		if (Long.parseLong(kept.get("EXPIRES")) < System.currentTimeMillis()) {
 			codes.remove(issued);
 			return "인증시간이 초과되었습니다.";
@@ -150,7 +148,7 @@ class LoginServices {
 	private Services.Reply registerTel(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(3));
 		if (r == null) return fail("0", "배송원 정보가 없습니다.");
-		String wrong = checkCode(req.val(0), req.val(1), req.val(5));
+		String wrong = checkCode(state, r, req.val(0), req.val(1), req.val(5));
 		if (wrong != null) return fail("0", wrong);
 		r.put("WK_AUTH_TEL", req.val(5));
 		r.put("AUTH_TEL_YN", "Y");
@@ -161,7 +159,7 @@ class LoginServices {
 	private Services.Reply registerDevice(Services.Request req) {
 		Map<String, String> r = Services.rider(state, req, req.val(3));
 		if (r == null) return fail("0", "배송원 정보가 없습니다.");
-		String wrong = checkCode(req.val(0), req.val(1));
+		String wrong = checkCode(state, r, req.val(0), req.val(1));
 		if (wrong != null) return fail("0", wrong);
 		if (deviceSeq(r, req.val(5)).isEmpty()) {
 			String devices = r.get("DEVICES") == null ? "" : r.get("DEVICES");

@@ -303,15 +303,18 @@ class OrderServices {
 
 	/**
 	 * OD01_08_V03 (26 fields, APPROVAL_FIELDS) — the approval (TRAN 11 card, 21 cash receipt, 31
-	 * easy pay) or its cancel (12, 22, 32) recorded on the order; an approval completes the rider's
-	 * departed order: the WK6 row with the order's MOD_SEQ_NO.
+	 * easy pay) or its cancel (12, 22, 32) recorded on the rider's order; an approval completes the
+	 * rider's departed order: the WK6 row with the order's MOD_SEQ_NO. A cancel naming an original
+	 * approval number other than the order's is refused (the readers that report none send it empty).
 	 */
 	private Services.Reply approval(Services.Request req) {
 		Object[] or = orderAndRider(req, req.val(21));
 		if (or.length == 1) return (Services.Reply) or[0];
 		Map<String, String> o = cast(or[0]), r = cast(or[1]);
+		if (!mine(o, r)) return fail("0", "배차된 주문이 아닙니다.");
 		String tran = req.val(6);
 		boolean cancel = tran.endsWith("2");
+		if (cancel && !req.val(13).isEmpty() && !req.val(13).equals(o.get("APPROVAL_NUM"))) return fail("0", "원승인번호가 일치하지 않습니다.");
 		o.put("APPROVAL_TYPE", cancel ? "" : tran);
 		o.put("APPROVAL_NUM", cancel ? "" : req.val(5));
 		o.put("APPROVAL_DATE", cancel ? "" : req.val(14));
@@ -332,11 +335,14 @@ class OrderServices {
 
 	/**
 	 * OD01_10_V02 ORD_NO│WK_ID│W│C_15│C_23│C_14│SIDO│SIGUNGU│DONG│JIBUN│DETAIL│ROAD│LAT│LNG│HDONG│ROAD_NAME│BUILDING│JIBUN_NO│BUILDING_NO│
-	 * — the destination of the rider's order changed. Base reply.
+	 * — the destination of the rider's order changed (assigned, departed, or completed, which J37
+	 * corrects). Base reply.
 	 */
 	private Services.Reply address(Services.Request req) {
-		Map<String, String> o = state.order(req.val(0));
-		if (o == null) return fail("0", "주문 정보가 없습니다.");
+		Object[] or = orderAndRider(req, "");
+		if (or.length == 1) return (Services.Reply) or[0];
+		Map<String, String> o = cast(or[0]), r = cast(or[1]);
+		if (!mine(o, r) || !(assigned(o) || departed(o) || "4001".equals(o.get("ORD_STATUS_CD")))) return fail("0", "주소를 변경할 수 없는 주문입니다.");
 		String base = req.val(11).isEmpty() ? req.val(9) : req.val(11);
 		if (base.isEmpty()) return fail("0", "주소를 입력하세요.");
 		o.put("EA_ADDR", (base + " " + req.val(10)).trim());

@@ -114,6 +114,12 @@ public class ProtectedScreensTest {
 
         type(a, R.id.et_confirm_new_pin, "4321");
         smsCode(a, () -> a.authCode);
+        // rider1's code counts for no other rider.
+        pref.putString("WK_CODE", "W0002");
+        a.findViewById(R.id.vg_update).performClick();
+        confirm();
+        Rider.toastIs("인증번호가 일치하지 않습니다.");
+        pref.putString("WK_CODE", "W0001");
         a.findViewById(R.id.vg_update).performClick();
         confirm();
         Rider.until(a::isFinishing);

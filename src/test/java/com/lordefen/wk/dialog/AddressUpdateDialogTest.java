@@ -1,6 +1,7 @@
 package com.lordefen.wk.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,17 @@ public class AddressUpdateDialogTest {
     @Before
     public void setUp() throws Exception {
         Rider.syncOrders(Rider.start());
-        Intent intent = new Intent(DeliveryApplication.getAppContext(), AddressUpdateDialog.class)
-                .putExtra("ORDER", Rider.detail(Rider.rider1(), "100007"));
-        dialog = Robolectric.buildActivity(AddressUpdateDialog.class, intent).setup().get();
+        dialog = open("100007");
     }
 
-    @Test
-    public void addressFromTheSearchPageIsSent() throws Exception {
+    private static AddressUpdateDialog open(String ordNo) throws Exception {
+        Intent intent = new Intent(DeliveryApplication.getAppContext(), AddressUpdateDialog.class)
+                .putExtra("ORDER", Rider.detail(Rider.rider1(), ordNo));
+        return Robolectric.buildActivity(AddressUpdateDialog.class, intent).setup().get();
+    }
+
+    /** Chooses 서울 종로구 사직로 161 on the search page. */
+    private static void choose(AddressUpdateDialog dialog) {
         dialog.findViewById(R.id.btn_addr_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(dialog).getNextStartedActivityForResult();
         assertEquals(AddressSearchDaumActivity.class.getName(), search.intent.getComponent().getClassName());
@@ -50,6 +55,11 @@ public class AddressUpdateDialogTest {
                 + "sigungu:'종로구',Hdong:'사직동',roadName:'사직로',buildingName:'경복궁',jibunNo:'1-1',buildingNo:'161'}}", new JsResult(r -> { }));
         assertTrue(page.isFinishing());
         shadowOf(dialog).receiveResult(search.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    @Test
+    public void addressFromTheSearchPageIsSent() throws Exception {
+        choose(dialog);
         assertEquals("서울 종로구 사직로 161", ((android.widget.EditText) dialog.findViewById(R.id.et_addr1)).getText().toString());
 
         dialog.findViewById(R.id.btn_addr_update).performClick();
@@ -57,6 +67,18 @@ public class AddressUpdateDialogTest {
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.change_address_msg), ShadowToast.getTextOfLatestToast());
         Rider.syncOrders(Rider.rider1());
         assertTrue(Rider.stored("100007").getEaAddr().startsWith("서울 종로구 사직로 161"));
+    }
+
+    @Test
+    public void anotherRidersOrderAndACancelledOneAreRefused() throws Exception {
+        for (String ordNo : new String[] {"100012", "100011"}) {
+            AddressUpdateDialog other = open(ordNo);
+            choose(other);
+            ShadowToast.reset();
+            other.findViewById(R.id.btn_addr_update).performClick();
+            Rider.toastIs("주소를 변경할 수 없는 주문입니다.");
+            assertFalse(other.isFinishing());
+        }
     }
 
     @Test

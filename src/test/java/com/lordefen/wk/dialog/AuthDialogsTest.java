@@ -92,6 +92,14 @@ public class AuthDialogsTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         Rider.until(() -> "인증번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isFinishing());
+
+        // rider2's code counts for no other rider.
+        loggedInAs("W0001", "rider1", "");
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.et_auth_number)).setText(dialog.authCode);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Rider.toastIs("인증번호가 일치하지 않습니다.");
+        assertFalse(dialog.isFinishing());
     }
 
     @Test
@@ -111,13 +119,22 @@ public class AuthDialogsTest {
     }
 
     @Test
-    public void deviceCodeIsAskedForBeforeConfirming() {
+    public void deviceCodeIsAskedForBeforeConfirmingAndCountsForItsRiderOnly() throws Exception {
         loggedInAs("W0003", "rider3", "01099990000");
         AuthDeviceDialog dialog = Robolectric.buildActivity(AuthDeviceDialog.class).setup().get();
         ((EditText) dialog.findViewById(R.id.et_auth_number)).setText("123456");
         dialog.findViewById(R.id.btn_ok).performClick();
 
         assertEquals(app.getString(R.string.auth_request_check), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isFinishing());
+
+        dialog.findViewById(R.id.btn_send_auth).performClick();
+        Rider.until(() -> dialog.phoneNumber != null && !dialog.phoneNumber.isEmpty());
+        loggedInAs("W0001", "rider1", "01011112222");
+        ((EditText) dialog.findViewById(R.id.et_auth_number)).setText(dialog.phoneNumber);
+        ((EditText) dialog.findViewById(R.id.et_auth_nickname)).setText("업무폰");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Rider.toastIs("인증번호가 일치하지 않습니다.");
         assertFalse(dialog.isFinishing());
     }
 }

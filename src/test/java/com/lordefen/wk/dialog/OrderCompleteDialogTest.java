@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
@@ -57,19 +58,35 @@ public class OrderCompleteDialogTest {
         return dialog;
     }
 
+    /** Cancels the card payment in KICC's app, which reports the original approval number given. */
+    private static Intent cancelInKicc(OrderCompleteDialog dialog, String original) {
+        dialog.findViewById(R.id.btn_card_cancel).performClick();
+        Intent toVan = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        shadowOf(dialog).receiveResult(toVan, Activity.RESULT_OK, new Intent().putExtra("APPROVAL_NUM", "30012399")
+                .putExtra("ORG_APPROVAL_NUM", original).putExtra("TRAN_TYPE", "credit_cancel")
+                .putExtra("TOTAL_AMOUNT", "32000").putExtra("SHOP_TID", "1234567890"));
+        return toVan;
+    }
+
     @Test
     public void aCardPaymentIsCancelledThroughKicc() throws Exception {
         Rider.installApp("kr.co.kicc.ecm");
         String orderNo = cardOrder();
         OrderCompleteDialog dialog = open(orderNo);
-        dialog.findViewById(R.id.btn_card_cancel).performClick();
-        Intent toVan = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        // Refused: a cancel of another approval, and one sent as another rider.
+        cancelInKicc(dialog, "30012346");
+        Rider.toastIs("원승인번호가 일치하지 않습니다.");
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        pref.putString("WK_CODE", "W0003");
+        cancelInKicc(dialog, "30012345");
+        Rider.toastIs("배차된 주문이 아닙니다.");
+        pref.putString("WK_CODE", "W0001");
+        assertEquals("30012345", Rider.detail(orderNo).value21);
+
+        Intent toVan = cancelInKicc(dialog, "30012345");
         assertEquals("credit_cancel", toVan.getStringExtra("TRAN_TYPE"));
         assertEquals("30012345", toVan.getStringExtra("APPROVAL_NUM"));
         assertEquals("32000", toVan.getStringExtra("TOTAL_AMOUNT"));
-
-        shadowOf(dialog).receiveResult(toVan, Activity.RESULT_OK, new Intent().putExtra("APPROVAL_NUM", "30012399")
-                .putExtra("TRAN_TYPE", "credit_cancel").putExtra("TOTAL_AMOUNT", "32000").putExtra("SHOP_TID", "1234567890"));
         Rider.until(dialog::isFinishing);
 
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.ok_msg), ShadowToast.getTextOfLatestToast());
