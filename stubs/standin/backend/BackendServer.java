@@ -12,6 +12,7 @@
  */
 package standin.backend;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -135,16 +136,26 @@ public class BackendServer {
 		}
 	}
 
-	/** POST /admin/order | message | notice with a JSON object of fields; answers the new entity. /admin/reset reloads the data file. */
+	/**
+	 * POST /admin/order | message | notice with a JSON object of fields; answers the new entity, or
+	 * 400 and the reason when the body is no such object. /admin/reset reloads the data file.
+	 */
 	private void door(HttpExchange ex) throws IOException {
 		if (!"POST".equals(ex.getRequestMethod())) {
 			send(ex, 405, "POST only", "text/plain");
 			return;
 		}
-		Map<String, String> fields = Services.GSON.fromJson(
-				new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
-				new TypeToken<Map<String, String>>() { }.getType());
 		String what = ex.getRequestURI().getPath().substring("/admin/".length());
+		Map<String, String> fields;
+		try {
+			fields = Services.GSON.fromJson(
+					new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
+					new TypeToken<Map<String, String>>() { }.getType());
+			if (fields == null && !what.equals("reset")) throw new JsonParseException("the body is empty");
+		} catch (JsonParseException e) {
+			send(ex, 400, "not a JSON object of wire fields: " + e.getMessage(), "text/plain");
+			return;
+		}
 		Map<String, String> made;
 		if (what.equals("reset")) {
 			try {
