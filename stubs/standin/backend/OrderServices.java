@@ -272,8 +272,6 @@ class OrderServices {
 		long fee = num(o.get("DVRY_AMT")) + num(o.get("DVRY_EX_CHARGE"));
 		Services.add(r, "NOW_END_CNT", 1);
 		Services.add(r, "TODAY_FEE_SUM", fee);
-		Services.add(r, "GRADE_CNT", 1);
-		Services.add(r, "GRADE_SUM", fee);
 		money.book(r, "03", fee, "주문:" + BackendState.orderNo(o));
 		state.touchOrder(o, r.get("WK_ID"));
 	}

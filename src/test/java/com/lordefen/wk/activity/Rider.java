@@ -96,7 +96,7 @@ public final class Rider {
         PreferenceHelper p = new PreferenceHelper(DeliveryApplication.getAppContext());
         String[] kv = {"WK_ID", "rider1", "WK_PASSWORD", "pass1111", "WK_CODE", "W0001", "WK_NAME", "김배달",
                 "ST_CODE", "S0001", "ST_NAME", "시청앞 분식", "CASH_WK", "50000", "WK_ATTEND_CD", "0001", "DEVICE_SEQ_NO", "",
-                "IMG_WK_FILE", "", "IMG_WK_MOD_DATE", "", "GRADE_CNT", "35", "GRADE_SUM", "105000", "TERMS_YN", "Y",
+                "IMG_WK_FILE", "", "IMG_WK_MOD_DATE", "", "GRADE_CNT", "35", "GRADE_SUM", "161", "TERMS_YN", "Y",
                 "PIN_NUM_YN", "Y", "WK_DATA_STATUS", "1", "NOW_END_CNT", "0", "NOW_CANCEL_CNT", "0", "TODAY_FEE_SUM", "0",
                 "DVRY_PAY_VIEW_YN", "Y", "CYBANK_TYPE_CD", "004", "CYBANK_TYPE_NAME", "국민은행", "CYBANK_ACCOUNT", "98765432109876",
                 "WK_AUTH_TEL", "01011112222", "REFRESH_YN", "N", "DVRY_TYPE_CD", "D001", "DVRY_ST_CODE", "S0001",

@@ -71,6 +71,7 @@ public class LeftInfoFragmentTest {
         start("0001");
         assertEquals("김배달", text(R.id.tv_name));
         assertEquals("[시청앞 분식]", text(R.id.tv_st_name));
+        assertEquals("4.6 / 35건", text(R.id.tv_grade));
         assertTrue(main.findViewById(R.id.btn_attend_cd_0).isSelected());
     }
 
