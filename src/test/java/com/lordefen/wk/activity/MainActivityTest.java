@@ -3,6 +3,7 @@ package com.lordefen.wk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +86,14 @@ public class MainActivityTest {
         // Open A1 orders of my store; my assigned and picked-up ones; nothing ended today.
         Rider.until(() -> counts().equals("31100"));
         assertEquals("50,000원", ((TextView) main.findViewById(R.id.tv_pay)).getText().toString());
+        // Several rows show at once, and the loading marks laid over the board don't hide them.
+        RecyclerView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) list = f.getView().findViewById(R.id.rv_order);
+        }
+        assertTrue(list.getChildCount() >= 2);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertNull(content.getChildAt(content.getChildCount() - 1).getBackground());
 
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\"}");
