@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 
+import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 
 import org.junit.Before;
@@ -52,7 +53,9 @@ public class IntroActivityTest {
     @Test
     public void insideTheServiceAreaStoresTheSettingsAndOpensLogin() throws Exception {
         grantAndPlace(37.5665, 126.9780);
-        Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup().get();
+        // The splash of the app's use type shows while the status line runs.
+        assertTrue(intro.findViewById(R.id.iv_splash).isShown());
 
         Intent[] next = new Intent[1];
         Rider.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
