@@ -87,11 +87,11 @@ public class MainActivityTest {
         Rider.until(() -> counts().equals("31100"));
         assertEquals("50,000원", ((TextView) main.findViewById(R.id.tv_pay)).getText().toString());
         // Several rows show at once, and the loading marks laid over the board don't hide them.
-        RecyclerView list = null;
+        RecyclerView[] list = new RecyclerView[1];
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderFragment) list = f.getView().findViewById(R.id.rv_order);
+            if (f instanceof OrderFragment) list[0] = f.getView().findViewById(R.id.rv_order);
         }
-        assertTrue(list.getChildCount() >= 2);
+        Rider.until(() -> list[0].getChildCount() >= 2);
         ViewGroup content = main.findViewById(android.R.id.content);
         assertNull(content.getChildAt(content.getChildCount() - 1).getBackground());
 
