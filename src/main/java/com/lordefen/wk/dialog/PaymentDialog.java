@@ -1053,7 +1053,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 		// 이하 도착지 배송비 변경할 경우 케이스
 		else if (v.getId() == R.id.btn_dvry_amt) {
 			if(!order.getAddPayType().equals("0")) {
-				Toast.makeText(DeliveryApplication.getAppContext(), "추가결제건은 주소 수정 변경이 불가능 합니다.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(DeliveryApplication.getAppContext(), "추가결제건은 배송료 변경이 불가능 합니다.", Toast.LENGTH_SHORT).show();
 				return;
 			}	
 			
