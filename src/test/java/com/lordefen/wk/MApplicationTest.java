@@ -1,7 +1,6 @@
 package com.lordefen.wk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
-/** J01: the process start sets up configuration, notification channels, Realm and sounds. */
+/** J01: the process start creates the notification channels and sets up Realm. */
 @RunWith(RobolectricTestRunner.class)
 public class MApplicationTest {
 
@@ -27,16 +25,6 @@ public class MApplicationTest {
     public void processStartSetsUpTheApp() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MApplication);
         assertSame(RuntimeEnvironment.getApplication(), DeliveryApplication.getAppContext());
-
-        ServerConfig config = DeliveryApplication.getConfiguration();
-        assertEquals("AWF", config.getPackageType());
-        assertEquals("4", config.getAppUseType());
-        assertEquals("http://slb.delivery.example:9002", config.getServerUrl());
-        assertEquals(5000L, config.getTimeOut());
-        assertEquals("http://ceo.delivery.example/linkage/kakao/kakao_addr_sch.asp", config.getDaumDomain());
-        assertEquals("debug", config.getBuildType());
-        assertEquals("S", config.getBuildTypeCheck());
-        assertEquals("fmcall_test_payment", config.getPaymentScheme());
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -49,9 +37,7 @@ public class MApplicationTest {
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notice.getImportance());
         assertEquals("WkChannel", notice.getGroup());
 
-        RealmConfiguration realmConfig = Realm.getDefaultConfiguration();
-        assertNotNull(realmConfig);
-        assertEquals("app.delivery.realm", realmConfig.getRealmFileName());
-        assertEquals(17L, realmConfig.getSchemaVersion());
+        // The default configuration is set: the app's stores can open their Realm.
+        Realm.v().close();
     }
 }

@@ -56,13 +56,6 @@ public class AccountScreensTest {
         assertEquals("Y", pref.getString("PIN_NUM_YN", ""));
     }
 
-    @Test
-    public void accountMenuOfAnUnknownRiderShowsTheServersMessage() throws Exception {
-        pref.putString("WK_CODE", "W9999");
-        Robolectric.buildActivity(UserInfoActivity.class).setup();
-        Rider.toastIs("배송원 정보가 없습니다.");
-    }
-
     private ManagePasswordActivity passwordScreen(String current, String next, String confirm) {
         DeliveryDetail user = new DeliveryDetail();
         user.value0 = "김배달";

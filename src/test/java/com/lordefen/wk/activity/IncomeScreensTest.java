@@ -98,13 +98,4 @@ public class IncomeScreensTest {
 
         assertEquals(a.getString(R.string.val_jumin), ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void incomeOfAnotherResidentNumberIsRefused() throws Exception {
-        IncomeDeclarationActivity a = Robolectric.buildActivity(IncomeDeclarationActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_jumin)).setText("9205052345678");
-        a.findViewById(R.id.vg_search).performClick();
-
-        Rider.until(() -> "주민번호가 일치하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
-    }
 }

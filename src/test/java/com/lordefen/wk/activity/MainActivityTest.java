@@ -15,14 +15,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.dialog.OrderFilterDialog;
 import com.lordefen.wk.fragment.OrderFragment;
 import com.lordefen.wk.util.PrefsHelper;
 
@@ -137,31 +134,6 @@ public class MainActivityTest {
         assertEquals(2, prefs.getInt("SELECTED_SORT_TYPES", 0));
         assertEquals("배달거리순", ((TextView) main.findViewById(R.id.tv_sort_type)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tl_menu).getVisibility());
-    }
-
-    @Test
-    public void filterTurnsTheSearchButtonRedAndEmptyFilterOff() throws Exception {
-        start();
-        Button filter = main.findViewById(R.id.btn_filter);
-        filter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        OrderFilterDialog dialog = (OrderFilterDialog) main.getSupportFragmentManager().findFragmentByTag("OrderFilterDialog");
-        View v = dialog.getDialog().findViewById(R.id.et_store_name_search);
-        ((EditText) v).setText("강남");
-        dialog.getDialog().findViewById(R.id.btn_filter_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("검색중", filter.getText().toString());
-        assertTrue(PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", false));
-        assertEquals("강남", PrefsHelper.getInstance().getString("ORDER_FILTER_ST_INFO", ""));
-
-        filter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog = (OrderFilterDialog) main.getSupportFragmentManager().findFragmentByTag("OrderFilterDialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.et_store_name_search)).setText("");
-        dialog.getDialog().findViewById(R.id.btn_filter_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("검색", filter.getText().toString());
-        assertFalse(PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", true));
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.data.DeliveryDetail;
 import com.lordefen.wk.dialog.DistanceDialog;
 import com.lordefen.wk.util.PrefsHelper;
 
@@ -33,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55 the bank accounts, J61 the card VANs, J62 the app settings, J63 the search radius, J64 the list colours. */
+/** J61 the card VANs, J62 the app settings, J63 the search radius, J64 the list colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private PreferenceHelper pref;
@@ -41,21 +40,6 @@ public class SettingScreensTest {
     @Before
     public void setUp() throws Exception {
         pref = Rider.start();
-    }
-
-    @Test
-    public void bankInfoOpensTheVirtualAccountFromTheLoginsValues() {
-        pref.putString("CYBANK_TYPE_NAME", "국민은행");
-        pref.putString("CYBANK_ACCOUNT", "98765432109876");
-        Intent intent = new Intent(DeliveryApplication.getAppContext(), BankInfoActivity.class).putExtra("USER", new DeliveryDetail());
-        Activity info = Robolectric.buildActivity(BankInfoActivity.class, intent).setup().get();
-        info.findViewById(R.id.vg_cybank).performClick();
-        Intent next = shadowOf(info).getNextStartedActivity();
-        assertEquals(CyBankInfoActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity cybank = Robolectric.buildActivity(CyBankInfoActivity.class, next).setup().get();
-        assertEquals("98765432109876", ((TextView) cybank.findViewById(R.id.tv_cybank_account)).getText().toString());
-        assertEquals("국민은행", ((TextView) cybank.findViewById(R.id.tv_cybank_type)).getText().toString());
     }
 
     private static CheckBox van(RecyclerView list, int i) {

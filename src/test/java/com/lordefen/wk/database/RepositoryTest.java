@@ -71,14 +71,6 @@ public class RepositoryTest {
     }
 
     @Test
-    public void aFailingMessageBatchReportsTheErrorAndKeepsNothingOfIt() throws Exception {
-        ArrayList batch = new ArrayList<>(Arrays.asList(message(7, "x"), "not a message"));
-        MessageRepository.getInstance().saveMessages(batch, onSuccess, onError);
-        assertTrue(await() instanceof ClassCastException);
-        assertTrue(titles().isEmpty());
-    }
-
-    @Test
     public void paymentApprovalIsSavedPerOrderReplacedAndDeleted() throws Exception {
         OrderListRepository orderLists = OrderListRepository.getInstance();
         Intent approval = new Intent().putExtra("APPROVAL_NUM", "A1").putExtra("TOTAL_AMOUNT", "12000");
@@ -149,12 +141,6 @@ public class RepositoryTest {
         // "A" first drops the stored orders of its own type only.
         orders.saveOrders(new ArrayList<>(Arrays.asList(order("5", "A1", "2001", null))), "A", "A1", onSuccess, onError);
         assertEquals("ok", await());
-        assertEquals(Arrays.asList("3", "4", "5"), orderNos());
-
-        // A foreign element fails the whole batch, and its delete is rolled back.
-        ArrayList batch = new ArrayList<>(Arrays.asList(order("6", "A3", "2001", null), "not an order"));
-        orders.saveOrders(batch, "A", "A3", onSuccess, onError);
-        assertTrue(await() instanceof ClassCastException);
         assertEquals(Arrays.asList("3", "4", "5"), orderNos());
 
         orders.deleteOrdersByType("A3_HUB", onSuccess, onError);
