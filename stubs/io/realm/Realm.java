@@ -82,10 +82,6 @@ public class Realm implements Closeable {
         defaultConfiguration = configuration;
     }
 
-    public static synchronized RealmConfiguration getDefaultConfiguration() {
-        return defaultConfiguration;
-    }
-
     public static synchronized Realm getDefaultInstance() {
         if (applicationContext == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");

@@ -13,7 +13,6 @@ public class CameraUpdate {
     final LatLngBounds bounds;
     final int[] padding;
     CameraAnimation animation;
-    long duration;
 
     private CameraUpdate(LatLng target, double zoom, LatLngBounds bounds, int[] padding) {
         this.target = target;
@@ -42,7 +41,6 @@ public class CameraUpdate {
 
     public CameraUpdate animate(CameraAnimation animation, long duration) {
         this.animation = animation;
-        this.duration = duration;
         return this;
     }
 }

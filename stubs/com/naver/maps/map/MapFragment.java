@@ -17,14 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapFragment extends Fragment {
-    private NaverMapOptions options;
     private NaverMap map;
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
 
+    /** The options only change how the map would be drawn. */
     public static MapFragment newInstance(NaverMapOptions options) {
-        MapFragment fragment = new MapFragment();
-        fragment.options = options;
-        return fragment;
+        return new MapFragment();
     }
 
     /** newInstance(options) under its other name. */
@@ -35,7 +33,7 @@ public class MapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = new FrameLayout(inflater.getContext());
-        map = new NaverMap(view, options != null ? options : new NaverMapOptions());
+        map = new NaverMap(view);
         deliver();
         return view;
     }

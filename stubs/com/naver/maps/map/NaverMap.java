@@ -1,6 +1,5 @@
 // Stand-in for the NAVER Map SDK's NaverMap (com.naver.maps.map), which no registry serves. It
-// draws nothing: it keeps the camera, the zoom limits, lightness, night mode, layer groups and
-// the overlays put on it, moves the camera as CameraUpdates ask (fitting bounds with the SDK's
+// draws nothing: it keeps the camera, the zoom limits and the overlays put on it, moves the camera as CameraUpdates ask (fitting bounds with the SDK's
 // own ZoomCalculator) and tells the camera listeners. Obfuscated names as the code calls them.
 package com.naver.maps.map;
 
@@ -12,9 +11,7 @@ import com.naver.maps.map.b.ZoomCalculator;
 import com.naver.maps.map.overlay.Overlay;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class NaverMap {
     /** Reason of a camera move the code asked for (moveCamera). */
@@ -23,7 +20,6 @@ public class NaverMap {
     private final View view;
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection;
-    private final Set<String> layerGroups;
     private final List<OnCameraChangeListener> cameraListeners = new ArrayList<>();
     private final List<Overlay> overlays = new ArrayList<>();
     private final int[] contentPadding = new int[4];
@@ -31,13 +27,10 @@ public class NaverMap {
     private CameraPosition camera = new CameraPosition(new LatLng(37.5666102, 126.9783881), 14);
     private double minZoom = 0;
     private double maxZoom = 21;
-    private float lightness;
-    private boolean nightMode;
 
-    NaverMap(View view, NaverMapOptions options) {
+    NaverMap(View view) {
         this.view = view;
         this.projection = new Projection(view.getResources().getDisplayMetrics().density);
-        this.layerGroups = new HashSet<>(options.getEnabledLayerGroups());
     }
 
     /** getUiSettings(). */
@@ -75,35 +68,16 @@ public class NaverMap {
         return minZoom;
     }
 
-    /** setLightness(lightness). */
+    /** setLightness(lightness): only changes how the map would be drawn. */
     public void b(float lightness) {
-        this.lightness = lightness;
     }
 
-    public float getLightness() {
-        return lightness;
-    }
-
-    /** setNightModeEnabled(enabled). */
+    /** setNightModeEnabled(enabled): only changes how the map would be drawn. */
     public void b(boolean enabled) {
-        nightMode = enabled;
     }
 
-    public boolean isNightModeEnabled() {
-        return nightMode;
-    }
-
-    /** setLayerGroupEnabled(group, enabled). */
+    /** setLayerGroupEnabled(group, enabled): only changes how the map would be drawn. */
     public void a(String group, boolean enabled) {
-        if (enabled) {
-            layerGroups.add(group);
-        } else {
-            layerGroups.remove(group);
-        }
-    }
-
-    public boolean isLayerGroupEnabled(String group) {
-        return layerGroups.contains(group);
     }
 
     /** The map view's width in pixels. */

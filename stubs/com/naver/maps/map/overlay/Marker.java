@@ -1,23 +1,17 @@
 // Stand-in for the NAVER Map SDK's Marker (com.naver.maps.map.overlay), which no registry serves:
-// keeps its position, icon and caption, and knows the info window open on it (j()). The halo,
-// alignment and perspective only change how it would be drawn, so they are not kept.
+// keeps its icon and caption text, and knows the info window open on it (j()). The position,
+// caption colour, halo, alignment and perspective only change how it would be drawn, so they are
+// not kept.
 package com.naver.maps.map.overlay;
 
 import com.naver.maps.geometry.LatLng;
 
 public class Marker extends Overlay {
-    private LatLng position;
     private OverlayImage icon;
     private String captionText;
-    private int captionColor;
     InfoWindow infoWindow;
 
     public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public void setIcon(OverlayImage icon) {
@@ -37,11 +31,6 @@ public class Marker extends Overlay {
     }
 
     public void setCaptionColor(int captionColor) {
-        this.captionColor = captionColor;
-    }
-
-    public int getCaptionColor() {
-        return captionColor;
     }
 
     public void setCaptionHaloColor(int color) {

@@ -1,6 +1,6 @@
 // Stand-in for the NAVER Map SDK's Overlay (com.naver.maps.map.overlay), which no registry
-// serves: what every overlay keeps (tag, map, click listener). Nothing is drawn; a click comes
-// only from whoever calls the listener.
+// serves: what every overlay keeps (tag, map). Nothing is drawn and nothing is clicked, so the
+// click listener is not kept.
 package com.naver.maps.map.overlay;
 
 import com.naver.maps.map.NaverMap;
@@ -8,7 +8,6 @@ import com.naver.maps.map.NaverMap;
 public abstract class Overlay {
     private Object tag;
     private NaverMap map;
-    private OnClickListener onClickListener;
 
     public void setTag(Object tag) {
         this.tag = tag;
@@ -39,16 +38,11 @@ public abstract class Overlay {
     }
 
     public void setOnClickListener(OnClickListener listener) {
-        this.onClickListener = listener;
     }
 
     /** setOnClickListener(listener) under its other name. */
     public void a(OnClickListener listener) {
         setOnClickListener(listener);
-    }
-
-    public OnClickListener getOnClickListener() {
-        return onClickListener;
     }
 
     public interface OnClickListener {

@@ -1,5 +1,5 @@
 // Stand-in for the NAVER Map SDK's PolylineOverlay (com.naver.maps.map.overlay), which no
-// registry serves: keeps the line's points, colour and width.
+// registry serves: keeps the line's points and colour; the width only changes how it is drawn.
 package com.naver.maps.map.overlay;
 
 import com.naver.maps.geometry.LatLng;
@@ -10,7 +10,6 @@ import java.util.List;
 public class PolylineOverlay extends Overlay {
     private List<LatLng> coords = new ArrayList<>();
     private int color;
-    private int width;
 
     public void setCoords(List<LatLng> coords) {
         this.coords = new ArrayList<>(coords);
@@ -29,10 +28,5 @@ public class PolylineOverlay extends Overlay {
     }
 
     public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public int getWidth() {
-        return width;
     }
 }

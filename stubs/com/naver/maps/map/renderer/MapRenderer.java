@@ -11,11 +11,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public abstract class MapRenderer {
-    protected final Context context;
     protected final NaverMapOptions options;
 
     public MapRenderer(Context context, NaverMapOptions options) {
-        this.context = context;
         this.options = options;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the NAVER Map SDK's ZoomControlView (com.naver.maps.map.widget), which no
-// registry serves: an empty view in the screen's layout that keeps the map it is bound to.
+// registry serves: an empty view in the screen's layout; the map bound to it is not kept.
 package com.naver.maps.map.widget;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.view.View;
 import com.naver.maps.map.NaverMap;
 
 public class ZoomControlView extends View {
-    private NaverMap map;
 
     public ZoomControlView(Context context) {
         super(context);
@@ -20,10 +19,5 @@ public class ZoomControlView extends View {
     }
 
     public void setMap(NaverMap map) {
-        this.map = map;
-    }
-
-    public NaverMap getMap() {
-        return map;
     }
 }
