@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 
 import org.junit.Before;
@@ -29,6 +30,9 @@ public class DaumMapWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         new NaverMapActivityTest().setUp();
+        // What the intro stores from the stand-in's OD01_14_V01 AWURL reply.
+        new PreferenceHelper(DeliveryApplication.getAppContext())
+                .putString("ADDR_MAP_VIEW_URL", "http://server1.example:8085/app/kakaoMultiMap_V04.html");
     }
 
     @Test
