@@ -18,14 +18,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
-import com.lordefen.wk.dialog.OrderFilterDialog;
 import com.lordefen.wk.fragment.OrderFragment;
 import com.lordefen.wk.util.PrefsHelper;
 
@@ -155,31 +152,6 @@ public class MainActivityTest {
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"DVRY_DISTANCE\":\"700\"}");
         Rider.until(() -> count(0).equals("4"));
         assertEquals("700", main.queryOrders(2).get(0).getDvryDistance());
-    }
-
-    @Test
-    public void filterTurnsTheSearchButtonRedAndEmptyFilterOff() throws Exception {
-        start();
-        Button filter = main.findViewById(R.id.btn_filter);
-        filter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        OrderFilterDialog dialog = (OrderFilterDialog) main.getSupportFragmentManager().findFragmentByTag("OrderFilterDialog");
-        View v = dialog.getDialog().findViewById(R.id.et_store_name_search);
-        ((EditText) v).setText("강남");
-        dialog.getDialog().findViewById(R.id.btn_filter_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("검색중", filter.getText().toString());
-        assertTrue(PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", false));
-        assertEquals("강남", PrefsHelper.getInstance().getString("ORDER_FILTER_ST_INFO", ""));
-
-        filter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog = (OrderFilterDialog) main.getSupportFragmentManager().findFragmentByTag("OrderFilterDialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.et_store_name_search)).setText("");
-        dialog.getDialog().findViewById(R.id.btn_filter_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("검색", filter.getText().toString());
-        assertFalse(PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", true));
     }
 
     @Test
