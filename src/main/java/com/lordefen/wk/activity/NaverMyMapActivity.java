@@ -295,12 +295,12 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
     private void addStoreAndCustomerMarkers() {
         for (int i = 0; i < deliveries.size(); i++) {
             try {
-                if (!deliveries.get(i).getStatusCode().equals("3003") && !deliveries.get(i).getStatusCode().equals("6203") && !deliveries.get(i).getStatusCode().equals("7203")) {
+                if (!deliveries.get(i).getOrdStatusCd().equals("3003") && !deliveries.get(i).getOrdStatusCd().equals("6203") && !deliveries.get(i).getOrdStatusCd().equals("7203")) {
                     final InfoWindow infoWindow = new InfoWindow();
                     infoWindow.setAdapter(new InfoWindowViewAdapter(this));
 
                     final Marker saMarker = new Marker();
-                    LatLng latLng = new LatLng(StringUtil.toDouble(deliveries.get(i).getStoreLat()), StringUtil.toDouble(deliveries.get(i).getStoreLon()));
+                    LatLng latLng = new LatLng(StringUtil.toDouble(deliveries.get(i).getSaLatY()), StringUtil.toDouble(deliveries.get(i).getSaLngX()));
                     saMarker.setPosition(latLng);
                     saMarker.setIconPerspectiveEnabled(true);
 
@@ -312,7 +312,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                         // Caption shows whole minutes since the order time, capped: 45 shows "45",
                         // 130 shows "99+". Caption failures are caught separately, so the marker
                         // is still placed.
-                        int ElapsedTime = (int) DateUtil.minutesSince(deliveries.get(i).getOrderTime());
+                        int ElapsedTime = (int) DateUtil.minutesSince(deliveries.get(i).getOrdDate());
 
                         if (!CommonUtil.isEmpty2(ElapsedTime)) {
                             if (ElapsedTime > 99) {
@@ -326,7 +326,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                     }
 
                     saMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_store_bg));
-                    saMarker.setTag(deliveries.get(i).getStoreName());
+                    saMarker.setTag(deliveries.get(i).getSaAppAddr());
                     saMarker.setOnClickListener(overlay -> {
                         Marker selectMarker = (Marker) overlay;
                         if (selectMarker.j() == null) {
@@ -346,7 +346,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
 
                     // The marker is placed even with empty coordinates. Only points with both
                     // values present count toward the camera bounds.
-                    if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getStoreLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getStoreLon())) {
+                    if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getSaLatY()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getSaLngX())) {
                         boundsPoints.add(latLng);
                     }
                     storeMarkers.add(saMarker);
@@ -362,7 +362,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                 infoWindowEa.setAdapter(new InfoWindowViewAdapter(this));
 
                 final Marker eaMarker = new Marker();
-                LatLng eaLatLng = new LatLng(StringUtil.toDouble(deliveries.get(i).getCustomerLat()), StringUtil.toDouble(deliveries.get(i).getCustomerLon()));
+                LatLng eaLatLng = new LatLng(StringUtil.toDouble(deliveries.get(i).getEaLatY()), StringUtil.toDouble(deliveries.get(i).getEaLngX()));
                 eaMarker.setPosition(eaLatLng);
                 eaMarker.setIconPerspectiveEnabled(true);
 
@@ -374,10 +374,10 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                     int ElapsedTime;
                     // For 3003, 6203 and 7203 the minutes count from pickup time. All other
                     // statuses count from order time.
-                    if (deliveries.get(i).getStatusCode().equals("3003") || deliveries.get(i).getStatusCode().equals("6203") || deliveries.get(i).getStatusCode().equals("7203")) {
-                        ElapsedTime = (int) DateUtil.minutesSince(deliveries.get(i).getPickupTime());
+                    if (deliveries.get(i).getOrdStatusCd().equals("3003") || deliveries.get(i).getOrdStatusCd().equals("6203") || deliveries.get(i).getOrdStatusCd().equals("7203")) {
+                        ElapsedTime = (int) DateUtil.minutesSince(deliveries.get(i).getPickupDate());
                     } else {
-                        ElapsedTime = (int) DateUtil.minutesSince(deliveries.get(i).getOrderTime());
+                        ElapsedTime = (int) DateUtil.minutesSince(deliveries.get(i).getOrdDate());
                     }
 
                     if (!CommonUtil.isEmpty2(ElapsedTime)) {
@@ -392,12 +392,12 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                 }
 
                 // The same three codes also switch the customer icon to img_pin_start.
-                if (deliveries.get(i).getStatusCode().equals("3003") || deliveries.get(i).getStatusCode().equals("6203") || deliveries.get(i).getStatusCode().equals("7203")) {
+                if (deliveries.get(i).getOrdStatusCd().equals("3003") || deliveries.get(i).getOrdStatusCd().equals("6203") || deliveries.get(i).getOrdStatusCd().equals("7203")) {
                     eaMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_start));
                 } else {
                     eaMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_customer_bg));
                 }
-                eaMarker.setTag(deliveries.get(i).getCustomerName());
+                eaMarker.setTag(deliveries.get(i).getEaAddr());
                 eaMarker.setOnClickListener(overlay -> {
                     Marker selectMarker = (Marker) overlay;
                     if (selectMarker.j() == null) {
@@ -415,7 +415,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
                     infoWindowEa.j();
                 }
 
-                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLon())) {
+                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getEaLatY()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getEaLngX())) {
                     boundsPoints.add(eaLatLng);
                 }
 
@@ -467,17 +467,17 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
             polylineOverlay = new PolylineOverlay();
             List<LatLng> PolylinelatLngs = new ArrayList<>();
             PolylinelatLngs.add(new LatLng(StringUtil.toDouble(prefs.getString("MAP_USER_LAT", "")), StringUtil.toDouble(prefs.getString("MAP_USER_LON", ""))));
-            if (!deliveries.get(i).getStatusCode().equals("3003") && !deliveries.get(i).getStatusCode().equals("6203") && !deliveries.get(i).getStatusCode().equals("7203")) {
-                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getStoreLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getStoreLon())) {
-                    PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getStoreLat()), StringUtil.toDouble(deliveries.get(i).getStoreLon())));
+            if (!deliveries.get(i).getOrdStatusCd().equals("3003") && !deliveries.get(i).getOrdStatusCd().equals("6203") && !deliveries.get(i).getOrdStatusCd().equals("7203")) {
+                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getSaLatY()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getSaLngX())) {
+                    PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getSaLatY()), StringUtil.toDouble(deliveries.get(i).getSaLngX())));
                 }
-                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLon())) {
-                    PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getCustomerLat()), StringUtil.toDouble(deliveries.get(i).getCustomerLon())));
+                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getEaLatY()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getEaLngX())) {
+                    PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getEaLatY()), StringUtil.toDouble(deliveries.get(i).getEaLngX())));
                 }
                 polylineOverlay.setColor(ResourcesCompat.getColor(getResources(),R.color.line_color_blue, getTheme()));
             } else {
-                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLat()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getCustomerLon())) {
-                    PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getCustomerLat()), StringUtil.toDouble(deliveries.get(i).getCustomerLon())));
+                if (!CommonUtil.isEmpty2((Object) deliveries.get(i).getEaLatY()) && !CommonUtil.isEmpty2((Object) deliveries.get(i).getEaLngX())) {
+                    PolylinelatLngs.add(new LatLng(StringUtil.toDouble(deliveries.get(i).getEaLatY()), StringUtil.toDouble(deliveries.get(i).getEaLngX())));
                 }
                 polylineOverlay.setColor(ResourcesCompat.getColor(getResources(),R.color.line_color_rad, getTheme()));
             }

@@ -515,7 +515,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         }
 
         // 준비시간 알람의 경우 준비시간 설정
-        if (order.getReadyYn().equals("Y")) {
+        if (order.getReadyCthYn().equals("Y")) {
             readyTimeText.setText("(준비 시간: " + order.getReadyTime() + "분)");
         }
 
@@ -548,7 +548,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
         try {
             // A cancel is sent whenever the order's auto-cancel flag is "Y" at destroy time. Any
             // exception is swallowed so the rest of teardown always runs.
-            if (!CommonUtil.isEmpty2((Object) order.getAutoCancelYn()) && order.getAutoCancelYn().equals("Y")) {
+            if (!CommonUtil.isEmpty2((Object) order.getPreCthYn()) && order.getPreCthYn().equals("Y")) {
                 sendCancelRequest();
             }
         } catch (Exception e) {
@@ -819,7 +819,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                 infoWindow.setAdapter(new InfoWindowViewAdapter(ReceiptActivity.this));
 
                 Marker saMarker = new Marker();
-                final LatLng latLng = new LatLng(StringUtil.toDouble(this.orders.get(i).getSaLat()), StringUtil.toDouble(this.orders.get(i).getSaLon()));
+                final LatLng latLng = new LatLng(StringUtil.toDouble(this.orders.get(i).getSaLatY()), StringUtil.toDouble(this.orders.get(i).getSaLngX()));
                 saMarker.setPosition(latLng);
 
                 saMarker.setIconPerspectiveEnabled(true);
@@ -830,7 +830,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
                     // The caption is the minutes since the order date, capped at "99+" above 99.
                     // For example, 120 minutes shows "99+".
-                    int ElapsedTime = (int) DateUtil.minutesSince(this.orders.get(i).getOrderDate());
+                    int ElapsedTime = (int) DateUtil.minutesSince(this.orders.get(i).getOrdDate());
                     if (!CommonUtil.isEmpty2(ElapsedTime)) {
                         if (ElapsedTime > 99) {
                             saMarker.setCaptionText("99+");
@@ -843,7 +843,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                 }
 
                 saMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_store_bg));
-                saMarker.setTag(this.orders.get(i).getSaLabel());
+                saMarker.setTag(this.orders.get(i).getSaAppAddr());
 
                 saMarker.setOnClickListener(new Overlay.OnClickListener() {
                     @Override
@@ -871,7 +871,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
                 // Empty coordinates still place a marker but are kept out of the camera bounds and
                 // the line.
-                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLat()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLon())) {
+                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLatY()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLngX())) {
                     boundsPoints.add(latLng);
                 }
 
@@ -890,7 +890,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
                 Marker eaMarker = new Marker();
 
-                final LatLng eaLatLng = new LatLng(StringUtil.toDouble(this.orders.get(i).getEaLat()), StringUtil.toDouble(this.orders.get(i).getEaLon()));
+                final LatLng eaLatLng = new LatLng(StringUtil.toDouble(this.orders.get(i).getEaLatY()), StringUtil.toDouble(this.orders.get(i).getEaLngX()));
                 eaMarker.setPosition(eaLatLng);
                 eaMarker.setIconPerspectiveEnabled(true);
                 try {
@@ -903,9 +903,9 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                     // Status 3003 counts from the start date and uses the start pin. Other
                     // statuses count from the order date.
                     if (this.orders.get(i).getOrdStatusCd().equals("3003")) {
-                        ElapsedTime = (int) DateUtil.minutesSince(this.orders.get(i).getStartDate());
+                        ElapsedTime = (int) DateUtil.minutesSince(this.orders.get(i).getPickupDate());
                     } else {
-                        ElapsedTime = (int) DateUtil.minutesSince(this.orders.get(i).getOrderDate());
+                        ElapsedTime = (int) DateUtil.minutesSince(this.orders.get(i).getOrdDate());
                     }
 
                     if (!CommonUtil.isEmpty2(ElapsedTime)) {
@@ -925,7 +925,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                     eaMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_customer_bg));
                 }
 
-                eaMarker.setTag(this.orders.get(i).getEaLabel());
+                eaMarker.setTag(this.orders.get(i).getEaAddr());
 
                 eaMarker.setOnClickListener(new Overlay.OnClickListener() {
                     @Override
@@ -951,7 +951,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                     infoWindowEa.j();
                 }
 
-                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLat()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLon())) {
+                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLatY()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLngX())) {
                     boundsPoints.add(eaLatLng);
                 }
 
@@ -968,11 +968,11 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                 final PolylineOverlay polylineOverlay = new PolylineOverlay();
                 List<com.naver.maps.geometry.LatLng> PolylinelatLngs = new ArrayList<>();
 
-                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLat()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLon())) {
+                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLatY()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getSaLngX())) {
                     PolylinelatLngs.add(latLng);
                 }
 
-                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLat()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLon())) {
+                if (!CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLatY()) && !CommonUtil.isEmpty2((Object) this.orders.get(i).getEaLngX())) {
                     PolylinelatLngs.add(eaLatLng);
                 }
 
@@ -1052,11 +1052,11 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             // customer is present.
             latLngs.add(latLngWk);
 
-            if (!CommonUtil.isEmpty2((Object) order.getSaLat()) && !CommonUtil.isEmpty2((Object) order.getSaLon())) {
+            if (!CommonUtil.isEmpty2((Object) order.getSaLatY()) && !CommonUtil.isEmpty2((Object) order.getSaLngX())) {
                 final InfoWindow infoWindowSa = new InfoWindow();
                 infoWindowSa.setAdapter(new InfoWindowViewAdapter(ReceiptActivity.this));
                 Marker mSaMarker = new Marker();
-                final com.naver.maps.geometry.LatLng latLngSa = new com.naver.maps.geometry.LatLng(StringUtil.toDouble(order.getSaLat()), StringUtil.toDouble(order.getSaLon()));
+                final com.naver.maps.geometry.LatLng latLngSa = new com.naver.maps.geometry.LatLng(StringUtil.toDouble(order.getSaLatY()), StringUtil.toDouble(order.getSaLngX()));
                 mSaMarker.setPosition(latLngSa);
 
                 mSaMarker.setIconPerspectiveEnabled(true);
@@ -1067,7 +1067,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
                     // Captions for this order count from its base date, unlike the active-order
                     // pins.
-                    int ElapsedTime = (int) DateUtil.minutesSince(order.getBaseDate());
+                    int ElapsedTime = (int) DateUtil.minutesSince(order.getOrdDate());
                     if (!CommonUtil.isEmpty2(ElapsedTime)) {
                         if (ElapsedTime > 99) {
                             mSaMarker.setCaptionText("99+");
@@ -1080,7 +1080,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                 }
 
                 mSaMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_store_bg));
-                mSaMarker.setTag(order.getSaLabel());
+                mSaMarker.setTag(order.getSaAppAddr());
 
                 mSaMarker.setOnClickListener(new Overlay.OnClickListener() {
                     @Override
@@ -1119,11 +1119,11 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                 latLngs.add(latLngSa);
             }
 
-            if (!CommonUtil.isEmpty2((Object) order.getEaLat()) && !CommonUtil.isEmpty2((Object) order.getEaLon())) {
+            if (!CommonUtil.isEmpty2((Object) order.getEaLatY()) && !CommonUtil.isEmpty2((Object) order.getEaLngX())) {
                 final InfoWindow infoWindowEa = new InfoWindow();
                 infoWindowEa.setAdapter(new InfoWindowViewAdapter(ReceiptActivity.this));
                 Marker mEaMarker = new Marker();
-                final com.naver.maps.geometry.LatLng latLngEa = new com.naver.maps.geometry.LatLng(StringUtil.toDouble(order.getEaLat()), StringUtil.toDouble(order.getEaLon()));
+                final com.naver.maps.geometry.LatLng latLngEa = new com.naver.maps.geometry.LatLng(StringUtil.toDouble(order.getEaLatY()), StringUtil.toDouble(order.getEaLngX()));
                 mEaMarker.setPosition(latLngEa);
                 mEaMarker.setIconPerspectiveEnabled(true);
                 try {
@@ -1131,7 +1131,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
                     mEaMarker.setCaptionAlign(Align.Center);
                     mEaMarker.setCaptionHaloColor(Color.rgb(200, 255, 200));
 
-                    int ElapsedTime = (int) DateUtil.minutesSince(order.getBaseDate());
+                    int ElapsedTime = (int) DateUtil.minutesSince(order.getOrdDate());
                     if (!CommonUtil.isEmpty2(ElapsedTime)) {
                         if (ElapsedTime > 99) {
                             mEaMarker.setCaptionText("99+");
@@ -1145,7 +1145,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
 
                 mEaMarker.setIcon(OverlayImage.fromResource(R.drawable.img_pin_customer_bg));
 
-                mEaMarker.setTag(order.getEaLabel());
+                mEaMarker.setTag(order.getEaAddr());
 
                 mEaMarker.setOnClickListener(new Overlay.OnClickListener() {
                     @Override

@@ -180,7 +180,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 				if(grpType.equals("5")) {
 					sbVal.append(preference.getString("BR_CODE", "") + "\u2502");
 				} else {
-					sbVal.append(deliveryOrder.getTargetCode() + "\u2502");
+					sbVal.append(deliveryOrder.getOrdMasterStCode() + "\u2502");
 				}
 
 				sbVal.append("\u2502");//빈값

@@ -401,7 +401,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), CthActivity.class);
-            intent.putExtra("ORDER_NO", order.getOrderId());
+            intent.putExtra("ORDER_NO", order.getOrdNo());
             startActivity(intent);
         }
 
@@ -418,10 +418,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
         // NaverMapActivity reads the order id, status, Cth date and order type under these extra
         // keys.
         Intent mapActivity = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
-        mapActivity.putExtra("ORDER", order.getOrderId());
+        mapActivity.putExtra("ORDER", order.getOrdNo());
         mapActivity.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());
-        mapActivity.putExtra("ORD_DATE", order.getCthDt());
-        mapActivity.putExtra("ORD_TYPE", order.getOrdType());
+        mapActivity.putExtra("ORD_DATE", order.getCthDate());
+        mapActivity.putExtra("ORD_TYPE", order.getOrderType());
 
         getActivity().startActivity(mapActivity);
         // overridePendingTransition has to follow startActivity directly to apply to that launch.
@@ -525,7 +525,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             tvTimeLapse.setTextColor(Color.parseColor(sTextColor));
 
             // The today number is padded to width 6 with '0'.
-            tvOrdTodayNo.setText(StringUtil.pad(order.getOrdTodayNo(),
+            tvOrdTodayNo.setText(StringUtil.pad(order.getOrdTodayAllNo(),
                     6, '0'));
 
             int mapEvent = settings.getInt("MAP_EVENT", 1);
@@ -559,7 +559,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getDvryTypeCd(), order.getDvryGrpType());
 
             // setBackground exists from API 16 (Jelly Bean). Older releases need the deprecated
             // setBackgroundDrawable. Both paths load a fresh drawable and apply the same filter.
@@ -583,11 +583,11 @@ public class MainListFragment extends ActivityCallbackFragment implements
             try {
                 // Any exception in this block shows "-" for the elapsed time and the ready time
                 // and hides the Cth group, for example an unparseable date or a null CthYn.
-                long timeDifferences = DateUtil.minutesSince(order.getOrderTime());
+                long timeDifferences = DateUtil.minutesSince(order.getOrdDate());
 
                 tvTime.setText("" + timeDifferences);
 
-                if(order.getCthYn().equals("Y")) {
+                if(order.getReadyCthYn().equals("Y")) {
 
                     vgCthReadyTime.setVisibility(View.VISIBLE);
                     tvCthReadyTime.setVisibility(View.VISIBLE);
@@ -595,7 +595,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                     // With CthYn "Y", the ready countdown is measured from CthDt. Otherwise it is
                     // measured from the order time in the else branch.
-                    long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDt(), order.getReadyMinutes());
+                    long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDate(), order.getReadyTime());
 
                     if (minutesUntilRealReady > 0) {
                         // A positive value gets an explicit "+", while negative values already
@@ -613,7 +613,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                     tvCthReadyTime.setVisibility(View.GONE);
                     tvReadyTime.setVisibility(View.VISIBLE);
 
-                    long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrderTime(), order.getReadyMinutes());
+                    long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
 
                     // Only a positive count in the non-Cth branch is highlighted. The Cth branch
                     // above always keeps the base colour.
@@ -646,7 +646,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 // The lapse is always counted from CthDt, whether or not CthYn is "Y". Failure
                 // hides the lapse view.
-                long diff = DateUtil.minutesSince(order.getCthDt());
+                long diff = DateUtil.minutesSince(order.getCthDate());
 
                 // Only values of 15 or more turn sub_2. A lapse of 14 keeps the base colour. A
                 // negative lapse is shown as is.
@@ -665,7 +665,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             vgSaAddr.setVisibility(View.GONE);
             // The ready minutes are shown in parentheses with the minutes unit, for example 20
             // becomes "(20분)".
-            tvStoreReadyTime.setText("("+order.getReadyMinutes()+"분)");
+            tvStoreReadyTime.setText("("+order.getReadyTime()+"분)");
 
             // 0 selects t2, 2 selects t9, and anything else, including the default 1, selects t6.
             int txtSize = settings.getInt("ORDER_TEXT_SIZE", 1);
@@ -695,11 +695,11 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            tvSaAddr.setText(order.getSaAddr());
+            tvSaAddr.setText(order.getSaAppAddr());
             tvEaAddr.setText(order.getEaAddr());
 
             // CtYn "1" overrides the pay type, so the pay type code is not read at all.
-            if(order.getCtYn().equals("1")) {
+            if(order.getCreditType().equals("1")) {
 
                 ivPayTypeCd.setVisibility(View.GONE);
                 tvPayTypeCd.setText(R.string.order_paytype_ct);
@@ -719,7 +719,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                             // Method "1002" selects the card icon and every other method selects
                             // the text badge, so idx is never left at -1.
-                            switch (order.getPayMethodCd()) {
+                            switch (order.getPayTypeCd()) {
                                 case "1002":
                                     idx = 0;
                                     break;
@@ -742,7 +742,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                                     // This branch restyles the badge colour, typeface and
                                     // background. Later binds on this holder start from this style
                                     // unless another branch sets it again.
-                                    if(order.getCoinPayType().equals("2")) {
+                                    if(order.getCthWkGoodsPayType().equals("2")) {
                                         tvPayTypeCd.setText(R.string.order_paytype_coin_pay);
                                     } else {
                                         tvPayTypeCd.setText(R.string.order_paytype_coin);
@@ -788,7 +788,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 // If either amount fails to parse, the sum is never assigned and the fee shows 0,
                 // even when the other amount is valid. For example, "3000" and "500" give 3500,
                 // but "3000" and null give 0.
-                dvryFee = Long.parseLong(order.getDvryAmt()) + Long.parseLong(order.getAddDvryAmt());
+                dvryFee = Long.parseLong(order.getDvryAmt()) + Long.parseLong(order.getDvryExCharge());
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -816,10 +816,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            if(!CommonUtil.isEmpty2(order.getMemo())) {
+            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgMemo.setVisibility(View.VISIBLE);
-                tvMemo.setText(order.getMemo());
+                tvMemo.setText(order.getOrdMemo());
 
             } else {
 
@@ -927,7 +927,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             tvDvryDistance.setTextColor(Color.parseColor(sTextColor));
             tvTimeLapse.setTextColor(Color.parseColor(sTextColor));
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getDvryTypeCd(), order.getDvryGrpType());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
@@ -943,17 +943,17 @@ public class MainListFragment extends ActivityCallbackFragment implements
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
 
             try {
-                long timeDifferences = DateUtil.minutesSince(order.getOrderTime());
+                long timeDifferences = DateUtil.minutesSince(order.getOrdDate());
 
                 tvTime.setText("" + timeDifferences);
 
-                if(order.getCthYn().equals("Y")) {
+                if(order.getReadyCthYn().equals("Y")) {
 
                     vgCthReadyTime.setVisibility(View.VISIBLE);
                     tvCthReadyTime.setVisibility(View.VISIBLE);
                     tvReadyTime.setVisibility(View.GONE);
 
-                    long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDt(), order.getReadyMinutes());
+                    long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDate(), order.getReadyTime());
 
                     if (minutesUntilRealReady > 0) {
                         tvCthReadyTime.setText("+" + minutesUntilRealReady);
@@ -970,7 +970,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                     tvCthReadyTime.setVisibility(View.GONE);
                     tvReadyTime.setVisibility(View.VISIBLE);
 
-                    long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrderTime(), order.getReadyMinutes());
+                    long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
 
                     if (minutesUntilReady > 0) {
                         tvReadyTime.setText("+" + minutesUntilReady);
@@ -998,7 +998,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 tvTimeLapse.setVisibility(View.VISIBLE);
 
-                long diff = DateUtil.minutesSince(order.getCthDt());
+                long diff = DateUtil.minutesSince(order.getCthDate());
 
                 if(diff > 14) {
                     tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -1012,7 +1012,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             vgSaAddr.setVisibility(View.GONE);
-            tvStoreReadyTime.setText("("+order.getReadyMinutes()+"분)");
+            tvStoreReadyTime.setText("("+order.getReadyTime()+"분)");
 
             int txtSize = settings.getInt("ORDER_TEXT_SIZE", 1);
 
@@ -1039,7 +1039,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            tvSaAddr.setText(order.getSaAddr());
+            tvSaAddr.setText(order.getSaAppAddr());
             tvEaAddr.setText(order.getEaAddr());
 
             // Listeners are attached after the text-size step here. The modes match the big
@@ -1072,7 +1072,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            if(order.getCtYn().equals("1")) {
+            if(order.getCreditType().equals("1")) {
 
                 ivPayTypeCd.setVisibility(View.GONE);
                 tvPayTypeCd.setText(R.string.order_paytype_ct);
@@ -1088,7 +1088,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                             int idx = -1;
 
-                            switch (order.getPayMethodCd()) {
+                            switch (order.getPayTypeCd()) {
                                 case "1002":
                                     idx = 0;
                                     break;
@@ -1110,7 +1110,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                                     tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
                                     tvPayTypeCd.setTypeface(Typeface.DEFAULT);
                                     tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
-                                    if(order.getCoinPayType().equals("2")) {
+                                    if(order.getCthWkGoodsPayType().equals("2")) {
                                         tvPayTypeCd.setText(R.string.order_paytype_coin_pay);
                                     } else {
                                         tvPayTypeCd.setText(R.string.order_paytype_coin);
@@ -1151,7 +1151,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             long dvryFee = 0;
 
             try {
-                dvryFee = Long.parseLong(order.getDvryAmt()) + Long.parseLong(order.getAddDvryAmt());
+                dvryFee = Long.parseLong(order.getDvryAmt()) + Long.parseLong(order.getDvryExCharge());
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -1177,10 +1177,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            if(!CommonUtil.isEmpty2(order.getMemo())) {
+            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgMemo.setVisibility(View.VISIBLE);
-                tvMemo.setText(order.getMemo());
+                tvMemo.setText(order.getOrdMemo());
 
             } else {
 
@@ -1289,7 +1289,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             tvDvryDistance.setTextColor(Color.parseColor(sTextColor));
             tvTimeLapse.setTextColor(Color.parseColor(sTextColor));
 
-            tvOrdTodayNo.setText(StringUtil.pad(order.getOrdTodayNo(),
+            tvOrdTodayNo.setText(StringUtil.pad(order.getOrdTodayAllNo(),
                     6, '0'));
 
             int mapEvent = settings.getInt("MAP_EVENT", 1);
@@ -1320,7 +1320,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getDvryTypeCd(), order.getDvryGrpType());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
@@ -1336,7 +1336,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
 
             try {
-                long timeDifferences = DateUtil.minutesSince(order.getOrderTime());
+                long timeDifferences = DateUtil.minutesSince(order.getOrdDate());
 
                 tvTime.setText("" + timeDifferences);
 
@@ -1345,13 +1345,13 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                     // The CthYn split and countdown here match the normal holders. The ready text
                     // is set only when the type is not 1005.
-                    if(order.getCthYn().equals("Y")) {
+                    if(order.getReadyCthYn().equals("Y")) {
 
                         vgCthReadyTime.setVisibility(View.VISIBLE);
                         tvCthReadyTime.setVisibility(View.VISIBLE);
                         tvReadyTime.setVisibility(View.GONE);
 
-                        long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDt(), order.getReadyMinutes());
+                        long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDate(), order.getReadyTime());
 
                         if (minutesUntilRealReady > 0) {
                             tvCthReadyTime.setText("+" + minutesUntilRealReady);
@@ -1368,7 +1368,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                         tvCthReadyTime.setVisibility(View.GONE);
                         tvReadyTime.setVisibility(View.VISIBLE);
 
-                        long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrderTime(), order.getReadyMinutes());
+                        long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
 
                         if (minutesUntilReady > 0) {
                             tvReadyTime.setText("+" + minutesUntilReady);
@@ -1383,7 +1383,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                     // The store ready time is filled only when the type is not 1005. Type 1005
                     // blanks it.
-                    tvStoreReadyTime.setText("("+order.getReadyMinutes()+"분)");
+                    tvStoreReadyTime.setText("("+order.getReadyTime()+"분)");
 
                 } else {
 
@@ -1420,7 +1420,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 tvTimeLapse.setVisibility(View.VISIBLE);
 
-                long diff = DateUtil.minutesSince(order.getCthDt());
+                long diff = DateUtil.minutesSince(order.getCthDate());
 
                 if(diff > 14) {
                     tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -1470,10 +1470,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             // The pickup line shows a reservation label on its own line, followed by reserveDt
             // reformatted as "MM-dd HH:mm".
-            tvSaAddr.setText("예약\n"+DateUtil.reformatDate(order.getReserveDt(), "MM-dd HH:mm"));
+            tvSaAddr.setText("예약\n"+DateUtil.reformatDate(order.getCthDate(), "MM-dd HH:mm"));
             tvEaAddr.setText(order.getEaAddr());
 
-            if(order.getCtYn().equals("1")) {
+            if(order.getCreditType().equals("1")) {
 
                 ivPayTypeCd.setVisibility(View.GONE);
                 tvPayTypeCd.setText(R.string.order_paytype_ct);
@@ -1523,7 +1523,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             }
 
             // Uses the order's total amount as given. The normal rows add two amounts instead.
-            tvDvryAmt.setText(FormatUtil.formatThousands(order.getTotalDvryAmt()));
+            tvDvryAmt.setText(FormatUtil.formatThousands(order.getPayAmt()));
 
             if(dvryPayViewYn.equals("Y")) {
                 tvDvryAmt.setVisibility(View.VISIBLE);
@@ -1543,10 +1543,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            if(!CommonUtil.isEmpty2(order.getMemo())) {
+            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgMemo.setVisibility(View.VISIBLE);
-                tvMemo.setText(order.getMemo());
+                tvMemo.setText(order.getOrdMemo());
 
             } else {
 
@@ -1635,7 +1635,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
             tvDvryDistance.setTextColor(Color.parseColor(sTextColor));
             tvTimeLapse.setTextColor(Color.parseColor(sTextColor));
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getOrdSectCd(), order.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(order.getDvryTypeCd(), order.getDvryGrpType());
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 llBg.setBackground(ContextCompat.getDrawable(MainListFragment.this.getActivity(),
@@ -1652,20 +1652,20 @@ public class MainListFragment extends ActivityCallbackFragment implements
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
 
             try {
-                long timeDifferences = DateUtil.minutesSince(order.getOrderTime());
+                long timeDifferences = DateUtil.minutesSince(order.getOrdDate());
 
                 tvTime.setText("" + timeDifferences);
 
                 // 코드 1005 이면 준비시간 영역을 비움
                 if(!order.getDvryTypeCd().equals("1005")) {
 
-                    if(order.getCthYn().equals("Y")) {
+                    if(order.getReadyCthYn().equals("Y")) {
 
                         vgCthReadyTime.setVisibility(View.VISIBLE);
                         tvCthReadyTime.setVisibility(View.VISIBLE);
                         tvReadyTime.setVisibility(View.GONE);
 
-                        long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDt(), order.getReadyMinutes());
+                        long minutesUntilRealReady = DateUtil.minutesUntilReady(order.getCthDate(), order.getReadyTime());
 
                         if (minutesUntilRealReady > 0) {
                             tvCthReadyTime.setText("+" + minutesUntilRealReady);
@@ -1682,7 +1682,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                         tvCthReadyTime.setVisibility(View.GONE);
                         tvReadyTime.setVisibility(View.VISIBLE);
 
-                        long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrderTime(), order.getReadyMinutes());
+                        long minutesUntilReady = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
 
                         if (minutesUntilReady > 0) {
                             tvReadyTime.setText("+" + minutesUntilReady);
@@ -1695,7 +1695,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                     }
 
-                    tvStoreReadyTime.setText("("+order.getReadyMinutes()+"분)");
+                    tvStoreReadyTime.setText("("+order.getReadyTime()+"분)");
 
                 } else {
 
@@ -1727,7 +1727,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 tvTimeLapse.setVisibility(View.VISIBLE);
 
-                long diff = DateUtil.minutesSince(order.getCthDt());
+                long diff = DateUtil.minutesSince(order.getCthDate());
 
                 if(diff > 14) {
                     tvTimeLapse.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -1773,7 +1773,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            tvSaAddr.setText("예약\n"+DateUtil.reformatDate(order.getReserveDt(), "MM-dd HH:mm"));
+            tvSaAddr.setText("예약\n"+DateUtil.reformatDate(order.getCthDate(), "MM-dd HH:mm"));
             tvEaAddr.setText(order.getEaAddr());
 
             int mapEvent = settings.getInt("MAP_EVENT", 1);
@@ -1804,7 +1804,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            if(order.getCtYn().equals("1")) {
+            if(order.getCreditType().equals("1")) {
 
                 ivPayTypeCd.setVisibility(View.GONE);
                 tvPayTypeCd.setText(R.string.order_paytype_ct);
@@ -1852,7 +1852,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 tvDvryDistance.setVisibility(View.INVISIBLE);
             }
 
-            tvDvryAmt.setText(FormatUtil.formatThousands(order.getTotalDvryAmt()));
+            tvDvryAmt.setText(FormatUtil.formatThousands(order.getPayAmt()));
 
             if(dvryPayViewYn.equals("Y")) {
                 tvDvryAmt.setVisibility(View.VISIBLE);
@@ -1872,10 +1872,10 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             }
 
-            if(!CommonUtil.isEmpty2(order.getMemo())) {
+            if(!CommonUtil.isEmpty2(order.getOrdMemo())) {
 
                 vgMemo.setVisibility(View.VISIBLE);
-                tvMemo.setText(order.getMemo());
+                tvMemo.setText(order.getOrdMemo());
 
             } else {
 

@@ -390,7 +390,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     /**
-     * Opens the receipt screen for one order, passing getOrderKey() under "ORDER_NO". An order
+     * Opens the receipt screen for one order, passing getOrdNo() under "ORDER_NO". An order
      * that isLockTimeBlocked reports as blocked gets only a toast, and nothing starts. bind uses
      * the same check to paint those rows, so the two calls must keep the same arguments.
      */
@@ -403,7 +403,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
         // Built with the application context and started through the fragment's own startActivity.
         Intent intent = new Intent(DeliveryApplication.getAppContext(), ReceiptActivity.class);
-        intent.putExtra("ORDER_NO", orderData.getOrderKey());
+        intent.putExtra("ORDER_NO", orderData.getOrdNo());
         startActivity(intent);
     }
 
@@ -511,7 +511,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             distanceText.setTextColor(Color.parseColor(sTextColor));
 
             //주문번호
-            ordNoText.setText(StringUtil.padLeft(item.getOrdTodayNo(), 6, '0'));
+            ordNoText.setText(StringUtil.padLeft(item.getOrdTodayAllNo(), 6, '0'));
 
             // MAP_EVENT picks which views react to taps. 0 wires only the map button, which opens
             // the receipt. 1, the default, also makes the times area open the map. 2 adds the
@@ -556,7 +556,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // One color drives both backgrounds below unless the order is lock-blocked.
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getDvryGrpType());
 
             // The drawable is fetched again on every bind and tinted with MULTIPLY, which blends
             // it with the order color instead of replacing it. setBackground exists only from API
@@ -593,7 +593,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 timeText.setText("" + elapsed);
 
                 // 쓰루주문일 경우 :: 경과시간 + 예정시간 표시
-                if(item.getCthYn().equals("Y")) {
+                if(item.getReadyCthYn().equals("Y")) {
                     // For a CTH order the ready time is shown as given with a leading "-", so a
                     // ready time of "10" displays "-10". readyTimeText is hidden so that only one
                     // of the two time views shows.
@@ -622,7 +622,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                     }
                 }
             } catch (Exception e) {
-                // Any exception in this block, including a null from getCthYn(), leaves both time
+                // Any exception in this block, including a null from getReadyCthYn(), leaves both time
                 // views showing "-" and the CTH views hidden, so the row still renders.
                 e.printStackTrace();
 
@@ -633,12 +633,12 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 readyTimeText.setText("-");
             }
 
-            saAddrText.setText(item.getSaAddr());
+            saAddrText.setText(item.getSaAppAddr());
 
-            // getCtType() is read outside any local try, so a null here ends this bind and falls
+            // getCreditType() is read outside any local try, so a null here ends this bind and falls
             // into onBindViewHolder's catch. A ctType of "1" takes precedence over every pay type
             // code.
-            if(item.getCtType().equals("1")) {
+            if(item.getCreditType().equals("1")) {
                 payTypeImage.setVisibility(View.GONE);
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
@@ -652,7 +652,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                             // Only the default branch and the "2" branch set the text color,
                             // typeface and background. Both override the color applied at the top
                             // of bind.
-                            switch (item.getOrdSourceCd()) {
+                            switch (item.getPayTypeCd()) {
                                 case "1002":
                                     payTypeImage.setVisibility(View.VISIBLE);
                                     payTypeText.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                                     payTypeText.setTypeface(Typeface.DEFAULT);
                                     payTypeText.setBackgroundResource(R.drawable.bg_oval_white_1);
                                     // 값이 2 이면 코인결제 표시
-                                    if (item.getCoinPayType().equals("2")) {
+                                    if (item.getCthWkGoodsPayType().equals("2")) {
                                         payTypeText.setText(R.string.order_paytype_coin_pay);
                                     } else {
                                         payTypeText.setText(R.string.order_paytype_coin);
@@ -691,7 +691,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // completes and a formatted 0 is shown, even when the other part was valid. A sum past
             // the long range wraps.
             try {
-                dvryAmt = Long.parseLong(item.getBaseDvryAmt()) + Long.parseLong(item.getExtraDvryAmt());
+                dvryAmt = Long.parseLong(item.getDvryAmt()) + Long.parseLong(item.getDvryExCharge());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -757,9 +757,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // 특수요청 매장공지 강조표시
-            if (!CommonUtil.isEmpty2(item.getNoticeMemo())) {
+            if (!CommonUtil.isEmpty2(item.getOrdMemo())) {
                 memoBoxLayout.setVisibility(View.VISIBLE);
-                memoTextView.setText(item.getNoticeMemo());
+                memoTextView.setText(item.getOrdMemo());
             } else {
                 memoBoxLayout.setVisibility(View.GONE);
             }
@@ -767,10 +767,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // Code "1" or an empty code hides the count, and INVISIBLE keeps its space. "2" shows
             // "3", and any other non-empty code shows "5+". The medium holder uses GONE for the
             // same cases.
-            if (!CommonUtil.isEmpty2(item.getDvryCntType())) {
-                if(item.getDvryCntType().equals("1")) {
+            if (!CommonUtil.isEmpty2(item.getDvryCnt())) {
+                if(item.getDvryCnt().equals("1")) {
                     dvryCntText.setVisibility(View.INVISIBLE);
-                } else if(item.getDvryCntType().equals("2")) {
+                } else if(item.getDvryCnt().equals("2")) {
                     dvryCntText.setVisibility(View.VISIBLE);
                     dvryCntText.setText("3");
                 } else {
@@ -877,7 +877,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             distanceText.setTextColor(Color.parseColor(sTextColor));
 
             //주문번호
-            ordNoText.setText(StringUtil.padLeft(item.getOrdTodayNo(), 6, '0'));
+            ordNoText.setText(StringUtil.padLeft(item.getOrdTodayAllNo(), 6, '0'));
 
             int mapEvent = settings.getInt("MAP_EVENT", 1);
             if(mapEvent == 0) {
@@ -917,7 +917,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getDvryGrpType());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
@@ -946,7 +946,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 1005 주문은 경과시간만 표시
                 if(!item.getOrdTypeCd().equals("1005")) {
                     // 쓰루주문일 경우 :: 경과시간 + 예정시간 표시
-                    if(item.getCthYn().equals("Y")) {
+                    if(item.getReadyCthYn().equals("Y")) {
                         cthReadyLayout.setVisibility(View.VISIBLE);
                         cthReadyTimeText.setVisibility(View.VISIBLE);
                         readyTimeText.setVisibility(View.GONE);
@@ -997,9 +997,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // 예약시간 표시
-            saAddrText.setText("예약\n" + DateUtil.reformatDate(item.getReserveDate(), "MM-dd HH:mm"));
+            saAddrText.setText("예약\n" + DateUtil.reformatDate(item.getCthDate(), "MM-dd HH:mm"));
 
-            if(item.getCtType().equals("1")) {
+            if(item.getCreditType().equals("1")) {
                 payTypeImage.setVisibility(View.GONE);
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
@@ -1087,9 +1087,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // 특수요청 매장공지 강조표시
-            if (!CommonUtil.isEmpty2(item.getNoticeMemo())) {
+            if (!CommonUtil.isEmpty2(item.getOrdMemo())) {
                 memoBoxLayout.setVisibility(View.VISIBLE);
-                memoTextView.setText(item.getNoticeMemo());
+                memoTextView.setText(item.getOrdMemo());
             } else {
                 memoBoxLayout.setVisibility(View.GONE);
             }
@@ -1227,7 +1227,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getDvryGrpType());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
@@ -1254,7 +1254,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 timeText.setText("" + elapsed);
 
                 // 쓰루주문일 경우 :: 경과시간 + 예정시간 표시
-                if(item.getCthYn().equals("Y")) {
+                if(item.getReadyCthYn().equals("Y")) {
                     cthReadyLayout.setVisibility(View.VISIBLE);
                     cthReadyTimeText.setVisibility(View.VISIBLE);
                     readyTimeText.setVisibility(View.GONE);
@@ -1287,9 +1287,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 readyTimeText.setText("-");
             }
 
-            saAddrText.setText(item.getSaAddr());
+            saAddrText.setText(item.getSaAppAddr());
 
-            if(item.getCtType().equals("1")) {
+            if(item.getCreditType().equals("1")) {
                 payTypeImage.setVisibility(View.GONE);
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
@@ -1297,7 +1297,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 if(item.getPayTypeCd() != null) {
                     switch (item.getPayTypeCd()) {
                         case "1": // 앱결제
-                            switch (item.getOrdSourceCd()) {
+                            switch (item.getPayTypeCd()) {
                                 case "1002":
                                     payTypeImage.setVisibility(View.VISIBLE);
                                     // INVISIBLE keeps the text's slot in the medium layout, where
@@ -1310,7 +1310,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                                     payTypeText.setTypeface(Typeface.DEFAULT);
                                     payTypeText.setBackgroundResource(R.drawable.bg_oval_white_1);
                                     // 값이 2 이면 코인결제 표시
-                                    if (item.getCoinPayType().equals("2")) {
+                                    if (item.getCthWkGoodsPayType().equals("2")) {
                                         payTypeText.setText(R.string.order_paytype_coin_pay);
                                     } else {
                                         payTypeText.setText(R.string.order_paytype_coin);
@@ -1335,7 +1335,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             long dvryAmt = 0;
             // Same rule as the big holder: both parts must parse, or 0 is shown.
             try {
-                dvryAmt = Long.parseLong(item.getBaseDvryAmt()) + Long.parseLong(item.getExtraDvryAmt());
+                dvryAmt = Long.parseLong(item.getDvryAmt()) + Long.parseLong(item.getDvryExCharge());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1388,18 +1388,18 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // 특수요청 매장공지 강조표시
-            if (!CommonUtil.isEmpty2(item.getNoticeMemo())) {
+            if (!CommonUtil.isEmpty2(item.getOrdMemo())) {
                 memoBoxLayout.setVisibility(View.VISIBLE);
-                memoTextView.setText(item.getNoticeMemo());
+                memoTextView.setText(item.getOrdMemo());
             } else {
                 memoBoxLayout.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isEmpty2(item.getDvryCntType())) {
-                if(item.getDvryCntType().equals("1")) {
+            if (!CommonUtil.isEmpty2(item.getDvryCnt())) {
+                if(item.getDvryCnt().equals("1")) {
                     // GONE here, so a hidden count gives its space back, unlike in the big holder.
                     dvryCntText.setVisibility(View.GONE);
-                } else if(item.getDvryCntType().equals("2")) {
+                } else if(item.getDvryCnt().equals("2")) {
                     dvryCntText.setVisibility(View.VISIBLE);
                     dvryCntText.setText("3");
                 } else {
@@ -1539,7 +1539,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 });
             }
 
-            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getColorCd());
+            String MYORDER_BG_COLOR = OrderRules.getOrderBgColor(item.getDvryTypeCd(), item.getDvryGrpType());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bgLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
@@ -1568,7 +1568,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 // 1005 주문은 경과시간만 표시
                 if (!item.getOrdTypeCd().equals("1005")) {
                     // 쓰루주문일 경우 :: 경과시간 + 예정시간 표시
-                    if (item.getCthYn().equals("Y")) {
+                    if (item.getReadyCthYn().equals("Y")) {
                         cthReadyLayout.setVisibility(View.VISIBLE);
                         cthReadyTimeText.setVisibility(View.VISIBLE);
                         readyTimeText.setVisibility(View.GONE);
@@ -1615,9 +1615,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // 예약시간 표시
-            saAddrText.setText("예약\n" + DateUtil.reformatDate(item.getReserveDate(), "MM-dd HH:mm"));
+            saAddrText.setText("예약\n" + DateUtil.reformatDate(item.getCthDate(), "MM-dd HH:mm"));
 
-            if (item.getCtType().equals("1")) {
+            if (item.getCreditType().equals("1")) {
                 payTypeImage.setVisibility(View.GONE);
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
@@ -1693,9 +1693,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             }
 
             // 특수요청 매장공지 강조표시
-            if (!CommonUtil.isEmpty2(item.getNoticeMemo())) {
+            if (!CommonUtil.isEmpty2(item.getOrdMemo())) {
                 memoBoxLayout.setVisibility(View.VISIBLE);
-                memoTextView.setText(item.getNoticeMemo());
+                memoTextView.setText(item.getOrdMemo());
             } else {
                 memoBoxLayout.setVisibility(View.GONE);
             }
@@ -1714,10 +1714,10 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         // The map screen gets the order key under "ORDER" (the receipt uses "ORDER_NO"), plus
         // status, order date and order type.
         Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
-        intent.putExtra("ORDER", orderData.getOrderKey());
+        intent.putExtra("ORDER", orderData.getOrdNo());
         intent.putExtra("ORD_STATUS_CD", orderData.getOrdStatusCd());
         intent.putExtra("ORD_DATE", orderData.getOrdDate());
-        intent.putExtra("ORD_TYPE", orderData.getOrdType());
+        intent.putExtra("ORD_TYPE", orderData.getOrderType());
         getActivity().startActivity(intent);
         // Must come right after startActivity to apply to this transition. The new screen enters
         // with show_from_bottom, and the current one uses none.

@@ -228,12 +228,12 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     void showOrderComplete(DeliveryOrder order) {
         // A null hub type throws here. Only the non-hub path passes ORDER_NO; the scanner starts
         // with no extras.
-        if (order.getHubType().equals("A3_HUB")) {
+        if (order.getOrderType().equals("A3_HUB")) {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), QrcodeScanActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), OrderCompleteDialog.class);
-            intent.putExtra("ORDER_NO", order.getOrderNo());
+            intent.putExtra("ORDER_NO", order.getOrdNo());
             startActivity(intent);
         }
     }
@@ -246,10 +246,10 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         }
         Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
         // These extra keys must match what NaverMapActivity reads.
-        intent.putExtra("ORDER", order.getOrderNo());
+        intent.putExtra("ORDER", order.getOrdNo());
         intent.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());
         intent.putExtra("ORD_DATE", order.getOrdDate());
-        intent.putExtra("ORD_TYPE", order.getOrdType());
+        intent.putExtra("ORD_TYPE", order.getOrderType());
         getActivity().startActivity(intent);
         // overridePendingTransition must follow startActivity to apply to this transition.
         getActivity().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
@@ -341,7 +341,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
             // A null code or order number throws here. The exception is caught in
             // onBindViewHolder, leaving the row partly bound.
-            if (order.getCthWkCode().equals("0") || order.getOrderNo().equals(order.getCthWkCode())) {
+            if (order.getCthWkCode().equals("0") || order.getOrdNo().equals(order.getCthWkCode())) {
                 orderNo.setText(StringUtil.padLeft(order.getOrdTodayAllNo(), 6, '0'));
             } else {
                 // A code shorter than 6 characters throws StringIndexOutOfBoundsException.
@@ -573,7 +573,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             timeLapse.setTextColor(Color.parseColor(sTextColor));
 
 
-            if (order.getCthWkCode().equals("0") || order.getOrderNo().equals(order.getCthWkCode())) {
+            if (order.getCthWkCode().equals("0") || order.getOrdNo().equals(order.getCthWkCode())) {
                 orderNo.setText(StringUtil.padLeft(order.getOrdTodayAllNo(), 6, '0'));
             } else {
                 String oderNum = order.getCthWkCode().substring(6, order.getCthWkCode().length());
@@ -628,7 +628,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
                             // For pay type "1", cth delivery type "1002" shows only the card icon
                             // set in the constructor. Every other type shows a styled text label
                             // instead.
-                            if (order.getCthDvryTypeCd().equals("1002")) {
+                            if (order.getPayTypeCd().equals("1002")) {
                                 payTypeIcon.setVisibility(View.VISIBLE);
                                 payType.setVisibility(View.GONE);
                             } else {
@@ -639,7 +639,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
                                 // Coin pay type "2" selects the coin_pay label, and any other
                                 // value selects the coin label.
-                                if (order.getCoinPayType().equals("2")) {
+                                if (order.getCthWkGoodsPayType().equals("2")) {
                                     payType.setText(R.string.order_paytype_coin_pay);
                                 } else {
                                     payType.setText(R.string.order_paytype_coin);
@@ -715,7 +715,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
                 eaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
             }
 
-            saAddr.setText(order.getSaAddrText());
+            saAddr.setText(order.getSaAppAddr());
             eaAddr.setText(order.getEaAddr());
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
@@ -783,7 +783,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             DeliveryOrder orderData = getItem(position);
             // 10 = ViewHolderQfc, 0 = ViewHolder
 
-            if (OrderRules.isCancelOrderType(orderData.getCancelCheckType())) {
+            if (OrderRules.isCancelOrderType(orderData.getOrdTypeCd())) {
                 return 10;
             } else {
 
@@ -865,7 +865,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             // With stable ids on, each order must parse to a distinct id; two orders yielding the
             // same value would make RecyclerView treat them as one item when animating and reusing
             // views.
-            return StringUtil.parseLong(getItem(position).getOrderId());
+            return StringUtil.parseLong(getItem(position).getOrdNo());
         }
 
         /**

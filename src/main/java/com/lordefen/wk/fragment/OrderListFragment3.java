@@ -233,7 +233,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         @Override
         public int getItemViewType(int position) {
             DeliveryOrder orderData = getItem(position);
-            if (OrderRules.isCancelOrderType(orderData.getOrderTypeCode())) {
+            if (OrderRules.isCancelOrderType(orderData.getOrdTypeCd())) {
                 return 10;
             } else {
                 return 0;
@@ -297,7 +297,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         public long getItemId(int position) {
             // The row id is the order's sequence number, so two orders with the same sequence
             // number share an id.
-            return StringUtil.toLong(getItem(position).getSeqNo());
+            return StringUtil.toLong(getItem(position).getOrdNo());
         }
 
         public void submitOrders(List<DeliveryOrder> newOrders) {
@@ -367,9 +367,9 @@ public class OrderListFragment3 extends ActivityCallbackFragment
         // These extra keys must match what NaverMapActivity reads. Renaming one on only this side
         // breaks the screen.
         intent.putExtra("ORDER", order.getOrdNo());
-        intent.putExtra("ORD_STATUS_CD", order.getOrderStatusCode());
-        intent.putExtra("ORD_DATE", order.getOrdCreateDate());
-        intent.putExtra("ORD_TYPE", order.getOrdType());
+        intent.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());
+        intent.putExtra("ORD_DATE", order.getOrdDate());
+        intent.putExtra("ORD_TYPE", order.getOrderType());
         getActivity().startActivity(intent);
         // Must follow startActivity so the new screen slides up from the bottom.
         getActivity().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
@@ -589,7 +589,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             }
             // For cancelled orders the start address slot shows the cancel label and the creation
             // time as MM-dd HH:mm.
-            tvSaAddr.setText("취소" + "\n" + DateUtil.reformatDate(order.getOrdCreateDate(), "MM-dd HH:mm"));
+            tvSaAddr.setText("취소" + "\n" + DateUtil.reformatDate(order.getOrdDate(), "MM-dd HH:mm"));
             tvEaAddr.setText(order.getEaAddr());
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
@@ -599,9 +599,9 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 vgOrdMemo.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isEmpty2(order.getMemo())) {
+            if (!CommonUtil.isEmpty2(order.getOrdMemo())) {
                 vgMemo.setVisibility(View.VISIBLE);
-                tvMemo.setText(order.getMemo());
+                tvMemo.setText(order.getOrdMemo());
             } else {
                 vgMemo.setVisibility(View.GONE);
             }
@@ -744,7 +744,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                             // For pay type "1", pay code "1002" shows only the card icon. Any
                             // other code shows a text badge whose wording depends on credit type
                             // "2".
-                            if (order.getPayCode().equals("1002")) {
+                            if (order.getPayTypeCd().equals("1002")) {
                                 ivPayType.setVisibility(View.VISIBLE);
                                 tvPayType.setVisibility(View.GONE);
                             } else {
@@ -785,7 +785,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             try {
                 // Shows the minutes elapsed since the order time.
-                long tms = DateUtil.minutesSince(order.getOrdDateTime());
+                long tms = DateUtil.minutesSince(order.getOrdDate());
                 tvTime.setText("" + tms);
                 // Charge type "Y" shows the raw ready time with a leading minus, for example
                 // "-15", in the separate ready-time group.
@@ -800,7 +800,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                     tvReadyTime.setVisibility(View.VISIBLE);
                     // A positive result gets a plus sign and the sub_2 color, for example "+5". A
                     // negative one already carries its sign, for example "-3", and zero shows "0".
-                    long tmss = DateUtil.minutesUntilReady(order.getOrdDateTime(), order.getReadyTime());
+                    long tmss = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
                     if (tmss > 0) {
                         tvReadyTime.setText("+" + tmss);
                         tvReadyTime.setTextColor(android.support.v4.content.ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -852,7 +852,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 tvEaAddr.setTextSize(TypedValue.COMPLEX_UNIT_PX, OrderListFragment3.this.getResources()
                         .getDimension(R.dimen.t6));
             }
-            tvSaAddr.setText(order.getSaAddrDisplay());
+            tvSaAddr.setText(order.getSaAppAddr());
             tvEaAddr.setText(order.getEaAddr());
 
             if (!CommonUtil.isEmpty2(order.getChargeHistory())) {
@@ -862,19 +862,19 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 vgOrdMemo.setVisibility(View.GONE);
             }
 
-            if (!CommonUtil.isEmpty2(order.getMemo())) {
+            if (!CommonUtil.isEmpty2(order.getOrdMemo())) {
                 vgMemo.setVisibility(View.VISIBLE);
-                tvMemo.setText(order.getMemo());
+                tvMemo.setText(order.getOrdMemo());
             } else {
                 vgMemo.setVisibility(View.GONE);
             }
 
             // A null or empty code, or "1", hides the badge but keeps its space. "2" shows "3",
             // and any other code shows "5+".
-            if (!CommonUtil.isEmpty2(order.getDvryCntCode())) {
-                if (order.getDvryCntCode().equals("1")) {
+            if (!CommonUtil.isEmpty2(order.getDvryCnt())) {
+                if (order.getDvryCnt().equals("1")) {
                     tvDvryCnt.setVisibility(View.INVISIBLE);
-                } else if (order.getDvryCntCode().equals("2")) {
+                } else if (order.getDvryCnt().equals("2")) {
                     tvDvryCnt.setVisibility(View.VISIBLE);
                     tvDvryCnt.setText("3");
                 } else {

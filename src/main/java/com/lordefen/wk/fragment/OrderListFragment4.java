@@ -226,7 +226,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
         @Override
         public int getItemViewType(int position) {
             DeliveryOrder order = this.getItem(position);
-            if (OrderRules.isCancelOrderType(order.getDvryStatusCd())) {
+            if (OrderRules.isCancelOrderType(order.getOrdTypeCd())) {
                 if (OrderRules.getReceiptSize() == 0) {
                     return 10; // qfc 대형
                 } else {
@@ -351,10 +351,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
         }
 
         Intent mapIntent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
-        mapIntent.putExtra("ORDER", order.getOrderNo());
-        mapIntent.putExtra("ORD_STATUS_CD", order.getStatusCd());
+        mapIntent.putExtra("ORDER", order.getOrdNo());
+        mapIntent.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());
         mapIntent.putExtra("ORD_DATE", order.getCthDate());
-        mapIntent.putExtra("ORD_TYPE", order.getTypeName());
+        mapIntent.putExtra("ORD_TYPE", order.getOrderType());
         getActivity().startActivity(mapIntent);
         getActivity().overridePendingTransition(R.anim.show_from_bottom, R.anim.none);
     }
@@ -369,7 +369,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             startActivity(i);
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), PaymentDialog.class);
-            intent.putExtra("ORDER_NO", order.getOrderNo());
+            intent.putExtra("ORDER_NO", order.getOrdNo());
             startActivity(intent);
         }
     }
@@ -453,10 +453,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // characters throws here, and the adapter's catch then leaves the rest of the row
             // unbound. Otherwise the daily number is left-padded with '0' to six places, so 7
             // becomes 000007.
-            if (!orderData.getCthOrdNo().equals("0") && !orderData.getOrderNo().equals(orderData.getCthOrdNo()))
-                tv_ord_today_no.setText("[추가결제] " + orderData.getCthOrdNo().substring(6, orderData.getCthOrdNo().length()));
+            if (!orderData.getOrgOrdNo().equals("0") && !orderData.getOrdNo().equals(orderData.getOrgOrdNo()))
+                tv_ord_today_no.setText("[추가결제] " + orderData.getOrgOrdNo().substring(6, orderData.getOrgOrdNo().length()));
             else
-                tv_ord_today_no.setText(StringUtil.padLeft(orderData.getOrdTodayNo(), 6, '0'));
+                tv_ord_today_no.setText(StringUtil.padLeft(orderData.getOrdTodayAllNo(), 6, '0'));
 
             // MAP_EVENT decides which views open the map. With 0, only the map button does. With
             // 1, the times strip and the map button do. With 2, tv_sa_addr does as well. The
@@ -480,7 +480,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setOnClickListener(new DbItemClickListener6(this));
             }
 
-            String statusColor = OrderRules.getOrderBgColor(orderData.getStatusKey1(), orderData.getStatusKey2());
+            String statusColor = OrderRules.getOrderBgColor(orderData.getDvryTypeCd(), orderData.getDvryGrpType());
             // setBackground exists only from API 16 (JELLY_BEAN), so older devices use
             // setBackgroundDrawable. A fresh drawable is loaded on each bind before the filter is
             // applied.
@@ -512,7 +512,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                     tv_cth_ready_time.setVisibility(View.VISIBLE);
                     tv_ready_time.setVisibility(View.GONE);
 
-                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getReadyDate(), orderData.getLockMinutes());
+                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getReadyChangeDate(), orderData.getReadyTime());
                     if (readyDiiff > 0) tv_cth_ready_time.setText("+" + readyDiiff);
                     else if (readyDiiff < 0) tv_cth_ready_time.setText(String.valueOf(readyDiiff));
                     else tv_cth_ready_time.setText("0");
@@ -521,7 +521,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                     tv_cth_ready_time.setVisibility(View.GONE);
                     tv_ready_time.setVisibility(View.VISIBLE);
 
-                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getOrdDate(), orderData.getLockMinutes());
+                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getOrdDate(), orderData.getReadyTime());
                     // Only this branch colours a positive value with sub_2. The charge branch
                     // keeps the base text colour.
                     if (readyDiiff > 0) {
@@ -557,7 +557,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // and show it.
             vg_sa_addr.setVisibility(View.GONE);
             // The lock minutes appear in parentheses, so 10 shows as "(10분)".
-            tv_store_ready_time.setText("(" + orderData.getLockMinutes() + "분)");
+            tv_store_ready_time.setText("(" + orderData.getReadyTime() + "분)");
 
             // ORDER_TEXT_SIZE 0 picks t2, 2 picks t9, and 1 or any other value picks t6.
             // getDimension already returns pixels, so the size is passed as COMPLEX_UNIT_PX to
@@ -577,7 +577,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_ea_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
             }
 
-            tv_sa_addr.setText(orderData.getSaAddr());
+            tv_sa_addr.setText(orderData.getSaAppAddr());
             tv_ea_addr.setText(orderData.getEaAddr());
 
             // A CtmYn of "1" overrides every payment type. Otherwise, orgPayType "1" with pay type
@@ -585,14 +585,14 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // and a coin pay type of "2" picks the pay variant. orgPayType "2" is prepaid. Any
             // other orgPayType, or null, touches neither view, so both keep whatever the previous
             // order bound to this holder.
-            if (orderData.getCtmYn().equals("1")) {
+            if (orderData.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
                 tv_pay_type_cd.setText(R.string.order_paytype_ct);
                 tv_pay_type_cd.setVisibility(View.VISIBLE);
             } else if (orderData.getOrgPayType() != null) {
                 switch (orderData.getOrgPayType()) {
                     case "1":
-                        switch (orderData.getPayTypeCode()) {
+                        switch (orderData.getPayTypeCd()) {
                             case "1002":
                                 iv_pay_type_cd.setVisibility(View.VISIBLE);
                                 tv_pay_type_cd.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                                 tv_pay_type_cd.setTextColor(getResources().getColor(R.color.text_1));
                                 tv_pay_type_cd.setTypeface(Typeface.DEFAULT);
                                 tv_pay_type_cd.setBackgroundResource(R.drawable.bg_oval_white_1);
-                                if (orderData.getCoinPayType().equals("2")) {
+                                if (orderData.getCthWkGoodsPayType().equals("2")) {
                                     tv_pay_type_cd.setText(R.string.order_paytype_coin_pay);
                                 } else {
                                     tv_pay_type_cd.setText(R.string.order_paytype_coin);
@@ -627,7 +627,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // so the row keeps its layout.
             if (prefs.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
                 tv_dvry_distance.setVisibility(View.VISIBLE);
-                tv_dvry_distance.setText(FormatUtil.formatMeters(orderData.getWkDistance()));
+                tv_dvry_distance.setText(FormatUtil.formatMeters(orderData.getDvryDistance()));
             } else tv_dvry_distance.setVisibility(View.INVISIBLE);
 
             // The sum is used only if both parts parse. Base "3000" and extra "500" give 3500. If
@@ -635,7 +635,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // parse.
             long money = 0;
             try {
-                money = Long.parseLong(orderData.getDvryAmtBase()) + Long.parseLong(orderData.getDvryAmtExtra());
+                money = Long.parseLong(orderData.getDvryAmt()) + Long.parseLong(orderData.getDvryExCharge());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -651,17 +651,17 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_ord_memo.setText(getString(R.string.order_charge_history) + orderData.getChargeHistory());
             } else vg_ord_memo.setVisibility(View.GONE);
 
-            if (!CommonUtil.isEmpty2((Object) orderData.getMemo())) {
+            if (!CommonUtil.isEmpty2((Object) orderData.getOrdMemo())) {
                 vg_memo.setVisibility(View.VISIBLE);
-                tv_memo.setText(orderData.getMemo());
+                tv_memo.setText(orderData.getOrdMemo());
             } else vg_memo.setVisibility(View.GONE);
 
             // DvryCntCode "1" hides the count, "2" shows "3", and any other non-empty code shows
             // "5+". This holder uses INVISIBLE so the slot keeps its space; the medium holder uses
             // GONE.
-            if (!CommonUtil.isEmpty2((Object) orderData.getDvryCntCode())) {
-                if (orderData.getDvryCntCode().equals("1")) tv_dvry_cnt.setVisibility(View.INVISIBLE);
-                else if (orderData.getDvryCntCode().equals("2")) {
+            if (!CommonUtil.isEmpty2((Object) orderData.getDvryCnt())) {
+                if (orderData.getDvryCnt().equals("1")) tv_dvry_cnt.setVisibility(View.INVISIBLE);
+                else if (orderData.getDvryCnt().equals("2")) {
                     tv_dvry_cnt.setVisibility(View.VISIBLE);
                     tv_dvry_cnt.setText("3");
                 } else {
@@ -740,7 +740,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             tv_dvry_distance.setTextColor(Color.parseColor(textColor));
             tv_time_lapse.setTextColor(Color.parseColor(textColor));
 
-            String statusColor = OrderRules.getOrderBgColor(orderData.getStatusKey1(), orderData.getStatusKey2());
+            String statusColor = OrderRules.getOrderBgColor(orderData.getDvryTypeCd(), orderData.getDvryGrpType());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ll_bg.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 ll_bg.getBackground().setColorFilter(Color.parseColor(statusColor), PorterDuff.Mode.MULTIPLY);
@@ -759,7 +759,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                     tv_cth_ready_time.setVisibility(View.VISIBLE);
                     tv_ready_time.setVisibility(View.GONE);
 
-                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getReadyDate(), orderData.getLockMinutes());
+                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getReadyChangeDate(), orderData.getReadyTime());
                     if (readyDiiff > 0) tv_cth_ready_time.setText("+" + readyDiiff);
                     else if (readyDiiff < 0) tv_cth_ready_time.setText(String.valueOf(readyDiiff));
                     else tv_cth_ready_time.setText("0");
@@ -768,7 +768,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                     tv_cth_ready_time.setVisibility(View.GONE);
                     tv_ready_time.setVisibility(View.VISIBLE);
 
-                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getOrdDate(), orderData.getLockMinutes());
+                    long readyDiiff = DateUtil.minutesUntilReady(orderData.getOrdDate(), orderData.getReadyTime());
                     if (readyDiiff > 0) {
                         tv_ready_time.setText("+" + readyDiiff);
                         tv_ready_time.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -798,7 +798,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
 
             vg_sa_addr.setVisibility(View.GONE);
 
-            tv_store_ready_time.setText("(" + orderData.getLockMinutes() + "분)");
+            tv_store_ready_time.setText("(" + orderData.getReadyTime() + "분)");
 
             int font_size = prefs.getInt("ORDER_TEXT_SIZE", 1);
             if (font_size == 0) {
@@ -814,7 +814,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
                 tv_ea_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
             }
-            tv_sa_addr.setText(orderData.getSaAddr());
+            tv_sa_addr.setText(orderData.getSaAppAddr());
             tv_ea_addr.setText(orderData.getEaAddr());
 
             int mapClickOption = prefs.getInt("MAP_EVENT", 1);
@@ -835,14 +835,14 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setOnClickListener(new DbViewHolderMidiumFourthClickListener(this));
             }
 
-            if (orderData.getCtmYn().equals("1")) {
+            if (orderData.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
                 tv_pay_type_cd.setText(R.string.order_paytype_ct);
                 tv_pay_type_cd.setVisibility(View.VISIBLE);
             } else if (orderData.getOrgPayType() != null) {
                 switch (orderData.getOrgPayType()) {
                     case "1":
-                        switch (orderData.getPayTypeCode()) {
+                        switch (orderData.getPayTypeCd()) {
                             case "1002":
                                 iv_pay_type_cd.setVisibility(View.VISIBLE);
                                 // INVISIBLE rather than GONE keeps the label's space in the medium
@@ -854,7 +854,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                                 tv_pay_type_cd.setTextColor(getResources().getColor(R.color.text_1));
                                 tv_pay_type_cd.setTypeface(Typeface.DEFAULT);
                                 tv_pay_type_cd.setBackgroundResource(R.drawable.bg_oval_white_1);
-                                if (orderData.getCoinPayType().equals("2")) {
+                                if (orderData.getCthWkGoodsPayType().equals("2")) {
                                     tv_pay_type_cd.setText(R.string.order_paytype_coin_pay);
                                 } else {
                                     tv_pay_type_cd.setText(R.string.order_paytype_coin);
@@ -877,12 +877,12 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
 
             if (prefs.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
                 tv_dvry_distance.setVisibility(View.VISIBLE);
-                tv_dvry_distance.setText(FormatUtil.formatMeters(orderData.getWkDistance()));
+                tv_dvry_distance.setText(FormatUtil.formatMeters(orderData.getDvryDistance()));
             } else tv_dvry_distance.setVisibility(View.INVISIBLE);
 
             long money = 0;
             try {
-                money = Long.parseLong(orderData.getDvryAmtBase()) + Long.parseLong(orderData.getDvryAmtExtra());
+                money = Long.parseLong(orderData.getDvryAmt()) + Long.parseLong(orderData.getDvryExCharge());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -896,14 +896,14 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_ord_memo.setText(getString(R.string.order_charge_history) + orderData.getChargeHistory());
             } else vg_ord_memo.setVisibility(View.GONE);
 
-            if (!CommonUtil.isEmpty2((Object) orderData.getMemo())) {
+            if (!CommonUtil.isEmpty2((Object) orderData.getOrdMemo())) {
                 vg_memo.setVisibility(View.VISIBLE);
-                tv_memo.setText(orderData.getMemo());
+                tv_memo.setText(orderData.getOrdMemo());
             } else vg_memo.setVisibility(View.GONE);
 
-            if (!CommonUtil.isEmpty2((Object) orderData.getDvryCntCode())) {
-                if (orderData.getDvryCntCode().equals("1")) tv_dvry_cnt.setVisibility(View.GONE);
-                else if (orderData.getDvryCntCode().equals("2")) {
+            if (!CommonUtil.isEmpty2((Object) orderData.getDvryCnt())) {
+                if (orderData.getDvryCnt().equals("1")) tv_dvry_cnt.setVisibility(View.GONE);
+                else if (orderData.getDvryCnt().equals("2")) {
                     tv_dvry_cnt.setVisibility(View.VISIBLE);
                     tv_dvry_cnt.setText("3");
                 } else {
@@ -977,10 +977,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             tv_dvry_distance.setTextColor(Color.parseColor(textColor));
             tv_time_lapse.setTextColor(Color.parseColor(textColor));
 
-            if (!order.getCthOrdNo().equals("0") && !order.getOrderNo().equals(order.getCthOrdNo()))
-                tv_ord_today_no.setText("[추가결제] " + order.getCthOrdNo().substring(6, order.getCthOrdNo().length()));
+            if (!order.getOrgOrdNo().equals("0") && !order.getOrdNo().equals(order.getOrgOrdNo()))
+                tv_ord_today_no.setText("[추가결제] " + order.getOrgOrdNo().substring(6, order.getOrgOrdNo().length()));
             else
-                tv_ord_today_no.setText(StringUtil.padLeft(order.getOrdTodayNo(), 6, '0'));
+                tv_ord_today_no.setText(StringUtil.padLeft(order.getOrdTodayAllNo(), 6, '0'));
 
             int mapEvent = prefs.getInt("MAP_EVENT", 1);
             if (mapEvent == 0) {
@@ -1000,7 +1000,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setOnClickListener(new ViewHolderQfcMapEvent2AddrClick(this));
             }
 
-            String statusColor = OrderRules.getOrderBgColor(order.getStatusKey1(), order.getStatusKey2());
+            String statusColor = OrderRules.getOrderBgColor(order.getDvryTypeCd(), order.getDvryGrpType());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ll_bg.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 ll_bg.getBackground().setColorFilter(Color.parseColor(statusColor), PorterDuff.Mode.MULTIPLY);
@@ -1016,13 +1016,13 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
 
                 // Status code "1005" blanks both ready times and the lock minutes instead of
                 // computing them. A null status code throws and lands in the catch.
-                if (!order.getDvryStatusCd().equals("1005")) {
+                if (!order.getOrdTypeCd().equals("1005")) {
                     if (order.getChargeType().equals("Y")) {
                         vg_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_ready_time.setVisibility(View.GONE);
 
-                        long readyDiiff = DateUtil.minutesUntilReady(order.getReadyDate(), order.getLockMinutes());
+                        long readyDiiff = DateUtil.minutesUntilReady(order.getReadyChangeDate(), order.getReadyTime());
                         if (readyDiiff > 0) tv_cth_ready_time.setText("+" + readyDiiff);
                         else if (readyDiiff < 0) tv_cth_ready_time.setText(String.valueOf(readyDiiff));
                         else tv_cth_ready_time.setText("0");
@@ -1031,7 +1031,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                         tv_cth_ready_time.setVisibility(View.GONE);
                         tv_ready_time.setVisibility(View.VISIBLE);
 
-                        long readyDiiff = DateUtil.minutesUntilReady(order.getOrdDate(), order.getLockMinutes());
+                        long readyDiiff = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
                         if (readyDiiff > 0) {
                             tv_ready_time.setText("+" + readyDiiff);
                             tv_ready_time.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -1040,7 +1040,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                         } else tv_ready_time.setText("0");
                     }
 
-                    tv_store_ready_time.setText("(" + order.getLockMinutes() + "분)");
+                    tv_store_ready_time.setText("(" + order.getReadyTime() + "분)");
                 } else {
                     tv_cth_ready_time.setVisibility(View.GONE);
                     vg_cth_ready_time.setVisibility(View.GONE);
@@ -1091,10 +1091,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             }
             // The reserve date goes on the second line, formatted as month-day hour:minute, in
             // place of the tv_sa_addr text that regular rows show.
-            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getReserveDate(), "MM-dd HH:mm"));
+            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getCthDate(), "MM-dd HH:mm"));
             tv_ea_addr.setText(order.getEaAddr());
 
-            if (order.getCtmYn().equals("1")) {
+            if (order.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
                 tv_pay_type_cd.setText(R.string.order_paytype_ct);
                 tv_pay_type_cd.setVisibility(View.VISIBLE);
@@ -1124,12 +1124,12 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
 
             if (prefs.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
                 tv_dvry_distance.setVisibility(View.VISIBLE);
-                tv_dvry_distance.setText(FormatUtil.formatMeters(order.getWkDistance()));
+                tv_dvry_distance.setText(FormatUtil.formatMeters(order.getDvryDistance()));
             } else tv_dvry_distance.setVisibility(View.INVISIBLE);
 
             // Here the amount comes from a single value, not the base-plus-extra sum used by the
             // regular holders.
-            tv_dvry_amt.setText(FormatUtil.formatThousands(order.getDvryAmtValue()));
+            tv_dvry_amt.setText(FormatUtil.formatThousands(order.getPayAmt()));
             if (payViewYn.equals("Y")) tv_dvry_amt.setVisibility(View.VISIBLE);
             else tv_dvry_amt.setVisibility(View.GONE);
 
@@ -1138,9 +1138,9 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_ord_memo.setText(getString(R.string.order_charge_history) + order.getChargeHistory());
             } else vg_ord_memo.setVisibility(View.GONE);
 
-            if (!CommonUtil.isEmpty2((Object) order.getMemo())) {
+            if (!CommonUtil.isEmpty2((Object) order.getOrdMemo())) {
                 vg_memo.setVisibility(View.VISIBLE);
-                tv_memo.setText(order.getMemo());
+                tv_memo.setText(order.getOrdMemo());
             } else vg_memo.setVisibility(View.GONE);
         }
     }
@@ -1204,7 +1204,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             tv_dvry_distance.setTextColor(Color.parseColor(textColor));
             tv_time_lapse.setTextColor(Color.parseColor(textColor));
 
-            String statusColor = OrderRules.getOrderBgColor(order.getStatusKey1(), order.getStatusKey2());
+            String statusColor = OrderRules.getOrderBgColor(order.getDvryTypeCd(), order.getDvryGrpType());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ll_bg.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.bg_order_item));
                 ll_bg.getBackground().setColorFilter(Color.parseColor(statusColor), PorterDuff.Mode.MULTIPLY);
@@ -1220,13 +1220,13 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
 
                 // Same "1005" rule as ViewHolderQfc: the ready times and lock minutes are blanked,
                 // not computed.
-                if (!order.getDvryStatusCd().equals("1005")) {
+                if (!order.getOrdTypeCd().equals("1005")) {
                     if (order.getChargeType().equals("Y")) {
                         vg_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_ready_time.setVisibility(View.GONE);
 
-                        long readyDiiff = DateUtil.minutesUntilReady(order.getReadyDate(), order.getLockMinutes());
+                        long readyDiiff = DateUtil.minutesUntilReady(order.getReadyChangeDate(), order.getReadyTime());
                         if (readyDiiff > 0) tv_cth_ready_time.setText("+" + readyDiiff);
                         else if (readyDiiff < 0) tv_cth_ready_time.setText(String.valueOf(readyDiiff));
                         else tv_cth_ready_time.setText("0");
@@ -1235,7 +1235,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                         tv_cth_ready_time.setVisibility(View.GONE);
                         tv_ready_time.setVisibility(View.VISIBLE);
 
-                        long readyDiiff = DateUtil.minutesUntilReady(order.getOrdDate(), order.getLockMinutes());
+                        long readyDiiff = DateUtil.minutesUntilReady(order.getOrdDate(), order.getReadyTime());
                         if (readyDiiff > 0) {
                             tv_ready_time.setText("+" + readyDiiff);
                             tv_ready_time.setTextColor(ContextCompat.getColor(DeliveryApplication.getAppContext(), R.color.sub_2));
@@ -1244,7 +1244,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                         } else tv_ready_time.setText("0");
                     }
 
-                    tv_store_ready_time.setText("(" + order.getLockMinutes() + "분)");
+                    tv_store_ready_time.setText("(" + order.getReadyTime() + "분)");
                 } else {
                     tv_cth_ready_time.setVisibility(View.GONE);
                     vg_cth_ready_time.setVisibility(View.GONE);
@@ -1291,7 +1291,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
                 tv_ea_addr.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.t6));
             }
-            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getReserveDate(), "MM-dd HH:mm"));
+            tv_sa_addr.setText("예약\n" + DateUtil.reformatDate(order.getCthDate(), "MM-dd HH:mm"));
             tv_ea_addr.setText(order.getEaAddr());
 
             int mapEvent = prefs.getInt("MAP_EVENT", 1);
@@ -1312,7 +1312,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_sa_addr.setOnClickListener(new MidiumClickListener6(this));
             }
 
-            if (order.getCtmYn().equals("1")) {
+            if (order.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
                 tv_pay_type_cd.setText(R.string.order_paytype_ct);
                 tv_pay_type_cd.setVisibility(View.VISIBLE);
@@ -1342,10 +1342,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // layout.
             if (prefs.getString("WK_DISTANCE_VIEW_YN", "Y").equals("Y")) {
                 tv_dvry_distance.setVisibility(View.VISIBLE);
-                tv_dvry_distance.setText(FormatUtil.formatMeters(order.getWkDistance()));
+                tv_dvry_distance.setText(FormatUtil.formatMeters(order.getDvryDistance()));
             } else tv_dvry_distance.setVisibility(View.INVISIBLE);
 
-            tv_dvry_amt.setText(FormatUtil.formatThousands(order.getDvryAmtValue()));
+            tv_dvry_amt.setText(FormatUtil.formatThousands(order.getPayAmt()));
             if (payViewYn.equals("Y")) tv_dvry_amt.setVisibility(View.VISIBLE);
             else tv_dvry_amt.setVisibility(View.GONE);
 
@@ -1354,9 +1354,9 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 tv_ord_memo.setText(getString(R.string.order_charge_history) + order.getChargeHistory());
             } else vg_ord_memo.setVisibility(View.GONE);
 
-            if (!CommonUtil.isEmpty2((Object) order.getMemo())) {
+            if (!CommonUtil.isEmpty2((Object) order.getOrdMemo())) {
                 vg_memo.setVisibility(View.VISIBLE);
-                tv_memo.setText(order.getMemo());
+                tv_memo.setText(order.getOrdMemo());
             } else vg_memo.setVisibility(View.GONE);
         }
     }

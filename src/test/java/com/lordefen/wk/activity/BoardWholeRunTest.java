@@ -95,7 +95,7 @@ public class BoardWholeRunTest {
     }
 
     private static View tagged(View v, String ordNo) {
-        if (v.getTag() instanceof DeliveryOrder && ordNo.equals(((DeliveryOrder) v.getTag()).getOrderKey())) return v;
+        if (v.getTag() instanceof DeliveryOrder && ordNo.equals(((DeliveryOrder) v.getTag()).getOrdNo())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = tagged(((ViewGroup) v).getChildAt(i), ordNo);
@@ -128,7 +128,7 @@ public class BoardWholeRunTest {
         Rider.until(() -> count(0).equals("3") && count(1).equals("1"));
         View[] first = new View[1];
         Rider.until(() -> (first[0] = firstOpenRow()) != null);
-        String ordNo = ((DeliveryOrder) first[0].getTag()).getOrderKey();
+        String ordNo = ((DeliveryOrder) first[0].getTag()).getOrdNo();
         first[0].performClick();
 
         ReceiptActivity receipt = next(ReceiptActivity.class).get();
