@@ -339,15 +339,13 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             distance.setTextColor(Color.parseColor(sTextColor));
             timeLapse.setTextColor(Color.parseColor(sTextColor));
 
-            // A null code or order number throws here. The exception is caught in
-            // onBindViewHolder, leaving the row partly bound.
-            if (order.getCthWkCode().equals("0") || order.getOrdNo().equals(order.getCthWkCode())) {
+            // ORG_ORD_NO is "0" or the order's own number, except for an added payment, whose row
+            // shows its original order's number.
+            if (order.getOrgOrdNo().equals("0") || order.getOrdNo().equals(order.getOrgOrdNo())) {
                 orderNo.setText(StringUtil.padLeft(order.getOrdTodayAllNo(), 6, '0'));
             } else {
-                // A code shorter than 6 characters throws StringIndexOutOfBoundsException.
-                // onBindViewHolder catches it, and the row keeps whatever was set before this
-                // point. For example, "ABCDEF123" yields "123".
-                String oderNum = order.getCthWkCode().substring(6, order.getCthWkCode().length());
+                // The number from index 6 on: "ABCDEF123" yields "123".
+                String oderNum = order.getOrgOrdNo().substring(6, order.getOrgOrdNo().length());
 
                 orderNo.setText("[추가결제] " + oderNum);
             }
@@ -573,10 +571,10 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             timeLapse.setTextColor(Color.parseColor(sTextColor));
 
 
-            if (order.getCthWkCode().equals("0") || order.getOrdNo().equals(order.getCthWkCode())) {
+            if (order.getOrgOrdNo().equals("0") || order.getOrdNo().equals(order.getOrgOrdNo())) {
                 orderNo.setText(StringUtil.padLeft(order.getOrdTodayAllNo(), 6, '0'));
             } else {
-                String oderNum = order.getCthWkCode().substring(6, order.getCthWkCode().length());
+                String oderNum = order.getOrgOrdNo().substring(6, order.getOrgOrdNo().length());
 
                 orderNo.setText("[추가결제] " + oderNum);
             }

@@ -453,15 +453,14 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             tvDistance.setTextColor(Color.parseColor(qfc_text_color));
             tvTimeLapse.setTextColor(Color.parseColor(qfc_text_color));
             String sts = null;
-            // A code of "0", or one equal to the order number, shows the order date left-padded to
-            // 6 digits, so "42" becomes "000042". Otherwise the code from index 6 onward is shown
-            // after the prefix. A code shorter than 6 characters throws here, and one of exactly 6
-            // leaves only the prefix.
-            if (order.getCthWkCode().equals("0") || order.getOrdNo().equals(order.getCthWkCode())) {
-                sts = StringUtil.leftPad(order.getOrdDate(), 6, '0');
+            // An ORG_ORD_NO of "0", or one equal to the order number, shows the daily number
+            // left-padded to 6 digits, so "42" becomes "000042". Otherwise (an added payment) the
+            // original order number from index 6 onward is shown after the prefix.
+            if (order.getOrgOrdNo().equals("0") || order.getOrdNo().equals(order.getOrgOrdNo())) {
+                sts = StringUtil.leftPad(order.getOrdTodayAllNo(), 6, '0');
                 tvOrderNo.setText(sts);
             } else {
-                sts = order.getCthWkCode().substring(6, order.getCthWkCode().length());
+                sts = order.getOrgOrdNo().substring(6, order.getOrgOrdNo().length());
                 sts = "[추가결제] " + sts;
                 tvOrderNo.setText(sts);
 
@@ -689,11 +688,11 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             tvDistance.setTextColor(Color.parseColor(qfc_text_color));
             tvTimeLapse.setTextColor(Color.parseColor(qfc_text_color));
             String sts = null;
-            if (order.getCthWkCode().equals("0") || order.getOrdNo().equals(order.getCthWkCode())) {
-                sts = StringUtil.leftPad(order.getOrdDate(), 6, '0');
+            if (order.getOrgOrdNo().equals("0") || order.getOrdNo().equals(order.getOrgOrdNo())) {
+                sts = StringUtil.leftPad(order.getOrdTodayAllNo(), 6, '0');
                 tvOrderNo.setText(sts);
             } else {
-                sts = order.getCthWkCode().substring(6, order.getCthWkCode().length());
+                sts = order.getOrgOrdNo().substring(6, order.getOrgOrdNo().length());
                 sts = "[추가결제] " + sts;
                 tvOrderNo.setText(sts);
 

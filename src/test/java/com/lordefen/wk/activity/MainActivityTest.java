@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +25,11 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.dialog.OrderFilterDialog;
 import com.lordefen.wk.fragment.OrderFragment;
+import com.lordefen.wk.fragment.OrderListFragment2;
+import com.lordefen.wk.fragment.OrderListFragment3;
 import com.lordefen.wk.util.PrefsHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,10 +89,26 @@ public class MainActivityTest {
         assertEquals("50,000원", ((TextView) main.findViewById(R.id.tv_pay)).getText().toString());
 
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
-        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\"}");
+        String done = new JSONObject(Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\","
+                + "\"CTH_WK_CODE\":\"W0001\",\"ORG_PAY_TYPE\":\"1\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_TODAY_ALL_NO");
+        // A cancelled added payment of order 201216100006.
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\",\"ORG_ORD_NO\":\"201216100006\"}");
         // An order of another store's group is not offered to me.
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0003\"}");
-        Rider.until(() -> counts().equals("41110"));
+        Rider.until(() -> counts().equals("41111"));
+        // The completed card order's row binds whole: its number and its card icon.
+        Rider.until(() -> firstRow(OrderListFragment2.class) != null);
+        assertEquals(done, ((TextView) firstRow(OrderListFragment2.class).findViewById(R.id.tv_ord_today_no)).getText().toString());
+        assertEquals(View.VISIBLE, firstRow(OrderListFragment2.class).findViewById(R.id.iv_pay_type_cd).getVisibility());
+        Rider.until(() -> firstRow(OrderListFragment3.class) != null);
+        assertEquals("[추가결제] 100006", ((TextView) firstRow(OrderListFragment3.class).findViewById(R.id.tv_ord_today_no)).getText().toString());
+    }
+
+    private View firstRow(Class<? extends Fragment> list) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (list.isInstance(f)) return ((ViewGroup) f.getView().findViewById(R.id.rv_order)).getChildAt(0);
+        }
+        return null;
     }
 
     @Test
