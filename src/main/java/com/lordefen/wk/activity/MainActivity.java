@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         } else if (v.getId() == R.id.fab_location) {
             //주소 선택
-            Intent intent = new Intent(this, NaverMyMapActivity.class);
+            Intent intent = new Intent(this, prefs.getInt("MAP_TYPE", 0) == 0 ? DaumMyMapWebviewActivity.class : NaverMyMapActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.btn_top_menu_visibility) {
             // 현재의 탭메뉴의 상태를 저장한다.

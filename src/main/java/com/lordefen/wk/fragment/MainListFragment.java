@@ -28,6 +28,7 @@ import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.activity.CthActivity;
+import com.lordefen.wk.activity.DaumMapWebViewActivity;
 import com.lordefen.wk.activity.NaverMapActivity;
 import com.lordefen.wk.activity.QrcodeScanActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
@@ -417,7 +418,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
         // NaverMapActivity reads the order id, status, Cth date and order type under these extra
         // keys.
-        Intent mapActivity = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
+        Intent mapActivity = new Intent(DeliveryApplication.getAppContext(), settings.getInt("MAP_TYPE", 0) == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class);
         mapActivity.putExtra("ORDER", order.getOrdNo());
         mapActivity.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());
         mapActivity.putExtra("ORD_DATE", order.getCthDate());

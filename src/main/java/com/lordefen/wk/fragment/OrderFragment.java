@@ -28,6 +28,7 @@ import android.support.v7.util.DiffUtil.ItemCallback;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.DaumMapWebViewActivity;
 import com.lordefen.wk.activity.NaverMapActivity;
 import com.lordefen.wk.activity.ReceiptActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
@@ -1713,7 +1714,7 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
         // The map screen gets the order key under "ORDER" (the receipt uses "ORDER_NO"), plus
         // status, order date and order type.
-        Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
+        Intent intent = new Intent(DeliveryApplication.getAppContext(), settings.getInt("MAP_TYPE", 0) == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class);
         intent.putExtra("ORDER", orderData.getOrdNo());
         intent.putExtra("ORD_STATUS_CD", orderData.getOrdStatusCd());
         intent.putExtra("ORD_DATE", orderData.getOrdDate());

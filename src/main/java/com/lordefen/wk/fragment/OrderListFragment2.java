@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.DaumMapWebViewActivity;
 import com.lordefen.wk.activity.NaverMapActivity;
 import com.lordefen.wk.activity.QrcodeScanActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
@@ -244,7 +245,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
         }
-        Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
+        Intent intent = new Intent(DeliveryApplication.getAppContext(), config.getInt("MAP_TYPE", 0) == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class);
         // These extra keys must match what NaverMapActivity reads.
         intent.putExtra("ORDER", order.getOrdNo());
         intent.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.DaumMapWebViewActivity;
 import com.lordefen.wk.activity.NaverMapActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
 import com.lordefen.wk.base.DeliveryApplication;
@@ -363,7 +364,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_LONG).show();
             return;
         }
-        Intent intent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
+        Intent intent = new Intent(DeliveryApplication.getAppContext(), settings.getInt("MAP_TYPE", 0) == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class);
         // These extra keys must match what NaverMapActivity reads. Renaming one on only this side
         // breaks the screen.
         intent.putExtra("ORDER", order.getOrdNo());

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.DaumMapWebViewActivity;
 import com.lordefen.wk.activity.NaverMapActivity;
 import com.lordefen.wk.activity.QrcodeScanActivity;
 import com.lordefen.wk.base.ActivityCallbackFragment;
@@ -350,7 +351,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             return;
         }
 
-        Intent mapIntent = new Intent(DeliveryApplication.getAppContext(), NaverMapActivity.class);
+        Intent mapIntent = new Intent(DeliveryApplication.getAppContext(), prefs.getInt("MAP_TYPE", 0) == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class);
         mapIntent.putExtra("ORDER", order.getOrdNo());
         mapIntent.putExtra("ORD_STATUS_CD", order.getOrdStatusCd());
         mapIntent.putExtra("ORD_DATE", order.getCthDate());

@@ -27,6 +27,7 @@ import com.lordefen.wk.dialog.OrderFilterDialog;
 import com.lordefen.wk.fragment.OrderFragment;
 import com.lordefen.wk.fragment.OrderListFragment2;
 import com.lordefen.wk.fragment.OrderListFragment3;
+import com.lordefen.wk.fragment.OrderListFragment4;
 import com.lordefen.wk.util.PrefsHelper;
 
 import org.json.JSONObject;
@@ -109,6 +110,32 @@ public class MainActivityTest {
             if (list.isInstance(f)) return ((ViewGroup) f.getView().findViewById(R.id.rv_order)).getChildAt(0);
         }
         return null;
+    }
+
+    @Test
+    public void rowOpensTheOrderMapOfTheChosenKindForTheOrdersType() throws Exception {
+        start();
+        // The times area of my departed order 100007 (ORD_TYPE_CD 1001), alone in tab 3, opens its map.
+        Rider.until(() -> count(2).equals("1") && firstRow(OrderListFragment4.class) != null);
+        View times = firstRow(OrderListFragment4.class).findViewById(R.id.ll_times);
+        for (int kind = 0; kind < 2; kind++) {
+            PrefsHelper.getInstance().putInt4("MAP_TYPE", kind);
+            times.performClick();
+            Intent map = shadowOf(main).getNextStartedActivity();
+            assertEquals((kind == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class).getName(), map.getComponent().getClassName());
+            assertEquals("A1", map.getStringExtra("ORD_TYPE"));
+        }
+    }
+
+    @Test
+    public void locationButtonOpensMyMapOfTheChosenKind() {
+        start();
+        for (int kind = 0; kind < 2; kind++) {
+            PrefsHelper.getInstance().putInt4("MAP_TYPE", kind);
+            main.findViewById(R.id.fab_location).performClick();
+            assertEquals((kind == 0 ? DaumMyMapWebviewActivity.class : NaverMyMapActivity.class).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
