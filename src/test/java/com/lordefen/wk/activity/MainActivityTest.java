@@ -24,8 +24,12 @@ import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.fragment.OrderFragment;
+import com.lordefen.wk.fragment.OrderListFragment2;
+import com.lordefen.wk.fragment.OrderListFragment3;
+import com.lordefen.wk.fragment.OrderListFragment4;
 import com.lordefen.wk.util.PrefsHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,10 +97,52 @@ public class MainActivityTest {
         assertNull(content.getChildAt(content.getChildCount() - 1).getBackground());
 
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
-        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\"}");
+        String done = new JSONObject(Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\","
+                + "\"CTH_WK_CODE\":\"W0001\",\"ORG_PAY_TYPE\":\"1\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_TODAY_ALL_NO");
+        // A cancelled added payment of order 201216100006.
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\",\"ORG_ORD_NO\":\"201216100006\"}");
         // An order of another store's group is not offered to me.
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0003\"}");
-        Rider.until(() -> counts().equals("41110"));
+        Rider.until(() -> counts().equals("41111"));
+        // The completed card order's row binds whole: its number and its card icon.
+        Rider.until(() -> firstRow(OrderListFragment2.class) != null);
+        assertEquals(done, ((TextView) firstRow(OrderListFragment2.class).findViewById(R.id.tv_ord_today_no)).getText().toString());
+        assertEquals(View.VISIBLE, firstRow(OrderListFragment2.class).findViewById(R.id.iv_pay_type_cd).getVisibility());
+        Rider.until(() -> firstRow(OrderListFragment3.class) != null);
+        assertEquals("[추가결제] 100006", ((TextView) firstRow(OrderListFragment3.class).findViewById(R.id.tv_ord_today_no)).getText().toString());
+    }
+
+    private View firstRow(Class<? extends Fragment> list) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (list.isInstance(f)) return ((ViewGroup) f.getView().findViewById(R.id.rv_order)).getChildAt(0);
+        }
+        return null;
+    }
+
+    @Test
+    public void rowOpensTheOrderMapOfTheChosenKindForTheOrdersType() throws Exception {
+        start();
+        // The times area of my departed order 100007 (ORD_TYPE_CD 1001), alone in tab 3, opens its map.
+        Rider.until(() -> count(2).equals("1") && firstRow(OrderListFragment4.class) != null);
+        View times = firstRow(OrderListFragment4.class).findViewById(R.id.ll_times);
+        for (int kind = 0; kind < 2; kind++) {
+            PrefsHelper.getInstance().putInt4("MAP_TYPE", kind);
+            times.performClick();
+            Intent map = shadowOf(main).getNextStartedActivity();
+            assertEquals((kind == 0 ? DaumMapWebViewActivity.class : NaverMapActivity.class).getName(), map.getComponent().getClassName());
+            assertEquals("A1", map.getStringExtra("ORD_TYPE"));
+        }
+    }
+
+    @Test
+    public void locationButtonOpensMyMapOfTheChosenKind() {
+        start();
+        for (int kind = 0; kind < 2; kind++) {
+            PrefsHelper.getInstance().putInt4("MAP_TYPE", kind);
+            main.findViewById(R.id.fab_location).performClick();
+            assertEquals((kind == 0 ? DaumMyMapWebviewActivity.class : NaverMyMapActivity.class).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
