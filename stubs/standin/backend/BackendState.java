@@ -188,7 +188,7 @@ public class BackendState {
 		return o;
 	}
 
-	/** Numbers, dates, status and the store's fields that an order left blank. */
+	/** Numbers, dates, status, charge, pay method, fees, lock time and the store's fields that an order left blank. */
 	private void fillOrder(Map<String, String> o) {
 		fill(o, "KIND", "A1");
 		boolean hub = "A3_HUB".equals(o.get("KIND"));
@@ -205,6 +205,11 @@ public class BackendState {
 			fill(o, "ORD_TODAY_ALL_NO", no.substring(Math.max(0, no.length() - 6)));
 			fill(o, "ORD_STATUS_CD", "2001");
 			fill(o, "READY_CHANGE_DATE", time);
+			fill(o, "CHARGE_TYPE", "1");
+			fill(o, "PAY_TYPE_CD", "1001");
+			fill(o, "DVRY_AMT", "3000");
+			fill(o, "DVRY_EX_CHARGE", "0");
+			fill(o, "DVRY_LOCK_TIME", "0");
 		}
 		fill(o, "ORD_DATE", time);
 		fill(o, "MOD_DATE", time);

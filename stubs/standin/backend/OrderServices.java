@@ -24,6 +24,8 @@ class OrderServices {
 	/** How long opening an available order holds it for that rider. */
 	static final long HOLD_MILLIS = 30_000;
 	static final String NOW = "yyyyMMddHHmmss";
+	/** The epoch in local time: DateUtil.reformatDate makes it "" without a caught exception, as no date. */
+	static final String NO_DATE = new java.text.SimpleDateFormat(NOW).format(new java.util.Date(0));
 
 	private final BackendState state;
 	private final MoneyServices money;
@@ -479,7 +481,10 @@ class OrderServices {
 	 * HUB_FLAG│BR_CODE│ST_CODE│WK_CODE│LAST_SYNC│ — the rider's orders of that kind as string rows
 	 * (55 fields A1, 40 A3, 29 hub). With no token (or one this stand-in never gave) OUT_MSG "A│"
 	 * and the full list, else "U│" and the orders changed since; OUT_VAL the new token; AWK3 adds
-	 * the rider's 10-field status row in OUT_ROW2.
+	 * the rider's 10-field status row in OUT_ROW2. The rows carry what the row code reads: the charge type
+	 * (1 on delivery, 2 prepaid, 3 at the store) as PAY_TYPE_CD and ORG_PAY_TYPE, the pay method (the
+	 * detail's PAY_TYPE_CD, 1001 cash / 1002 card) as CTH_DVRY_TYPE_CD (OrderListFragment2's card check),
+	 * and in A3 and hub rows, whose parsers reformat each date, a date not yet set as NO_DATE.
 	 */
 	private Services.Reply sync(Services.Request req, String kind) {
 		boolean isHub = kind.equals("A3_HUB");
@@ -496,7 +501,16 @@ class OrderServices {
 		for (Map<String, String> o : rows) {
 			if (!kind.equals(o.get("KIND"))) continue;
 			if (all ? !listed(o, r) : num(o.get("MOD_SEQ_NO")) <= Long.parseLong(token) || !concerns(o, r)) continue;
-			reply.add(1, kind.equals("A1") ? a1Row(o) : kind.equals("A3") ? a3Row(o) : hubRow(o));
+			Map<String, String> w = new LinkedHashMap<>(o);
+			w.put("PAY_TYPE_CD", o.get("CHARGE_TYPE"));
+			w.put("ORG_PAY_TYPE", o.get("CHARGE_TYPE"));
+			w.put("CTH_DVRY_TYPE_CD", o.get("PAY_TYPE_CD"));
+			if (!kind.equals("A1")) {
+				for (String d : new String[] {"CTH_DATE", "CTH_WK_ARR_DATE", "PICKUP_DATE", "END_DATE", "CANCEL_DATE"}) {
+					if (w.get(d) == null || w.get(d).isEmpty()) w.put(d, NO_DATE);
+				}
+			}
+			reply.add(1, kind.equals("A1") ? a1Row(w) : kind.equals("A3") ? a3Row(w) : hubRow(w));
 		}
 		if (kind.equals("A1")) {
 			reply.add(2, line(r.get("WK_DATA_STATUS"), r.get("WK_ATTEND_CD"), r.get("CASH_WK"), r.get("NOW_END_CNT"),

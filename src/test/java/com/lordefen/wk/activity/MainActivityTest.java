@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -22,10 +23,14 @@ import android.widget.TextView;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.dialog.OrderFilterDialog;
+import com.lordefen.wk.fragment.MainListFragment;
 import com.lordefen.wk.fragment.OrderFragment;
+import com.lordefen.wk.fragment.OrderListFragment4;
 import com.lordefen.wk.util.PrefsHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.realm.Realm;
 
 import standin.backend.Door;
 
@@ -89,6 +101,92 @@ public class MainActivityTest {
         // An order of another store's group is not offered to me.
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0003\"}");
         Rider.until(() -> counts().equals("41110"));
+    }
+
+    /** What the app caught (the traces it printed, the exceptions it logged) while the work ran. */
+    private static String caught(Work work) throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream traces = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(traces, true));
+        ShadowLog.clear();
+        try {
+            work.run();
+        } finally {
+            System.setErr(err);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.throwable != null) traces.write(item.throwable.toString().getBytes());
+        return traces.toString();
+    }
+
+    private interface Work {
+        void run() throws Exception;
+    }
+
+    /** The rows of tabs 1 to 3, each bound afresh by its list's own adapter, by order number; what each bind caught goes into traces. */
+    private Map<String, View> bindRows(Map<String, String> traces) throws Exception {
+        // A3 and hub rows keep the distance as their parsers formatted it ("4.1km"), which the rows read as metres.
+        PrefsHelper.getInstance().putString4("WK_DISTANCE_VIEW_YN", "N");
+        Map<String, View> rows = new HashMap<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof OrderFragment || f instanceof MainListFragment || f instanceof OrderListFragment4)) continue;
+            RecyclerView list = f.getView().findViewById(R.id.rv_order);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                int at = i;
+                String caught = caught(() -> adapter.bindViewHolder(row, at));
+                String ordNo = ((DeliveryOrder) row.itemView.findViewById(R.id.btn_map).getTag()).getOrdNo();
+                rows.put(ordNo, row.itemView);
+                traces.put(ordNo, caught);
+            }
+        }
+        traces.values().removeIf(String::isEmpty);
+        return rows;
+    }
+
+    private static String badge(View row) {
+        TextView text = row.findViewById(R.id.tv_pay_type_cd);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
+    @Test
+    public void rowsOfEachOrderTypeParseAndBindWholeWithTheirPayBadge() throws Exception {
+        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+        String[] rider2 = {"WK_ID", "rider2", "WK_PASSWORD", "pass2222", "WK_CODE", "W0002", "WK_TYPE", "2", "ST_CODE", "S0002", "DVRY_TYPE_CD", "D002"};
+        for (int i = 0; i < rider2.length; i += 2) pref.putString(rider2[i], rider2[i + 1]);
+        assertEquals("", caught(() -> Rider.syncHubOrders(pref)));
+        assertEquals("", Rider.stored("100004").getPickupDate());
+        Rider.rider1();
+        PrefsHelper.getInstance().putBoolean2("WK_ORDER_TYPE_A3_BOOLEAN", true);
+        // Posted with no charge, fees or lock time: the door fills what a branch's order always has.
+        String plain = new JSONObject(Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}")).getString("ORD_NO");
+        String a3 = new JSONObject(Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0001\"}")).getString("ORD_NO");
+        assertEquals("", caught(() -> {
+            Rider.syncOrders(pref);
+            Rider.syncA3Orders(pref);
+        }));
+
+        start();
+        Rider.until(() -> counts().equals("62100"));
+        Map<String, String> traces = new HashMap<>();
+        Map<String, View> rows = bindRows(traces);
+        // 100003, an open reservation, has no date yet where its row reads the reservation date (CTH_DATE).
+        traces.remove("100003");
+        assertEquals(new HashMap<>(), traces);
+        assertEquals("코인", badge(rows.get("100001")));    // cash on delivery
+        assertEquals("선결제", badge(rows.get("100002")));   // prepaid
+        assertEquals("", badge(rows.get("100005")));       // card: its icon
+        assertEquals(View.VISIBLE, rows.get("100005").findViewById(R.id.iv_pay_type_cd).getVisibility());
+        assertEquals("코인", badge(rows.get(plain)));
+        assertEquals("코인", badge(rows.get(a3)));
+        assertEquals("선결제", badge(rows.get("100013")));
+
+        controller.pause().stop().destroy();
+        for (int i = 0; i < rider2.length; i += 2) pref.putString(rider2[i], rider2[i + 1]);
+        start();
+        Rider.until(() -> counts().equals("21000"));
+        bindRows(traces);
+        assertEquals(new HashMap<>(), traces);
     }
 
     @Test

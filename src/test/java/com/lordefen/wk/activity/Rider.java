@@ -181,6 +181,18 @@ public final class Rider {
         assertEquals("ok", outcome.get(0));
     }
 
+    /** The hub order sync of OrderNotificationManager (OD01_18_V01 on AWK5), the rows parsed and stored as OrderHubListener does. */
+    static void syncHubOrders(PreferenceHelper pref) throws Exception {
+        String val = "1│" + pref.getString("BR_CODE", "") + "│" + pref.getString("ST_CODE", "") + "│" + pref.getString("WK_CODE", "") + "││";
+        HubOrderMessage res = GsonUtil.getInstance().fromJson(request("AWK5", "OD01_18_V01", val), HubOrderMessage.class);
+        ArrayList<DeliveryOrder> orders = new ArrayList<>();
+        for (String row : res.rows1) orders.add(OrderRules.parseHubOrderRecord(row));
+        List<Object> outcome = new ArrayList<>();
+        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A3_HUB", () -> outcome.add("ok"), outcome::add);
+        until(() -> !outcome.isEmpty());
+        assertEquals("ok", outcome.get(0));
+    }
+
     /** A card-reader app on the device: its package with a launcher activity. */
     public static void installApp(String pkg) {
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
