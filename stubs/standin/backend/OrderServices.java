@@ -142,7 +142,7 @@ class OrderServices {
 				"C_32", o.get("SA_ADDR_1"), "C_33", o.get("SA_ADDR_2"), "C_34", o.get("SA_ADDR_3"), "C_35", o.get("SA_ADDR_8"),
 				"C_36", o.get("SA_ADDR_9"), "C_37", o.get("SA_ADDR_10"), "C_38", o.get("SA_ADDR_11"), "C_39", o.get("SA_ADDR_12"),
 				"C_40", o.get("SA_ADDR_5"), "C_41", o.get("ORD_TYPE_CD"), "C_42", st == null ? "" : st.get("ST_TEL"),
-				"C_43", o.get("CUSTOMER_TEL"), "C_44", o.get("CREDIT_TYPE"), "C_45", o.get("READY_CTH_YN"),
+				"C_43", st == null ? "" : st.get("ST_TEL_2"), "C_44", o.get("CREDIT_TYPE"), "C_45", o.get("READY_CTH_YN"),
 				"C_46", o.get("LOAD_CNT_TYPE"), "C_50", "");
 	}
 

@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import standin.backend.Door;
+
 /** J26–J28, J30–J32 on the assigned-order screen, against the stand-in's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CthActivityTest {
@@ -98,6 +102,9 @@ public class CthActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + a.orderInfo.value42, dial.getDataString());
         assertTrue(a.orderInfo.value42.length() > 0);
+        a.findViewById(R.id.rl_store_call).performClick();
+        choose(1);    // the store's second number
+        assertEquals("tel:0212345679", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -112,8 +119,10 @@ public class CthActivityTest {
         assertEquals(Intent.ACTION_VIEW, text.getAction());
         assertEquals("smsto:01022223333", text.getDataString());
 
+        String ordNo = new JSONObject(Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0002\",\"ORD_TYPE_CD\":\"1005\","
+                + "\"ORD_STATUS_CD\":\"3001\",\"CTH_WK_CODE\":\"W0001\"}")).getString("ORD_NO");
         Rider.syncA3Orders(Rider.rider1());
-        CthActivity reservation = open("100013");    // its passenger left no number
+        CthActivity reservation = open(ordNo);    // its store has no second number
         reservation.findViewById(R.id.rl_ea_call).performClick();
         assertEquals("전화번호가 없습니다.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reservation).getNextStartedActivity());
