@@ -16,6 +16,9 @@ import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.lordefen.wk.database.OrderDeliveryRepository;
+import com.lordefen.wk.database.OrderList;
+import com.lordefen.wk.database.OrderMemo;
+import com.lordefen.wk.database.PushMessage;
 import com.lordefen.wk.db.NotificationDbManager;
 import com.lordefen.wk.json.TcpManager;
 import com.lordefen.wk.response.HubOrderMessage;
@@ -66,6 +69,17 @@ public final class Rider {
         field(WorkStatusController.class, "sendable").set(null, true);
         field(NotificationDbManager.class, "instance").set(null, null);
         ((Map<?, ?>) field(TcpManager.class, "listeners").get(TcpManager.getInstance())).clear();
+        // The Realm stand-in keeps its objects for the JVM's life, as a device keeps its Realm file.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            public void execute(Realm r) {
+                r.delete(DeliveryOrder.class);
+                r.delete(OrderList.class);
+                r.delete(OrderMemo.class);
+                r.delete(PushMessage.class);
+            }
+        });
+        realm.close();
     }
 
     private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
