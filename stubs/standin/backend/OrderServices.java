@@ -485,10 +485,10 @@ class OrderServices {
 	 * HUB_FLAG│BR_CODE│ST_CODE│WK_CODE│LAST_SYNC│ — the rider's orders of that kind as string rows
 	 * (55 fields A1, 40 A3, 29 hub). With no token (or one this stand-in never gave) OUT_MSG "A│"
 	 * and the full list, else "U│" and the orders changed since; OUT_VAL the new token; AWK3 adds
-	 * the rider's 10-field status row in OUT_ROW2. The rows carry what the row code reads: the charge type
-	 * (1 on delivery, 2 prepaid, 3 at the store) as PAY_TYPE_CD and ORG_PAY_TYPE, the pay method (the
-	 * detail's PAY_TYPE_CD, 1001 cash / 1002 card) as CTH_DVRY_TYPE_CD (OrderListFragment2's card check),
-	 * and in A3 and hub rows, whose parsers reformat each date, a date not yet set as NO_DATE.
+	 * the rider's 10-field status row in OUT_ROW2. The rows carry the order's CHARGE_TYPE (1 on delivery,
+	 * 2 prepaid, 3 at the store) and PAY_TYPE_CD (1001 cash, 1002 card) as kept, ORG_PAY_TYPE (what the
+	 * rows of tabs 3-5 read) as the charge type unless the order has its own, and in A3 and hub rows,
+	 * whose parsers reformat each date, a date not yet set as NO_DATE.
 	 */
 	private Services.Reply sync(Services.Request req, String kind) {
 		boolean isHub = kind.equals("A3_HUB");
@@ -506,9 +506,7 @@ class OrderServices {
 			if (!kind.equals(o.get("KIND"))) continue;
 			if (all ? !listed(o, r) : num(o.get("MOD_SEQ_NO")) <= Long.parseLong(token) || !concerns(o, r)) continue;
 			Map<String, String> w = new LinkedHashMap<>(o);
-			w.put("PAY_TYPE_CD", o.get("CHARGE_TYPE"));
-			w.put("ORG_PAY_TYPE", o.get("CHARGE_TYPE"));
-			w.put("CTH_DVRY_TYPE_CD", o.get("PAY_TYPE_CD"));
+			if (w.get("ORG_PAY_TYPE") == null || w.get("ORG_PAY_TYPE").isEmpty()) w.put("ORG_PAY_TYPE", o.get("CHARGE_TYPE"));
 			if (!kind.equals("A1")) {
 				for (String d : new String[] {"CTH_DATE", "CTH_WK_ARR_DATE", "PICKUP_DATE", "END_DATE", "CANCEL_DATE"}) {
 					if (w.get(d) == null || w.get(d).isEmpty()) w.put(d, NO_DATE);

@@ -710,9 +710,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
                 // A null or unlisted pay type changes neither pay view, so a recycled row keeps
                 // the icon or text from its previous order.
-                if(order.getPayTypeCd() != null) {
+                if(order.getChargeType() != null) {
 
-                    switch (order.getPayTypeCd()) {
+                    switch (order.getChargeType()) {
 
                         case "1":
 
@@ -1081,9 +1081,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             } else {
 
-                if(order.getPayTypeCd() != null) {
+                if(order.getChargeType() != null) {
 
-                    switch (order.getPayTypeCd()) {
+                    switch (order.getChargeType()) {
 
                         case "1":
 
@@ -1482,9 +1482,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             } else {
 
-                if(order.getPayTypeCd() != null) {
+                if(order.getChargeType() != null) {
 
-                    switch (order.getPayTypeCd()) {
+                    switch (order.getChargeType()) {
 
                         // Pay types 1, 2 and 3 each map to a text label, and the card icon is
                         // never shown on QFC rows.
@@ -1813,9 +1813,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             } else {
 
-                if(order.getPayTypeCd() != null) {
+                if(order.getChargeType() != null) {
 
-                    switch (order.getPayTypeCd()) {
+                    switch (order.getChargeType()) {
 
                         case "1":
                             // As in the medium layout, the icon uses INVISIBLE so its slot keeps

@@ -646,8 +646,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             } else {
                 // A null or unlisted pay type code changes none of the pay views. They keep the
                 // state from this holder's previous bind.
-                if(item.getPayTypeCd() != null) {
-                    switch (item.getPayTypeCd()) {
+                if(item.getChargeType() != null) {
+                    switch (item.getChargeType()) {
                         case "1": // 앱결제
                             // Source "1002" shows the icon set in the constructor instead of text.
                             // Only the default branch and the "2" branch set the text color,
@@ -1005,8 +1005,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
             } else {
-                if(item.getPayTypeCd() != null) {
-                    switch (item.getPayTypeCd()) {
+                if(item.getChargeType() != null) {
+                    switch (item.getChargeType()) {
                         // Codes "1", "2" and "3" each set only a string. Text color, typeface and
                         // background stay as the top of bind and the layout left them. Any other
                         // code leaves the pay views unchanged.
@@ -1295,8 +1295,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
             } else {
-                if(item.getPayTypeCd() != null) {
-                    switch (item.getPayTypeCd()) {
+                if(item.getChargeType() != null) {
+                    switch (item.getChargeType()) {
                         case "1": // 앱결제
                             switch (item.getPayTypeCd()) {
                                 case "1002":
@@ -1623,8 +1623,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
             } else {
-                if (item.getPayTypeCd() != null) {
-                    switch (item.getPayTypeCd()) {
+                if (item.getChargeType() != null) {
+                    switch (item.getChargeType()) {
                         case "1":
                             payTypeImage.setVisibility(View.INVISIBLE);
                             payTypeText.setText(R.string.order_paytype_ea);

@@ -116,7 +116,7 @@ public class MainActivityTest {
         // The completed card order's row binds whole: its number and its card icon.
         Rider.until(() -> firstRow(OrderListFragment2.class) != null);
         assertEquals(done, ((TextView) firstRow(OrderListFragment2.class).findViewById(R.id.tv_ord_today_no)).getText().toString());
-        assertEquals(View.VISIBLE, firstRow(OrderListFragment2.class).findViewById(R.id.iv_pay_type_cd).getVisibility());
+        assertEquals("카드", badge(firstRow(OrderListFragment2.class)));
         Rider.until(() -> firstRow(OrderListFragment3.class) != null);
         assertEquals("[추가결제] 100006", ((TextView) firstRow(OrderListFragment3.class).findViewById(R.id.tv_ord_today_no)).getText().toString());
     }
@@ -173,13 +173,14 @@ public class MainActivityTest {
         void run() throws Exception;
     }
 
-    /** The rows of tabs 1 to 3, each bound afresh by its list's own adapter, by order number; what each bind caught goes into traces. */
+    /** The rows of tabs 1 to 5, each bound afresh by its list's own adapter, by order number; what each bind caught goes into traces. */
     private Map<String, View> bindRows(Map<String, String> traces) throws Exception {
         // A3 and hub rows keep the distance as their parsers formatted it ("4.1km"), which the rows read as metres.
         PrefsHelper.getInstance().putString4("WK_DISTANCE_VIEW_YN", "N");
         Map<String, View> rows = new HashMap<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof OrderFragment || f instanceof MainListFragment || f instanceof OrderListFragment4)) continue;
+            if (!(f instanceof OrderFragment || f instanceof MainListFragment || f instanceof OrderListFragment4
+                    || f instanceof OrderListFragment2 || f instanceof OrderListFragment3)) continue;
             RecyclerView list = f.getView().findViewById(R.id.rv_order);
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -195,9 +196,11 @@ public class MainActivityTest {
         return rows;
     }
 
+    /** The row's pay badge: its text, or 카드 where the card icon shows in its place. */
     private static String badge(View row) {
         TextView text = row.findViewById(R.id.tv_pay_type_cd);
-        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+        if (text.getVisibility() == View.VISIBLE) return text.getText().toString();
+        return row.findViewById(R.id.iv_pay_type_cd).getVisibility() == View.VISIBLE ? "카드" : "";
     }
 
     @Test
@@ -212,25 +215,30 @@ public class MainActivityTest {
         // Posted with no charge, fees or lock time: the door fills what a branch's order always has.
         String plain = new JSONObject(Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}")).getString("ORD_NO");
         String a3 = new JSONObject(Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0001\"}")).getString("ORD_NO");
+        // My card order on its way to the customer (tab 2), and orders of mine completed and cancelled today (tabs 4, 5).
+        String card = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"3001\",\"CTH_WK_CODE\":\"W0001\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_NO");
+        String done = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_NO");
+        Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\"}");
         assertEquals("", caught(() -> {
             Rider.syncOrders(pref);
             Rider.syncA3Orders(pref);
         }));
 
         start();
-        Rider.until(() -> counts().equals("62100"));
+        Rider.until(() -> counts().equals("63111"));
         Map<String, String> traces = new HashMap<>();
         Map<String, View> rows = bindRows(traces);
-        // 100003, an open reservation, has no date yet where its row reads the reservation date (CTH_DATE).
-        traces.remove("100003");
         assertEquals(new HashMap<>(), traces);
         assertEquals("코인", badge(rows.get("100001")));    // cash on delivery
         assertEquals("선결제", badge(rows.get("100002")));   // prepaid
-        assertEquals("", badge(rows.get("100005")));       // card: its icon
-        assertEquals(View.VISIBLE, rows.get("100005").findViewById(R.id.iv_pay_type_cd).getVisibility());
+        assertEquals("카드", badge(rows.get("100005")));
         assertEquals("코인", badge(rows.get(plain)));
         assertEquals("코인", badge(rows.get(a3)));
+        // Tab 2, mine: cash, prepaid and card; tab 4, the card order I completed.
+        assertEquals("코인", badge(rows.get("100006")));
         assertEquals("선결제", badge(rows.get("100013")));
+        assertEquals("카드", badge(rows.get(card)));
+        assertEquals("카드", badge(rows.get(done)));
 
         controller.pause().stop().destroy();
         for (int i = 0; i < rider2.length; i += 2) pref.putString(rider2[i], rider2[i + 1]);
