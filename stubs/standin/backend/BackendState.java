@@ -68,6 +68,7 @@ public class BackendState {
 	final Data data;
 	/** Stamped on every change of an order or message as MOD_SEQ_NO / REV, for the syncs. */
 	private long rev;
+	/** The day's number of the last order; an order number is its date (yyMMdd) followed by that number. */
 	private long lastOrderNo = 100000;
 	private long lastMsgNo;
 	private long lastNoticeSeq;
@@ -86,7 +87,7 @@ public class BackendState {
 	}
 
 	private void index() {
-		for (Map<String, String> o : data.orders) lastOrderNo = Math.max(lastOrderNo, number(orderNo(o)));
+		for (Map<String, String> o : data.orders) lastOrderNo = Math.max(lastOrderNo, number(orderNo(o).substring(6)));
 		for (Map<String, String> m : data.messages) lastMsgNo = Math.max(lastMsgNo, number(m.get("MSG_NO")));
 		for (Map<String, String> n : data.notices) lastNoticeSeq = Math.max(lastNoticeSeq, number(n.get("SEQ_NO")));
 		for (Map<String, String> o : data.orders) fillOrder(o);
@@ -195,7 +196,7 @@ public class BackendState {
 		fill(o, "KIND", "A1");
 		boolean hub = "A3_HUB".equals(o.get("KIND"));
 		String no = orderNo(o);
-		if (no == null || no.isEmpty()) no = String.valueOf(++lastOrderNo);
+		if (no == null || no.isEmpty()) no = now("yyMMdd") + ++lastOrderNo;
 		String time = now("yyyyMMddHHmmss");
 		if (hub) {
 			fill(o, "LOGI_NO", no);

@@ -52,12 +52,12 @@ public class CthActivityTest {
 
     @Test
     public void pickupStartsTheDeliveryOnTheBackEnd() throws Exception {
-        CthActivity a = open("100006");
-        assertEquals("3001", Rider.status("100006"));
+        CthActivity a = open("240601100006");
+        assertEquals("3001", Rider.status("240601100006"));
         a.findViewById(R.id.btn_pickup).performClick();
-        Rider.until(() -> a.isFinishing() && "3003".equals(Rider.status("100006")));
+        Rider.until(() -> a.isFinishing() && "3003".equals(Rider.status("240601100006")));
         Rider.syncOrders(Rider.rider1());
-        assertEquals("3003", Rider.status("100006"));
+        assertEquals("3003", Rider.status("240601100006"));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class CthActivityTest {
 
     @Test
     public void arrivalTimeChangesOnceAndTheSameTimeIsRefused() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.btn_arr_time4).performClick();
         Rider.toastIs("10분 후 도착 변경완료");
         String shown = ((TextView) a.findViewById(R.id.tv_cth_time)).getText().toString();
@@ -80,14 +80,14 @@ public class CthActivityTest {
 
     @Test
     public void cancelRequestIsSentOnceAndTheBackEndRemembersIt() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.btn_cancel).performClick();
         choose(-1);
         Rider.toastIs("배차취소 요청하였습니다.");
         a.findViewById(R.id.btn_cancel).performClick();
         assertEquals("이미 배차취소 요청을 하였습니다.", ShadowToast.getTextOfLatestToast());
 
-        CthActivity again = open("100006");
+        CthActivity again = open("240601100006");
         again.findViewById(R.id.btn_cancel).performClick();
         choose(-1);
         Rider.toastIs("이미 배차취소를 요청하였습니다.");
@@ -95,7 +95,7 @@ public class CthActivityTest {
 
     @Test
     public void storeCallOpensTheDialerWithTheStoresNumber() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.rl_store_call).performClick();
         choose(0);
         Intent dial = shadowOf(a).getNextStartedActivity();
@@ -109,7 +109,7 @@ public class CthActivityTest {
 
     @Test
     public void customerCallAndTextOpenTheDialerAndMessagesAndANumberlessOneIsRefused() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.rl_user_call).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -131,27 +131,27 @@ public class CthActivityTest {
     @Test
     public void specialOrderCancelGivesTheReservationUpOnTheBackEnd() throws Exception {
         Rider.syncA3Orders(Rider.rider1());
-        CthActivity a = open("100013");
+        CthActivity a = open("240601100013");
         assertEquals(View.GONE, a.findViewById(R.id.ll_btn_cancel).getVisibility());
         a.findViewById(R.id.btn_qfc_cancel).performClick();
         choose(-1);
-        Rider.until(() -> a.isFinishing() && "3002".equals(Rider.status("100013")));
+        Rider.until(() -> a.isFinishing() && "3002".equals(Rider.status("240601100013")));
         Rider.syncA3Orders(Rider.rider1());
-        assertEquals("3002", Rider.status("100013"));
+        assertEquals("3002", Rider.status("240601100013"));
     }
 
     @Test
     public void branchMessageIsSent() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.btn_br_message).performClick();
         choose(0);
         Rider.toastIs("메세지를 전송하였습니다.");
-        assertTrue(Door.post("sent", "{}").contains("주문번호:[100006]"));
+        assertTrue(Door.post("sent", "{}").contains("주문번호:[240601100006]"));
     }
 
     @Test
     public void ownMessageIsWrittenOnItsScreenAndTooLongARefused() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.btn_st_message).performClick();
         choose(a.getResources().getStringArray(R.array.st_message_content).length - 1);
         Intent write = shadowOf(a).getNextStartedActivity();
@@ -169,13 +169,13 @@ public class CthActivityTest {
 
     @Test
     public void memoIsKeptAndAnEmptyOneRefused() throws Exception {
-        CthActivity a = open("100006");
+        CthActivity a = open("240601100006");
         a.findViewById(R.id.btn_save_my_memo).performClick();
         assertEquals("메모를 입력해주세요.", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_my_memo)).setText("벨 누르지 말 것");
         a.findViewById(R.id.btn_save_my_memo).performClick();
         Rider.toastIs("메모 저장 완료");
-        CthActivity again = open("100006");
+        CthActivity again = open("240601100006");
         assertEquals("벨 누르지 말 것", ((EditText) again.findViewById(R.id.et_my_memo)).getText().toString());
     }
 }

@@ -36,15 +36,15 @@ public class CthDirectActivityTest {
     @Test
     public void okAcknowledgesAndOpensTheOrder() throws Exception {
         Rider.syncOrders(Rider.rider3());
-        CthDirectActivity a = open("100012");
+        CthDirectActivity a = open("240601100012");
         Rider.until(() -> a.orderDetail != null);
         a.findViewById(R.id.btn_ok).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CthActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("100012", next.getStringExtra("ORDER_NO"));
+        assertEquals("240601100012", next.getStringExtra("ORDER_NO"));
         assertTrue(a.isFinishing());
         // The order opened next is still the rider's, ready for pick-up.
-        CthActivity cth = CthActivityTest.open("100012");
+        CthActivity cth = CthActivityTest.open("240601100012");
         assertEquals("3001", cth.orderInfo.value2);
         assertTrue(!cth.isFinishing());
     }

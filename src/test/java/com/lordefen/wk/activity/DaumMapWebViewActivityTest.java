@@ -38,7 +38,7 @@ public class DaumMapWebViewActivityTest {
     @Test
     public void mapReplyFillsDistancesAndDrawsTheRouteOnThePage() throws Exception {
         Intent intent = new Intent(DeliveryApplication.getAppContext(), DaumMapWebViewActivity.class);
-        intent.putExtra("ORDER", "100001");
+        intent.putExtra("ORDER", "240601100001");
         intent.putExtra("ORD_STATUS_CD", "3001");
         intent.putExtra("ORD_DATE", "20200101120000");
         ActivityController<DaumMapWebViewActivity> screen = Robolectric.buildActivity(DaumMapWebViewActivity.class, intent).setup();

@@ -108,8 +108,8 @@ public class MainActivityTest {
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}");
         String done = new JSONObject(Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\","
                 + "\"CTH_WK_CODE\":\"W0001\",\"ORG_PAY_TYPE\":\"1\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_TODAY_ALL_NO");
-        // A cancelled added payment of order 201216100006.
-        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\",\"ORG_ORD_NO\":\"201216100006\"}");
+        // A cancelled added payment of order 240601100006.
+        Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\",\"ORG_ORD_NO\":\"240601100006\"}");
         // An order of another store's group is not offered to me.
         Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0003\"}");
         Rider.until(() -> counts().equals("41111"));
@@ -131,7 +131,7 @@ public class MainActivityTest {
     @Test
     public void rowOpensTheOrderMapOfTheChosenKindForTheOrdersType() throws Exception {
         start();
-        // The times area of my departed order 100007 (ORD_TYPE_CD 1001), alone in tab 3, opens its map.
+        // The times area of my departed order 240601100007 (ORD_TYPE_CD 1001), alone in tab 3, opens its map.
         Rider.until(() -> count(2).equals("1") && firstRow(OrderListFragment4.class) != null);
         View times = firstRow(OrderListFragment4.class).findViewById(R.id.ll_times);
         for (int kind = 0; kind < 2; kind++) {
@@ -209,7 +209,7 @@ public class MainActivityTest {
         String[] rider2 = {"WK_ID", "rider2", "WK_PASSWORD", "pass2222", "WK_CODE", "W0002", "WK_TYPE", "2", "ST_CODE", "S0002", "DVRY_TYPE_CD", "D002"};
         for (int i = 0; i < rider2.length; i += 2) pref.putString(rider2[i], rider2[i + 1]);
         assertEquals("", caught(() -> Rider.syncHubOrders(pref)));
-        assertEquals("", Rider.stored("100004").getPickupDate());
+        assertEquals("", Rider.stored("240601100004").getPickupDate());
         Rider.rider1();
         PrefsHelper.getInstance().putBoolean2("WK_ORDER_TYPE_A3_BOOLEAN", true);
         // Posted with no charge, fees or lock time: the door fills what a branch's order always has.
@@ -229,14 +229,14 @@ public class MainActivityTest {
         Map<String, String> traces = new HashMap<>();
         Map<String, View> rows = bindRows(traces);
         assertEquals(new HashMap<>(), traces);
-        assertEquals("코인", badge(rows.get("100001")));    // cash on delivery
-        assertEquals("선결제", badge(rows.get("100002")));   // prepaid
-        assertEquals("카드", badge(rows.get("100005")));
+        assertEquals("코인", badge(rows.get("240601100001")));    // cash on delivery
+        assertEquals("선결제", badge(rows.get("240601100002")));   // prepaid
+        assertEquals("카드", badge(rows.get("240601100005")));
         assertEquals("코인", badge(rows.get(plain)));
         assertEquals("코인", badge(rows.get(a3)));
         // Tab 2, mine: cash, prepaid and card; tab 4, the card order I completed.
-        assertEquals("코인", badge(rows.get("100006")));
-        assertEquals("선결제", badge(rows.get("100013")));
+        assertEquals("코인", badge(rows.get("240601100006")));
+        assertEquals("선결제", badge(rows.get("240601100013")));
         assertEquals("카드", badge(rows.get(card)));
         assertEquals("카드", badge(rows.get(done)));
 

@@ -117,15 +117,15 @@ public class NaverMapActivityTest {
 
     @Test
     public void openOrderShowsRouteMarkersMyOtherOrderAndNavigatesToTheStore() throws Exception {
-        storeOrders(order("100009", "3001", "W0001", 37.57, 126.99));
-        NaverMapActivity activity = open("100001", "2001");
+        storeOrders(order("240601100009", "3001", "W0001", 37.57, 126.99));
+        NaverMapActivity activity = open("240601100001", "2001");
 
         assertEquals("출발: 서울 중구 세종대로 110", ((TextView) activity.findViewById(R.id.tv_view_sa_addr)).getText().toString());
         List<Overlay> overlays = activity.naverMap.getOverlays();
         List<Object> tags = new ArrayList<>();
         for (Marker marker : markers(overlays)) tags.add(marker.getTag());
         // my other order's store (its rider) and customer, then me, the store and the customer
-        assertEquals("[W0001, 100009, 김배달, 시청앞 분식, 서울 중구 을지로 30 101호]", tags.toString());
+        assertEquals("[W0001, 240601100009, 김배달, 시청앞 분식, 서울 중구 을지로 30 101호]", tags.toString());
         assertEquals("99+", markers(overlays).get(3).getCaptionText());
         List<PolylineOverlay> lines = lines(overlays);
         assertEquals(2, lines.size());
@@ -159,7 +159,7 @@ public class NaverMapActivityTest {
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme("nmap");
         packages.addIntentFilterForActivity(nmap, filter);
-        NaverMapActivity activity = open("100001", "3003");
+        NaverMapActivity activity = open("240601100001", "3003");
         // me → customer only
         assertEquals(2, lines(activity.naverMap.getOverlays()).get(0).getCoords().size());
 

@@ -61,15 +61,15 @@ public class NaverMyMapActivityTest {
 
     @Test
     public void myOrdersGetMarkersLinesAndTheCameraTakesThemIn() throws Exception {
-        DeliveryOrder pickedUp = order("100010", "3003", "W0001", 37.56, 126.97);
+        DeliveryOrder pickedUp = order("240601100010", "3003", "W0001", 37.56, 126.97);
         pickedUp.setPickupDate(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 330_000)));
-        storeOrders(order("100009", "3001", "W0001", 37.57, 126.99), pickedUp, order("100011", "3001", "W0002", 37.6, 127.1));
+        storeOrders(order("240601100009", "3001", "W0001", 37.57, 126.99), pickedUp, order("240601100011", "3001", "W0002", 37.6, 127.1));
         NaverMyMapActivity activity = open();
 
         List<Marker> markers = markers(activity.naverMap.getOverlays());
         List<Object> tags = new ArrayList<>();
         for (Marker marker : markers) tags.add(marker.getTag());
-        assertEquals("[김배달, store 100009, customer 100009, customer 100010]", tags.toString());
+        assertEquals("[김배달, store 240601100009, customer 240601100009, customer 240601100010]", tags.toString());
         assertEquals("99+", markers.get(1).getCaptionText());
         assertEquals("5", markers.get(3).getCaptionText());
         assertEquals(OverlayImage.fromResource(R.drawable.img_pin_start), markers.get(3).getIcon());
@@ -93,7 +93,7 @@ public class NaverMyMapActivityTest {
 
     @Test
     public void withNoActiveOrdersTheCameraCentresOnMe() throws Exception {
-        storeOrders(order("100011", "3001", "W0002", 37.6, 127.1), order("100012", "4002", "W0001", 37.6, 127.1));
+        storeOrders(order("240601100011", "3001", "W0002", 37.6, 127.1), order("240601100012", "4002", "W0001", 37.6, 127.1));
         NaverMyMapActivity activity = open();
 
         assertEquals(1, markers(activity.naverMap.getOverlays()).size());

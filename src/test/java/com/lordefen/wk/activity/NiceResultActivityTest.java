@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J34: the NICE AppPOS app returns a card approval of rider1's departed order 100007 through the
+ * J34: the NICE AppPOS app returns a card approval of rider1's departed order 240601100007 through the
  * payment scheme; the payment screen kept the store's record before it launched the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class NiceResultActivityTest {
     public void setUp() throws Exception {
         Rider.start();
         final boolean[] saved = new boolean[1];
-        OrderListRepository.getInstance().saveOrderList("100007", new Intent().putExtra("TRAN_TYPE", "credit")
+        OrderListRepository.getInstance().saveOrderList("240601100007", new Intent().putExtra("TRAN_TYPE", "credit")
                 .putExtra("SHOP_TID", "NI00001234").putExtra("SHOP_BIZ_NUM", "1048112345").putExtra("SHOP_NAME", "시청앞 분식")
                 .putExtra("MERCHANT_NUM", "").putExtra("VAN_PWD", "2222"), "0004", () -> saved[0] = true, Throwable::printStackTrace);
         Rider.until(() -> saved[0]);
@@ -51,7 +51,7 @@ public class NiceResultActivityTest {
     }
 
     private static NiceResultActivity returnFromAppPos(String hash) {
-        Uri uri = Uri.parse("fmcall_test_payment://pay?gubun=0101&resultCode=0000&merchantReserved1=3500&merchantReserved2=100007"
+        Uri uri = Uri.parse("fmcall_test_payment://pay?gubun=0101&resultCode=0000&merchantReserved1=3500&merchantReserved2=240601100007"
                 + "&appNo=77001122&appDt=250101120000&appPrice=18000&intMon=00&cardNo=5310-****&issuerCd=01&hash=" + hash);
         return Robolectric.buildActivity(NiceResultActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
     }
@@ -85,7 +85,7 @@ public class NiceResultActivityTest {
 
         assertEquals("완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("4001", status("100007"));
+        assertEquals("4001", status("240601100007"));
     }
 
     @Test
@@ -93,6 +93,6 @@ public class NiceResultActivityTest {
         NiceResultActivity activity = returnFromAppPos("00");
         assertEquals("거래 실패", ((TextView) activity.findViewById(R.id.tv_result_msg)).getText().toString());
         assertFalse(activity.isFinishing());
-        assertEquals("3003", status("100007"));
+        assertEquals("3003", status("240601100007"));
     }
 }

@@ -37,15 +37,15 @@ public class QrcodeScanActivityTest {
 
     @Test
     public void scannedAssignedOrderDeparts() throws Exception {
-        scan("100006");
-        Rider.until(() -> "3003".equals(Rider.status("100006")));
+        scan("240601100006");
+        Rider.until(() -> "3003".equals(Rider.status("240601100006")));
         Rider.syncOrders(Rider.rider1());
-        assertEquals("3003", Rider.status("100006"));
+        assertEquals("3003", Rider.status("240601100006"));
     }
 
     @Test
     public void anotherRidersOrderIsRefusedAndTheScreenCloses() throws Exception {
-        QrcodeScanActivity a = scan("100012");
+        QrcodeScanActivity a = scan("240601100012");
         Rider.until(a::isFinishing);
         assertEquals("픽업할 수 없는 주문입니다.", ShadowToast.getTextOfLatestToast());
     }

@@ -32,13 +32,13 @@ public class ReceiptActivityTest {
 
     @Test
     public void catchAssignsTheOrderAndItIsNotOfferedAgain() throws Exception {
-        ReceiptActivity a = open("100002");
+        ReceiptActivity a = open("240601100002");
         a.findViewById(R.id.btn_arr_time4).performClick();
-        Rider.until(() -> "3001".equals(Rider.status("100002")) && a.isFinishing());
+        Rider.until(() -> "3001".equals(Rider.status("240601100002")) && a.isFinishing());
         Rider.syncOrders(Rider.rider1());
-        assertEquals("3001", Rider.status("100002"));
+        assertEquals("3001", Rider.status("240601100002"));
 
-        ReceiptActivity again = open("100002");
+        ReceiptActivity again = open("240601100002");
         Rider.until(again::isFinishing);
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.orderpush_err_msg), ShadowToast.getTextOfLatestToast());
     }

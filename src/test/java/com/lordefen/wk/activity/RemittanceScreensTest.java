@@ -92,7 +92,7 @@ public class RemittanceScreensTest {
     @Test
     public void orderRemittanceWithAWrongPinIsRefused() throws Exception {
         OrderConfig order = new OrderConfig();
-        order.value0 = "100008";
+        order.value0 = "240601100008";
         Intent intent = new Intent().putExtra("ORDER", order);
         OrderRemittancePayActivity a = Robolectric.buildActivity(OrderRemittancePayActivity.class, intent).setup().get();
         // The fourth recipient is chosen at once.
@@ -110,7 +110,7 @@ public class RemittanceScreensTest {
     @Test
     public void orderRemittanceSendsTheOrdersAmount() throws Exception {
         OrderConfig order = new OrderConfig();
-        order.value0 = "100008";
+        order.value0 = "240601100008";
         OrderRemittancePayActivity a = Robolectric.buildActivity(OrderRemittancePayActivity.class,
                 new Intent().putExtra("ORDER", order)).setup().get();
         Rider.until(() -> a.remittanceCodes != null);

@@ -85,7 +85,7 @@ public final class Rider {
         return login();
     }
 
-    /** The same for rider3 (W0003), who holds the branch's direct assignment 100012. */
+    /** The same for rider3 (W0003), who holds the branch's direct assignment 240601100012. */
     public static PreferenceHelper rider3() {
         return login("WK_ID", "rider3", "WK_PASSWORD", "pass3333", "WK_CODE", "W0003", "WK_NAME", "박신입", "ST_CODE", "S0003",
                 "DVRY_ST_CODE", "S0003", "ST_NAME", "강남 치킨", "DVRY_TYPE_CD", "D003", "WK_TEL", "01099990000", "WK_AUTH_TEL", "01099990000");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: an added card payment on rider1's completed order 100008, paid through the KSNET app. */
+/** J39: an added card payment on rider1's completed order 240601100008, paid through the KSNET app. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPaymentDialogTest {
 
@@ -44,7 +44,7 @@ public class AddPaymentDialogTest {
 
     @Test
     public void anApprovedAddedPaymentCompletesTheAddedOrder() throws Exception {
-        AddPaymentDialog dialog = open("100008", "12000");
+        AddPaymentDialog dialog = open("240601100008", "12000");
         // S0001 has two terminals: the rider chooses KSNET (the second) in the list.
         Rider.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -70,14 +70,14 @@ public class AddPaymentDialogTest {
 
     @Test
     public void anEmptyAmountIsRefusedBeforeAnyRequest() throws Exception {
-        AddPaymentDialog dialog = open("100008", "");
+        AddPaymentDialog dialog = open("240601100008", "");
         assertEquals("결제 금액을 입력하세요.", ShadowToast.getTextOfLatestToast());
         assertNull(dialog.orderNum);
     }
 
     @Test
     public void anotherRidersOrderTakesNoAddedPayment() throws Exception {
-        AddPaymentDialog dialog = open("100012", "12000");
+        AddPaymentDialog dialog = open("240601100012", "12000");
         Rider.until(() -> "추가 결제가 불가능한 주문입니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(dialog.orderNum);
     }

@@ -32,7 +32,7 @@ public class AddressUpdateDialogTest {
     @Before
     public void setUp() throws Exception {
         Rider.syncOrders(Rider.start());
-        dialog = open("100007");
+        dialog = open("240601100007");
     }
 
     private static AddressUpdateDialog open(String ordNo) throws Exception {
@@ -66,12 +66,12 @@ public class AddressUpdateDialogTest {
         Rider.until(dialog::isFinishing);
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.change_address_msg), ShadowToast.getTextOfLatestToast());
         Rider.syncOrders(Rider.rider1());
-        assertTrue(Rider.stored("100007").getEaAddr().startsWith("서울 종로구 사직로 161"));
+        assertTrue(Rider.stored("240601100007").getEaAddr().startsWith("서울 종로구 사직로 161"));
     }
 
     @Test
     public void anotherRidersOrderAndACancelledOneAreRefused() throws Exception {
-        for (String ordNo : new String[] {"100012", "100011"}) {
+        for (String ordNo : new String[] {"240601100012", "240601100011"}) {
             AddressUpdateDialog other = open(ordNo);
             choose(other);
             ShadowToast.reset();

@@ -52,22 +52,22 @@ public class NewOrderBigDialogTest {
 
     @Test
     public void catchAssignsTheOrderToTheRider() throws Exception {
-        assertEquals("2001", Rider.status("100001"));
-        NewOrderBigDialog d = popup("100001");
+        assertEquals("2001", Rider.status("240601100001"));
+        NewOrderBigDialog d = popup("240601100001");
         Rider.until(() -> d.orderInfo != null);
         d.findViewById(R.id.btn_arr_time4).performClick();
-        Rider.until(() -> "3001".equals(Rider.status("100001")));
+        Rider.until(() -> "3001".equals(Rider.status("240601100001")));
         assertEquals("배차가 되었습니다.", ShadowToast.getTextOfLatestToast());
 
         // The same order offered again (another rider's popup): no longer open, so the popup closes.
-        NewOrderBigDialog again = popup("100001");
+        NewOrderBigDialog again = popup("240601100001");
         Rider.until(again::isFinishing);
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.orderpush_err_msg), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void countdownClosesAPreDispatchedPopupAndReleasesItsHold() throws Exception {
-        ActivityController<NewOrderBigDialog> c = popup("100001", "Y");
+        ActivityController<NewOrderBigDialog> c = popup("240601100001", "Y");
         NewOrderBigDialog d = c.get();
         Rider.until(() -> d.orderInfo != null);
         TextView seconds = (TextView) d.findViewById(R.id.tv_time);
@@ -76,15 +76,15 @@ public class NewOrderBigDialogTest {
         d.countdownSeconds = 0;    // the last second: the Timer's next tick closes the popup
         Rider.until(d::isFinishing);
         c.pause().stop().destroy();
-        assertEquals("배차가 되었습니다.", otherRiderCatches("100001"));
+        assertEquals("배차가 되었습니다.", otherRiderCatches("240601100001"));
     }
 
     @Test
     public void closingAnOrdinaryPopupKeepsTheHoldFromOtherRiders() throws Exception {
-        ActivityController<NewOrderBigDialog> c = popup("100001", "N");
+        ActivityController<NewOrderBigDialog> c = popup("240601100001", "N");
         Rider.until(() -> c.get().orderInfo != null);
         c.get().findViewById(R.id.btn_close).performClick();
         c.pause().stop().destroy();
-        assertEquals("다른 배송원이 확인 중인 주문입니다.", otherRiderCatches("100001"));
+        assertEquals("다른 배송원이 확인 중인 주문입니다.", otherRiderCatches("240601100001"));
     }
 }

@@ -27,7 +27,7 @@ public class OrderCancelCompleteDialogTest {
     public void setUp() throws Exception {
         Rider.start();
         // Today the branch cancelled an order it had given rider1.
-        Door.post("order", "{\"ORD_NO\":\"100050\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\","
+        Door.post("order", "{\"ORD_NO\":\"240601100050\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\","
                 + "\"CHARGE_TYPE\":\"1\",\"PAY_TYPE_CD\":\"1001\",\"PAY_AMT\":\"9000\",\"GOODS_AMT\":\"9000\",\"DVRY_AMT\":\"3000\"}");
         Rider.syncOrders(Rider.rider1());
     }
@@ -35,7 +35,7 @@ public class OrderCancelCompleteDialogTest {
     @Test
     public void aCancelledOrderIsShownAndTakesAnAddedPayment() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderCancelCompleteDialog dialog = OrderCancelCompleteDialog.newInstance("100050");
+        OrderCancelCompleteDialog dialog = OrderCancelCompleteDialog.newInstance("240601100050");
         dialog.show(host.getSupportFragmentManager(), "cancel");
         Rider.until(() -> dialog.order != null);
         assertEquals("(100050)", ((TextView) dialog.getView().findViewById(R.id.tv_order_no)).getText().toString());
@@ -43,19 +43,19 @@ public class OrderCancelCompleteDialogTest {
         dialog.getView().findViewById(R.id.btn_add_payment).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AddPaymentDialog.class.getName(), next.getComponent().getClassName());
-        assertEquals("100050", ((OrderConfig) next.getSerializableExtra("ORDER")).value0);
+        assertEquals("240601100050", ((OrderConfig) next.getSerializableExtra("ORDER")).value0);
     }
 
     @Test
     public void theExtraFunctionsMenuHandsItsOrderOn() {
         OrderConfig order = new OrderConfig();
-        order.value0 = "100007";
+        order.value0 = "240601100007";
         AddFunDialog menu = Robolectric.buildActivity(AddFunDialog.class, new Intent().putExtra("ORDER", order)).setup().get();
         menu.findViewById(R.id.btn_add_payment).performClick();
 
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(AddPaymentDialog.class.getName(), next.getComponent().getClassName());
-        assertEquals("100007", ((OrderConfig) next.getSerializableExtra("ORDER")).value0);
+        assertEquals("240601100007", ((OrderConfig) next.getSerializableExtra("ORDER")).value0);
         assertEquals(true, menu.isFinishing());
     }
 }

@@ -177,7 +177,7 @@ public class OrderCompleteDialogTest {
 
     @Test
     public void anAddedPaymentTakesNoFeeChange() throws Exception {
-        String orderNo = Rider.order("S0001", "1002", "12000", "\"ORD_STATUS_CD\":\"4001\",\"ORG_ORD_NO\":\"100008\"");
+        String orderNo = Rider.order("S0001", "1002", "12000", "\"ORD_STATUS_CD\":\"4001\",\"ORG_ORD_NO\":\"240601100008\"");
         OrderCompleteDialog dialog = open(orderNo);
         dialog.findViewById(R.id.btn_dvry_amt).performClick();
 

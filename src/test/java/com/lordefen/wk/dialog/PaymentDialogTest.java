@@ -30,7 +30,7 @@ import java.util.HashMap;
 import io.realm.Realm;
 
 /**
- * J33: rider1 completes his departed orders: 100007 (prepaid by the customer, charge type 2), and
+ * J33: rider1 completes his departed orders: 240601100007 (prepaid by the customer, charge type 2), and
  * orders paid on the spot in cash or by card through the store's card-reader app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,23 +59,23 @@ public class PaymentDialogTest {
 
     @Test
     public void aPaidDeliveryIsCompleted() throws Exception {
-        PaymentDialog dialog = open("100007");
+        PaymentDialog dialog = open("240601100007");
         dialog.findViewById(R.id.btn_payment).performClick();
         Rider.until(dialog::isFinishing);
 
-        assertEquals("4001", Rider.detail("100007").value2);
-        Rider.until(() -> "4001".equals(storedStatus("100007")));
+        assertEquals("4001", Rider.detail("240601100007").value2);
+        Rider.until(() -> "4001".equals(storedStatus("240601100007")));
     }
 
     @Test
     public void anAmountOfFiveMillionIsRefused() throws Exception {
-        PaymentDialog dialog = open("100007");
+        PaymentDialog dialog = open("240601100007");
         ((EditText) dialog.findViewById(R.id.tv_amt)).setText("5000000");
         dialog.findViewById(R.id.btn_payment).performClick();
 
         assertEquals(DeliveryApplication.getAppContext().getString(R.string.order_maxamt_err_msg), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isFinishing());
-        assertEquals("3003", Rider.detail("100007").value2);
+        assertEquals("3003", Rider.detail("240601100007").value2);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class PaymentDialogTest {
 
     @Test
     public void aFeeChangeIsAskedOfTheBranch() throws Exception {
-        PaymentDialog dialog = open("100007");
+        PaymentDialog dialog = open("240601100007");
         dialog.findViewById(R.id.btn_dvry_amt).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

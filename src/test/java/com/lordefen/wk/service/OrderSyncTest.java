@@ -150,7 +150,7 @@ public class OrderSyncTest {
         runUntil(() -> !p.getString("LAST_LOGI_SYNC_DATE", "").isEmpty());
         // The open A3 order of his store and his own one.
         assertEquals(2, orders("ORDER_TYPE", "A3"));
-        assertEquals(1, orders("ORD_NO", "100013"));
+        assertEquals(1, orders("ORD_NO", "240601100013"));
 
         // A change after the first poll comes in by the next one.
         Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_NO\":\"300001\"}");
@@ -166,6 +166,6 @@ public class OrderSyncTest {
         runUntil(() -> !p.getString("LAST_HUB_SYNC_DATE", "").isEmpty());
         // His own hub order and the two open ones of his branch's hub store.
         assertEquals(3, orders("ORDER_TYPE", "A3_HUB"));
-        assertEquals(1, orders("ORD_NO", "100014"));
+        assertEquals(1, orders("ORD_NO", "240601100014"));
     }
 }
