@@ -787,9 +787,9 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                 // Shows the minutes elapsed since the order time.
                 long tms = DateUtil.minutesSince(order.getOrdDate());
                 tvTime.setText("" + tms);
-                // Charge type "Y" shows the raw ready time with a leading minus, for example
+                // READY_CTH_YN "Y" shows the raw ready time with a leading minus, for example
                 // "-15", in the separate ready-time group.
-                if (order.getChargeType().equals("Y")) {
+                if (order.getReadyCthYn().equals("Y")) {
                     vgCthReadyTime.setVisibility(View.VISIBLE);
                     tvCthReadyTime.setVisibility(View.VISIBLE);
                     tvReadyTime.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                     }
                 }
             } catch (Exception e) {
-                // Any failure, such as a null charge type or an unparsable time, shows "-" in both
+                // Any failure, such as a null READY_CTH_YN or an unparsable time, shows "-" in both
                 // the elapsed and ready columns.
                 e.printStackTrace();
                 tvTime.setText("-");

@@ -505,10 +505,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 long elapsedTime = DateUtil.minutesSince(orderData.getOrdDate());
                 tv_time.setText(elapsedTime + "");
 
-                // Orders with charge type "Y" count from the ready date into the separate charge
+                // Orders with READY_CTH_YN "Y" count from the ready date into the separate charge
                 // ready field. All other orders count from the order date into tv_ready_time. The
                 // sign is always shown: 5 becomes "+5", -3 stays "-3", and 0 is "0".
-                if (orderData.getChargeType().equals("Y")) {
+                if (orderData.getReadyCthYn().equals("Y")) {
                     vg_cth_ready_time.setVisibility(View.VISIBLE);
                     tv_cth_ready_time.setVisibility(View.VISIBLE);
                     tv_ready_time.setVisibility(View.GONE);
@@ -755,7 +755,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 long lapse = DateUtil.minutesSince(orderData.getOrdDate());
                 tv_time.setText(lapse + "");
 
-                if (orderData.getChargeType().equals("Y")) {
+                if (orderData.getReadyCthYn().equals("Y")) {
                     vg_cth_ready_time.setVisibility(View.VISIBLE);
                     tv_cth_ready_time.setVisibility(View.VISIBLE);
                     tv_ready_time.setVisibility(View.GONE);
@@ -1018,7 +1018,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 // Status code "1005" blanks both ready times and the lock minutes instead of
                 // computing them. A null status code throws and lands in the catch.
                 if (!order.getOrdTypeCd().equals("1005")) {
-                    if (order.getChargeType().equals("Y")) {
+                    if (order.getReadyCthYn().equals("Y")) {
                         vg_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_ready_time.setVisibility(View.GONE);
@@ -1222,7 +1222,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                 // Same "1005" rule as ViewHolderQfc: the ready times and lock minutes are blanked,
                 // not computed.
                 if (!order.getOrdTypeCd().equals("1005")) {
-                    if (order.getChargeType().equals("Y")) {
+                    if (order.getReadyCthYn().equals("Y")) {
                         vg_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_cth_ready_time.setVisibility(View.VISIBLE);
                         tv_ready_time.setVisibility(View.GONE);

@@ -219,16 +219,19 @@ public class MainActivityTest {
         String card = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"3001\",\"CTH_WK_CODE\":\"W0001\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_NO");
         String done = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_NO");
         Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4002\",\"CTH_WK_CODE\":\"W0001\"}");
+        String ready = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"3003\",\"CTH_WK_CODE\":\"W0001\",\"READY_CTH_YN\":\"Y\"}")).getString("ORD_NO");
         assertEquals("", caught(() -> {
             Rider.syncOrders(pref);
             Rider.syncA3Orders(pref);
         }));
 
         start();
-        Rider.until(() -> counts().equals("63111"));
+        Rider.until(() -> counts().equals("63211"));
         Map<String, String> traces = new HashMap<>();
         Map<String, View> rows = bindRows(traces);
         assertEquals(new HashMap<>(), traces);
+        // Tab 3: READY_CTH_YN "Y" shows the ready time in its own group.
+        assertEquals(View.VISIBLE, rows.get(ready).findViewById(R.id.vg_cth_ready_time).getVisibility());
         assertEquals("코인", badge(rows.get("240601100001")));    // cash on delivery
         assertEquals("선결제", badge(rows.get("240601100002")));   // prepaid
         assertEquals("카드", badge(rows.get("240601100005")));
