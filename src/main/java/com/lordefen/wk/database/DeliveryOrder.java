@@ -492,8 +492,8 @@ public class DeliveryOrder extends RealmObject implements Serializable {
     public String getOrdTodayAllNo() { return realmGetOrdTodayAllNo(); }
     public String getOrgOrdNo() { return realmGetOrgOrdNo(); }
     public String getOrgPayType() { return realmGetOrgPayType(); }
-    /** "1" for an added payment, which names its original order in ORG_ORD_NO; "0" otherwise. */
-    public String getAddPayType() { String org = getOrgOrdNo(); return org != null && !org.isEmpty() && !org.equals(getOrdNo()) ? "1" : "0"; }
+    /** "1" for an added payment, which names its original order in ORG_ORD_NO; "0" otherwise (as the rows read it, ORG_ORD_NO "0" or its own number). */
+    public String getAddPayType() { String org = getOrgOrdNo(); return org != null && !org.isEmpty() && !org.equals("0") && !org.equals(getOrdNo()) ? "1" : "0"; }
     public String getPayAmt() { return realmGetPayAmt(); }
     public String getPayTypeCd() { return realmGetPayTypeCd(); }
     public String getPickupDate() { return realmGetPickupDate(); }
