@@ -173,36 +173,28 @@ public final class Rider {
     /** The A1 order sync of NewOrderPushService: AWK3 for the rider, the rows parsed and stored as OrderSaveTask does. */
     public static void syncOrders(PreferenceHelper pref) throws Exception {
         String val = pref.getString("WK_CODE", "") + "│" + pref.getString("DVRY_TYPE_CD", "") + "││0│" + pref.getString("ST_CODE", "") + "│";
-        HubOrderMessage res = GsonUtil.getInstance().fromJson(request("AWK3", "", val), HubOrderMessage.class);
-        assertEquals("1", res.code);
-        ArrayList<DeliveryOrder> orders = new ArrayList<>();
-        for (String row : res.rows1) orders.add(OrderRules.parseOrderRecord(row));
-        List<Object> outcome = new ArrayList<>();
-        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A1", () -> outcome.add("ok"), outcome::add);
-        until(() -> !outcome.isEmpty());
-        assertEquals("ok", outcome.get(0));
+        save(request("AWK3", "", val), OrderRules::parseOrderRecord, "A1");
     }
 
     /** The A3 order sync of PushAlarmManager (OD01_17_V01 on AWK4), the rows parsed and stored as OrderListResponder does. */
     static void syncA3Orders(PreferenceHelper pref) throws Exception {
         String val = pref.getString("WK_CODE", "") + "│" + pref.getString("DVRY_TYPE_CD", "") + "││0│" + pref.getString("ST_CODE", "") + "│";
-        HubOrderMessage res = GsonUtil.getInstance().fromJson(request("AWK4", "OD01_17_V01", val), HubOrderMessage.class);
-        ArrayList<DeliveryOrder> orders = new ArrayList<>();
-        for (String row : res.rows1) orders.add(OrderRules.parseA3OrderRecord(row));
-        List<Object> outcome = new ArrayList<>();
-        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A3", () -> outcome.add("ok"), outcome::add);
-        until(() -> !outcome.isEmpty());
-        assertEquals("ok", outcome.get(0));
+        save(request("AWK4", "OD01_17_V01", val), OrderRules::parseA3OrderRecord, "A3");
     }
 
     /** The hub order sync of OrderNotificationManager (OD01_18_V01 on AWK5), the rows parsed and stored as OrderHubListener does. */
     static void syncHubOrders(PreferenceHelper pref) throws Exception {
         String val = "1│" + pref.getString("BR_CODE", "") + "│" + pref.getString("ST_CODE", "") + "│" + pref.getString("WK_CODE", "") + "││";
-        HubOrderMessage res = GsonUtil.getInstance().fromJson(request("AWK5", "OD01_18_V01", val), HubOrderMessage.class);
+        save(request("AWK5", "OD01_18_V01", val), OrderRules::parseHubOrderRecord, "A3_HUB");
+    }
+
+    private static void save(String reply, java.util.function.Function<String, DeliveryOrder> parse, String type) throws Exception {
+        HubOrderMessage res = GsonUtil.getInstance().fromJson(reply, HubOrderMessage.class);
+        assertEquals("1", res.code);
         ArrayList<DeliveryOrder> orders = new ArrayList<>();
-        for (String row : res.rows1) orders.add(OrderRules.parseHubOrderRecord(row));
+        for (String row : res.rows1) orders.add(parse.apply(row));
         List<Object> outcome = new ArrayList<>();
-        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], "A3_HUB", () -> outcome.add("ok"), outcome::add);
+        OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], type, () -> outcome.add("ok"), outcome::add);
         until(() -> !outcome.isEmpty());
         assertEquals("ok", outcome.get(0));
     }
