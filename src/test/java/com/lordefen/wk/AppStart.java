@@ -3,12 +3,9 @@ package com.lordefen.wk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +46,7 @@ public class AppStart {
             System.out.println("no launcher activity in the build yet: only the app's process was started");
             return;
         }
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5665);
-        here.setLongitude(126.9780);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(here);
+        com.lordefen.wk.activity.Rider.phoneInSeoul(app);
         Intent next = main.setClassName(app, launchers.get(0).activityInfo.name);
         for (int screen = 1; next != null && screen <= 8; screen++) {
             Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -40,10 +40,6 @@ public class AccountScreensTest {
         pref = Rider.start();
     }
 
-    private static String string(int id) {
-        return DeliveryApplication.getAppContext().getString(id);
-    }
-
     @Test
     public void accountMenuShowsTheRiderAndOpensThePasswordScreenWithHim() throws Exception {
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -81,7 +77,7 @@ public class AccountScreensTest {
         Rider.until(activity::isFinishing);
         // The progress shows while the request runs and goes with the reply.
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
-        assertEquals(string(R.string.user_manage_password_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.user_manage_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals("new2222", pref.getString("WK_PASSWORD", ""));
 
         // The back-end now refuses the old password as the current one.
@@ -94,9 +90,9 @@ public class AccountScreensTest {
     @Test
     public void passwordScreenChecksItsFieldsBeforeAsking() throws Exception {
         passwordScreen("pass1111", "", "");
-        assertEquals(string(R.string.user_manage_password_validate_01), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.user_manage_password_validate_01), ShadowToast.getTextOfLatestToast());
         passwordScreen("pass1111", "new2222", "new3333");
-        assertEquals(string(R.string.user_manage_password_validate_02), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.user_manage_password_validate_02), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -117,7 +113,7 @@ public class AccountScreensTest {
         assertEquals(KiccInfoActivity.class.getName(), next.getComponent().getClassName());
 
         Activity kicc = Robolectric.buildActivity(KiccInfoActivity.class, next).setup().get();
-        assertEquals(string(R.string.user_setting_kicc_info), ((TextView) kicc.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Rider.string(R.string.user_setting_kicc_info), ((TextView) kicc.findViewById(R.id.tv_title)).getText().toString());
         kicc.findViewById(R.id.btn_close).performClick();
         assertTrue(kicc.isFinishing());
     }
@@ -138,9 +134,9 @@ public class AccountScreensTest {
         TextView date = a.findViewById(R.id.tv_date);
         Rider.until(() -> "20240102".equals(date.getText().toString()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.vg_tab).getVisibility());
-        assertEquals(string(R.string.agreement_pay_type_2), ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(Rider.string(R.string.agreement_pay_type_2), ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
         ViewPager pager = a.findViewById(R.id.vp_content);
-        assertEquals(string(R.string.court_agreement), pager.getAdapter().getPageTitle(1));
+        assertEquals(Rider.string(R.string.court_agreement), pager.getAdapter().getPageTitle(1));
         assertEquals(2, imageRows(pager, 0));
         assertEquals(1, imageRows(pager, 1));
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
-import com.lordefen.wk.base.DeliveryApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class ProtectedScreensTest {
         pref = Rider.start();
     }
 
-    private static String string(int id) {
-        return DeliveryApplication.getAppContext().getString(id);
-    }
-
     private static void type(AppCompatActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -57,7 +52,7 @@ public class ProtectedScreensTest {
     /** Asks for the SMS code and types the one the back-end sent. */
     private static void smsCode(AppCompatActivity a, Supplier<String> issued) throws InterruptedException {
         a.findViewById(R.id.btn_send_auth).performClick();
-        Rider.toastIs(string(R.string.user_manage_auth_tel_auth_code_success_msg));
+        Rider.toastIs(Rider.string(R.string.user_manage_auth_tel_auth_code_success_msg));
         type(a, R.id.et_auth_code, issued.get());
     }
 
@@ -70,10 +65,10 @@ public class ProtectedScreensTest {
         ManagePinActivity a = Robolectric.buildActivity(ManagePinActivity.class).setup().get();
         Rider.until(() -> a.findViewById(R.id.vg_confirm) != null);
         a.findViewById(R.id.vg_confirm).performClick();
-        assertEquals(string(R.string.validation_pw), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.validation_pw), ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_password, "pass9999");
         a.findViewById(R.id.vg_confirm).performClick();
-        assertEquals(string(R.string.err_password_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.err_password_msg), ShadowToast.getTextOfLatestToast());
         Rider.until(() -> true);
         assertNotNull(a.getSupportFragmentManager().findFragmentById(R.id.vg_password));
     }
@@ -89,7 +84,7 @@ public class ProtectedScreensTest {
         Rider.until(a::isFinishing);
         // The progress shows while the request runs and goes with the reply.
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
-        assertEquals(string(R.string.user_manage_auth_tel_success_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.user_manage_auth_tel_success_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("01099998888", pref.getString("WK_AUTH_TEL", ""));
     }
 
@@ -99,7 +94,7 @@ public class ProtectedScreensTest {
         smsCode(a, () -> "000000".equals(a.authCode) ? "111111" : "000000");
         type(a, R.id.et_auth_tel, "01011112222");
         a.findViewById(R.id.vg_update).performClick();
-        assertEquals(string(R.string.user_manage_auth_tel_validate_03), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.user_manage_auth_tel_validate_03), ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_auth_tel, "01099998888");
         a.findViewById(R.id.vg_update).performClick();
         confirm();
@@ -114,7 +109,7 @@ public class ProtectedScreensTest {
         type(a, R.id.et_new_pin, "4321");
         type(a, R.id.et_confirm_new_pin, "4322");
         a.findViewById(R.id.vg_update).performClick();
-        assertEquals(string(R.string.manage_pin_validate_03), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.manage_pin_validate_03), ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.et_confirm_new_pin, "4321");
         smsCode(a, () -> a.authCode);
@@ -127,7 +122,7 @@ public class ProtectedScreensTest {
         a.findViewById(R.id.vg_update).performClick();
         confirm();
         Rider.until(a::isFinishing);
-        assertEquals(string(R.string.manage_pin_update_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.manage_pin_update_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("Y", pref.getString("PIN_NUM_YN", ""));
     }
 
@@ -164,7 +159,7 @@ public class ProtectedScreensTest {
         Rider.until(a::isFinishing);
         // The progress shows while the request runs and goes with the reply.
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
-        assertEquals(string(R.string.bnak_info_manage_bank_update_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.bnak_info_manage_bank_update_msg), ShadowToast.getTextOfLatestToast());
 
         ManageBankActivity again = opened(ManageBankActivity.class);
         TextView shown = again.findViewById(R.id.tv_account);
@@ -183,10 +178,10 @@ public class ProtectedScreensTest {
         ManageBankActivity a = opened(ManageBankActivity.class);
         Rider.until(() -> a.findViewById(R.id.btn_new_type).isEnabled() && ((TextView) a.findViewById(R.id.btn_new_type)).length() > 0);
         a.findViewById(R.id.btn_owner_check).performClick();
-        assertEquals(string(R.string.manage_account_validate_02), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.manage_account_validate_02), ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_new_account, "1");
         a.findViewById(R.id.vg_update).performClick();
-        assertEquals(string(R.string.manage_account_validate_03), ShadowToast.getTextOfLatestToast());
+        assertEquals(Rider.string(R.string.manage_account_validate_03), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 }

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.lordefen.wk.AppUtils;
@@ -197,6 +202,21 @@ public final class Rider {
         OrderDeliveryRepository.getInstance().saveOrders(orders, res.message.split("│")[0], type, () -> outcome.add("ok"), outcome::add);
         until(() -> !outcome.isEmpty());
         assertEquals("ok", outcome.get(0));
+    }
+
+    /** The rider's phone as the host gives it: the permissions the app asks for granted, and a GPS fix in Seoul. */
+    public static void phoneInSeoul(Application app) throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5665);
+        here.setLongitude(126.9780);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** One of the app's strings. */
+    static String string(int id) {
+        return DeliveryApplication.getAppContext().getString(id);
     }
 
     /** A card-reader app on the device: its package with a launcher activity. */
