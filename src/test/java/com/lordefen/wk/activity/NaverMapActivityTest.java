@@ -1,6 +1,7 @@
 package com.lordefen.wk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,9 @@ public class NaverMapActivityTest {
         NaverMapActivity activity = open("240601100001", "2001");
 
         assertEquals("출발: 서울 중구 세종대로 110", ((TextView) activity.findViewById(R.id.tv_view_sa_addr)).getText().toString());
+        // The address panel starts hidden; its toggle stays in view to show it.
+        assertFalse(activity.findViewById(R.id.tv_view_sa_addr).isShown());
+        assertTrue(activity.findViewById(R.id.toggle_addr_view).isShown());
         List<Overlay> overlays = activity.naverMap.getOverlays();
         List<Object> tags = new ArrayList<>();
         for (Marker marker : markers(overlays)) tags.add(marker.getTag());
