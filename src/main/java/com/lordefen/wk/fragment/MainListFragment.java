@@ -762,6 +762,11 @@ public class MainListFragment extends ActivityCallbackFragment implements
                             tvPayTypeCd.setText(R.string.order_paytype_pre);
                             tvPayTypeCd.setVisibility(View.VISIBLE);
                             break;
+                        case "3":
+                            ivPayTypeCd.setVisibility(View.GONE);
+                            tvPayTypeCd.setText(R.string.order_paytype_sa);
+                            tvPayTypeCd.setVisibility(View.VISIBLE);
+                            break;
                         default:
                             break;
 
@@ -1128,6 +1133,11 @@ public class MainListFragment extends ActivityCallbackFragment implements
                             tvPayTypeCd.setTypeface(Typeface.DEFAULT_BOLD);
                             tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_yellow);
                             tvPayTypeCd.setText(R.string.order_paytype_pre);
+                            tvPayTypeCd.setVisibility(View.VISIBLE);
+                            break;
+                        case "3":
+                            ivPayTypeCd.setVisibility(View.INVISIBLE);
+                            tvPayTypeCd.setText(R.string.order_paytype_sa);
                             tvPayTypeCd.setVisibility(View.VISIBLE);
                             break;
                         default:

@@ -185,9 +185,9 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
      * @param board the board
      */
     void openNotification(PushMessage board) {
-        // Messages with ConfYn "1" are only toasted, and a view type below 4 gets the short
-        // duration. All others open RealMessageActivity with their MSG_NO.
-        if (board.V().equals("1")) {
+        // Messages with ConfYn "Y" (already confirmed) are only toasted, and a view type below 4
+        // gets the short duration. All others open RealMessageActivity with their MSG_NO.
+        if (board.V().equals("Y")) {
             if (StringUtil.toInt(board.Ma()) < 4) {
                 Toast.makeText(DeliveryApplication.getAppContext(), board.Ba(), Toast.LENGTH_SHORT).show();
             } else {

@@ -681,6 +681,11 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                             payTypeText.setText(R.string.order_paytype_pre);
                             payTypeText.setVisibility(View.VISIBLE);
                             break;
+                        case "3":
+                            payTypeImage.setVisibility(View.GONE);
+                            payTypeText.setText(R.string.order_paytype_sa);
+                            payTypeText.setVisibility(View.VISIBLE);
+                            break;
                     }
                 }
             }
@@ -1326,6 +1331,11 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
                             payTypeText.setTypeface(Typeface.DEFAULT_BOLD);
                             payTypeText.setBackgroundResource(R.drawable.bg_oval_yellow);
                             payTypeText.setText(R.string.order_paytype_pre);
+                            payTypeText.setVisibility(View.VISIBLE);
+                            break;
+                        case "3":
+                            payTypeImage.setVisibility(View.INVISIBLE);
+                            payTypeText.setText(R.string.order_paytype_sa);
                             payTypeText.setVisibility(View.VISIBLE);
                             break;
                     }

@@ -122,7 +122,7 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                                         }
                                         else if(strPushType.equals("12")) {
                                             realMsg.setMsgTitle("[배차알림]");
-                                            realMsg.setMsgContent("주문번호: "+OrderList.get(i).getOrdDate()+" 주문에 배차되었습니다.");
+                                            realMsg.setMsgContent("주문번호: "+OrderList.get(i).getOrdTodayAllNo()+" 주문에 배차되었습니다.");
                                         }
                                         else if(strPushType.equals("13")) {
                                             realMsg.setMsgTitle("[배차취소]");
@@ -130,11 +130,11 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                                         }
                                         else if(strPushType.equals("14")) {
                                             realMsg.setMsgTitle("[주문취소]");
-                                            realMsg.setMsgContent("주문번호: "+OrderList.get(i).getOrdDate()+" 주문이 취소되었습니다.");
+                                            realMsg.setMsgContent("주문번호: "+OrderList.get(i).getOrdTodayAllNo()+" 주문이 취소되었습니다.");
                                         }
                                         else {
                                             realMsg.setMsgTitle("[주문상태변경]");
-                                            realMsg.setMsgContent("주문번호: "+OrderList.get(i).getOrdDate()+" 주문상태변경.");
+                                            realMsg.setMsgContent("주문번호: "+OrderList.get(i).getOrdTodayAllNo()+" 주문상태변경.");
                                         }
                                         // customContent carries the order fields as JSON alongside
                                         // the readable title and content.

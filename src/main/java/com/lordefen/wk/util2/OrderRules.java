@@ -745,7 +745,7 @@ public class OrderRules {
         data.setPickupDate(StringUtil.formatDate(order_field[pos++]));
         data.setEndDate(StringUtil.formatDate(order_field[pos++]));
         data.setCancelDate(StringUtil.formatDate(order_field[pos++]));
-        data.setDvryDistance(FormatUtil.formatKilometers(order_field[pos++]));
+        data.setDvryDistance(order_field[pos++]);
         data.setDvryCnt(order_field[pos++]);
         data.setDvryAmt(order_field[pos++]);
         data.setDvryExCharge(order_field[pos++]);
@@ -838,7 +838,7 @@ public class OrderRules {
 
         data.setEaLatY(order_field[pos++]);
         data.setEaLngX(order_field[pos++]);
-        data.setDvryDistance(FormatUtil.formatKilometers(order_field[pos++]));
+        data.setDvryDistance(order_field[pos++]);
 
         // This is the last field, so it carries the ";" appended before the split. It sets both
         // delivery type codes.

@@ -175,8 +175,6 @@ public class MainActivityTest {
 
     /** The rows of tabs 1 to 5, each bound afresh by its list's own adapter, by order number; what each bind caught goes into traces. */
     private Map<String, View> bindRows(Map<String, String> traces) throws Exception {
-        // A3 and hub rows keep the distance as their parsers formatted it ("4.1km"), which the rows read as metres.
-        PrefsHelper.getInstance().putString4("WK_DISTANCE_VIEW_YN", "N");
         Map<String, View> rows = new HashMap<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof OrderFragment || f instanceof MainListFragment || f instanceof OrderListFragment4
@@ -214,7 +212,10 @@ public class MainActivityTest {
         PrefsHelper.getInstance().putBoolean2("WK_ORDER_TYPE_A3_BOOLEAN", true);
         // Posted with no charge, fees or lock time: the door fills what a branch's order always has.
         String plain = new JSONObject(Door.post("order", "{\"KIND\":\"A1\",\"ORD_MASTER_ST_CODE\":\"S0001\"}")).getString("ORD_NO");
-        String a3 = new JSONObject(Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0001\"}")).getString("ORD_NO");
+        String a3 = new JSONObject(Door.post("order", "{\"KIND\":\"A3\",\"ORD_MASTER_ST_CODE\":\"S0001\",\"DVRY_DISTANCE\":\"4100\"}")).getString("ORD_NO");
+        // Paid at the store: one open (tab 1), one of mine (tab 2).
+        String atStore = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"CHARGE_TYPE\":\"3\"}")).getString("ORD_NO");
+        String mineAtStore = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"3001\",\"CTH_WK_CODE\":\"W0001\",\"CHARGE_TYPE\":\"3\"}")).getString("ORD_NO");
         // My card order on its way to the customer (tab 2), and orders of mine completed and cancelled today (tabs 4, 5).
         String card = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"3001\",\"CTH_WK_CODE\":\"W0001\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_NO");
         String done = new JSONObject(Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"4001\",\"CTH_WK_CODE\":\"W0001\",\"PAY_TYPE_CD\":\"1002\"}")).getString("ORD_NO");
@@ -226,7 +227,7 @@ public class MainActivityTest {
         }));
 
         start();
-        Rider.until(() -> counts().equals("63211"));
+        Rider.until(() -> counts().equals("74211"));
         Map<String, String> traces = new HashMap<>();
         Map<String, View> rows = bindRows(traces);
         assertEquals(new HashMap<>(), traces);
@@ -237,10 +238,14 @@ public class MainActivityTest {
         assertEquals("카드", badge(rows.get("240601100005")));
         assertEquals("코인", badge(rows.get(plain)));
         assertEquals("코인", badge(rows.get(a3)));
+        assertEquals("출발지 결제", badge(rows.get(atStore)));
+        // An A3 row's distance is kept in metres, as the rows read it.
+        assertEquals("4100.0m", ((TextView) rows.get(a3).findViewById(R.id.tv_dvry_distance)).getText().toString());
         // Tab 2, mine: cash, prepaid and card; tab 4, the card order I completed.
         assertEquals("코인", badge(rows.get("240601100006")));
         assertEquals("선결제", badge(rows.get("240601100013")));
         assertEquals("카드", badge(rows.get(card)));
+        assertEquals("출발지 결제", badge(rows.get(mineAtStore)));
         assertEquals("카드", badge(rows.get(done)));
 
         controller.pause().stop().destroy();

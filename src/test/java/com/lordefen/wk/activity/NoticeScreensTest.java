@@ -69,7 +69,7 @@ public class NoticeScreensTest {
     }
 
     /** The list row (a RecyclerView child) that shows the text, or null. */
-    private static View row(View v, String text) {
+    public static View row(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

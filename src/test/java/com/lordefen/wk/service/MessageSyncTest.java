@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.PreferenceHelper;
+import com.lordefen.wk.activity.NoticeActivity;
+import com.lordefen.wk.activity.NoticeScreensTest;
 import com.lordefen.wk.activity.RealMessageActivity;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.PushMessage;
@@ -111,5 +114,14 @@ public class MessageSyncTest {
         // The next poll brings the answered message back confirmed.
         MessageSyncManager.start();
         runUntil(() -> "Y".equals(stored(msgNo).V()));
+
+        // From the 메시지 tab an answered message is only toasted, not opened again.
+        MessageSyncManager.stop();
+        View decor = Robolectric.buildActivity(NoticeActivity.class).setup().get().getWindow().getDecorView();
+        View[] row = new View[1];
+        runUntil(() -> (row[0] = NoticeScreensTest.row(decor, "문의")) != null);
+        row[0].performClick();
+        assertEquals("언제 도착하나요?", ShadowToast.getTextOfLatestToast());
+        assertNull(app.getNextStartedActivity());
     }
 }

@@ -15,7 +15,9 @@ import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.DeliveryOrder;
+import com.lordefen.wk.db.NotificationDbManager;
 import com.lordefen.wk.dialog.NewOrderBigDialog;
+import com.lordefen.wk.push.PushMessage;
 import com.lordefen.wk.util.PrefsHelper;
 
 import org.junit.After;
@@ -107,6 +109,16 @@ public class OrderSyncTest {
         assertEquals(NewOrderBigDialog.class.getName(), tap.getComponent().getClassName());
         assertEquals("200001", tap.getStringExtra("ORDER"));
         assertEquals(1, orders("ORD_NO", "200001"));
+
+        // A branch's direct assignment to me is kept as a notice that names the order's daily number.
+        Door.post("order", "{\"ORD_MASTER_ST_CODE\":\"S0001\",\"ORD_STATUS_CD\":\"3001\",\"CTH_WK_CODE\":\"W0001\",\"ORD_TODAY_ALL_NO\":\"77\"}");
+        NotificationDbManager db = NotificationDbManager.getInstance(DeliveryApplication.getAppContext());
+        PushMessage[] assigned = new PushMessage[1];
+        runUntil(() -> {
+            for (PushMessage m : db.getUncheckedNotifications()) if ("[배차알림]".equals(m.getTitle())) assigned[0] = m;
+            return assigned[0] != null;
+        });
+        assertEquals("주문번호: 77 주문에 배차되었습니다.", assigned[0].getContent());
     }
 
     @Test
