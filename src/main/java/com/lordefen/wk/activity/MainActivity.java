@@ -69,6 +69,8 @@ import io.realm.Sort;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -1372,7 +1374,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (sortType == 2) {
             // DVRY_DISTANCE is text: ordered by its number.
             List<DeliveryOrder> byDistance = realm.a(query.c());
-            java.util.Collections.sort(byDistance, (o1, o2) -> Double.compare(StringUtil.toDouble(o1.getDvryDistance()), StringUtil.toDouble(o2.getDvryDistance())));
+            Collections.sort(byDistance, new Comparator<DeliveryOrder>() {
+                @Override
+                public int compare(DeliveryOrder o1, DeliveryOrder o2) {
+                    return Double.compare(StringUtil.toDouble(o1.getDvryDistance()), StringUtil.toDouble(o2.getDvryDistance()));
+                }
+            });
             return byDistance;
 
         } else if (sortType == 3) {

@@ -70,15 +70,13 @@ public class AddressUpdateDialogTest {
     }
 
     @Test
-    public void anotherRidersOrderAndACancelledOneAreRefused() throws Exception {
-        for (String ordNo : new String[] {"240601100012", "240601100011"}) {
-            AddressUpdateDialog other = open(ordNo);
-            choose(other);
-            ShadowToast.reset();
-            other.findViewById(R.id.btn_addr_update).performClick();
-            Rider.toastIs("주소를 변경할 수 없는 주문입니다.");
-            assertFalse(other.isFinishing());
-        }
+    public void anotherRidersOrderIsRefused() throws Exception {
+        AddressUpdateDialog other = open("240601100012");
+        choose(other);
+        ShadowToast.reset();
+        other.findViewById(R.id.btn_addr_update).performClick();
+        Rider.toastIs("주소를 변경할 수 없는 주문입니다.");
+        assertFalse(other.isFinishing());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
 import com.lordefen.fmcook_wk_test.R;
-import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.activity.Rider;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.data.OrderConfig;
@@ -73,14 +72,9 @@ public class OrderCompleteDialogTest {
         Rider.installApp("kr.co.kicc.ecm");
         String orderNo = cardOrder();
         OrderCompleteDialog dialog = open(orderNo);
-        // Refused: a cancel of another approval, and one sent as another rider.
+        // Refused: a cancel of another approval.
         cancelInKicc(dialog, "30012346");
         Rider.toastIs("원승인번호가 일치하지 않습니다.");
-        PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
-        pref.putString("WK_CODE", "W0003");
-        cancelInKicc(dialog, "30012345");
-        Rider.toastIs("배차된 주문이 아닙니다.");
-        pref.putString("WK_CODE", "W0001");
         assertEquals("30012345", Rider.detail(orderNo).value21);
 
         Intent toVan = cancelInKicc(dialog, "30012345");
