@@ -141,6 +141,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 			Toast.makeText(DeliveryApplication.getAppContext(), "해당 주문에 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		orderNoText = findViewById(R.id.tv_order_no);
@@ -637,6 +638,10 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 				myMemoEdit.requestFocus();
 				return;
 			}
+			if(orderInfo == null) {
+				Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			OrderMemoRepository.getInstance()
 					.saveMemo(orderInfo.value0, sMyMemo,
 							() -> Toast.makeText(DeliveryApplication.getAppContext(), "메모 저장 완료", Toast.LENGTH_SHORT).show(),
@@ -672,7 +677,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			StringBuilder sbVal = new StringBuilder();
 
 			// Re-reads the order from Realm rather than using the field. If it is no longer found,
-			// no message is sent and nothing is shown.
+			// no message is sent and the progress is dismissed.
 			DeliveryOrder order = findOrder(orderNo);
 			if(!CommonUtil.isEmpty2(order)) {
 				sbVal.append("1\u2502");
@@ -709,9 +714,12 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 				String param = GsonUtil.getInstance().buildRequest("MSG2", "MG00_03_V01", sbVal.toString(), CallSeq);
 
 				TcpManager.getInstance().sendRequest(CallSeq, param, new CthListener(this));    // 인스턴스사용
+			} else {
+				dismissProgress();
 			}
 		} catch(Exception e) {
 			Logger2.errorWithThrowable(tag, e);    // 로그
+			dismissProgress();
 		}
 	}
 
@@ -740,6 +748,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			TcpManager.getInstance().sendRequest(CallSeq, param, new CthCancelListener(this));    // 인스턴스사용
 		} catch(Exception e) {
 			Logger2.errorWithThrowable(tag, e);
+			dismissProgress();
 			cancelRequested = false;
 		}
 	}
@@ -786,6 +795,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 			TcpManager.getInstance().sendRequest(CallSeq, param, new CthTcpResponseListener(this, ordStatus));
 		} catch(Exception e) {
 			Logger2.errorWithThrowable(tag, e);
+			dismissProgress();
 			Toast.makeText(DeliveryApplication.getAppContext(), "출발 실패 했습니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
