@@ -137,7 +137,8 @@ public class CthDirectActivity extends BaseActivity implements View.OnClickListe
                 // prepareAsync returns at once. Later errors go to MediaErrorListener.
                 player.prepareAsync();
             } catch (IllegalArgumentException | IllegalStateException | IOException e) {
-                // ignored
+                // the sound is skipped
+                player.release();
             }
         } catch (Exception e) {
             Logger2.errorWithThrowable(tag, e);
