@@ -273,9 +273,9 @@ public class DaumMapWebViewActivity extends BaseActivity implements View.OnClick
 			mainObj.put("mrkType1",arrMrkObj);
 			mainObj.put("mrkType2",arrlineObj);
 
-			// Every backslash in the serialized JSON becomes a forward slash before URL encoding,
-			// including backslashes that are part of JSON escape sequences.
-			String replaceData = mainObj.toString().replace("\\", "/");
+			// Escaped forward slashes ("\/") in the serialized JSON become plain slashes before URL
+			// encoding. Other JSON escape sequences are kept as they are.
+			String replaceData = mainObj.toString().replace("\\/", "/");
 
 			strPostData += URLEncoder.encode(replaceData, "UTF-8");
 
