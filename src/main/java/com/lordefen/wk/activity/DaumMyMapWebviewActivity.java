@@ -231,7 +231,7 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
             mainObj.put("mrkType2", arrlineObj);
 
             String replaceData = null;
-            replaceData = mainObj.toString().replace("\\", "/");
+            replaceData = mainObj.toString().replace("\\/", "/");
 
             strPostData += URLEncoder.encode(replaceData, "UTF-8");
 
