@@ -129,8 +129,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
 
-        idSaveToggle.setSelected(true);
-        passwordSaveToggle.setSelected(true);
+        idSaveToggle.setSelected(pref.getBoolean("IS_SAVEID", true));
+        passwordSaveToggle.setSelected(pref.getBoolean("IS_SAVEPASSWORD", true));
 
 
         if (idSaveToggle.isSelected()) {
@@ -365,6 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             saveCheckboxState();
             if (validateInputs()) {
                 PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
+                resetCachedDataIfUserChanged(idInput.getText().toString());
                 pref.putString("WK_ID", idInput.getText().toString());
                 pref.putString("WK_PASSWORD", passwordInput.getText().toString());
                 checkBlockingAppThenLogin();
