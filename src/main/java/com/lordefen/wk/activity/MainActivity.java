@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // fragment, then updates the tab counts.
         if (isFinishing()) {    return;    }
         try {
-            if (realm.isClosed()) {  Realm.v();    }
+            if (realm.isClosed()) {  realm = Realm.v();    }
             if (prefs == null) {    prefs = PrefsHelper.getInstance();    }
 
             String WK_TYPE = pref.getString("WK_TYPE", "1");
