@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.data.OrderSummary;
 import com.lordefen.wk.response.WkStatusResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
@@ -26,6 +27,10 @@ class MainWkStatusResponseTask implements Runnable {
             WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(response, WkStatusResponse.class);
 
             if("1".equals(resWkStatus.code)) {
+                // rows1 needs at least one row. If it is empty, the throw is caught before
+                // WK_ATTEND_CD is saved.
+                OrderSummary row = resWkStatus.rows1.get(0);
+
                 // 0004는 0001로 저장
                 if(owner.response.equals("0004")) {
                     owner.session.putString("WK_ATTEND_CD", "0001");
@@ -33,15 +38,13 @@ class MainWkStatusResponseTask implements Runnable {
                     owner.session.putString("WK_ATTEND_CD", owner.response);
                 }
 
-                // rows1 needs at least one row. If it is empty, the throw is caught after
-                // WK_ATTEND_CD has already been saved.
                 AppUtils.saveWkData(
-                        resWkStatus.rows1.get(0).value0,
-                        resWkStatus.rows1.get(0).value1,
-                        resWkStatus.rows1.get(0).value2,
-                        resWkStatus.rows1.get(0).value3,
-                        resWkStatus.rows1.get(0).value4,
-                        resWkStatus.rows1.get(0).value5
+                        row.value0,
+                        row.value1,
+                        row.value2,
+                        row.value3,
+                        row.value4,
+                        row.value5
                 );
             } else {
                 Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, Toast.LENGTH_SHORT).show();
