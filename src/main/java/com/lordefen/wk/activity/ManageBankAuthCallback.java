@@ -37,10 +37,10 @@ class ManageBankAuthCallback implements Callback<BankAccountRequest> {
                         // mismatch.
                         if (body.bankOwner.equals(activity.newOwnerInput.getText().toString())) {
                             Toast.makeText(DeliveryApplication.getAppContext(), "계좌의 예금주가 일치 합니다.", Toast.LENGTH_SHORT).show();
-                            activity.newOwnerInput.setTextColor(R.color.btn_text_white_selector);
+                            activity.newOwnerInput.setTextColor(activity.getResources().getColor(R.color.text_1));
                         } else {
                             Toast.makeText(DeliveryApplication.getAppContext(), "계좌의 예금주가 불일치 합니다.", Toast.LENGTH_SHORT).show();
-                            activity.newOwnerInput.setTextColor(R.color.text_10);
+                            activity.newOwnerInput.setTextColor(activity.getResources().getColorStateList(R.color.text_10));
                             activity.newOwnerInput.requestFocus();
                         }
                     } else {
