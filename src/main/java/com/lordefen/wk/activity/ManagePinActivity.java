@@ -67,7 +67,7 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
      */
     private Fragment passwordFragment;
 
-    private final Pattern pinPattern = Pattern.compile("\\d{5}");
+    private final Pattern pinPattern = Pattern.compile("\\d{4}");
 
     /**
      * 인증 전화번호
@@ -191,6 +191,9 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -245,7 +248,7 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
             return false;
         }
 
-        if (!StringUtil.digitsOnly(newPinInput.getText().toString())) {
+        if (!pinPattern.matcher(newPinInput.getText().toString()).matches()) {
             Toast.makeText(DeliveryApplication.getAppContext(), R.string.manage_pin_validate_02, Toast.LENGTH_SHORT).show();
             newPinInput.requestFocus();
             return false;
@@ -351,6 +354,9 @@ public class ManagePinActivity extends BaseActivity implements View.OnClickListe
         // input stays hidden until the count drops below 180.
         countdownSeconds = 180;
         countdownTask = new PinTimeoutTask(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         // The first run is after 1000 ms, then every 1000 ms, on the Timer's own thread and not
         // the UI thread.
