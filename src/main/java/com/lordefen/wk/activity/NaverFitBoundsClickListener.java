@@ -33,13 +33,17 @@ class NaverFitBoundsClickListener implements View.OnClickListener{
             int padding_bottom = activity.getResources().getDimensionPixelSize(R.dimen.fit_bounds_padding_bottom);
 
             // With zero or one point, the camera moves to the stored user location at zoom 17.
-            // MAP_USER_LAT and MAP_USER_LON must then hold numeric strings, because parseDouble
-            // throws on the empty default.
+            // If MAP_USER_LAT or MAP_USER_LON has not been stored yet, the camera does not move.
             if(activity.boundsPoints.size() < 2) {
                 // 지점이 2개 미만이면 내 위치로 이동
+                String userLat = activity.prefs.getString("MAP_USER_LAT", "");
+                String userLon = activity.prefs.getString("MAP_USER_LON", "");
+                if(userLat.isEmpty() || userLon.isEmpty()) {
+                    return;
+                }
                 CameraUpdate cameraUpdate = CameraUpdate
-                        .scrollAndZoomTo(new LatLng(Double.parseDouble(activity.prefs.getString("MAP_USER_LAT", "")),
-                                Double.parseDouble(activity.prefs.getString("MAP_USER_LON", ""))), 17);
+                        .scrollAndZoomTo(new LatLng(Double.parseDouble(userLat),
+                                Double.parseDouble(userLon)), 17);
                 cameraUpdate.animate(CameraAnimation.Fly, 1000);
                 activity.naverMap.moveCamera(cameraUpdate);
             } else {
