@@ -63,7 +63,7 @@ class NaverMapHandler extends Handler {
                     map.moveCamera(cameraUpdate);
                 } else {
                     LatLngBounds.Builder bounds = new LatLngBounds.Builder()
-                            .include(new LatLng(StringUtil.toDouble(activity.prefs.getString("MAP_USER_LAT", "")), Double.parseDouble(activity.prefs.getString("MAP_USER_LON", ""))));
+                            .include(new LatLng(StringUtil.toDouble(activity.prefs.getString("MAP_USER_LAT", "")), StringUtil.toDouble(activity.prefs.getString("MAP_USER_LON", ""))));
 
                     if (!CommonUtil.isEmpty2(activity.productInfo.value5) && !CommonUtil.isEmpty2(activity.productInfo.value6))
                         bounds.include(new LatLng(StringUtil.toDouble(activity.productInfo.value5), StringUtil.toDouble(activity.productInfo.value6)));
