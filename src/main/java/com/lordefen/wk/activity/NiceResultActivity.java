@@ -377,6 +377,9 @@ public class NiceResultActivity extends BaseActivity implements View.OnClickList
 
 	public static String cardIssuerName(String cd) { 
 		String data = "";
+		if (cd == null) {
+			return data;
+		}
  		switch (cd) { 
  			case "01":
  				data = "BC카드";
