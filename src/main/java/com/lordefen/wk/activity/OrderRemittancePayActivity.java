@@ -69,10 +69,12 @@ public class OrderRemittancePayActivity extends BaseActivity implements View.OnC
 			order = (OrderConfig) getIntent().getSerializableExtra("ORDER");
 			if(order == null){
 				finish();
+				return;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
 			finish();
+			return;
 		}
 		payText = (TextView)findViewById(R.id.tv_pay);
 		receivablesText = (TextView)findViewById(R.id.tv_receivables_pay);
