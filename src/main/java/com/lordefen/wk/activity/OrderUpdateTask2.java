@@ -2,6 +2,7 @@ package com.lordefen.wk.activity;
 
 import android.widget.Toast;
 
+import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.OrderDeliveryRepository;
@@ -33,8 +34,8 @@ class OrderUpdateTask2 implements Runnable {
 				if (PrefsHelper.getInstance().getBoolean("ORDER_LIST_AUTO_CHANGE", false)) {
 					MainThreadHolder.getInstance().post(new MenuItem("GoOrderListStep", 2));
 				}
-				// An empty rows1 throws here, before the repository update. The exception is only
-				// printed, with no toast, and the screen stays open.
+				// An empty rows1 throws here, before the repository update. The exception is
+				// reported with a toast, and the screen stays open.
 				AppUtils.saveWkData(
 						orderUpdateResponse.rows1.get(0).value0,
 						orderUpdateResponse.rows1.get(0).value1,
@@ -56,6 +57,7 @@ class OrderUpdateTask2 implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
 		} finally {
 			outer.activity.dismissProgress();
 		}
