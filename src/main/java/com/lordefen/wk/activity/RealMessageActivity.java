@@ -195,6 +195,9 @@ public class RealMessageActivity extends BaseActivity implements View.OnClickLis
 				if(pushMessage.getChannelType().equals("1")){
 					
 					openOrderScreen(pushMessage.getActionTarget());
+					if (pushMessage.getActionTarget().equals("4002")) {
+						break;
+					}
 	
 				} else if(pushMessage.getChannelType().equals("2")){
 					//공지사항
@@ -214,7 +217,7 @@ public class RealMessageActivity extends BaseActivity implements View.OnClickLis
 
 				}
 			}
-			// Closes after starting the target screen, whatever the channel.
+			// Closes after starting the target screen, except when a dialog is shown for status 4002.
 			finish();
 			break;
 		case "3" : 
@@ -313,9 +316,10 @@ public class RealMessageActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("ORDER_NO", pushMessage.getConSeqNo());
 			startActivity(intent);
 		} else if (ordStatusCd.equals("4002")) {
-			// 4002 shows a dialog fragment instead of an activity, and finish() follows right
-			// after.
+			// 4002 shows a dialog fragment instead of an activity, so this screen stays open
+			// under it.
 			showDialogFragment(OrderCancelCompleteDialog.newInstance(pushMessage.getConSeqNo()));
+			return;
 		}
         finish();
 	}
