@@ -2,6 +2,7 @@ package com.lordefen.wk.activity;
 
 import android.widget.Toast;
 
+import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.response.BaseResponse;
 import com.lordefen.wk.util2.GsonUtil;
@@ -30,6 +31,7 @@ class RealMessageResponseTask implements Runnable {
             }
         } catch (Exception e) {
             Logger2.errorWithThrowable(listener.activity.logTag, e);
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
