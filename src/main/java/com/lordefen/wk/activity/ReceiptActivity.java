@@ -190,6 +190,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
             MainThreadHolder.getInstance().post(new MenuItem(true));
             Toast.makeText(DeliveryApplication.getAppContext(), "해당 주문에 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         mapContainer = findViewById(R.id.map_fragment);
