@@ -194,9 +194,14 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 						callSeq);
 
 				TcpManager.getInstance().sendRequest(callSeq, request, new SendMessageTcpListener(this));
+			} else {
+				hideProgress();
+				Toast.makeText(DeliveryApplication.getAppContext(), "해당 주문에 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
 			}
 		}catch (Exception ex){
 			Logger2.errorWithThrowable(logTag, ex);
+			hideProgress();
+			Toast.makeText(DeliveryApplication.getAppContext(), "해당 주문에 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
