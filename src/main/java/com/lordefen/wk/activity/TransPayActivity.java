@@ -1,5 +1,6 @@
 package com.lordefen.wk.activity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
@@ -126,7 +127,8 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.vg_update) {
             // Finishing screens and invalid input are rejected before the duplicate check.
-            // processing is set before the dialog opens, and this class never clears it.
+            // processing is set before the dialog opens; the cancel button, a back or outside
+            // cancel, or the reply clears it.
             if (!isFinishing() && validateInput()) {
                 if (processing) {
                     AppUtils.showToast((Object) "출금요청 처리중입니다.");
@@ -137,6 +139,12 @@ public class TransPayActivity extends BaseActivity implements View.OnClickListen
                 dialogBuilder.setMessage(R.string.trans_pay_alert_update_massage);
                 dialogBuilder.setPositiveButton(R.string.trans_pay_alert_update_button_title, new TransPayClickListener(this));
                 dialogBuilder.setNegativeButton(R.string.manage_account_confirm_cancel_button, new PayCancelListener(this));
+                dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        processing = false;
+                    }
+                });
                 dialogBuilder.show();
             }
         }
