@@ -35,7 +35,7 @@ import java.util.List;
  * request.
  */
 public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener{
-    final String logTag = PayHistoryActivity.class.getSimpleName();
+    final String logTag = VanSettingActivity.class.getSimpleName();
 
     private RecyclerView recyclerView;
     TextView noItemsText;
@@ -197,6 +197,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
             if(viewHolder != null &&  viewHolder instanceof ViewHolder) {
                 try {
                     final VanInfo vanSetting = items.get(position);
+                    ((ViewHolder)viewHolder).checkBox.setOnCheckedChangeListener(null);
                     ((ViewHolder)viewHolder).bind(vanSetting);
                     ((ViewHolder)viewHolder).checkBox.setOnCheckedChangeListener(new VanSettingCheckListener(this, position));
                 } catch (Exception e) {
