@@ -1,5 +1,6 @@
 package com.lordefen.wk.activity;
 
+import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.OrderDeliveryRepository;
@@ -48,6 +49,8 @@ class WkStatusRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MainThreadHolder.getInstance().post(new MenuItem(true));
+            TastyToast.makeText(DeliveryApplication.getAppContext(), DeliveryApplication.getAppContext().getString(R.string.err_msg), 1, 3);
         } finally {
             this.outer.activity.dismissProgress();
         }
