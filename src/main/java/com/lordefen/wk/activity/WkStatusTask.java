@@ -32,6 +32,7 @@ class WkStatusTask implements Runnable{
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             owner.activity.hideProgress();
             owner.activity.isProcessing=false;
