@@ -32,10 +32,12 @@ public class AddFunDialog extends BaseActivity implements View.OnClickListener {
 			order = (OrderConfig) getIntent().getSerializableExtra("ORDER");
 			if (order == null) {
 				finish();
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
+			return;
 		}
 
 		orderNoText = (TextView) findViewById(R.id.tv_order_no);
