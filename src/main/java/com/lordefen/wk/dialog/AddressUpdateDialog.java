@@ -70,10 +70,12 @@ public class AddressUpdateDialog  extends BaseActivity implements View.OnClickLi
 			order = (OrderConfig) getIntent().getSerializableExtra("ORDER");
 			if (order == null) {
 				finish();
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
+			return;
 		}
 
 		orderNoText = (TextView) findViewById(R.id.tv_order_no);
