@@ -47,6 +47,7 @@ class DistanceSetRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // The progress indicator is hidden on every path, including parse failures.
             distanceDialog.distanceDialog.hideProgress();
