@@ -41,6 +41,8 @@ class DistanceSettingResponseRunnable implements Runnable {
             }
         }catch(Exception e){
             e.printStackTrace();
+            parent.dialog.hideProgress();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
