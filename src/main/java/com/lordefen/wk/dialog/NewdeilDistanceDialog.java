@@ -140,35 +140,35 @@ public class NewdeilDistanceDialog extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.rb_distance1) {
+        if (view.getId() == R.id.rb_distance1 || view.getId() == R.id.rl_distance1) {
             submitDistance(1f);
             rbDistance1.setChecked(true);
             rbDistance2.setChecked(false);
             rbDistance3.setChecked(false);
             rbDistance4.setChecked(false);
             rbDistance5.setChecked(false);
-        } else if (view.getId() == R.id.rb_distance2) {
+        } else if (view.getId() == R.id.rb_distance2 || view.getId() == R.id.rl_distance2) {
             submitDistance(1.5f);
             rbDistance1.setChecked(false);
             rbDistance2.setChecked(true);
             rbDistance3.setChecked(false);
             rbDistance4.setChecked(false);
             rbDistance5.setChecked(false);
-        } else if (view.getId() == R.id.rb_distance3) {
+        } else if (view.getId() == R.id.rb_distance3 || view.getId() == R.id.rl_distance3) {
             submitDistance(2f);
             rbDistance1.setChecked(false);
             rbDistance2.setChecked(false);
             rbDistance3.setChecked(true);
             rbDistance4.setChecked(false);
             rbDistance5.setChecked(false);
-        } else if (view.getId() == R.id.rb_distance4) {
+        } else if (view.getId() == R.id.rb_distance4 || view.getId() == R.id.rl_distance4) {
             submitDistance(2.5f);
             rbDistance1.setChecked(false);
             rbDistance2.setChecked(false);
             rbDistance3.setChecked(false);
             rbDistance4.setChecked(true);
             rbDistance5.setChecked(false);
-        } else if (view.getId() == R.id.rb_distance5) {
+        } else if (view.getId() == R.id.rb_distance5 || view.getId() == R.id.rl_distance5) {
             submitDistance(3f);
             rbDistance1.setChecked(false);
             rbDistance2.setChecked(false);
