@@ -175,6 +175,9 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
             if (CommonUtil.isEmpty2(orderNo) || orderNo.equals("null")) {
                 Toast.makeText(DeliveryApplication.getAppContext(), "주문번호가 없습니다.", Toast.LENGTH_SHORT).show();
                 dismiss();
+            } else if (orderDelivery == null) {
+                // onCreate has already dismissed the dialog for an order that is not stored.
+                dismiss();
             }else {
 
                 showProgress();
