@@ -189,6 +189,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
 
 
@@ -1142,9 +1143,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
             startKisCardPay();
         }else if("21".equals(orderInfo.value20)){
             launchKisCash("p_cash_cancel", -1);
-        }else if("22".equals(orderInfo.value20)){
-            launchKisCash("p_cash_cancel", -1);
-        }else if(orderInfo.value20.equals("")){
+        }else if("22".equals(orderInfo.value20) || orderInfo.value20.equals("")){
             String[] cashTypes = getResources().getStringArray(R.array.cashType);
             AlertDialog.Builder cashTypeDialog = new AlertDialog.Builder(this);
             cashTypeDialog.setItems(cashTypes, new PaymentTypeClickListener2(this));
@@ -1345,7 +1344,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
 
             intent.putExtra("TIP", "0");
             intent.putExtra("INSTALLMENT", "00");
-            intent.putExtra("APPROVAL_NUM", "");
+            intent.putExtra("APPROVAL_NUM", orderInfo.value21);
             intent.putExtra("APPROVAL_DATE", orderInfo.value22);
             intent.putExtra("TR_REQ_PHONE", orderInfo.value6);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -1829,8 +1828,8 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
                 data.putExtra("CARD_NUM", cardNo);
                 data.putExtra("ACQUIRER_NAME", puchasCmpnyNm);
                 data.putExtra("TOTAL_AMOUNT", String.valueOf(amount));
-                data.putExtra("TAX", taxxpt);
-                data.putExtra("TIP", vat);
+                data.putExtra("TAX", vat);
+                data.putExtra("TIP", "0");
                 data.putExtra("INSTALLMENT", "0");
                 data.putExtra("ORG_APPROVAL_NUM", "");
                 data.putExtra("APPROVAL_DATE", confmDe + confmTime);
