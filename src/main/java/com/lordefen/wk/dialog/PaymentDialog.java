@@ -234,6 +234,7 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 			e.printStackTrace();
 			Toast.makeText(DeliveryApplication.getAppContext(), "해당 주문에 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show();
 			this.finish();
+			return;
 		}
 		
 		vanStore = OrderListRepository.getInstance();
@@ -776,6 +777,8 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 						Toast.makeText(DeliveryApplication.getAppContext(), obj.getString("errMessage"), Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
+					Logger2.errorWithThrowable(logTag, e);
+					Toast.makeText(DeliveryApplication.getAppContext(), "승인 정보 처리에 실패하였습니다.", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -2351,8 +2354,8 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 						data.putExtra("CARD_NUM", cardNo);
 						data.putExtra("ACQUIRER_NAME", puchasCmpnyNm);
 						data.putExtra("TOTAL_AMOUNT", String.valueOf(payAmount));
-						data.putExtra("TAX", taxxpt);
-						data.putExtra("TIP", vat);
+						data.putExtra("TAX", vat);
+						data.putExtra("TIP", "0");
 						data.putExtra("INSTALLMENT", instlmtMonth);
 						data.putExtra("ORG_APPROVAL_NUM", "");
 						data.putExtra("APPROVAL_DATE", confmDe + confmTime);
