@@ -1,5 +1,7 @@
 package com.lordefen.wk.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.json.TcpManager;
@@ -21,7 +23,7 @@ class AttendStatusListener implements TcpManager.TCPListener {
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener
     public void onResponse(String str) {
-        this.fragment.getActivity().runOnUiThread(new AttendStatusRunnable(this, str));
+        new Handler(Looper.getMainLooper()).post(new AttendStatusRunnable(this, str));
     }
 
     @Override // com.lordefen.wk.json.TcpManager.TCPListener
