@@ -148,13 +148,15 @@ public class ContractImagesFragment extends ActivityCallbackFragment {
                 if (contractImage == null) {
                     return;
                 }
-                // If value1 is empty, nothing is loaded and a recycled row keeps its previous
-                // image.
+                // If value1 is empty, nothing is loaded and the row's previous image is cleared.
                 if (StringUtil.isNotEmpty(contractImage.value1)) {
                     DrawableTypeRequest request = Glide.with(DeliveryApplication.getAppContext())
                             .load(Uri.parse(contractImage.value1));
                     request.dontAnimate();
                     request.into(imageView);
+                } else {
+                    Glide.clear(imageView);
+                    imageView.setImageDrawable(null);
                 }
             }
         }
