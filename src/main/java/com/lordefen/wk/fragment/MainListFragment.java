@@ -88,6 +88,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
         View view = inflater.inflate(R.layout.fragment_order_step,container,false);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_order);
+        refreshLayout.setOnRefreshListener(this);
 
         try {
             // Only "N" disables the pull gesture. Any other value, a missing key (default "Y") or
@@ -345,9 +346,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             submitList(newOrders);
 
-            // Counts the stored adapter after the list has been handed over. An empty list shows
-            // the text from AppUtils.getWkErrorMessage instead of rows.
-            if (orderAdapter.getItemCount() > 0) {
+            // Counts the list that was handed over, since the diff may still be running. An empty
+            // list shows the text from AppUtils.getWkErrorMessage instead of rows.
+            if (newOrders != null && newOrders.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
