@@ -37,7 +37,7 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
     private final ScrollLoadMoreManager.RecyclerViewScrollManagerListenerAdapter scrollListener = new NotificationScrollListener(this);
 
     /**
-     * Opened in onCreateView and closed in N. LoadNotificationsRunnable queries it on the thread
+     * Opened in onCreateView, closed in onStop and opened again in onStart. LoadNotificationsRunnable queries it on the thread
      * that posted the load.
      */
     Realm realm;
@@ -63,6 +63,14 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (realm != null && realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (realm != null) {
             realm.close();
@@ -75,8 +83,8 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_notification, container, false);
 
-        // Realm instances are reference counted, so each open here must be matched by one close; N
-        // does that close.
+        // Realm instances are reference counted, so each open here must be matched by one close;
+        // onStop does that close.
         realm = Realm.getDefaultInstance();
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_notification);
