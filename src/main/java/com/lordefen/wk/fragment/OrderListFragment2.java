@@ -160,11 +160,18 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        adapter = null;
+    }
+
     public static void updateOrders(List<DeliveryOrder> orders) {
 
-        // This reads the static recyclerView directly, so onCreateView must already have run.
-        // Until b() installs a layout manager, updates are dropped here.
-        if(recyclerView.getLayoutManager() == null){
+        // This reads the static recyclerView directly. Before onCreateView, after onDestroyView,
+        // or until b() installs a layout manager, updates are dropped here.
+        if(recyclerView == null || adapter == null || recyclerView.getLayoutManager() == null){
             return;
         }
         // Both positions must be other than -1 before the range is passed on, and the count covers
@@ -183,6 +190,9 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
      * This goes through the static adapter, so it requires b() to have created the adapter.
      */
     public static void hideRefresh() {
+        if (adapter == null) {
+            return;
+        }
         adapter.stopRefreshing();
     }
 
@@ -874,7 +884,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
         public void submitOrders(List<DeliveryOrder> orders) {
             itemCount = 0;
             submitList(orders);
-            if (adapter.getItemCount() > 0) {
+            if (orders != null && orders.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
