@@ -183,7 +183,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
      */
     public static void updateOrders(List<DeliveryOrder> orders) {
 
-        if (orderList.getLayoutManager() == null) return;
+        if (orderList == null || orderAdapter == null || orderList.getLayoutManager() == null) return;
 
         // Either index is -1 when no row is visible, and the pre-submit step is then skipped.
         // Example: first 3 and last 7 give count 5, covering rows 3 through 7.
@@ -202,12 +202,25 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     public static void stopRefreshing() {
-        orderAdapter.hideRefresh();
+        if (orderAdapter != null) {
+            orderAdapter.hideRefresh();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (orderAdapter != null && orderAdapter.fragment == this) {
+            orderAdapter = null;
+        }
+        if (orderList != null && getView() != null && orderList == getView().findViewById(R.id.rv_order)) {
+            orderList = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -308,7 +321,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             // A zero count shows the empty view with the message from AppUtils instead of leaving
             // a blank list.
-            if(orderAdapter.getItemCount()>0){
+            if(newOrders != null && newOrders.size()>0){
                 emptyView.setVisibility(View.GONE);
 
             }else{
@@ -507,7 +520,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
 
             // A delivery count of "1" takes precedence over the original pay type.
-            if (order.getDvryCnt().equals("1")) {
+            if ("1".equals(order.getDvryCnt())) {
                 ivPayType.setVisibility(View.GONE);
                 tvPayType.setText(R.string.order_paytype_ct);
                 tvPayType.setVisibility(View.VISIBLE);
@@ -733,7 +746,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             }
             llMain.getBackground().setColorFilter(Color.parseColor(MYORDER_BG_COLOR), PorterDuff.Mode.MULTIPLY);
 
-            if (order.getDvryCnt().equals("1")) {
+            if ("1".equals(order.getDvryCnt())) {
                 ivPayType.setVisibility(View.GONE);
                 tvPayType.setText(R.string.order_paytype_ct);
                 tvPayType.setVisibility(View.VISIBLE);
@@ -771,6 +784,10 @@ public class OrderListFragment3 extends ActivityCallbackFragment
                             tvPayType.setText(R.string.order_paytype_pre);
 
                             tvPayType.setVisibility(View.VISIBLE);
+                            break;
+                        default:
+                            ivPayType.setVisibility(View.GONE);
+                            tvPayType.setVisibility(View.GONE);
                             break;
                     }
                 }
