@@ -328,7 +328,7 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             submitList(newOrders);
             // When the list is empty, the message from AppUtils.getWkErrorMessage is shown in
             // place of rows.
-            if (orderAdapter.getItemCount() > 0) emptyView.setVisibility(View.GONE);
+            if (newOrders != null && newOrders.size() > 0) emptyView.setVisibility(View.GONE);
             else {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(AppUtils.getWkErrorMessage());
@@ -588,6 +588,9 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // order bound to this holder.
             if (orderData.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
+                tv_pay_type_cd.setTextColor(getResources().getColor(R.color.text_1));
+                tv_pay_type_cd.setTypeface(Typeface.DEFAULT);
+                tv_pay_type_cd.setBackgroundResource(R.drawable.bg_oval_white_1);
                 tv_pay_type_cd.setText(R.string.order_paytype_ct);
                 tv_pay_type_cd.setVisibility(View.VISIBLE);
             } else if (orderData.getOrgPayType() != null) {
@@ -838,6 +841,9 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
 
             if (orderData.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
+                tv_pay_type_cd.setTextColor(getResources().getColor(R.color.text_1));
+                tv_pay_type_cd.setTypeface(Typeface.DEFAULT);
+                tv_pay_type_cd.setBackgroundResource(R.drawable.bg_oval_white_1);
                 tv_pay_type_cd.setText(R.string.order_paytype_ct);
                 tv_pay_type_cd.setVisibility(View.VISIBLE);
             } else if (orderData.getOrgPayType() != null) {
