@@ -64,6 +64,9 @@ public class PhotoViewFragment extends ActivityCallbackFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (CommonUtil.isEmpty2(imageUrl)) {
+            return;
+        }
 
         // Pairs with the notifyActivityPaused in ImageLoadListener. Only the success path makes
         // that call, because the failure path finishes the activity.
