@@ -179,6 +179,7 @@ public class TcpManager extends Thread {
 					return arrServerIP;
 				}
 			}
+			response.close();
 			return requestServerAddress(urlPos + 1);
 		} catch (Exception e) {
 		}
@@ -186,7 +187,7 @@ public class TcpManager extends Thread {
 		return requestServerAddress(urlPos + 1);
 	}
 
-    private boolean connect2() {
+    private synchronized boolean connect2() {
         // An already connected socket is reused without asking the address servers again.
         if (null != socket && socket.isConnected()) return true;
 
@@ -230,6 +231,8 @@ public class TcpManager extends Thread {
             } catch (IOException e) {
                 if (reConnection < reConnectLimit) {
                     reConnection++;
+                    try { socket.close(); } catch (Exception ignored) {}
+                    socket = null;
 
                     continue;
                 } else {
@@ -248,7 +251,7 @@ public class TcpManager extends Thread {
      * Nulls each field only if its close succeeds. It then fails all pending requests and drops
      * any partial chunks.
      */
-    private void disconnect() {
+    private synchronized void disconnect() {
         CommonUtil.showLoading("SOCKET", "N");
 
         Logger2.debug(tag, "disConnection 1");
@@ -294,11 +297,15 @@ public class TcpManager extends Thread {
         return running;
     }
 
+    private synchronized boolean hasConnection() {
+        return socket != null && socket.isConnected() && input != null;
+    }
+
     /**
      * Connects on demand only while running is false. While it is true, run() does the
      * reconnecting.
      */
-    private void sendPacket(String callSeq, TextBuffer bp) {
+    private synchronized void sendPacket(String callSeq, TextBuffer bp) {
         if (!isRunning())	 {
 
 			if (!connect2()) {
@@ -342,7 +349,7 @@ public class TcpManager extends Thread {
 				while(true) {
 					// Without a connection, the loop polls every 2 s and reconnects only when
 					// running is set.
-					if (socket == null || !socket.isConnected()) {
+					if (!hasConnection()) {
 						Thread.sleep(2000);
 
                         logger.info("[TCPManager] run: " + isRunning());
@@ -350,10 +357,11 @@ public class TcpManager extends Thread {
 					} else {
                     // 4바이트 길이 헤더 다음에 본문이 온다
                     byte[] byLen = new byte[4];
-                    if(input.read(byLen) == -1) {
+                    if(input.read(byLen, 0, 1) == -1) {
                         disconnect();
                         continue;
                     }
+                    input.readFully(byLen, 1, 3);
 
                     int nLen = JsonMerger.bytesToInt(byLen);
                     // Zero-length frames are skipped, and lengths over 5,000,000 bytes drop the
@@ -408,7 +416,7 @@ public class TcpManager extends Thread {
 
                     // The final block is buffered too, so dispatchResponse merges it with its
                     // earlier parts.
-                    receivedChunks.add(sRecvData);
+                    synchronized (this) { receivedChunks.add(sRecvData); }
 
                     if(!"0".equals(sRecvLastYn)) {
                         JSONObject jsonPacket = new JSONObject(sRecvData);
@@ -439,6 +447,7 @@ public class TcpManager extends Thread {
 		ArrayList<String> arrData = new ArrayList<String>();
 		
 		try {
+			synchronized (this) {
 			for(int i=0;i<receivedChunks.size();i++) {
 				String data=receivedChunks.get(i);
 				
@@ -448,6 +457,7 @@ public class TcpManager extends Thread {
 				arrData.add(data);
 				// Stepping i back keeps the element that shifted into slot i from being skipped.
 				receivedChunks.remove(i--);
+			}
 			}
 
 			handleResponse(callSeq, JsonMerger.mergeJson2(arrData));
