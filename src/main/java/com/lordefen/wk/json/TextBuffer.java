@@ -1,6 +1,7 @@
 package com.lordefen.wk.json;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -35,5 +36,5 @@ public abstract class TextBuffer {
 	public byte[] toByteArray(){ return this.buffer.toByteArray(); }
 	
 	@Override
-	public String toString(){ return this.buffer.toString(); }
+	public String toString(){ return new String(this.buffer.toByteArray(), Charset.forName(this.charset)); }
 }
