@@ -224,8 +224,8 @@ public class NewOrderPushService {
                                     boolean isActPush, isCtoPopAct;
 
                                     // The first test in each branch reads alarm_push_boolean with
-                                    // a different default: false in the foreground, true in the
-                                    // background. A missing key therefore picks a different
+                                    // the same default, true, in the foreground and in the
+                                    // background. A missing key therefore picks the same
                                     // branch.
                                     if (DeliveryApplication.inForeground) { //포어그라운드
 
@@ -242,7 +242,7 @@ public class NewOrderPushService {
 
                                                 // With alarm_push_boolean on and alarm_sound_boolean
                                                 // off, only the notification is shown.
-                                                if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", false) && !PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true)) {
+                                                if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) && !PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true)) {
                                                     // Every notification uses id 1234, so each one
                                                     // replaces the previous one in the shade.
                                                     // PendingIntent uses the same request code with
@@ -561,6 +561,8 @@ public class NewOrderPushService {
                     mediaPlayer.prepareAsync();
                 } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                     Exception e2 = e;
+                    Logger2.errorWithThrowable(tag, e2);
+                    mediaPlayer.release();
                 }
             } catch (Exception e) {
                 Logger2.errorWithThrowable(tag, e);
