@@ -64,6 +64,9 @@ public class OrderNotificationManager {
     receiveEnabled = false;
     localHandler.stop();
     try {
+      if (hubDatabase == null) {
+        hubDatabase = OrderDeliveryRepository.getInstance();
+      }
     	if(hubDatabase != null) {
 	      // Stopping also drops the locally stored A3_HUB orders; failures are only logged.
 	      hubDatabase.deleteOrdersByType("A3_HUB", new DeleteHubSuccessCallback(), new DeleteHubErrorCallback());
