@@ -17,7 +17,7 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 /**
- * Acts only on the first result, sorted by MSG_NO ascending, each run. The busy flag is cleared in
+ * Acts only on the first result, sorted by MOD_DATE ascending, each run. The busy flag is cleared in
  * finally on every path.
  */
 class PendingMessageCheckTask implements Runnable {
@@ -42,7 +42,7 @@ class PendingMessageCheckTask implements Runnable {
                 RealmResults<PushMessage> realMessageList = realm.b(PushMessage.class)
                         .greaterThan("MOD_DATE", LAST_REALMSG_MOD_DATE)
                         .b("CONF_YN", "N")  //미확인 Y,N
-                        .c().a("MSG_NO", Sort.ASCENDING);
+                        .c().a("MOD_DATE", Sort.ASCENDING);
 
                 if (!CommonUtil.isEmpty2(realMessageList)) {
                     // The marker is saved before any screen or toast is attempted, so a failure
