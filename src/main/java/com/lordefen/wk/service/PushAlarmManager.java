@@ -277,7 +277,7 @@ public class PushAlarmManager {
                                                 // Push on, sound off: notification only.
                                                 // showNotification skips its own sound because
                                                 // alarm_sound_boolean is false.
-                                                if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", false) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == false) {
+                                                if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == false) {
                                                     showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
                                                 } else if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == true) {
                                                     // Sound type 2 is not played here because
