@@ -20,6 +20,7 @@ public class SoundPlayer {
     private static volatile SoundPlayer instance = null;
     private SoundPool soundPool;
     private int[] soundIds = new int[3];
+    private int[] streamIds = new int[3];
     /**
      * Package-private so SoundLoadListener can set these flags.
      */
@@ -124,7 +125,7 @@ public class SoundPlayer {
         final int retryDelay = 10;
         int retryCount = 0;
         try {
-            while (soundPool.play(soundIds[index], 1, 1, 1, 0, 1f) == 0 && retryCount < retryMaxCount)  {
+            while ((streamIds[index] = soundPool.play(soundIds[index], 1, 1, 1, 0, 1f)) == 0 && retryCount < retryMaxCount)  {
                 retryCount++;
                 SystemClock.sleep(retryDelay);
             }
@@ -145,14 +146,14 @@ public class SoundPlayer {
     public void playSound(int index, int loop, boolean stopOthers) {
         if (!isValidIndex(index)) return;
         if (stopOthers) stopAll();
-        soundPool.play(soundIds[index], 1, 1, 1, loop, 1f);
+        streamIds[index] = soundPool.play(soundIds[index], 1, 1, 1, loop, 1f);
     }
 
     public void stopAll() {
         // Exceptions are logged, not rethrown to the caller.
         try {
-            for (int i = 0; i < soundIds.length; i++) {
-                soundPool.stop(soundIds[i]);
+            for (int i = 0; i < streamIds.length; i++) {
+                soundPool.stop(streamIds[i]);
             }
         } catch(Exception e) {
             e.printStackTrace();
