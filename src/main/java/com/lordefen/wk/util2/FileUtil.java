@@ -27,11 +27,15 @@ public class FileUtil
     {
         if (CommonUtil.isEmpty2(strFileUrl)) return "";
 
-        int pos = strFileUrl.lastIndexOf(".");
+        String name = Uri.parse(strFileUrl).getLastPathSegment();
+
+        if (name == null) return "";
+
+        int pos = name.lastIndexOf(".");
 
         if (pos == -1) return "";
 
-        return strFileUrl.substring(pos + 1);
+        return name.substring(pos + 1);
     }
 
     /**
@@ -119,6 +123,7 @@ public class FileUtil
             // Not cancelable, so the dialog stays until onPostExecute dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
+            activity = null;
         }
 
         @Override
@@ -148,7 +153,7 @@ public class FileUtil
 
                     conn.connect();
 
-                    fis = attUrl.openStream();
+                    fis = conn.getInputStream();
                     fos = new FileOutputStream(file);
 
                     int lenghtOfFile = conn.getContentLength();
@@ -163,8 +168,10 @@ public class FileUtil
                     while ((count = fis.read(data)) != -1) {
                         total += count;
                         Logger2.debug("FileUtil", "total:" + total + " count:" + count);
-                        progress_temp = (int) (total * 100 / lenghtOfFile);
-                        publishProgress("" + progress_temp);
+                        if (lenghtOfFile > 0) {
+                            progress_temp = (int) (total * 100 / lenghtOfFile);
+                            publishProgress("" + progress_temp);
+                        }
 
                         if ((progress_temp % 10 == 0) && (progress != progress_temp)) {
                             progress = progress_temp;
