@@ -10,7 +10,8 @@ public class ItemDiffCallback extends android.support.v7.util.DiffUtil.ItemCallb
 
     @Override
     public boolean areContentsTheSame(DeliveryOrder oldOrder, DeliveryOrder newOrder) {
-        // Strictly less, so two orders with the same numeric SaAddr12 return false.
-        return StringUtil.parseLong(oldOrder.getSaAddr12()) < StringUtil.parseLong(newOrder.getSaAddr12());
+        // Rows are fresh copies and show elapsed minutes, so every row is bound again on each
+        // update.
+        return false;
     }
 }
