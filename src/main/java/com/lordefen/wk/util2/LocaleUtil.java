@@ -4,14 +4,14 @@ import java.util.Locale;
 
 public class LocaleUtil {
     /**
-     * Matches whole locales. Locale.ENGLISH has no country, so en_US falls through to the Korean
-     * default "0001".
+     * Matches whole locales, except English, which is matched by language so that en_US and
+     * other English locales map to "0002".
      */
     public static String getLanguageCode() {
         if (Locale.KOREA.equals(Locale.getDefault()))
             // Korean
             return "0001";
-        else if (Locale.ENGLISH.equals(Locale.getDefault()))
+        else if (Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage()))
             // English
             return "0002";
         else if (Locale.CHINA.equals(Locale.getDefault())
