@@ -13,6 +13,8 @@ import io.realm.Realm;
 
 import org.json.JSONArray;
 
+import java.util.Locale;
+
 /**
  * Static order rules. Each call re-reads its settings, so preference changes apply on the next
  * call.
@@ -291,7 +293,7 @@ public class OrderRules {
                 final double dbSA_LNG_X = Double.parseDouble(SA_LNG_X);
 
                 // Rounds to two decimals through a string, e.g. 1234.5678 becomes 1234.57.
-                final String strDistance = String.format("%.2f", distanceMeters(dbUSER_LAT, dbUSER_LON, dbSA_LAT_Y, dbSA_LNG_X));
+                final String strDistance = String.format(Locale.US, "%.2f", distanceMeters(dbUSER_LAT, dbUSER_LON, dbSA_LAT_Y, dbSA_LNG_X));
                 dbDistance = Double.parseDouble(strDistance);
             }
         } catch (Exception ex) {
