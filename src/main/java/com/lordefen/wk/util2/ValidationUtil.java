@@ -42,7 +42,7 @@ public class ValidationUtil {
                     strMsg = " 값을 입력해 주세요.";
                     break;
                 case "min":
-                    if(element.length > 0)
+                    if(element.length > 1)
                     {
                         // Length is in bytes as counted by StringUtil.getByteLength, not in
                         // characters.
@@ -52,7 +52,7 @@ public class ValidationUtil {
                     }
                     break;
                 case "max":
-                    if(element.length > 0)
+                    if(element.length > 1)
                     {
                         int byLen = StringUtil.getByteLength(str);
                         callBackFlag = byLen > StringUtil.parseInt(element[1]);
