@@ -2,6 +2,7 @@ package com.lordefen.wk.view;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,7 +81,8 @@ public class WebViewController {
 
     /**
      * If no activity resolves and the intent names a package, opens that package's market page
-     * instead. Only URISyntaxException is caught, and it returns false.
+     * instead. A URISyntaxException returns false; no matching activity or no data URI returns true
+     * without starting anything.
      */
     private boolean startIntentUrl(final String url) {
         try {
@@ -98,13 +100,20 @@ public class WebViewController {
 
             // Reached when an activity resolves or no package is named; the new intent keeps only
             // the data URI, dropping component and extras.
-            Uri uri = Uri.parse(intent.getDataString());
+            String data = intent.getDataString();
+            if (data == null) {
+                return true;
+            }
+            Uri uri = Uri.parse(data);
             intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
             return true;
         } catch (URISyntaxException ex) {
             Logger2.warn(tag, "intentSchemeParser Err:" + ex.toString());
             return false;
+        } catch (ActivityNotFoundException ex) {
+            Logger2.warn(tag, "intentSchemeParser Err:" + ex.toString());
+            return true;
         }
     }
 
@@ -224,7 +233,11 @@ public class WebViewController {
             if (url.startsWith("tel:")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Logger2.warn(tag, "shouldOverrideUrlLoading tel Err:" + ex.toString());
+                }
                 return true;
             }
 
@@ -250,6 +263,9 @@ public class WebViewController {
                     return true;
                 } catch (URISyntaxException ex) {
                     Logger2.warn(tag, "shouldOverrideUrlLoading market Err:" + ex.toString());
+                } catch (ActivityNotFoundException ex) {
+                    Logger2.warn(tag, "shouldOverrideUrlLoading market Err:" + ex.toString());
+                    return true;
                 }
 
             } else {
@@ -260,6 +276,7 @@ public class WebViewController {
                 }
                 //自己网页中的wap地址，不用跳转，自己客户端操作
                 view.loadUrl(url);
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(view, request);
