@@ -20,8 +20,8 @@ public class ZoomCalculator {
 
         LatLng center = bounds.a();
 
-        // Padding that exceeds the view size leaves width or height at zero or below, which makes
-        // the scale infinite or NaN.
+        // Padding that exceeds the view size leaves width or height at zero or below; the current
+        // zoom is kept in that case.
         int width = naverMap.C() - paddingLeft - paddingRight
                 - contentPadding[0] - contentPadding[2];
         int height = naverMap.k() - paddingTop - paddingBottom
@@ -33,6 +33,9 @@ public class ZoomCalculator {
                 new LatLng(bounds.e(), bounds.b()));
 
         double currentZoom = naverMap.i().zoom;
+        if (width <= 0 || height <= 0) {
+            return currentZoom;
+        }
         double metersPerPixel = naverMap.y().b(center.latitude, currentZoom);
 
         // The larger ratio wins, so both dimensions fit. Example: 2000 m across 1000 px at 1 m/px
