@@ -299,6 +299,9 @@ public class ManageAuthTelActivity extends BaseActivity implements View.OnClickL
         remainingSeconds = 60 * 3;
 
         countdownTask = new CountdownTimerTask(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTimer.schedule(countdownTask, 1000, 1000);
     }

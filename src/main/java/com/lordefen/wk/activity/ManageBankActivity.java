@@ -444,6 +444,9 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
         remainingSeconds = 60 * 3;
 
         countdownTask = new HandlerTickTask(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTimer.schedule(countdownTask, 1000, 1000);
     }
