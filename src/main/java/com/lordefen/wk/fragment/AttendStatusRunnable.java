@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
+import com.lordefen.wk.data.OrderSummary;
 import com.lordefen.wk.response.WkStatusResponse;
 import com.lordefen.wk.util2.GsonUtil;
 
@@ -21,6 +22,9 @@ class AttendStatusRunnable implements Runnable {
         try {
             WkStatusResponse resWkStatus = GsonUtil.getInstance().fromJson(this.response, WkStatusResponse.class);
             if ("1".equals(resWkStatus.code)) {
+                // The first data row is read before anything is saved, so an empty list changes
+                // nothing.
+                OrderSummary row = resWkStatus.rows1.get(0);
                 // listener.response is the attend code that was requested. On success "0004" is
                 // stored and selected as "0001"; any other code is kept as sent.
                 if (this.listener.response.equals("0004")) {
@@ -30,9 +34,7 @@ class AttendStatusRunnable implements Runnable {
                     this.listener.prefs.putString("WK_ATTEND_CD", this.listener.response);
                     this.listener.fragment.setAttendCdSelection(this.listener.response);
                 }
-                // The first data row is read only after the preference is written, so an empty
-                // list leaves the new code saved but skips the profile, count and GPS updates.
-                AppUtils.saveWkData(resWkStatus.rows1.get(0).value0, resWkStatus.rows1.get(0).value1, resWkStatus.rows1.get(0).value2, resWkStatus.rows1.get(0).value3, resWkStatus.rows1.get(0).value4, resWkStatus.rows1.get(0).value5);
+                AppUtils.saveWkData(row.value0, row.value1, row.value2, row.value3, row.value4, row.value5);
                 this.listener.fragment.refreshProfile();
                 this.listener.fragment.updateCounts();
                 this.listener.fragment.sendGpsLocation();
