@@ -704,6 +704,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(order.getCreditType().equals("1")) {
 
                 ivPayTypeCd.setVisibility(View.GONE);
+                tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
+                tvPayTypeCd.setTypeface(Typeface.DEFAULT);
+                tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
                 tvPayTypeCd.setText(R.string.order_paytype_ct);
                 tvPayTypeCd.setVisibility(View.VISIBLE);
 
@@ -1082,6 +1085,9 @@ public class MainListFragment extends ActivityCallbackFragment implements
             if(order.getCreditType().equals("1")) {
 
                 ivPayTypeCd.setVisibility(View.GONE);
+                tvPayTypeCd.setTextColor(MainListFragment.this.getResources().getColor(R.color.text_1));
+                tvPayTypeCd.setTypeface(Typeface.DEFAULT);
+                tvPayTypeCd.setBackgroundResource(R.drawable.bg_oval_white_1);
                 tvPayTypeCd.setText(R.string.order_paytype_ct);
                 tvPayTypeCd.setVisibility(View.VISIBLE);
 

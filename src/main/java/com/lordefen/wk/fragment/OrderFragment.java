@@ -641,6 +641,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
             // code.
             if(item.getCreditType().equals("1")) {
                 payTypeImage.setVisibility(View.GONE);
+                payTypeText.setTextColor(getResources().getColor(R.color.text_1));
+                payTypeText.setTypeface(Typeface.DEFAULT);
+                payTypeText.setBackgroundResource(R.drawable.bg_oval_white_1);
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
             } else {
@@ -1297,6 +1300,9 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
             if(item.getCreditType().equals("1")) {
                 payTypeImage.setVisibility(View.GONE);
+                payTypeText.setTextColor(getResources().getColor(R.color.text_1));
+                payTypeText.setTypeface(Typeface.DEFAULT);
+                payTypeText.setBackgroundResource(R.drawable.bg_oval_white_1);
                 payTypeText.setText(R.string.order_paytype_ct);
                 payTypeText.setVisibility(View.VISIBLE);
             } else {

@@ -627,6 +627,9 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
             if (order.getCreditType().equals("1")) {
                 payTypeIcon.setVisibility(View.GONE);
+                payType.setTextColor(getResources().getColor(R.color.text_1));
+                payType.setTypeface(Typeface.DEFAULT);
+                payType.setBackgroundResource(R.drawable.bg_oval_white_1);
                 payType.setText(R.string.order_paytype_ct);
                 payType.setVisibility(View.VISIBLE);
 

@@ -748,6 +748,9 @@ public class OrderListFragment3 extends ActivityCallbackFragment
 
             if ("1".equals(order.getDvryCnt())) {
                 ivPayType.setVisibility(View.GONE);
+                tvPayType.setTextColor(OrderListFragment3.this.getResources().getColor(R.color.text_1));
+                tvPayType.setTypeface(Typeface.DEFAULT);
+                tvPayType.setBackgroundResource(R.drawable.bg_oval_white_1);
                 tvPayType.setText(R.string.order_paytype_ct);
                 tvPayType.setVisibility(View.VISIBLE);
             } else {
