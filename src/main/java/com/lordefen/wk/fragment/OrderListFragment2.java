@@ -668,6 +668,10 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
                             payType.setText(R.string.order_paytype_pre);
                             payType.setVisibility(View.VISIBLE);
                             break;
+                        default:
+                            payTypeIcon.setVisibility(View.GONE);
+                            payType.setVisibility(View.GONE);
+                            break;
                     }
                 }
             }

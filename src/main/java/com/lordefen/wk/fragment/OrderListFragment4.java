@@ -584,8 +584,8 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
             // A CtmYn of "1" overrides every payment type. Otherwise, orgPayType "1" with pay type
             // code "1002" shows only the card icon. Any other code under "1" shows a coin label,
             // and a coin pay type of "2" picks the pay variant. orgPayType "2" is prepaid. Any
-            // other orgPayType, or null, touches neither view, so both keep whatever the previous
-            // order bound to this holder.
+            // other orgPayType hides both views; null touches neither, so both keep whatever the
+            // previous order bound to this holder.
             if (orderData.getCreditType().equals("1")) {
                 iv_pay_type_cd.setVisibility(View.GONE);
                 tv_pay_type_cd.setTextColor(getResources().getColor(R.color.text_1));
@@ -623,6 +623,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                         tv_pay_type_cd.setBackgroundResource(R.drawable.bg_oval_yellow);
                         tv_pay_type_cd.setText(R.string.order_paytype_pre);
                         tv_pay_type_cd.setVisibility(View.VISIBLE);
+                        break;
+                    default:
+                        iv_pay_type_cd.setVisibility(View.GONE);
+                        tv_pay_type_cd.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -878,6 +882,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
                         tv_pay_type_cd.setBackgroundResource(R.drawable.bg_oval_yellow);
                         tv_pay_type_cd.setText(R.string.order_paytype_pre);
                         tv_pay_type_cd.setVisibility(View.VISIBLE);
+                        break;
+                    default:
+                        iv_pay_type_cd.setVisibility(View.GONE);
+                        tv_pay_type_cd.setVisibility(View.GONE);
                         break;
                 }
             }
