@@ -133,12 +133,13 @@ public class OrderNotificationManager {
       mediaPlayer.setOnErrorListener(new ResetOnErrorAltListener());
       mediaPlayer.setOnPreparedListener(new StartOnPreparedAltListener());
       mediaPlayer.setOnCompletionListener(new ReleaseOnCompletionAltListener());
-      // Failures from setDataSource or prepareAsync are swallowed, and the alert then stays
-      // silent.
+      // Failures from setDataSource or prepareAsync are swallowed and the player is released;
+      // the alert then stays silent.
       try {
         mediaPlayer.setDataSource(DeliveryApplication.getAppContext(), Uri.parse("android.resource://" + DeliveryApplication.getAppContext().getPackageName() + "/" + R.raw.new_order_sound));
         mediaPlayer.prepareAsync();
       } catch (IllegalArgumentException | IllegalStateException | IOException e) {
+        mediaPlayer.release();
       }
     } catch (Exception e) {
       Logger2.errorWithThrowable(TAG, e);

@@ -544,6 +544,7 @@ public class PushAlarmManager {
                 mediaPlayer.prepareAsync();
             } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                 // 재생 준비 실패는 무시
+                mediaPlayer.release();
             }
         } catch (Exception e) {
             Logger2.errorWithThrowable(tag, e);
