@@ -122,11 +122,14 @@ public class ImageListFragment extends ActivityCallbackFragment {
 
             public void bind(CouponInfo item) {
                 if (item == null) return;
-                // A null or empty value1 starts no request and leaves the image view as it is.
+                // A null or empty value1 starts no request and clears the row's previous image.
                 if (StringUtil.isNotEmpty(item.value1)) {
                     DrawableTypeRequest request = Glide.with(DeliveryApplication.getAppContext()).load(Uri.parse(item.value1));
                     request.dontAnimate();
                     request.into(imageView);
+                } else {
+                    Glide.clear(imageView);
+                    imageView.setImageDrawable(null);
                 }
             }
         }
