@@ -376,8 +376,8 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
         public void submitOrders(List<DeliveryOrder> items) {
             submitList(items);
             // The empty message comes from AppUtils.getWkErrorMessage() and replaces the list only
-            // when the adapter reports no items.
-            if (orderAdapter.getItemCount() > 0) {
+            // when the list handed over is empty.
+            if (items != null && items.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
