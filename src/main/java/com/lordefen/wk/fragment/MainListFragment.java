@@ -168,13 +168,12 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     /**
-     * Precondition: onCreateView must have set orderList and b must have set orderAdapter.
-     * Otherwise the first dereference below throws. Without a layout manager the orders are
-     * dropped rather than queued.
+     * Before onCreateView has set orderList and b has set orderAdapter, after onDestroyView, or
+     * without a layout manager, the orders are dropped rather than queued.
      */
     public static void updateOrders(List<DeliveryOrder> orders) {
 
-        if (orderList.getLayoutManager() == null) {
+        if (orderList == null || orderAdapter == null || orderList.getLayoutManager() == null) {
             return;
         }
 
@@ -195,7 +194,17 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     public static void notifyOrderChanged() {
+        if (orderAdapter == null) {
+            return;
+        }
         orderAdapter.onDataChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        orderList = null;
+        orderAdapter = null;
     }
 
     /**

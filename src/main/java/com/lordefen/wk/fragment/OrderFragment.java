@@ -192,12 +192,12 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
 
     /**
      * Static entry point that pushes a new order list to whichever instance last set orderList and
-     * orderAdapter. It depends on onCreateView and onActivityCreated having run. Before the layout
-     * manager is set it returns without touching the list. The visible-range step runs before
+     * orderAdapter. Before onCreateView and onActivityCreated have run, after onDestroyView, or
+     * before the layout manager is set, it returns without touching the list. The visible-range step runs before
      * submitOrders, so it works on the rows now on screen, not on the new list.
      */
     public static void updateOrders(List<DeliveryOrder> items) {
-        if (orderList.getLayoutManager() == null) {
+        if (orderList == null || orderAdapter == null || orderList.getLayoutManager() == null) {
             return;
         }
 
@@ -224,11 +224,21 @@ public class OrderFragment extends ActivityCallbackFragment implements SwipeRefr
     }
 
     /**
-     * Static. It hides the refresh indicator through the current adapter, so onActivityCreated
-     * must have run first.
+     * Static. It hides the refresh indicator through the current adapter, and does nothing before
+     * onActivityCreated or after onDestroyView.
      */
     public static void stopLoading() {
+        if (orderAdapter == null) {
+            return;
+        }
         orderAdapter.stopRefreshing();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        orderList = null;
+        orderAdapter = null;
     }
 
     @Override

@@ -152,10 +152,10 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
      * Pushes a new order list into whichever adapter was created last. The visible rows are marked
      * changed before the list is submitted, so their minute counters are rebound even when the
      * diff finds the orders themselves unchanged. Does nothing until onActivityCreated has set a
-     * layout manager.
+     * layout manager, or after onDestroyView.
      */
     public static void showOrders(List<DeliveryOrder> data) {
-        if (recyclerView.getLayoutManager() == null) {
+        if (recyclerView == null || orderAdapter == null || recyclerView.getLayoutManager() == null) {
             return;
         }
         int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
@@ -170,7 +170,17 @@ public class OrderListFragment4 extends ActivityCallbackFragment implements Swip
     }
 
     public static void stopRefreshing() {
+        if (orderAdapter == null) {
+            return;
+        }
         orderAdapter.dismissRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        orderAdapter = null;
     }
 
     @Override
