@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +81,17 @@ public class LoginActivityTest {
         assertEquals("시청앞 분식", pref.getString("ST_NAME", ""));
         assertEquals("pass1111", pref.getString("WK_PASSWORD", ""));
         assertEquals("Y", pref.getString("DEVICE_AUTH", ""));
+    }
+
+    @Test
+    public void anotherRiderLoggingInTheSameDayClearsTheLastRidersMessages() {
+        PreferenceHelper pref = new PreferenceHelper(app);
+        pref.putString("WK_ID", "rider2");
+        pref.putString("LAST_REALMSG_SYNC_DATE", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
+        pref.putLong("LAST_REALMSG_MOD_DATE", 42L);
+        logIn("rider1", "pass1111");
+
+        assertEquals(0L, pref.getLong("LAST_REALMSG_MOD_DATE", -1L));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.lordefen.fmcook_wk_test.R;
+import com.lordefen.wk.PreferenceHelper;
 import com.lordefen.wk.database.DeliveryOrder;
 import com.naver.maps.geometry.LatLng;
 import com.naver.maps.map.CameraUpdate;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -100,5 +102,15 @@ public class NaverMyMapActivityTest {
         assertTrue(lines(activity.naverMap.getOverlays()).isEmpty());
         assertEquals(ME, activity.naverMap.i().target);
         assertEquals(17.0, activity.naverMap.i().zoom, 0);
+    }
+
+    @Test
+    public void withNoPositionStoredYetTheLocationButtonLeavesTheCamera() throws Exception {
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putString("MAP_USER_LAT", "");
+        NaverMyMapActivity activity = open();
+        LatLng before = activity.naverMap.i().target;
+        activity.findViewById(R.id.btn_location).performClick();
+
+        assertEquals(before, activity.naverMap.i().target);
     }
 }

@@ -51,8 +51,12 @@ public class NiceResultActivityTest {
     }
 
     private static NiceResultActivity returnFromAppPos(String hash) {
+        return returnFromAppPos(hash, "&issuerCd=01");
+    }
+
+    private static NiceResultActivity returnFromAppPos(String hash, String issuer) {
         Uri uri = Uri.parse("fmcall_test_payment://pay?gubun=0101&resultCode=0000&merchantReserved1=3500&merchantReserved2=240601100007"
-                + "&appNo=77001122&appDt=250101120000&appPrice=18000&intMon=00&cardNo=5310-****&issuerCd=01&hash=" + hash);
+                + "&appNo=77001122&appDt=250101120000&appPrice=18000&intMon=00&cardNo=5310-****" + issuer + "&hash=" + hash);
         return Robolectric.buildActivity(NiceResultActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
     }
 
@@ -85,6 +89,14 @@ public class NiceResultActivityTest {
 
         assertEquals("완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4001", status("240601100007"));
+    }
+
+    @Test
+    public void anApprovalWithoutAnIssuerCodeIsReportedToo() throws Exception {
+        NiceResultActivity activity = returnFromAppPos(sha256("0101" + "0000" + "77001122" + "18000" + "250101120000"), "");
+        Rider.until(activity::isFinishing);
+
         assertEquals("4001", status("240601100007"));
     }
 
