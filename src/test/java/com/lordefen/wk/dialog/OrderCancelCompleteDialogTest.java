@@ -1,9 +1,11 @@
 package com.lordefen.wk.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -44,6 +46,16 @@ public class OrderCancelCompleteDialogTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AddPaymentDialog.class.getName(), next.getComponent().getClassName());
         assertEquals("240601100050", ((OrderConfig) next.getSerializableExtra("ORDER")).value0);
+    }
+
+    @Test
+    public void anOrderNotStoredHereOnlyClosesTheDialog() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderCancelCompleteDialog dialog = OrderCancelCompleteDialog.newInstance("240601199999");
+        dialog.show(host.getSupportFragmentManager(), "cancel");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isAdded());
     }
 
     @Test
