@@ -3,6 +3,7 @@ package com.lordefen.wk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -932,7 +933,12 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      } else {
                          Intent packageIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nhn.android.nmap"));
                          packageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                         startActivity(packageIntent);
+                         try {
+                             startActivity(packageIntent);
+                         } catch (ActivityNotFoundException e) {
+                             // No store app to open the link.
+                             e.printStackTrace();
+                         }
                      }
                  }
              } else {
@@ -960,7 +966,12 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      } else {
                          Intent packageIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nhn.android.nmap"));
                          packageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                         startActivity(packageIntent);
+                         try {
+                             startActivity(packageIntent);
+                         } catch (ActivityNotFoundException e) {
+                             // No store app to open the link.
+                             e.printStackTrace();
+                         }
                      }
                  }
              }
@@ -1001,7 +1012,12 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      } else {
                          Intent packageIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nhn.android.nmap"));
                          packageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                         startActivity(packageIntent);
+                         try {
+                             startActivity(packageIntent);
+                         } catch (ActivityNotFoundException e) {
+                             // No store app to open the link.
+                             e.printStackTrace();
+                         }
                      }
                  }
              } else {
@@ -1029,7 +1045,12 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
                      } else {
                          Intent packageIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.nhn.android.nmap"));
                          packageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                         startActivity(packageIntent);
+                         try {
+                             startActivity(packageIntent);
+                         } catch (ActivityNotFoundException e) {
+                             // No store app to open the link.
+                             e.printStackTrace();
+                         }
                      }
                  }
              }
