@@ -1,5 +1,6 @@
 package com.lordefen.wk.activity;
 
+import com.lordefen.fmcook_wk_test.R;
 import android.widget.Toast;
 
 import com.lordefen.wk.AppUtils;
@@ -45,6 +46,7 @@ class OrderDetailTask2 implements Runnable{
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             owner.activity.hideProgress();
         }

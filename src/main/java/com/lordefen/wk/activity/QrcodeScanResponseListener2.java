@@ -1,5 +1,7 @@
 package com.lordefen.wk.activity;
 
+import android.widget.Toast;
+import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.json.TcpManager;
@@ -33,8 +35,10 @@ class QrcodeScanResponseListener2 implements TcpManager.TCPListener {
                     activity.finish();
                 }
             } catch (Exception e) {
-                // Parse errors are only printed. The activity stays open with loading hidden.
+                // Parse errors are printed and reported with a toast. The activity stays open with
+                // loading hidden.
                 e.printStackTrace();
+                Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
             } finally {
                 activity.hideLoading();
             }

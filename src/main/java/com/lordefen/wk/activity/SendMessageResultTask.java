@@ -1,5 +1,6 @@
 package com.lordefen.wk.activity;
 
+import com.lordefen.fmcook_wk_test.R;
 import android.widget.Toast;
 
 import com.lordefen.wk.base.DeliveryApplication;
@@ -27,6 +28,7 @@ class SendMessageResultTask implements Runnable{
 
         } catch (Exception e) {
             Logger2.errorWithThrowable(owner.activity.logTag, e);
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             owner.activity.hideProgress();
         }

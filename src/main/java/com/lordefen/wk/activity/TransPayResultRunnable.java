@@ -39,6 +39,7 @@ class TransPayResultRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // Runs on every path, so progress and the processing flag never stay set after a
             // response.

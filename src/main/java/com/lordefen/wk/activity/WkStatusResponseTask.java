@@ -1,5 +1,7 @@
 package com.lordefen.wk.activity;
 
+import android.widget.Toast;
+import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
 import com.lordefen.wk.base.DeliveryApplication;
 import com.lordefen.wk.database.OrderDeliveryRepository;
@@ -79,6 +81,7 @@ class WkStatusResponseTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // Progress is hidden on every path, including a parse failure or a null parse result.
             owner.activity.hideProgress();

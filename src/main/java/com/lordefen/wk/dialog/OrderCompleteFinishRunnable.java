@@ -47,6 +47,7 @@ class OrderCompleteFinishRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // Hides loading on every path.
             this.listener.dialog.hideLoading();

@@ -39,6 +39,7 @@ class OrderCompleteResultRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             // hideLoading runs on every path.
             this.listener.dialog.hideLoading();

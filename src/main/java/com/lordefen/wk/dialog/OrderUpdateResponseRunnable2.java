@@ -1,5 +1,6 @@
 package com.lordefen.wk.dialog;
 
+import com.lordefen.fmcook_wk_test.R;
 import android.widget.Toast;
 
 import com.lordefen.wk.base.DeliveryApplication;
@@ -36,8 +37,8 @@ class OrderUpdateResponseRunnable2 implements Runnable {
                 // dialog.orderNum is set to "4001" with the returned seq.
                 listener.dialog.disconnectVan();
 
-                // Assumes rows1 has a row. If it has none, the exception is only printed, with no
-                // toast.
+                // Assumes rows1 has a row. If it has none, the exception is printed and reported
+                // with a toast.
                 AppUtils.saveWkData(resOrderUpdate.rows1.get(0).value0,resOrderUpdate.rows1.get(0).value1,resOrderUpdate.rows1.get(0).value2, resOrderUpdate.rows1.get(0).value3,resOrderUpdate.rows1.get(0).value4, resOrderUpdate.rows1.get(0).value5);
                 final Realm.Transaction.OnSuccess orderUpdateSuccessCallback = new OrderUpdateSuccessCallback2(this, resOrderUpdate);
                 final Realm.Transaction.OnError orderUpdateErrorCallback = new OrderUpdateErrorCallback2(this, resOrderUpdate);
@@ -51,6 +52,7 @@ class OrderUpdateResponseRunnable2 implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(DeliveryApplication.getAppContext(), R.string.err_msg, Toast.LENGTH_SHORT).show();
         } finally {
             listener.dialog.hideProgress();
         }
