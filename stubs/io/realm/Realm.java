@@ -20,7 +20,6 @@ import java.util.concurrent.Executors;
  * Every Realm of the process shares one store: model class to its stored objects. The stored
  * objects are the managed objects; their setters change the store directly. Writes run under the
  * store's lock, and a transaction that throws is rolled back to the values it started from.
- * Obfuscated names the callers use are kept beside the real ones.
  */
 public class Realm implements Closeable {
 
@@ -44,14 +43,7 @@ public class Realm implements Closeable {
     }
 
     public interface Transaction {
-        /** execute(Realm) and its obfuscated name a(Realm): a transaction implements one of them. */
-        default void execute(Realm realm) {
-            a(realm);
-        }
-
-        default void a(Realm realm) {
-            execute(realm);
-        }
+        void execute(Realm realm);
 
         interface OnSuccess {
             void onSuccess();
@@ -69,13 +61,7 @@ public class Realm implements Closeable {
         applicationContext = context.getApplicationContext();
     }
 
-    /** Obfuscated name of init(Context). */
-    public static void a(Context context) {
-        init(context);
-    }
-
-    /** Obfuscated name of setDefaultConfiguration(RealmConfiguration). */
-    public static synchronized void c(RealmConfiguration configuration) {
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
@@ -92,11 +78,6 @@ public class Realm implements Closeable {
         return new Realm(defaultConfiguration);
     }
 
-    /** Obfuscated name of getDefaultInstance(). */
-    public static Realm v() {
-        return getDefaultInstance();
-    }
-
     @Override
     public void close() {
         closed = true;
@@ -109,11 +90,6 @@ public class Realm implements Closeable {
     public <E> RealmQuery<E> where(Class<E> clazz) {
         checkSchema(clazz);
         return new RealmQuery<>(this, clazz);
-    }
-
-    /** Obfuscated name of where(Class). */
-    public <E> RealmQuery<E> b(Class<E> clazz) {
-        return where(clazz);
     }
 
     /** A new object stored under the given primary key value. */
@@ -141,22 +117,12 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Obfuscated name of createObject(Class, Object). */
-    public <E> E a(Class<E> clazz, Object primaryKeyValue) {
-        return createObject(clazz, primaryKeyValue);
-    }
-
     public void delete(Class<?> clazz) {
         checkInTransaction();
         checkSchema(clazz);
         synchronized (STORE) {
             rows(clazz).clear();
         }
-    }
-
-    /** Obfuscated name of delete(Class). */
-    public void a(Class<?> clazz) {
-        delete(clazz);
     }
 
     /** Unmanaged copies of the given stored objects, in their order. */
@@ -177,11 +143,6 @@ public class Realm implements Closeable {
             }
         }
         return copies;
-    }
-
-    /** Obfuscated name of copyFromRealm(Iterable). */
-    public <E> List<E> a(Iterable<E> objects) {
-        return copyFromRealm(objects);
     }
 
     /**
@@ -209,11 +170,6 @@ public class Realm implements Closeable {
                 handler.post(onSuccess::onSuccess);
             }
         });
-    }
-
-    /** Obfuscated name of executeTransactionAsync(Transaction, OnSuccess, OnError). */
-    public void a(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
-        executeTransactionAsync(transaction, onSuccess, onError);
     }
 
     /** Runs the transaction on this thread; when it throws, the store goes back to where it was. */

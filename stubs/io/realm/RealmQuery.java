@@ -63,23 +63,11 @@ public class RealmQuery<E> {
         return compare(fieldName, value);
     }
 
-    /** Obfuscated name of equalTo(String, String). */
-    public RealmQuery<E> b(String fieldName, String value) {
-        return equalTo(fieldName, value);
-    }
-
-    /** Its callers match a status code with it beside b(String, String), as an equalTo. */
-    public RealmQuery<E> a(String fieldName, String value) {
-        return equalTo(fieldName, value);
-    }
-
-    /** Obfuscated name of equalTo(String, Long). */
-    public RealmQuery<E> a(String fieldName, Long value) {
+    public RealmQuery<E> equalTo(String fieldName, Long value) {
         return compare(fieldName, value);
     }
 
-    /** Obfuscated name of equalTo(String, Boolean). */
-    public RealmQuery<E> a(String fieldName, Boolean value) {
+    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
         return compare(fieldName, value);
     }
 
@@ -91,8 +79,7 @@ public class RealmQuery<E> {
         });
     }
 
-    /** Obfuscated name of lessThan(String, long). */
-    public RealmQuery<E> b(String fieldName, final long value) {
+    public RealmQuery<E> lessThan(String fieldName, final long value) {
         final Field field = Realm.field(clazz, fieldName);
         return add(object -> {
             Object stored = Realm.get(field, object);
@@ -100,8 +87,7 @@ public class RealmQuery<E> {
         });
     }
 
-    /** Obfuscated name of contains(String, String, Case). */
-    public RealmQuery<E> a(String fieldName, final String value, final Case casing) {
+    public RealmQuery<E> contains(String fieldName, final String value, final Case casing) {
         final Field field = Realm.field(clazz, fieldName);
         return add(object -> {
             Object stored = Realm.get(field, object);
@@ -115,14 +101,12 @@ public class RealmQuery<E> {
         });
     }
 
-    /** Obfuscated name of beginGroup(). */
-    public RealmQuery<E> a() {
+    public RealmQuery<E> beginGroup() {
         groups.add(newGroup());
         return this;
     }
 
-    /** Obfuscated name of endGroup(). */
-    public RealmQuery<E> b() {
+    public RealmQuery<E> endGroup() {
         if (groups.size() < 2) {
             throw new IllegalStateException("endGroup() without beginGroup()");
         }
@@ -130,8 +114,7 @@ public class RealmQuery<E> {
         return add(object -> matches(group, object));
     }
 
-    /** Obfuscated name of or(). */
-    public RealmQuery<E> e() {
+    public RealmQuery<E> or() {
         groups.get(groups.size() - 1).add(new ArrayList<Condition>());
         return this;
     }
@@ -149,18 +132,9 @@ public class RealmQuery<E> {
         return new RealmResults<>(realm, found);
     }
 
-    /** Obfuscated name of findAll(). */
-    public RealmResults<E> c() {
-        return findAll();
-    }
-
     public E findFirst() {
         RealmResults<E> found = findAll();
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Obfuscated name of findFirst(). */
-    public E d() {
-        return findFirst();
-    }
 }

@@ -53,15 +53,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return sort(new String[]{fieldName}, new Sort[]{sortOrder});
     }
 
-    /** Obfuscated name of sort(String, Sort). */
-    public RealmResults<E> a(String fieldName, Sort sortOrder) {
-        return sort(fieldName, sortOrder);
-    }
-
-    /** Obfuscated name of sort(String[], Sort[]). */
-    public RealmResults<E> a(String[] fieldNames, Sort[] sortOrders) {
-        return sort(fieldNames, sortOrders);
-    }
 
     @SuppressWarnings("unchecked")
     private static int compare(Object a, Object b) {

@@ -38,6 +38,6 @@ public class MApplicationTest {
         assertEquals("WkChannel", notice.getGroup());
 
         // The default configuration is set: the app's stores can open their Realm.
-        Realm.v().close();
+        Realm.getDefaultInstance().close();
     }
 }

@@ -120,7 +120,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cth);
 
-		this.realm = Realm.v();
+		this.realm = Realm.getDefaultInstance();
 
 		try {
 			orderNo = getIntent().getStringExtra("ORDER_NO");
@@ -270,10 +270,10 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public synchronized DeliveryOrder findOrder(String ordNo) {
 		// Looks up the stored order by ORD_NO. Callers treat an empty result as "order not found".
-		RealmQuery<DeliveryOrder> query = this.realm.b(DeliveryOrder.class)
-				.b("ORD_NO", ordNo)
+		RealmQuery<DeliveryOrder> query = this.realm.where(DeliveryOrder.class)
+				.equalTo("ORD_NO", ordNo)
 				;
-		return (DeliveryOrder) query.d();
+		return (DeliveryOrder) query.findFirst();
 	}
 
 

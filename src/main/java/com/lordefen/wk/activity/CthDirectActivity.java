@@ -56,7 +56,7 @@ public class CthDirectActivity extends BaseActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_cth_direct);
         // This Realm instance lives as long as the activity and is closed in onDestroy.
-        realm = Realm.v();
+        realm = Realm.getDefaultInstance();
 
         try {
             order = (OrderNumber) getIntent().getSerializableExtra("ORDER");

@@ -247,16 +247,16 @@ public class DaumMyMapWebviewActivity extends BaseActivity {
         RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class);
         //배송 상태 쿼리 추가
         String WK_CODE = prefs.getString("WK_CODE", "");
-        query = query.b("CTH_WK_CODE", WK_CODE)
-                .a()
-                .b("ORD_STATUS_CD", "3001")
-                .e()
-                .a("ORD_STATUS_CD", "3003")
-                .b();
+        query = query.equalTo("CTH_WK_CODE", WK_CODE)
+                .beginGroup()
+                .equalTo("ORD_STATUS_CD", "3001")
+                .or()
+                .equalTo("ORD_STATUS_CD", "3003")
+                .endGroup();
         //쿼리 작성 종료부
 
         //수행된 쿼리 결과를 READY_CHANGE_DATE 순으로 가져옴
-        RealmResults<DeliveryOrder> findOrder = query.c().a("READY_CHANGE_DATE", Sort.ASCENDING);
+        RealmResults<DeliveryOrder> findOrder = query.findAll().sort("READY_CHANGE_DATE", Sort.ASCENDING);
         return findOrder;
     }
     private String customMoveMarkersScript(String lng_x, String lat_y, String pin_type, String pin_info, String pin_index, String move_yn) {

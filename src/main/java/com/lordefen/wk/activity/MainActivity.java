@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_main);
 
         // Realm 초기화
-        realm = Realm.v();
+        realm = Realm.getDefaultInstance();
 
         // 화면 및 이벤트 등록
         MainThreadHolder.getInstance().register(this);
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // fragment, then updates the tab counts.
         if (isFinishing()) {    return;    }
         try {
-            if (realm.isClosed()) {  realm = Realm.v();    }
+            if (realm.isClosed()) {  realm = Realm.getDefaultInstance();    }
             if (prefs == null) {    prefs = PrefsHelper.getInstance();    }
 
             String WK_TYPE = pref.getString("WK_TYPE", "1");
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // 요청 주문 조회 (정렬순 적용)
     public synchronized List<DeliveryOrder> queryOrders(int sortType) {
 
-        RealmQuery<DeliveryOrder> query = realm.b(DeliveryOrder.class).a("IS_ORDER_CHECK", Boolean.valueOf(true));
+        RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("IS_ORDER_CHECK", Boolean.valueOf(true));
         String[] fieldNames = null;
         Sort[] sorts = null;
 
@@ -1362,18 +1362,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             fieldNames = new String[]{"READY_CHANGE_DATE", "ORD_NO"};
             sorts = new Sort[]{Sort.ASCENDING, Sort.ASCENDING};
 
-            return realm.a(query.c().a(fieldNames, sorts));
+            return realm.copyFromRealm(query.findAll().sort(fieldNames, sorts));
         }
 
         // sortType values are the SORT_TYPES codes built in applyDeliveryGroup: 1 address, 2
         // delivery distance, 3 ready-change time, 4 worker-to-store distance. 0 and any unknown
         // value fall to the default READY_CHANGE_DATE, ORD_NO sort.
         if (sortType == 1) {
-            return realm.a(query.c().a("SA_APP_ADDR", Sort.ASCENDING));
+            return realm.copyFromRealm(query.findAll().sort("SA_APP_ADDR", Sort.ASCENDING));
 
         } else if (sortType == 2) {
             // DVRY_DISTANCE is text: ordered by its number.
-            List<DeliveryOrder> byDistance = realm.a(query.c());
+            List<DeliveryOrder> byDistance = realm.copyFromRealm(query.findAll());
             Collections.sort(byDistance, new Comparator<DeliveryOrder>() {
                 @Override
                 public int compare(DeliveryOrder o1, DeliveryOrder o2) {
@@ -1383,16 +1383,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return byDistance;
 
         } else if (sortType == 3) {
-            return realm.a(query.c().a("READY_CHANGE_TIME_DATE", Sort.ASCENDING));
+            return realm.copyFromRealm(query.findAll().sort("READY_CHANGE_TIME_DATE", Sort.ASCENDING));
 
         } else if (sortType == 4) {
-            return realm.a(query.c().a("WK_SA_DISTANCE", Sort.ASCENDING));
+            return realm.copyFromRealm(query.findAll().sort("WK_SA_DISTANCE", Sort.ASCENDING));
 
         } else {
             fieldNames = new String[]{"READY_CHANGE_DATE", "ORD_NO"};
             sorts = new Sort[]{Sort.ASCENDING, Sort.ASCENDING};
 
-            return realm.a(query.c().a(fieldNames, sorts));
+            return realm.copyFromRealm(query.findAll().sort(fieldNames, sorts));
 
         }
     }
@@ -1401,34 +1401,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private synchronized  List<DeliveryOrder>  queryStatusOrders() {
         String WK_CODE = pref.getString("WK_CODE", "");
 
-        RealmQuery<DeliveryOrder> query = realm.b(DeliveryOrder.class).a("IS_ORDER_CHECK", Boolean.valueOf(true)).b("CTH_WK_CODE", WK_CODE)
-                .a()
-                .b("ORD_STATUS_CD", "4001").e()
-                .b("ORD_STATUS_CD", "6301").e()
-                .b("ORD_STATUS_CD", "7301").e()
-                .b("ORD_STATUS_CD", "8301").b();
+        RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("IS_ORDER_CHECK", Boolean.valueOf(true)).equalTo("CTH_WK_CODE", WK_CODE)
+                .beginGroup()
+                .equalTo("ORD_STATUS_CD", "4001").or()
+                .equalTo("ORD_STATUS_CD", "6301").or()
+                .equalTo("ORD_STATUS_CD", "7301").or()
+                .equalTo("ORD_STATUS_CD", "8301").endGroup();
 
         if (PrefsHelper.getInstance().getBoolean("ORDER_FILTER_USE", false)) {
             String stInfo = PrefsHelper.getInstance().getString("ORDER_FILTER_ST_INFO", "");
             String eaAddr = PrefsHelper.getInstance().getString("ORDER_FILTER_ADDR", "");
 
             if (StringUtil.hasText(stInfo)) {
-                query.a(); // (
-                query.a("SA_APP_ADDR", stInfo, Case.INSENSITIVE);
+                query.beginGroup(); // (
+                query.contains("SA_APP_ADDR", stInfo, Case.INSENSITIVE);
                 // The second condition uses the term with spaces removed, for the *_FILTER fields.
-                query.e().a("ORD_ST_NAME_FILTER", stInfo.replaceAll(" ", ""), Case.INSENSITIVE);
-                query.b(); // )
+                query.or().contains("ORD_ST_NAME_FILTER", stInfo.replaceAll(" ", ""), Case.INSENSITIVE);
+                query.endGroup(); // )
             }
             if (StringUtil.hasText(eaAddr)) {
-                query.a(); // (
-                query.a("EA_ADDR", eaAddr, Case.INSENSITIVE);
-                query.e().a("EA_ADDR_STR_FILTER", eaAddr.replaceAll(" ", ""), Case.INSENSITIVE);
-                query.b(); // )
+                query.beginGroup(); // (
+                query.contains("EA_ADDR", eaAddr, Case.INSENSITIVE);
+                query.or().contains("EA_ADDR_STR_FILTER", eaAddr.replaceAll(" ", ""), Case.INSENSITIVE);
+                query.endGroup(); // )
             }
         }
 
         // Newest END_DATE first.
-        return realm.a(query.c().a("END_DATE", Sort.DESCENDING));
+        return realm.copyFromRealm(query.findAll().sort("END_DATE", Sort.DESCENDING));
 
     }
 

@@ -127,7 +127,7 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_naver_map);
-        realm = Realm.v();
+        realm = Realm.getDefaultInstance();
         // Keeps the display on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -544,15 +544,15 @@ public class NaverMapActivity extends BaseActivity implements OnMapReadyCallback
      */
     private synchronized List<DeliveryOrder> queryDeliveries() {
         final String wkCode = prefs.getString("WK_CODE", "");
-        RealmQuery<DeliveryOrder> realmQuery = realm.b(DeliveryOrder.class)
-                .b("CTH_WK_CODE", wkCode)
-                .a()
-                .b("ORD_STATUS_CD", "3001")
-                .e()
-                .a("ORD_STATUS_CD", "3003")
-                .b();
+        RealmQuery<DeliveryOrder> realmQuery = realm.where(DeliveryOrder.class)
+                .equalTo("CTH_WK_CODE", wkCode)
+                .beginGroup()
+                .equalTo("ORD_STATUS_CD", "3001")
+                .or()
+                .equalTo("ORD_STATUS_CD", "3003")
+                .endGroup();
 
-        return realm.a(realmQuery.c().a("READY_CHANGE_DATE", Sort.ASCENDING));
+        return realm.copyFromRealm(realmQuery.findAll().sort("READY_CHANGE_DATE", Sort.ASCENDING));
 
     }
 

@@ -93,7 +93,7 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
 
         // Opened here and closed in onDestroy. queryDeliveries depends on it, so it must not run
         // after destroy.
-        realm = Realm.v();
+        realm = Realm.getDefaultInstance();
         settings = PrefsHelper.getInstance();
 
         MapFragment mapFragment = (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
@@ -175,16 +175,16 @@ public class NaverMyMapActivity extends BaseActivity implements OnMapReadyCallba
      */
     public synchronized List<DeliveryOrder> queryDeliveries() {
         final String WK_CODE = prefs.getString("WK_CODE", "");
-        RealmQuery<DeliveryOrder> rq = realm.b(DeliveryOrder.class)
-                .b("CTH_WK_CODE", WK_CODE).a()
-                .b("ORD_STATUS_CD", "3001").e()
-                .b("ORD_STATUS_CD", "6201").e()
-                .b("ORD_STATUS_CD", "7201").e()
-                .b("ORD_STATUS_CD", "3003").e()
-                .b("ORD_STATUS_CD", "6203").e()
-                .b("ORD_STATUS_CD", "7203")
-                .b();
-        return realm.a(rq.c().a("READY_CHANGE_DATE", Sort.ASCENDING));
+        RealmQuery<DeliveryOrder> rq = realm.where(DeliveryOrder.class)
+                .equalTo("CTH_WK_CODE", WK_CODE).beginGroup()
+                .equalTo("ORD_STATUS_CD", "3001").or()
+                .equalTo("ORD_STATUS_CD", "6201").or()
+                .equalTo("ORD_STATUS_CD", "7201").or()
+                .equalTo("ORD_STATUS_CD", "3003").or()
+                .equalTo("ORD_STATUS_CD", "6203").or()
+                .equalTo("ORD_STATUS_CD", "7203")
+                .endGroup();
+        return realm.copyFromRealm(rq.findAll().sort("READY_CHANGE_DATE", Sort.ASCENDING));
     }
 
     @Override

@@ -86,8 +86,8 @@ public class QrcodeScanActivity extends BaseActivity {
      */
     private synchronized DeliveryOrder findOrder(String ordNo){
 
-        RealmQuery<DeliveryOrder> orderQuery = realm.where(DeliveryOrder.class).b("ORD_NO", ordNo);
-        DeliveryOrder result = (DeliveryOrder) orderQuery.d();
+        RealmQuery<DeliveryOrder> orderQuery = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo);
+        DeliveryOrder result = (DeliveryOrder) orderQuery.findFirst();
         return result;
     }
 

@@ -154,7 +154,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receipt);
-        realm = Realm.v();
+        realm = Realm.getDefaultInstance();
         DeliveryApplication.setOpen(true);
 
         // A transparent window background lets the activity draw as an overlay on the previous
@@ -326,8 +326,8 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
      * found".
      */
     private synchronized DeliveryOrder findOrder(String ordNo) {
-        RealmQuery<DeliveryOrder> query = realm.b(DeliveryOrder.class).b("ORD_NO", ordNo);
-        return (DeliveryOrder) query.d();
+        RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo);
+        return (DeliveryOrder) query.findFirst();
     }
 
     // 주문 정보 요청
@@ -789,12 +789,12 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
      */
     private synchronized List<DeliveryOrder> queryActiveOrders() {
         String WK_CODE = prefStore.getString("WK_CODE", "");
-        RealmQuery<DeliveryOrder> query = realm.b(DeliveryOrder.class)
-                .b("CTH_WK_CODE", WK_CODE)
-                .a()     .b("ORD_STATUS_CD", "3001")
-                .e()     .a("ORD_STATUS_CD", "3003")
-                .b();
-        return realm.a(query.c().a("READY_CHANGE_DATE", Sort.ASCENDING));
+        RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class)
+                .equalTo("CTH_WK_CODE", WK_CODE)
+                .beginGroup()     .equalTo("ORD_STATUS_CD", "3001")
+                .or()     .equalTo("ORD_STATUS_CD", "3003")
+                .endGroup();
+        return realm.copyFromRealm(query.findAll().sort("READY_CHANGE_DATE", Sort.ASCENDING));
     }
 
     /**

@@ -48,7 +48,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 
 		// The Realm opened here is closed in onDestroy, which also runs when the early-exit
 		// branches below call finish.
-		realm = Realm.v();
+		realm = Realm.getDefaultInstance();
 
 		try{
 			orderNo = getIntent().getStringExtra("ORDER_NO");
@@ -100,10 +100,10 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public synchronized DeliveryOrder findOrderDelivery(final String ordNo) {
 
-		RealmQuery<DeliveryOrder> query = this.realm.b(DeliveryOrder.class)
-													.b("ORD_NO", ordNo);
+		RealmQuery<DeliveryOrder> query = this.realm.where(DeliveryOrder.class)
+													.equalTo("ORD_NO", ordNo);
 
-		return query.d();
+		return query.findFirst();
 
 	}
 

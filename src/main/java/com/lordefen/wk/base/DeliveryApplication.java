@@ -46,7 +46,7 @@ public class DeliveryApplication extends Application {
                 .migration(new DeliveryRealmMigration())
                 .modules(new RealmModule(), new Object[0])
                 .build();
-        Realm.c(realmConfig);
+        Realm.setDefaultConfiguration(realmConfig);
 
         appContext = getApplicationContext();
         isOpen = false;

@@ -14,7 +14,7 @@ class DeleteAllMessagesTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
-        realm.a(PushMessage.class);
+    public void execute(Realm realm) {
+        realm.delete(PushMessage.class);
     }
 }

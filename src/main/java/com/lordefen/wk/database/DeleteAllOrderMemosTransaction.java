@@ -14,7 +14,7 @@ class DeleteAllOrderMemosTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
-        realm.a(OrderMemo.class);
+    public void execute(Realm realm) {
+        realm.delete(OrderMemo.class);
     }
 }

@@ -42,12 +42,12 @@ public class MessageRepository {
     public synchronized void saveMessages(ArrayList<PushMessage> messages
             , Realm.Transaction.OnSuccess onSuccess
             , Realm.Transaction.OnError onError) {
-        // If Realm.v() throws, realm stays null and the finally skips close. Otherwise the realm
-        // is closed even when realm.a throws.
+        // If Realm.getDefaultInstance() throws, realm stays null and the finally skips close.
+        // Otherwise the realm is closed even when realm.executeTransactionAsync throws.
         Realm realm = null;
         try {
-            realm = Realm.v();
-            realm.a(new SaveMessagesTransaction(this, messages), onSuccess, onError);
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new SaveMessagesTransaction(this, messages), onSuccess, onError);
         } finally {
             if (realm != null) {
                 realm.close();
@@ -62,12 +62,12 @@ public class MessageRepository {
 
         // Matches on the field name string "MSG_NO", which must equal the field name in
         // PushMessage.
-        RealmQuery<PushMessage> query = realm.b(PushMessage.class).a("MSG_NO", temp.ra());
+        RealmQuery<PushMessage> query = realm.where(PushMessage.class).equalTo("MSG_NO", temp.ra());
 
-        PushMessage realMsg = query.d();
-        // When no existing row matches, realm.a is called with the same MSG_NO instead.
+        PushMessage realMsg = query.findFirst();
+        // When no existing row matches, realm.createObject is called with the same MSG_NO instead.
         if (realMsg == null)
-            realMsg = realm.a(PushMessage.class, temp.ra());
+            realMsg = realm.createObject(PushMessage.class, temp.ra());
 
         // Every field but MSG_NO is copied; a field missing from this list is not updated.
         realMsg.setPutDate(temp.Pa());
@@ -107,13 +107,14 @@ public class MessageRepository {
     public synchronized void deleteAllMessages(Realm.Transaction.OnSuccess onSuccess
             , Realm.Transaction.OnError onError) {
 
-        // Realm.a gets the application context before Realm.v() here, unlike in saveMessages.
-        Realm.a(DeliveryApplication.getAppContext());
+        // Realm.init gets the application context before Realm.getDefaultInstance() here, unlike
+        // in saveMessages.
+        Realm.init(DeliveryApplication.getAppContext());
 
         Realm realm = null;
         try {
-            realm = Realm.v();
-            realm.a(new DeleteAllMessagesTransaction(this), onSuccess, onError);
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new DeleteAllMessagesTransaction(this), onSuccess, onError);
         } finally {
             if (realm != null) {
                 realm.close();

@@ -1,21 +1,21 @@
 package com.lordefen.wk.database;
 
-import io.realm.K;
+import io.realm.RealmObject;
 import io.realm.Z;
 
 /**
  * Realm-stored memo per order. ORD_NO is queried by that literal name in OrderMemoRepository, so
  * renaming the field breaks those queries.
  */
-public class OrderMemo extends K implements Z {
+public class OrderMemo extends RealmObject implements Z {
 
     @io.realm.annotations.PrimaryKey
     private String ORD_NO;       // 배송번호
     private String myMemo;      // 사용자 메모
 
     public OrderMemo() {
-        if (this instanceof io.realm.internal.t) {
-            ((io.realm.internal.t)this).i();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 

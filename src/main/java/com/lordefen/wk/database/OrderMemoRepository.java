@@ -34,8 +34,8 @@ public class OrderMemoRepository {
 
         Realm realm = null;
         try {
-            realm = Realm.v();
-            realm.a(new SaveOrderMemoTransaction(this, ordNo, memo), onSuccess, onError);
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new SaveOrderMemoTransaction(this, ordNo, memo), onSuccess, onError);
         } finally {
             if (realm != null) {
                 realm.close();
@@ -49,11 +49,11 @@ public class OrderMemoRepository {
         if (ordNo == null || memo == null)
             return null;
 
-        RealmQuery<OrderMemo> query = realm.b(OrderMemo.class).b("ORD_NO", ordNo);
+        RealmQuery<OrderMemo> query = realm.where(OrderMemo.class).equalTo("ORD_NO", ordNo);
 
-        OrderMemo realMemo = query.d();
+        OrderMemo realMemo = query.findFirst();
         if (realMemo == null)
-            realMemo = realm.a(OrderMemo.class, ordNo);
+            realMemo = realm.createObject(OrderMemo.class, ordNo);
 
         realMemo.setMyMemo(memo);
 
@@ -65,10 +65,10 @@ public class OrderMemoRepository {
         Realm realm = null;
         try
         {
-            realm = Realm.v();
-            RealmQuery<OrderMemo> query = realm.b(OrderMemo.class).b("ORD_NO", ordNo);
+            realm = Realm.getDefaultInstance();
+            RealmQuery<OrderMemo> query = realm.where(OrderMemo.class).equalTo("ORD_NO", ordNo);
 
-            OrderMemo realData = query.d();
+            OrderMemo realData = query.findFirst();
 
             if (realData == null)
                 return null;
@@ -90,13 +90,14 @@ public class OrderMemoRepository {
     public synchronized void deleteAllMemos(Realm.Transaction.OnSuccess onSuccess
             , Realm.Transaction.OnError onError) {
 
-        // Realm.a gets the application context before Realm.v() here, unlike in saveMemo.
-        Realm.a(DeliveryApplication.getAppContext());
+        // Realm.init gets the application context before Realm.getDefaultInstance() here, unlike
+        // in saveMemo.
+        Realm.init(DeliveryApplication.getAppContext());
 
         Realm realm = null;
         try {
-            realm = Realm.v();
-            realm.a(new DeleteAllOrderMemosTransaction(this), onSuccess, onError);
+            realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new DeleteAllOrderMemosTransaction(this), onSuccess, onError);
         } finally {
             if (realm != null) {
                 realm.close();

@@ -2,7 +2,7 @@ package com.lordefen.wk.database;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.K;
+import io.realm.RealmObject;
 import io.realm.X;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * below. MessageRepository.upsertMessage copies every field except MSG_NO one by one, so a new
  * field needs its accessors and a copy line there too.
  */
-public class PushMessage extends K implements Serializable, X {
+public class PushMessage extends RealmObject implements Serializable, X {
     /**
      * Gson reads and writes these fields under the keys C_0 to C_30, not under the Java names.
      * Renaming a field leaves its JSON key alone, but changing a key breaks parsing of payloads
@@ -86,12 +86,12 @@ public class PushMessage extends K implements Serializable, X {
 
 
     /**
-     * The cast and the i() call run only when this object is also an io.realm.internal.t;
-     * otherwise the constructor does nothing.
+     * The cast and the realm$injectObjectContext() call run only when this object is also an
+     * io.realm.internal.RealmObjectProxy; otherwise the constructor does nothing.
      */
     public PushMessage() {
-        if (this instanceof io.realm.internal.t) {
-            ((io.realm.internal.t)this).i();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 

@@ -15,7 +15,7 @@ class SaveMessagesTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         // A null list writes nothing. Null entries are skipped inside upsertMessage, which returns
         // null for them.
         if (messages != null) {

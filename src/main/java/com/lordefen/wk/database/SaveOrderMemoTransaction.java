@@ -15,7 +15,7 @@ class SaveOrderMemoTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         // A null order number or memo makes upsertMemo return without writing anything.
         owner.upsertMemo(realm, this.orderNo, this.memo);
     }

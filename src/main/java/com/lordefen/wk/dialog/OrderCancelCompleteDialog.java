@@ -117,8 +117,8 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
          * Matches the ORD_NO field exactly. synchronized locks only this dialog instance.
          */
         synchronized public DeliveryOrder findOrderDelivery(final String ordNo) {
-            RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).b("ORD_NO",ordNo);
-            return query.d();
+            RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("ORD_NO",ordNo);
+            return query.findFirst();
         }
 
         @Override

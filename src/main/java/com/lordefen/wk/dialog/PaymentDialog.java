@@ -187,8 +187,8 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 	private Realm realm = null;
 
 	public synchronized DeliveryOrder findOrder(String ordNo) {
-		RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).b("ORD_NO", ordNo);
-		DeliveryOrder dvryOrder = query.d();
+		RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo);
+		DeliveryOrder dvryOrder = query.findFirst();
 		return dvryOrder;
 	}
 

@@ -9,7 +9,7 @@ import com.lordefen.wk.base.DeliveryApplication;
  * Runs after the local status update succeeds. It still shows orderpay_err_msg and closes the
  * dialog, the same as the error path.
  */
-class TransactionSuccessListener implements io.realm.A.Transaction.OnSuccess {
+class TransactionSuccessListener implements io.realm.Realm.Transaction.OnSuccess {
     final com.lordefen.wk.dialog.OrderDetailRunnable runnable;
 
     TransactionSuccessListener( OrderDetailRunnable runnable) {

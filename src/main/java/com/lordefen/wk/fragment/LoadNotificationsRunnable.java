@@ -44,7 +44,7 @@ class LoadNotificationsRunnable implements Runnable {
                 realMsgs = realMsgs.sort("MSG_NO", Sort.DESCENDING);
                 notifications = realMsgs;
             } else {
-                RealmResults<PushMessage> realMsgs = owner.realm.where(PushMessage.class).b("MSG_NO", offset).findAll();
+                RealmResults<PushMessage> realMsgs = owner.realm.where(PushMessage.class).lessThan("MSG_NO", offset).findAll();
                 realMsgs = realMsgs.sort("MSG_NO", Sort.DESCENDING);
                 notifications = realMsgs;
             }

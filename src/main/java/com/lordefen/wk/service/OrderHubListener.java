@@ -64,7 +64,7 @@ implements TcpManager.TCPListener {
                     orders.clear();
                     for (int index = 0; index < OrderList.size(); ++index) {
                         // A local copy found by ORD_NO. If it is empty, the order is new.
-                        deliveryOrder = ((DeliveryOrder)realm.where(DeliveryOrder.class).b("ORD_NO", ((DeliveryOrder)OrderList.get(index)).getOrdNo()).d());
+                        deliveryOrder = ((DeliveryOrder)realm.where(DeliveryOrder.class).equalTo("ORD_NO", ((DeliveryOrder)OrderList.get(index)).getOrdNo()).findFirst());
                         // Only new orders, changed orders or a full refresh are passed on
                         if (CommonUtil.isEmpty2(deliveryOrder)
                                 || !OrderRules.isNewerModSeq(deliveryOrder.getModSeqNo(), ((DeliveryOrder)OrderList.get(index)).getModSeqNo())

@@ -43,7 +43,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 		CommonUtil.showLoading("ORDER_LIST", "N");
 		
 		// Closed in finally on every path, including the early return for an empty row list.
-		Realm realm = Realm.v();
+		Realm realm = Realm.getDefaultInstance();
 
 		try {
 			PushAlarmManager.logger.info("[ORDER LOGI RECV] " + response);
@@ -75,7 +75,7 @@ final class OrderListResponder implements TcpManager.TCPListener {
 				ArrayList<DeliveryOrder> orders = new ArrayList<DeliveryOrder>();
 				orders.clear();
 				for (int i=0; i<OrderList.size(); ++i) {
-					DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO",((DeliveryOrder) OrderList.get(i)).getOrdNo()).d();
+					DeliveryOrder oldOrderDelivery = realm.where(DeliveryOrder.class).equalTo("ORD_NO",((DeliveryOrder) OrderList.get(i)).getOrdNo()).findFirst();
 
 					// Unless the reply is a full list ("A"), a row is dropped when
 					// oldOrderDelivery exists and isNewerModSeq holds for its stored sequence

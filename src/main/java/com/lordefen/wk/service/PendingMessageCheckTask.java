@@ -32,17 +32,17 @@ class PendingMessageCheckTask implements Runnable {
     public void run() {
 
         PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
-        Realm realm = Realm.v();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
             // While the app is locked, nothing is shown and the stored marker stays as it was.
             if (!DeliveryApplication.isLocked()) {
                 long LAST_REALMSG_MOD_DATE = pref.getLong("LAST_REALMSG_MOD_DATE", 0L);
 
-                RealmResults<PushMessage> realMessageList = realm.b(PushMessage.class)
+                RealmResults<PushMessage> realMessageList = realm.where(PushMessage.class)
                         .greaterThan("MOD_DATE", LAST_REALMSG_MOD_DATE)
-                        .b("CONF_YN", "N")  //미확인 Y,N
-                        .c().a("MOD_DATE", Sort.ASCENDING);
+                        .equalTo("CONF_YN", "N")  //미확인 Y,N
+                        .findAll().sort("MOD_DATE", Sort.ASCENDING);
 
                 if (!CommonUtil.isEmpty2(realMessageList)) {
                     // The marker is saved before any screen or toast is attempted, so a failure

@@ -36,7 +36,7 @@ class RealMessageSyncTask implements Runnable {
     @Override
     public void run() {
 
-        Realm realm = Realm.v();
+        Realm realm = Realm.getDefaultInstance();
 
         try {
 
@@ -64,7 +64,7 @@ class RealMessageSyncTask implements Runnable {
                         // Every new message in this batch is passed the same id, 9999.
                         int NotifyId = 9999;
                         for (int i = 0; i < realMsgList_Add.size(); i++) {
-                            PushMessage oldRealMessage = realm.b(PushMessage.class).a("MSG_NO", realMsgList_Add.get(i).getMsgNo()).d();
+                            PushMessage oldRealMessage = realm.where(PushMessage.class).equalTo("MSG_NO", realMsgList_Add.get(i).getMsgNo()).findFirst();
 
                             // This lookup runs before saveMessages. Saving first would make every
                             // row look already stored, and no notification would fire.

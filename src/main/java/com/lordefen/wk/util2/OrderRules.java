@@ -37,7 +37,7 @@ public class OrderRules {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO", ORDER_NO).d();
+            DeliveryOrder oldOrderDelivery = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ORDER_NO).findFirst();
             // True only when oldOrderDelivery is not empty and its status is exactly "2001". An
             // empty result yields false.
             if (!CommonUtil.isEmpty2(oldOrderDelivery) && !"2001".equals(oldOrderDelivery.getOrdStatusCd())) {
@@ -62,7 +62,7 @@ public class OrderRules {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            DeliveryOrder oldOrderDelivery = realm.b(DeliveryOrder.class).b("ORD_NO", order.getOrdNo()).d();
+            DeliveryOrder oldOrderDelivery = realm.where(DeliveryOrder.class).equalTo("ORD_NO", order.getOrdNo()).findFirst();
             PreferenceHelper pref = new PreferenceHelper(DeliveryApplication.getAppContext());
             // Rules are tried in order and the first match wins, so reordering them changes
             // results. "13" means oldOrderDelivery has this worker's WK_CODE, the incoming order

@@ -46,7 +46,7 @@ public class RepositoryTest {
     }
 
     private static List<String> titles() {
-        Realm realm = Realm.v();
+        Realm realm = Realm.getDefaultInstance();
         RealmResults<PushMessage> stored = realm.where(PushMessage.class).findAll().sort("MSG_NO", Sort.DESCENDING);
         List<String> titles = new ArrayList<>();
         for (PushMessage message : stored) {
@@ -107,7 +107,7 @@ public class RepositoryTest {
 
     /** The stored order of that number, copied out of the store. */
     private static DeliveryOrder stored(String no) {
-        Realm realm = Realm.v();
+        Realm realm = Realm.getDefaultInstance();
         DeliveryOrder found = realm.where(DeliveryOrder.class).equalTo("ORD_NO", no).findFirst();
         DeliveryOrder copy = found == null ? null : realm.copyFromRealm(Arrays.asList(found)).get(0);
         realm.close();
@@ -115,7 +115,7 @@ public class RepositoryTest {
     }
 
     private static List<String> orderNos() {
-        Realm realm = Realm.v();
+        Realm realm = Realm.getDefaultInstance();
         List<String> numbers = new ArrayList<>();
         for (DeliveryOrder order : realm.where(DeliveryOrder.class).findAll().sort("ordNo", Sort.ASCENDING)) {
             numbers.add(order.getOrdNo());

@@ -49,7 +49,7 @@ public class PaymentDialogTest {
     }
 
     private static String storedStatus(String orderNo) {
-        Realm realm = Realm.v();
+        Realm realm = Realm.getDefaultInstance();
         try {
             return realm.where(DeliveryOrder.class).equalTo("ORD_NO", orderNo).findFirst().getOrdStatusCd();
         } finally {

@@ -68,7 +68,7 @@ public class MessageSyncTest {
     private static PushMessage stored(long msgNo) {
         Realm realm = Realm.getDefaultInstance();
         try {
-            PushMessage m = realm.where(PushMessage.class).a("MSG_NO", msgNo).findFirst();
+            PushMessage m = realm.where(PushMessage.class).equalTo("MSG_NO", msgNo).findFirst();
             return m == null ? null : realm.copyFromRealm(java.util.Collections.singletonList(m)).get(0);
         } finally {
             realm.close();
