@@ -62,44 +62,44 @@ public class MessageRepository {
 
         // Matches on the field name string "MSG_NO", which must equal the field name in
         // PushMessage.
-        RealmQuery<PushMessage> query = realm.where(PushMessage.class).equalTo("MSG_NO", temp.ra());
+        RealmQuery<PushMessage> query = realm.where(PushMessage.class).equalTo("MSG_NO", temp.realmGet$MSG_NO());
 
         PushMessage realMsg = query.findFirst();
         // When no existing row matches, realm.createObject is called with the same MSG_NO instead.
         if (realMsg == null)
-            realMsg = realm.createObject(PushMessage.class, temp.ra());
+            realMsg = realm.createObject(PushMessage.class, temp.realmGet$MSG_NO());
 
         // Every field but MSG_NO is copied; a field missing from this list is not updated.
-        realMsg.setPutDate(temp.Pa());
-        realMsg.setChannelType(temp.Ra());
-        realMsg.setViewType(temp.Ma());
-        realMsg.setMsgTypeCode(temp.ba());
-        realMsg.setMsgTitle(temp.Qa());
-        realMsg.setMsgContent(temp.Ba());
-        realMsg.setBtn1Type(temp.ga());
-        realMsg.setBtn1Text(temp.sa());
-        realMsg.setBtn2Type(temp.lb());
-        realMsg.setBtn2Text(temp.Ia());
-        realMsg.setBtn3Type(temp.Ja());
-        realMsg.setBtn3Text(temp.Xa());
-        realMsg.setConType(temp.Ga());
-        realMsg.setConSeqNo(temp.ka());
-        realMsg.setAddValue1(temp.Wa());
-        realMsg.setAddValue2(temp.cb());
-        realMsg.setAddValue3(temp.Ya());
-        realMsg.setSndGrpType(temp.fb());
-        realMsg.setSndGrpCode(temp.Aa());
-        realMsg.setSndGrpId(temp.la());
-        realMsg.setSndDeviceId(temp.wa());
-        realMsg.setSndDeviceType(temp.F());
-        realMsg.setMsgSound(temp.La());
-        realMsg.setModDate(temp.q());
-        realMsg.setConfYn(temp.V());
-        realMsg.setRcvGrpType(temp.P());
-        realMsg.setRcvGrpCode(temp.ab());
-        realMsg.setRcvGrpId(temp.ha());
-        realMsg.setRcvDeviceId(temp.Ua());
-        realMsg.setRcvDeviceType(temp.W());
+        realMsg.setPutDate(temp.realmGet$putDate());
+        realMsg.setChannelType(temp.realmGet$channelType());
+        realMsg.setViewType(temp.realmGet$viewType());
+        realMsg.setMsgTypeCode(temp.realmGet$msgTypeCode());
+        realMsg.setMsgTitle(temp.realmGet$msgTitle());
+        realMsg.setMsgContent(temp.realmGet$msgContent());
+        realMsg.setBtn1Type(temp.realmGet$btn1Type());
+        realMsg.setBtn1Text(temp.realmGet$btn1Text());
+        realMsg.setBtn2Type(temp.realmGet$btn2Type());
+        realMsg.setBtn2Text(temp.realmGet$btn2Text());
+        realMsg.setBtn3Type(temp.realmGet$btn3Type());
+        realMsg.setBtn3Text(temp.realmGet$btn3Text());
+        realMsg.setConType(temp.realmGet$conType());
+        realMsg.setConSeqNo(temp.realmGet$conSeqNo());
+        realMsg.setAddValue1(temp.realmGet$addValue1());
+        realMsg.setAddValue2(temp.realmGet$addValue2());
+        realMsg.setAddValue3(temp.realmGet$addValue3());
+        realMsg.setSndGrpType(temp.realmGet$sndGrpType());
+        realMsg.setSndGrpCode(temp.realmGet$sndGrpCode());
+        realMsg.setSndGrpId(temp.realmGet$sndGrpId());
+        realMsg.setSndDeviceId(temp.realmGet$sndDeviceId());
+        realMsg.setSndDeviceType(temp.realmGet$sndDeviceType());
+        realMsg.setMsgSound(temp.realmGet$msgSound());
+        realMsg.setModDate(temp.realmGet$modDate());
+        realMsg.setConfYn(temp.realmGet$confYn());
+        realMsg.setRcvGrpType(temp.realmGet$rcvGrpType());
+        realMsg.setRcvGrpCode(temp.realmGet$rcvGrpCode());
+        realMsg.setRcvGrpId(temp.realmGet$rcvGrpId());
+        realMsg.setRcvDeviceId(temp.realmGet$rcvDeviceId());
+        realMsg.setRcvDeviceType(temp.realmGet$rcvDeviceType());
 
         return realMsg;
     }

@@ -1,16 +1,14 @@
 package com.lordefen.wk.database;
 
 import io.realm.RealmObject;
-import io.realm.V;
+import io.realm.com_lordefen_wk_database_OrderListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored payment approval data, one row per order number. OrderListRepository.updateOrderList
- * writes it and getOrderData reads it back. In this class a getter and a setter that share a name
- * often touch different fields, so match each accessor by the field it reads or writes, not by its
- * name.
+ * writes it and getOrderData reads it back.
  */
-public class OrderList extends RealmObject implements V {
+public class OrderList extends RealmObject implements com_lordefen_wk_database_OrderListRealmProxyInterface {
     private boolean orderCheck;
     @io.realm.annotations.PrimaryKey
     private String ordNo;		//주문번호
@@ -72,715 +70,682 @@ public class OrderList extends RealmObject implements V {
         // Defaults for a fresh row: totalAmount, tax and tip start as "0", and orderCheck starts
         // as false. A later setter call with null, such as from a missing Intent extra, replaces
         // the "0".
-        ua("0");
-        ma("0");
-        E("0");
-        a(false);
+        realmSet$totalAmount("0");
+        realmSet$tax("0");
+        realmSet$tip("0");
+        realmSet$orderCheck(false);
     }
 
     /**
-     * The public getters and setters go through the V accessors further down rather than touching
-     * fields directly.
+     * The public getters and setters go through the realmGet$/realmSet$ accessors further down
+     * rather than touching fields directly.
      */
     public String getVanPwd() {
-        return da();
+        return realmGet$vanPwd();
     }
 
     public void setVanPwd(String VAN_PWD) {
-        cb(VAN_PWD);
+        realmSet$vanPwd(VAN_PWD);
     }
 
     public String getShopTid() {
-        return ea();
+        return realmGet$shopTid();
     }
 
     public void setShopTid(String SHOP_TID) {
-        Va(SHOP_TID);
+        realmSet$shopTid(SHOP_TID);
     }
 
     public String getVanTypeCd() {
-        return va();
+        return realmGet$vanTypeCd();
     }
 
     public void setVanTypeCd(String vanTypeCd) {
-        ba(vanTypeCd);
+        realmSet$vanTypeCd(vanTypeCd);
     }
 
-    /**
-     * Reads through R(). R(String), with an argument, writes installment instead.
-     */
     public String getApprovalNum() {
-        return R();
+        return realmGet$approvalNum();
     }
 
     public void setApprovalNum(String APPROVAL_NUM) {
-        La(APPROVAL_NUM);
+        realmSet$approvalNum(APPROVAL_NUM);
     }
 
     public String getTranType() {
-        return eb();
+        return realmGet$tranType();
     }
 
     public void setTranType(String TRAN_TYPE) {
-        Ba(TRAN_TYPE);
+        realmSet$tranType(TRAN_TYPE);
     }
 
     public String getCardNum() {
-        return mb();
+        return realmGet$cardNum();
     }
 
     public void setCardNum(String CARD_NUM) {
-        ga(CARD_NUM);
+        realmSet$cardNum(CARD_NUM);
     }
 
-    /**
-     * Reads through U() and writes through ia(String), while ia() with no argument returns
-     * payAddValue2.
-     */
     public String getAcquirerName() {
-        return U();
+        return realmGet$acquirerName();
     }
 
     public void setAcquirerName(String ACQUIRER_NAME) {
-        ia(ACQUIRER_NAME);
+        realmSet$acquirerName(ACQUIRER_NAME);
     }
 
-    /**
-     * Reads through S() and writes through ua(String), the same pair the constructor uses for its
-     * "0" default.
-     */
     public String getTotalAmount() {
-        return S();
+        return realmGet$totalAmount();
     }
 
     public void setTotalAmount(String TOTAL_AMOUNT) {
-        ua(TOTAL_AMOUNT);
+        realmSet$totalAmount(TOTAL_AMOUNT);
     }
 
-    /**
-     * Reads through jb() but writes through ma(String). ma() with no argument is what getShopTel
-     * reads.
-     */
     public String getTax() {
-        return jb();
+        return realmGet$tax();
     }
 
     public void setTax(String TAX) {
-        ma(TAX);
+        realmSet$tax(TAX);
     }
 
     public String getTip() {
-        return Ea();
+        return realmGet$tip();
     }
 
     public void setTip(String TIP) {
-        E(TIP);
+        realmSet$tip(TIP);
     }
 
     public String getInstallment() {
-        return za();
+        return realmGet$installment();
     }
 
     public void setInstallment(String INSTALLMENT) {
-        R(INSTALLMENT);
+        realmSet$installment(INSTALLMENT);
     }
 
-    /**
-     * Reads through Fa() and writes through ta(String), while ta() with no argument returns
-     * payAddValue3.
-     */
     public String getOrgApprovalNum() {
-        return Fa();
+        return realmGet$orgApprovalNum();
     }
 
     public void setOrgApprovalNum(String ORG_APPROVAL_NUM) {
-        ta(ORG_APPROVAL_NUM);
+        realmSet$orgApprovalNum(ORG_APPROVAL_NUM);
     }
 
-    /**
-     * Reads through bb() and writes through Ha(String), while Ha() with no argument returns
-     * merchantNum.
-     */
     public String getApprovalDate() {
-        return bb();
+        return realmGet$approvalDate();
     }
 
     public void setApprovalDate(String APPROVAL_DATE) {
-        Ha(APPROVAL_DATE);
+        realmSet$approvalDate(APPROVAL_DATE);
     }
 
     public String getMerchantNum() {
-        return Ha();
+        return realmGet$merchantNum();
     }
 
-    /**
-     * Writes through C(String). C() with no argument returns memo.
-     */
     public void setMerchantNum(String MERCHANT_NUM) {
-        C(MERCHANT_NUM);
+        realmSet$merchantNum(MERCHANT_NUM);
     }
 
     public String getShopBizNum() {
-        return Ca();
+        return realmGet$shopBizNum();
     }
 
     public void setShopBizNum(String SHOP_BIZ_NUM) {
-        X(SHOP_BIZ_NUM);
+        realmSet$shopBizNum(SHOP_BIZ_NUM);
     }
 
-    /**
-     * Reads through O(). O(String), with an argument, writes shopOwner.
-     */
     public String getShopName() {
-        return O();
+        return realmGet$shopName();
     }
 
     public void setShopName(String SHOP_NAME) {
-        Qa(SHOP_NAME);
+        realmSet$shopName(SHOP_NAME);
     }
 
     public String getShopOwner() {
-        return ja();
+        return realmGet$shopOwner();
     }
 
     public void setShopOwner(String SHOP_OWNER) {
-        O(SHOP_OWNER);
+        realmSet$shopOwner(SHOP_OWNER);
     }
 
     public String getShopAddress() {
-        return G();
+        return realmGet$shopAddress();
     }
 
     public void setShopAddress(String SHOP_ADDRESS) {
-        _a(SHOP_ADDRESS);
+        realmSet$shopAddress(SHOP_ADDRESS);
     }
 
     public String getShopTel() {
-        return ma();
+        return realmGet$shopTel();
     }
 
     public void setShopTel(String SHOP_TEL) {
-        Ia(SHOP_TEL);
+        realmSet$shopTel(SHOP_TEL);
     }
 
     public String getPayAddValue1() {
-        return Na();
+        return realmGet$payAddValue1();
     }
 
     public void setPayAddValue1(String PAY_ADD_VALUE_1) {
-        Aa(PAY_ADD_VALUE_1);
+        realmSet$payAddValue1(PAY_ADD_VALUE_1);
     }
 
     public String getPayAddValue2() {
-        return ia();
+        return realmGet$payAddValue2();
     }
 
     public void setPayAddValue2(String PAY_ADD_VALUE_2) {
-        la(PAY_ADD_VALUE_2);
+        realmSet$payAddValue2(PAY_ADD_VALUE_2);
     }
 
     public String getPayAddValue3() {
-        return ta();
+        return realmGet$payAddValue3();
     }
 
     public void setPayAddValue3(String PAY_ADD_VALUE_3) {
-        ca(PAY_ADD_VALUE_3);
+        realmSet$payAddValue3(PAY_ADD_VALUE_3);
     }
 
-    /**
-     * a() with no argument returns ordNo. The boolean overload a(boolean) writes orderCheck, which
-     * Da() reads.
-     */
     @Override
-    public String a() {
+    public String realmGet$ordNo() {
         return ordNo;
     }
 
     @Override
-    public void a(String ordNo) {
+    public void realmSet$ordNo(String ordNo) {
         this.ordNo = ordNo;
     }
 
     @Override
-    public String b() {
+    public String realmGet$ordUnit() {
         return ordUnit;
     }
 
     @Override
-    public void b(String ordAmount) {
+    public void realmSet$ordAmount(String ordAmount) {
         this.ordAmount = ordAmount;
     }
 
     @Override
-    public String c() {
+    public String realmGet$ordDate() {
         return ordDate;
     }
 
     @Override
-    public void c(String ordDevice) {
+    public void realmSet$ordDevice(String ordDevice) {
         this.ordDevice = ordDevice;
     }
 
     @Override
-    public String d() {
+    public String realmGet$ordTime() {
         return ordTime;
     }
 
     @Override
-    public void d(String modDate) {
+    public void realmSet$modDate(String modDate) {
         this.modDate = modDate;
     }
 
     @Override
-    public String e() {
+    public String realmGet$ordGroup() {
         return ordGroup;
     }
 
     @Override
-    public void e(String wkId) {
+    public void realmSet$wkId(String wkId) {
         this.wkId = wkId;
     }
 
     @Override
-    public String f() {
+    public String realmGet$ordFlag() {
         return ordFlag;
     }
 
     @Override
-    public void f(String f_channel) {
+    public void realmSet$ordChannel(String f_channel) {
         this.ordChannel = f_channel;
     }
 
     @Override
-    public String g() {
+    public String realmGet$ordDateTime() {
         return ordDateTime;
     }
 
     @Override
-    public void g(String modDateStamp) {
+    public void realmSet$modDateStamp(String modDateStamp) {
         this.modDateStamp = modDateStamp;
     }
 
     @Override
-    public String h() {
+    public String realmGet$modDate() {
         return modDate;
     }
 
     @Override
-    public void h(String ordTime) {
+    public void realmSet$ordTime(String ordTime) {
         this.ordTime = ordTime;
     }
 
     @Override
-    public void i(String ordType) {
+    public void realmSet$ordType(String ordType) {
         this.ordType = ordType;
     }
 
     @Override
-    public void j(String modUserId) {
+    public void realmSet$modUserId(String modUserId) {
         this.modUserId = modUserId;
     }
 
     @Override
-    public String k() {
+    public String realmGet$ordSeq() {
         return ordSeq;
     }
 
     @Override
-    public void k(String ordStatus) {
+    public void realmSet$ordStatus(String ordStatus) {
         this.ordStatus = ordStatus;
     }
 
     @Override
-    public String l() {
+    public String realmGet$wkCode() {
         return wkCode;
     }
 
     @Override
-    public void l(String ordMemo) {
+    public void realmSet$ordMemo(String ordMemo) {
         this.ordMemo = ordMemo;
     }
 
     @Override
-    public String m() {
+    public String realmGet$ordAmount() {
         return ordAmount;
     }
 
     @Override
-    public void m(String ordDate) {
+    public void realmSet$ordDate(String ordDate) {
         this.ordDate = ordDate;
     }
 
     @Override
-    public String n() {
+    public String realmGet$modUserId() {
         return modUserId;
     }
 
     @Override
-    public void n(String ordDateTime) {
+    public void realmSet$ordDateTime(String ordDateTime) {
         this.ordDateTime = ordDateTime;
     }
 
     @Override
-    public String o() {
+    public String realmGet$ordLabel() {
         return ordLabel;
     }
 
     @Override
-    public void o(String ordSeq) {
+    public void realmSet$ordSeq(String ordSeq) {
         this.ordSeq = ordSeq;
     }
 
     @Override
-    public String p() {
+    public String realmGet$ordMemo() {
         return ordMemo;
     }
 
     @Override
-    public void p(String ordUnit) {
+    public void realmSet$ordUnit(String ordUnit) {
         this.ordUnit = ordUnit;
     }
 
     @Override
-    public String r() {
+    public String realmGet$ordDevice() {
         return ordDevice;
     }
 
     @Override
-    public void r(String ordGroup) {
+    public void realmSet$ordGroup(String ordGroup) {
         this.ordGroup = ordGroup;
     }
 
     @Override
-    public String s() {
+    public String realmGet$ordChannel() {
         return ordChannel;
     }
 
     @Override
-    public void s(String ordCode) {
+    public void realmSet$ordCode(String ordCode) {
         this.ordCode = ordCode;
     }
 
     @Override
-    public String t() {
+    public String realmGet$ordSubType() {
         return ordSubType;
     }
 
     @Override
-    public void t(String ordOwner) {
+    public void realmSet$ordOwner(String ordOwner) {
         this.ordOwner = ordOwner;
     }
 
     @Override
-    public String u() {
+    public String realmGet$wkId() {
         return wkId;
     }
 
     @Override
-    public void u(String ordLabel) {
+    public void realmSet$ordLabel(String ordLabel) {
         this.ordLabel = ordLabel;
     }
 
     @Override
-    public String v() {
+    public String realmGet$ordType() {
         return ordType;
     }
 
     @Override
-    public void v(String ordSubType) {
+    public void realmSet$ordSubType(String ordSubType) {
         this.ordSubType = ordSubType;
     }
 
     @Override
-    public String va() {
+    public String realmGet$vanTypeCd() {
         return vanTypeCd;
     }
 
     @Override
-    public void ba(String vanTypeCd) {
+    public void realmSet$vanTypeCd(String vanTypeCd) {
         this.vanTypeCd = vanTypeCd;
     }
 
     @Override
-    public void w(String ordExtra) {
+    public void realmSet$ordExtra(String ordExtra) {
         this.ordExtra = ordExtra;
     }
 
     @Override
-    public String x() {
+    public String realmGet$modSeqNo() {
         return modSeqNo;
     }
 
     @Override
-    public void x(String modSeqNo) {
+    public void realmSet$modSeqNo(String modSeqNo) {
         this.modSeqNo = modSeqNo;
     }
 
     @Override
-    public String y() {
+    public String realmGet$modDateStamp() {
         return modDateStamp;
     }
 
     @Override
-    public void y(String ordFlag) {
+    public void realmSet$ordFlag(String ordFlag) {
         this.ordFlag = ordFlag;
     }
 
     @Override
-    public String z() {
+    public String realmGet$ordCode() {
         return ordCode;
     }
 
     @Override
-    public void z(String wkCode) {
+    public void realmSet$wkCode(String wkCode) {
         this.wkCode = wkCode;
     }
 
     @Override
-    public String za() {
+    public String realmGet$installment() {
         return installment;
     }
 
     @Override
-    public void R(String installment) {
+    public void realmSet$installment(String installment) {
         this.installment = installment;
     }
 
     @Override
-    public String S() {
+    public String realmGet$totalAmount() {
         return totalAmount;
     }
 
     @Override
-    public void ua(String totalAmount) {
+    public void realmSet$totalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     @Override
-    public String U() {
+    public String realmGet$acquirerName() {
         return acquirerName;
     }
 
     @Override
-    public void ia(String acquirerName) {
+    public void realmSet$acquirerName(String acquirerName) {
         this.acquirerName = acquirerName;
     }
 
     @Override
-    public String ea() {
+    public String realmGet$shopTid() {
         return shopTid;
     }
 
     @Override
-    public void Va(String shopTid) {
+    public void realmSet$shopTid(String shopTid) {
         this.shopTid = shopTid;
     }
 
     @Override
-    public String ma() {
+    public String realmGet$shopTel() {
         return shopTel;
     }
 
     @Override
-    public void Ia(String shopTel) {
+    public void realmSet$shopTel(String shopTel) {
         this.shopTel = shopTel;
     }
 
     @Override
-    public String ta() {
+    public String realmGet$payAddValue3() {
         return payAddValue3;
     }
 
     @Override
-    public void ca(String payAddValue3) {
+    public void realmSet$payAddValue3(String payAddValue3) {
         this.payAddValue3 = payAddValue3;
     }
 
     @Override
-    public void Ha(String approvalDate) {
+    public void realmSet$approvalDate(String approvalDate) {
         this.approvalDate = approvalDate;
     }
 
     @Override
-    public String jb() {
+    public String realmGet$tax() {
         return tax;
     }
 
     @Override
-    public void ma(String tax) {
+    public void realmSet$tax(String tax) {
         this.tax = tax;
     }
 
     @Override
-    public String da() {
+    public String realmGet$vanPwd() {
         return vanPwd;
     }
 
     @Override
-    public void cb(String vanPwd) {
+    public void realmSet$vanPwd(String vanPwd) {
         this.vanPwd = vanPwd;
     }
 
     @Override
-    public String bb() {
+    public String realmGet$approvalDate() {
         return approvalDate;
     }
 
     @Override
-    public String Na() {
+    public String realmGet$payAddValue1() {
         return payAddValue1;
     }
 
     @Override
-    public void Aa(String payAddValue1) {
+    public void realmSet$payAddValue1(String payAddValue1) {
         this.payAddValue1 = payAddValue1;
     }
 
     @Override
-    public String eb() {
+    public String realmGet$tranType() {
         return tranType;
     }
 
     @Override
-    public void Ba(String tranType) {
+    public void realmSet$tranType(String tranType) {
         this.tranType = tranType;
     }
 
     @Override
-    public String R() {
+    public String realmGet$approvalNum() {
         return approvalNum;
     }
 
     @Override
-    public void La(String approvalNum) {
+    public void realmSet$approvalNum(String approvalNum) {
         this.approvalNum = approvalNum;
     }
 
     @Override
-    public String  B() {
+    public String realmGet$ordOwner() {
         return ordOwner;
     }
 
     @Override
-    public String mb() {
+    public String realmGet$cardNum() {
         return cardNum;
     }
 
     @Override
-    public void ga(String cardNum) {
+    public void realmSet$cardNum(String cardNum) {
         this.cardNum = cardNum;
     }
 
     @Override
-    public String ia() {
+    public String realmGet$payAddValue2() {
         return payAddValue2;
     }
 
     @Override
-    public void la(String payAddValue2) {
+    public void realmSet$payAddValue2(String payAddValue2) {
         this.payAddValue2 = payAddValue2;
     }
 
     @Override
-    public String Ca() {
+    public String realmGet$shopBizNum() {
         return shopBizNum;
     }
 
     @Override
-    public void X(String shopBizNum) {
+    public void realmSet$shopBizNum(String shopBizNum) {
         this.shopBizNum = shopBizNum;
     }
 
     @Override
-    public String O() {
+    public String realmGet$shopName() {
         return shopName;
     }
 
     @Override
-    public void Qa(String shopName) {
+    public void realmSet$shopName(String shopName) {
         this.shopName = shopName;
     }
 
     @Override
-    public String ja() {
+    public String realmGet$shopOwner() {
         return shopOwner;
     }
 
     @Override
-    public void O(String shopOwner) {
+    public void realmSet$shopOwner(String shopOwner) {
         this.shopOwner = shopOwner;
     }
 
     @Override
-    public String G() {
+    public String realmGet$shopAddress() {
         return shopAddress;
     }
 
     @Override
-    public void _a(String shopAddress) {
+    public void realmSet$shopAddress(String shopAddress) {
         this.shopAddress = shopAddress;
     }
 
     @Override
-    public String Ea() {
+    public String realmGet$tip() {
         return tip;
     }
 
     @Override
-    public void E(String tip) {
+    public void realmSet$tip(String tip) {
         this.tip = tip;
     }
 
     @Override
-    public String Fa() {
+    public String realmGet$orgApprovalNum() {
         return orgApprovalNum;
     }
 
     @Override
-    public void ta(String orgApprovalNum) {
+    public void realmSet$orgApprovalNum(String orgApprovalNum) {
         this.orgApprovalNum = orgApprovalNum;
     }
 
     /**
-     * This is the overload the constructor calls to set the false default.
+     * The constructor calls this to set the false default.
      */
     @Override
-    public void a(boolean orderCheck) {
+    public void realmSet$orderCheck(boolean orderCheck) {
         this.orderCheck = orderCheck;
     }
 
     @Override
-    public boolean Da() {
+    public boolean realmGet$orderCheck() {
         return orderCheck;
     }
 
     @Override
-    public String D() {
+    public String realmGet$ordExtra() {
         return ordExtra;
     }
 
     @Override
-    public String A() {
+    public String realmGet$ordStatus() {
         return ordStatus;
     }
 
     @Override
-    public String C() {
+    public String realmGet$memo() {
         return memo;
     }
 
     @Override
-    public void q(String memo) {
+    public void realmSet$memo(String memo) {
         this.memo = memo;
     }
 
     @Override
-    public String Ha() {
+    public String realmGet$merchantNum() {
         return merchantNum;
     }
 
     @Override
-    public void C(String merchantNum) {
+    public void realmSet$merchantNum(String merchantNum) {
         this.merchantNum = merchantNum;
     }
 }

@@ -1,13 +1,13 @@
 package com.lordefen.wk.database;
 
 import io.realm.RealmObject;
-import io.realm.Z;
+import io.realm.com_lordefen_wk_database_OrderMemoRealmProxyInterface;
 
 /**
  * Realm-stored memo per order. ORD_NO is queried by that literal name in OrderMemoRepository, so
  * renaming the field breaks those queries.
  */
-public class OrderMemo extends RealmObject implements Z {
+public class OrderMemo extends RealmObject implements com_lordefen_wk_database_OrderMemoRealmProxyInterface {
 
     @io.realm.annotations.PrimaryKey
     private String ORD_NO;       // 배송번호
@@ -20,26 +20,26 @@ public class OrderMemo extends RealmObject implements Z {
     }
 
     public String getOrdNo() {
-        return this.a();
+        return this.realmGet$ORD_NO();
     }
 
     public void setOrdNo(String ordNo) {
-        this.a(ordNo);
+        this.realmSet$ORD_NO(ordNo);
     }
 
-    public String getMyMemo() { return this.db(); }
+    public String getMyMemo() { return this.realmGet$myMemo(); }
 
-    public void setMyMemo(String myMemo) { this.T(myMemo); }
-
-    @Override
-    public void T(String value) { this.myMemo = value; }
+    public void setMyMemo(String myMemo) { this.realmSet$myMemo(myMemo); }
 
     @Override
-    public String a() { return this.ORD_NO; }
+    public void realmSet$myMemo(String value) { this.myMemo = value; }
 
     @Override
-    public void a(String value) { this.ORD_NO = value; }
+    public String realmGet$ORD_NO() { return this.ORD_NO; }
 
     @Override
-    public String db() { return this.myMemo; }
+    public void realmSet$ORD_NO(String value) { this.ORD_NO = value; }
+
+    @Override
+    public String realmGet$myMemo() { return this.myMemo; }
 }

@@ -3,16 +3,16 @@ package com.lordefen.wk.database;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.X;
+import io.realm.com_lordefen_wk_database_PushMessageRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
- * Realm-stored push message row. Each public field is written through a short-named accessor pair
+ * Realm-stored push message row. Each public field is written through its realmSet$ accessor
  * below. MessageRepository.upsertMessage copies every field except MSG_NO one by one, so a new
  * field needs its accessors and a copy line there too.
  */
-public class PushMessage extends RealmObject implements Serializable, X {
+public class PushMessage extends RealmObject implements Serializable, com_lordefen_wk_database_PushMessageRealmProxyInterface {
     /**
      * Gson reads and writes these fields under the keys C_0 to C_30, not under the Java names.
      * Renaming a field leaves its JSON key alone, but changing a key breaks parsing of payloads
@@ -97,437 +97,408 @@ public class PushMessage extends RealmObject implements Serializable, X {
 
     /**
      * Only MSG_NO and the fields read below it have public getters. The other fields are read
-     * through the short-named methods below, e.g. Pa() for putDate.
+     * through their realmGet$ accessors below.
      */
-    public long getMsgNo() { return this.ra(); }
-    public void setMsgNo(long msgNo) { this.a(msgNo); }
+    public long getMsgNo() { return this.realmGet$MSG_NO(); }
+    public void setMsgNo(long msgNo) { this.realmSet$MSG_NO(msgNo); }
 
-    public String getConSeqNo() { return this.ka(); }
-    public String getMsgTypeCode() { return this.ba(); }
-    public String getMsgContent() { return this.Ba(); }
-    public String getMsgTitle() { return this.Qa(); }
-    public String getChannelType() { return this.Ra(); }
-    public String getConType() { return this.Ga(); }
-    public String getBtn1Type() { return this.ga(); }
-    public String getBtn1Text() { return this.sa(); }
-    public String getBtn2Type() { return this.lb(); }
-    public String getBtn2Text() { return this.Ia(); }
-    public String getBtn3Type() { return this.Ja(); }
-    public String getBtn3Text() { return this.Xa(); }
-    public String getAddValue1() { return this.Wa(); }
-    public String getAddValue2() { return this.cb(); }
-    public String getAddValue3() { return this.Ya(); }
+    public String getConSeqNo() { return this.realmGet$conSeqNo(); }
+    public String getMsgTypeCode() { return this.realmGet$msgTypeCode(); }
+    public String getMsgContent() { return this.realmGet$msgContent(); }
+    public String getMsgTitle() { return this.realmGet$msgTitle(); }
+    public String getChannelType() { return this.realmGet$channelType(); }
+    public String getConType() { return this.realmGet$conType(); }
+    public String getBtn1Type() { return this.realmGet$btn1Type(); }
+    public String getBtn1Text() { return this.realmGet$btn1Text(); }
+    public String getBtn2Type() { return this.realmGet$btn2Type(); }
+    public String getBtn2Text() { return this.realmGet$btn2Text(); }
+    public String getBtn3Type() { return this.realmGet$btn3Type(); }
+    public String getBtn3Text() { return this.realmGet$btn3Text(); }
+    public String getAddValue1() { return this.realmGet$addValue1(); }
+    public String getAddValue2() { return this.realmGet$addValue2(); }
+    public String getAddValue3() { return this.realmGet$addValue3(); }
     // A button of type 3 dials, and a "전화주세요." message carries the number in ADD_VALUE_1.
-    public String getActionTarget() { return this.Wa(); }
+    public String getActionTarget() { return this.realmGet$addValue1(); }
     // The message row holds three add values; the answer sends the fourth and fifth empty.
     public String getAddValue4() { return ""; }
     public String getAddValue5() { return ""; }
-    public long getModDate() { return this.q(); }
-    public String getViewType() { return this.Ma(); }
-    public String getSndGrpId() { return this.la(); }
-    public String getSndDeviceId() { return this.wa(); }
-    public String getMsgSound() { return this.La(); }
+    public long getModDate() { return this.realmGet$modDate(); }
+    public String getViewType() { return this.realmGet$viewType(); }
+    public String getSndGrpId() { return this.realmGet$sndGrpId(); }
+    public String getSndDeviceId() { return this.realmGet$sndDeviceId(); }
+    public String getMsgSound() { return this.realmGet$msgSound(); }
 
     /**
      * Like every setter here, this goes through the overridden accessor rather than assigning the
      * field directly.
      */
-    public void setPutDate(long putDate) { this.b(putDate); }
+    public void setPutDate(long putDate) { this.realmSet$putDate(putDate); }
 
-    public void setChannelType(String channelType) { this.Ua(channelType); }
+    public void setChannelType(String channelType) { this.realmSet$channelType(channelType); }
 
-    public void setViewType(String viewType) { this.H(viewType); }
+    public void setViewType(String viewType) { this.realmSet$viewType(viewType); }
 
-    public void setMsgTypeCode(String msgTypeCode) { this.Xa(msgTypeCode); }
+    public void setMsgTypeCode(String msgTypeCode) { this.realmSet$msgTypeCode(msgTypeCode); }
 
-    public void setMsgTitle(String msgTitle) { this.Sa(msgTitle); }
+    public void setMsgTitle(String msgTitle) { this.realmSet$msgTitle(msgTitle); }
 
-    public void setMsgContent(String msgContent) { this.B(msgContent); }
+    public void setMsgContent(String msgContent) { this.realmSet$msgContent(msgContent); }
 
-    public void setBtn1Type(String btn1Type) { this.ka(btn1Type); }
+    public void setBtn1Type(String btn1Type) { this.realmSet$btn1Type(btn1Type); }
 
-    public void setBtn1Text(String btn1Text) { this.wa(btn1Text); }
+    public void setBtn1Text(String btn1Text) { this.realmSet$btn1Text(btn1Text); }
 
-    public void setBtn2Type(String btn2Type) { this.ra(btn2Type); }
+    public void setBtn2Type(String btn2Type) { this.realmSet$btn2Type(btn2Type); }
 
-    public void setBtn2Text(String btn2Text) { this.Na(btn2Text); }
+    public void setBtn2Text(String btn2Text) { this.realmSet$btn2Text(btn2Text); }
 
-    public void setBtn3Type(String btn3Type) { this.Ga(btn3Type); }
+    public void setBtn3Type(String btn3Type) { this.realmSet$btn3Type(btn3Type); }
 
-    public void setBtn3Text(String btn3Text) { this.N(btn3Text); }
+    public void setBtn3Text(String btn3Text) { this.realmSet$btn3Text(btn3Text); }
 
-    public void setConType(String conType) { this.Wa(conType); }
+    public void setConType(String conType) { this.realmSet$conType(conType); }
 
-    public void setConSeqNo(String conSeqNo) { this.ja(conSeqNo); }
+    public void setConSeqNo(String conSeqNo) { this.realmSet$conSeqNo(conSeqNo); }
 
-    public void setAddValue1(String addValue1) { this.G(addValue1); }
+    public void setAddValue1(String addValue1) { this.realmSet$addValue1(addValue1); }
 
-    public void setAddValue2(String addValue2) { this.S(addValue2); }
+    public void setAddValue2(String addValue2) { this.realmSet$addValue2(addValue2); }
 
-    public void setAddValue3(String addValue3) { this.Oa(addValue3); }
+    public void setAddValue3(String addValue3) { this.realmSet$addValue3(addValue3); }
 
-    public void setSndGrpType(String sndGrpType) { this.Ta(sndGrpType); }
+    public void setSndGrpType(String sndGrpType) { this.realmSet$sndGrpType(sndGrpType); }
 
-    public void setSndGrpCode(String sndGrpCode) { this.L(sndGrpCode); }
+    public void setSndGrpCode(String sndGrpCode) { this.realmSet$sndGrpCode(sndGrpCode); }
 
-    public void setSndGrpId(String sndGrpId) { this.pa(sndGrpId); }
+    public void setSndGrpId(String sndGrpId) { this.realmSet$sndGrpId(sndGrpId); }
 
-    public void setSndDeviceId(String sndDeviceId) { this.I(sndDeviceId); }
+    public void setSndDeviceId(String sndDeviceId) { this.realmSet$sndDeviceId(sndDeviceId); }
 
-    public void setSndDeviceType(String sndDeviceType) { this.W(sndDeviceType); }
+    public void setSndDeviceType(String sndDeviceType) { this.realmSet$sndDeviceType(sndDeviceType); }
 
-    public void setMsgSound(String msgSound) { this.na(msgSound); }
+    public void setMsgSound(String msgSound) { this.realmSet$msgSound(msgSound); }
 
-    public void setModDate(long modDate) { this.c(modDate); }
+    public void setModDate(long modDate) { this.realmSet$modDate(modDate); }
 
-    public void setConfYn(String confYn) { this.eb(confYn); }
+    public void setConfYn(String confYn) { this.realmSet$confYn(confYn); }
 
-    public void setRcvGrpType(String rcvGrpType) { this.Ca(rcvGrpType); }
+    public void setRcvGrpType(String rcvGrpType) { this.realmSet$rcvGrpType(rcvGrpType); }
 
-    public void setRcvGrpCode(String rcvGrpCode) { this.fa(rcvGrpCode); }
+    public void setRcvGrpCode(String rcvGrpCode) { this.realmSet$rcvGrpCode(rcvGrpCode); }
 
-    public void setRcvGrpId(String rcvGrpId) { this.oa(rcvGrpId); }
+    public void setRcvGrpId(String rcvGrpId) { this.realmSet$rcvGrpId(rcvGrpId); }
 
-    public void setRcvDeviceId(String rcvDeviceId) { this.da(rcvDeviceId); }
+    public void setRcvDeviceId(String rcvDeviceId) { this.realmSet$rcvDeviceId(rcvDeviceId); }
 
-    public void setRcvDeviceType(String rcvDeviceType) { this.Q(rcvDeviceType); }
+    public void setRcvDeviceType(String rcvDeviceType) { this.realmSet$rcvDeviceType(rcvDeviceType); }
 
-    /**
-     * A getter and a setter that share a short name do not always touch the same field, so keep
-     * the pairs below straight when editing.
-     */
     @Override
-    public String Aa() {
+    public String realmGet$sndGrpCode() {
         return this.sndGrpCode;
     }
 
     @Override
-    public void B(String value) {
+    public void realmSet$msgContent(String value) {
         this.msgContent = value;
     }
 
     @Override
-    public String Ba() {
+    public String realmGet$msgContent() {
         return this.msgContent;
     }
 
     @Override
-    public void Ca(String value) {
+    public void realmSet$rcvGrpType(String value) {
         this.rcvGrpType = value;
     }
 
     @Override
-    public String F() {
+    public String realmGet$sndDeviceType() {
         return this.sndDeviceType;
     }
 
     @Override
-    public void G(String value) {
+    public void realmSet$addValue1(String value) {
         this.addValue1 = value;
     }
 
-    /**
-     * Ga() reads conType, while Ga(String) writes btn3Type.
-     */
     @Override
-    public String Ga() {
+    public String realmGet$conType() {
         return this.conType;
     }
 
     @Override
-    public void Ga(String value) {
+    public void realmSet$btn3Type(String value) {
         this.btn3Type = value;
     }
 
     @Override
-    public void H(String value) {
+    public void realmSet$viewType(String value) {
         this.viewType = value;
     }
 
     @Override
-    public void I(String value) {
+    public void realmSet$sndDeviceId(String value) {
         this.sndDeviceId = value;
     }
 
     @Override
-    public String Ia() {
+    public String realmGet$btn2Text() {
         return this.btn2Text;
     }
 
     @Override
-    public String Ja() {
+    public String realmGet$btn3Type() {
         return this.btn3Type;
     }
 
     @Override
-    public void L(String value) {
+    public void realmSet$sndGrpCode(String value) {
         this.sndGrpCode = value;
     }
 
     @Override
-    public String La() {
+    public String realmGet$msgSound() {
         return this.msgSound;
     }
 
     @Override
-    public String Ma() {
+    public String realmGet$viewType() {
         return this.viewType;
     }
 
     @Override
-    public void N(String value) {
+    public void realmSet$btn3Text(String value) {
         this.btn3Text = value;
     }
 
     @Override
-    public void Na(String value) {
+    public void realmSet$btn2Text(String value) {
         this.btn2Text = value;
     }
 
     @Override
-    public void Oa(String value) {
+    public void realmSet$addValue3(String value) {
         this.addValue3 = value;
     }
 
     @Override
-    public String P() {
+    public String realmGet$rcvGrpType() {
         return this.rcvGrpType;
     }
 
     @Override
-    public long Pa() {
+    public long realmGet$putDate() {
         return this.putDate;
     }
 
     @Override
-    public void Q(String value) {
+    public void realmSet$rcvDeviceType(String value) {
         this.rcvDeviceType = value;
     }
 
     @Override
-    public String Qa() {
+    public String realmGet$msgTitle() {
         return this.msgTitle;
     }
 
     @Override
-    public String Ra() {
+    public String realmGet$channelType() {
         return this.channelType;
     }
 
     @Override
-    public void S(String value) {
+    public void realmSet$addValue2(String value) {
         this.addValue2 = value;
     }
 
     @Override
-    public void Sa(String value) {
+    public void realmSet$msgTitle(String value) {
         this.msgTitle = value;
     }
 
     @Override
-    public void Ta(String value) {
+    public void realmSet$sndGrpType(String value) {
         this.sndGrpType = value;
     }
 
-    /**
-     * Ua() reads rcvDeviceId, while Ua(String) writes channelType.
-     */
     @Override
-    public String Ua() {
+    public String realmGet$rcvDeviceId() {
         return this.rcvDeviceId;
     }
 
     @Override
-    public void Ua(String value) {
+    public void realmSet$channelType(String value) {
         this.channelType = value;
     }
 
     @Override
-    public String V() {
+    public String realmGet$confYn() {
         return this.confYn;
     }
 
-    /**
-     * W() reads rcvDeviceType, while W(String) writes sndDeviceType.
-     */
     @Override
-    public String W() {
+    public String realmGet$rcvDeviceType() {
         return this.rcvDeviceType;
     }
 
     @Override
-    public void W(String value) {
+    public void realmSet$sndDeviceType(String value) {
         this.sndDeviceType = value;
     }
 
-    /**
-     * Wa() reads addValue1, while Wa(String) writes conType.
-     */
     @Override
-    public String Wa() {
+    public String realmGet$addValue1() {
         return this.addValue1;
     }
 
     @Override
-    public void Wa(String value) {
+    public void realmSet$conType(String value) {
         this.conType = value;
     }
 
-    /**
-     * Xa() reads btn3Text, while Xa(String) writes msgTypeCode.
-     */
     @Override
-    public String Xa() {
+    public String realmGet$btn3Text() {
         return this.btn3Text;
     }
 
     @Override
-    public void Xa(String value) {
+    public void realmSet$msgTypeCode(String value) {
         this.msgTypeCode = value;
     }
 
     @Override
-    public String Ya() {
+    public String realmGet$addValue3() {
         return this.addValue3;
     }
 
     @Override
-    public void a(long value) {
+    public void realmSet$MSG_NO(long value) {
         this.MSG_NO = value;
     }
 
     @Override
-    public String ab() {
+    public String realmGet$rcvGrpCode() {
         return this.rcvGrpCode;
     }
 
     @Override
-    public void b(long value) {
+    public void realmSet$putDate(long value) {
         this.putDate = value;
     }
 
     @Override
-    public String ba() {
+    public String realmGet$msgTypeCode() {
         return this.msgTypeCode;
     }
 
     @Override
-    public void c(long value) {
+    public void realmSet$modDate(long value) {
         this.modDate = value;
     }
 
     @Override
-    public String cb() {
+    public String realmGet$addValue2() {
         return this.addValue2;
     }
 
     @Override
-    public void da(String value) {
+    public void realmSet$rcvDeviceId(String value) {
         this.rcvDeviceId = value;
     }
 
     @Override
-    public void eb(String value) {
+    public void realmSet$confYn(String value) {
         this.confYn = value;
     }
 
     @Override
-    public void fa(String value) {
+    public void realmSet$rcvGrpCode(String value) {
         this.rcvGrpCode = value;
     }
 
     @Override
-    public String fb() {
+    public String realmGet$sndGrpType() {
         return this.sndGrpType;
     }
 
     @Override
-    public String ga() {
+    public String realmGet$btn1Type() {
         return this.btn1Type;
     }
 
     @Override
-    public String ha() {
+    public String realmGet$rcvGrpId() {
         return this.rcvGrpId;
     }
 
     @Override
-    public void ja(String value) {
+    public void realmSet$conSeqNo(String value) {
         this.conSeqNo = value;
     }
 
-    /**
-     * ka() reads conSeqNo, while ka(String) writes btn1Type.
-     */
     @Override
-    public String ka() {
+    public String realmGet$conSeqNo() {
         return this.conSeqNo;
     }
 
     @Override
-    public void ka(String value) {
+    public void realmSet$btn1Type(String value) {
         this.btn1Type = value;
     }
 
     @Override
-    public String la() {
+    public String realmGet$sndGrpId() {
         return this.sndGrpId;
     }
 
     @Override
-    public String lb() {
+    public String realmGet$btn2Type() {
         return this.btn2Type;
     }
 
     @Override
-    public void na(String value) {
+    public void realmSet$msgSound(String value) {
         this.msgSound = value;
     }
 
     @Override
-    public void oa(String value) {
+    public void realmSet$rcvGrpId(String value) {
         this.rcvGrpId = value;
     }
 
     @Override
-    public void pa(String value) {
+    public void realmSet$sndGrpId(String value) {
         this.sndGrpId = value;
     }
 
     @Override
-    public long q() {
+    public long realmGet$modDate() {
         return this.modDate;
     }
 
-    /**
-     * ra() reads MSG_NO, while ra(String) writes btn2Type; upsertMessage uses ra() as the lookup
-     * key.
-     */
     @Override
-    public long ra() {
+    public long realmGet$MSG_NO() {
         return this.MSG_NO;
     }
 
     @Override
-    public void ra(String value) {
+    public void realmSet$btn2Type(String value) {
         this.btn2Type = value;
     }
 
     @Override
-    public String sa() {
+    public String realmGet$btn1Text() {
         return this.btn1Text;
     }
 
-    /**
-     * wa() reads sndDeviceId, while wa(String) writes btn1Text.
-     */
     @Override
-    public String wa() {
+    public String realmGet$sndDeviceId() {
         return this.sndDeviceId;
     }
 
     @Override
-    public void wa(String value) {
+    public void realmSet$btn1Text(String value) {
         this.btn1Text = value;
     }
 }

@@ -195,11 +195,11 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
     void openNotification(PushMessage board) {
         // Messages with ConfYn "Y" (already confirmed) are only toasted, and a view type below 4
         // gets the short duration. All others open RealMessageActivity with their MSG_NO.
-        if (board.V().equals("Y")) {
-            if (StringUtil.toInt(board.Ma()) < 4) {
-                Toast.makeText(DeliveryApplication.getAppContext(), board.Ba(), Toast.LENGTH_SHORT).show();
+        if (board.realmGet$confYn().equals("Y")) {
+            if (StringUtil.toInt(board.realmGet$viewType()) < 4) {
+                Toast.makeText(DeliveryApplication.getAppContext(), board.realmGet$msgContent(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), board.Ba(), Toast.LENGTH_LONG).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), board.realmGet$msgContent(), Toast.LENGTH_LONG).show();
             }
         } else {
             Intent intent = new Intent(DeliveryApplication.getAppContext(), RealMessageActivity.class);
@@ -331,8 +331,8 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
                     return;
                 }
 
-                titleView.setText(noti.Qa());
-                msgView.setText(noti.Ba());
+                titleView.setText(noti.realmGet$msgTitle());
+                msgView.setText(noti.realmGet$msgContent());
                 dateView.setText(noti.getMsgNo() + "");
 
                 itemView.setTag(noti);

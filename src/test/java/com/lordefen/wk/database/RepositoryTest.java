@@ -50,7 +50,7 @@ public class RepositoryTest {
         RealmResults<PushMessage> stored = realm.where(PushMessage.class).findAll().sort("MSG_NO", Sort.DESCENDING);
         List<String> titles = new ArrayList<>();
         for (PushMessage message : stored) {
-            titles.add(message.ra() + ":" + message.Qa());
+            titles.add(message.realmGet$MSG_NO() + ":" + message.realmGet$msgTitle());
         }
         realm.close();
         return titles;

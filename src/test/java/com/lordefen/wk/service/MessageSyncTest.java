@@ -95,7 +95,7 @@ public class MessageSyncTest {
         runUntil(() -> (started[0] = app.getNextStartedActivity()) != null);
         assertEquals(RealMessageActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(msgNo, started[0].getLongExtra("MSG_NO", 0L));
-        assertEquals("N", stored(msgNo).V());
+        assertEquals("N", stored(msgNo).realmGet$confYn());
 
         // Shown once: the next checks find nothing newer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -113,7 +113,7 @@ public class MessageSyncTest {
 
         // The next poll brings the answered message back confirmed.
         MessageSyncManager.start();
-        runUntil(() -> "Y".equals(stored(msgNo).V()));
+        runUntil(() -> "Y".equals(stored(msgNo).realmGet$confYn()));
 
         // From the 메시지 tab an answered message is only toasted, not opened again.
         MessageSyncManager.stop();
