@@ -273,7 +273,7 @@ public class CthActivity extends BaseActivity implements View.OnClickListener {
 		RealmQuery<DeliveryOrder> query = this.realm.where(DeliveryOrder.class)
 				.equalTo("ORD_NO", ordNo)
 				;
-		return (DeliveryOrder) query.findFirst();
+		return query.findFirst();
 	}
 
 

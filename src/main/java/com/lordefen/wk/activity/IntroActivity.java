@@ -138,7 +138,7 @@ public class IntroActivity extends BaseActivity {
         // stateText shows the current startup step to the user.
         stateText.setText("권한 승인 요청 중...");
 
-        f_2.Builder xx1 = (f_2.Builder) f_2.a(this);
+        f_2.Builder xx1 = f_2.a(this);
         xx1.a(permissionListener);
         xx1.b("서비스를 하기 위해서는 접근 권한이 필요합니다.");
         xx1.a("[설정] > [권한] 에서 권한을 허용할 수 있습니다.");

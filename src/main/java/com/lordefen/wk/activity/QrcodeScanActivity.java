@@ -87,7 +87,7 @@ public class QrcodeScanActivity extends BaseActivity {
     private synchronized DeliveryOrder findOrder(String ordNo){
 
         RealmQuery<DeliveryOrder> orderQuery = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo);
-        DeliveryOrder result = (DeliveryOrder) orderQuery.findFirst();
+        DeliveryOrder result = orderQuery.findFirst();
         return result;
     }
 

@@ -85,7 +85,7 @@ public class RealMessageActivity extends BaseActivity implements View.OnClickLis
 		try{
 			// Any failure in lookup or binding is only logged, and the views keep their layout
 			// defaults.
-			pushMessage = (PushMessage) realm.where(PushMessage.class).equalTo("MSG_NO", Long.valueOf(msgNo)).findFirst();
+			pushMessage = realm.where(PushMessage.class).equalTo("MSG_NO", Long.valueOf(msgNo)).findFirst();
 			if(CommonUtil.isEmpty2(pushMessage)){
 				Toast.makeText(DeliveryApplication.getAppContext(), "저장된 메시지가 없습니다.",Toast.LENGTH_SHORT).show();
 			}else{

@@ -327,7 +327,7 @@ public class ReceiptActivity extends BaseActivity implements OnMapReadyCallback,
      */
     private synchronized DeliveryOrder findOrder(String ordNo) {
         RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo);
-        return (DeliveryOrder) query.findFirst();
+        return query.findFirst();
     }
 
     // 주문 정보 요청

@@ -15,9 +15,9 @@ class VanSettingCheckListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            ((VanInfo) adapter.items.get(position)).setVanYn("Y");
+            adapter.items.get(position).setVanYn("Y");
         }else{
-            ((VanInfo) adapter.items.get(position)).setVanYn("N");
+            adapter.items.get(position).setVanYn("N");
         }
     }
 }

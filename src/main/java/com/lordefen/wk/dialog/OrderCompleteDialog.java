@@ -296,7 +296,7 @@ public class OrderCompleteDialog extends BaseActivity implements View.OnClickLis
 
         RealmQuery<DeliveryOrder> query = realm.where(DeliveryOrder.class).equalTo("ORD_NO", ordNo);
 
-        return (DeliveryOrder) query.findFirst();
+        return query.findFirst();
     }
 
     /**

@@ -227,7 +227,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
         @Override
         public int getItemViewType(int position) {
 
-            DeliveryOrder orderData = (DeliveryOrder) getItem(position);
+            DeliveryOrder orderData = getItem(position);
 
             // 10, 11 : QFC 레이아웃
             if(OrderRules.isCancelOrderType(orderData.getDvryTypeCd())) {
@@ -286,7 +286,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 if (recyclerViewHolder instanceof ViewHolder) {
                     try {
                         ViewHolder viewHolder = (ViewHolder) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
+                        DeliveryOrder orderData = getItem(i);
 
                         // A single listener instance serves every row, so the row's order is
                         // stored as the view's tag when it is bound.
@@ -303,7 +303,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderMidium) {
                     try {
                         ViewHolderMidium viewHolder = (ViewHolderMidium) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
+                        DeliveryOrder orderData = getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -316,7 +316,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderQfc) {
                     try {
                         ViewHolderQfc viewHolder = (ViewHolderQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
+                        DeliveryOrder orderData = getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -329,7 +329,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
                 } else if (recyclerViewHolder instanceof ViewHolderMidiumQfc) {
                     try {
                         ViewHolderMidiumQfc viewHolder = (ViewHolderMidiumQfc) recyclerViewHolder;
-                        DeliveryOrder orderData = (DeliveryOrder) getItem(i);
+                        DeliveryOrder orderData = getItem(i);
 
                         viewHolder.itemView.setTag(orderData);
                         viewHolder.itemView.setOnClickListener(itemClickListener);
@@ -347,7 +347,7 @@ public class MainListFragment extends ActivityCallbackFragment implements
         public long getItemId(int position) {
             // A row's id is its order number parsed as a long. Two orders with the same order
             // number would share an id, and stable-id bookkeeping would treat them as one row.
-            return StringUtil.toLong(((DeliveryOrder) getItem(position))
+            return StringUtil.toLong(getItem(position)
                                                                                      .getOrdNo());
         }
 

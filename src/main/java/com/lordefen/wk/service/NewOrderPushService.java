@@ -117,12 +117,12 @@ public class NewOrderPushService {
                             // Bad JSON or a missing key throws here, before any updateNotification
                             // call, so the entry is logged and left as it is while the loop goes
                             // on.
-                            JSONObject Objs = new JSONObject(((PushMessage) AllPushList.get(i)).getCustomContent());
+                            JSONObject Objs = new JSONObject(AllPushList.get(i).getCustomContent());
 
                             // Type 30 is only updated. It never reaches PushList, so it shows no
                             // notification, sound or popup.
                             if (Objs.getString("pushType").equals("30")) {
-                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
 
                             } else if (Objs.getString("pushType").equals("18")) {
                                 //신규주문만 필터링
@@ -172,7 +172,7 @@ public class NewOrderPushService {
 
                                                         if (isRelease) {
                                                             //잠금해제라면
-                                                            showNewOrderPopup((PushMessage) AllPushList.get(i));
+                                                            showNewOrderPopup(AllPushList.get(i));
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -186,17 +186,17 @@ public class NewOrderPushService {
                                         }
                                     } else {
                                         // 대상이 아닌 것들이므로 노티만 지움
-                                        NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                        NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                                     }
                                 } else {
                                     //범위 밖이거나 포장이면 노티 삭제
-                                    NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                    NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                                 }
                             } else {//신규주문이 아닌경우 리스트에 추가
                                 // Types other than 18 and 30 go to PushList and are updated right
                                 // away. The second loop calls updateNotification on them again.
                                 PushList.add(AllPushList.get(i));
-                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                             }
                         } catch (Exception e) {
                             Logger2.errorWithThrowable(tag, e);
@@ -211,10 +211,10 @@ public class NewOrderPushService {
 
                         // The update comes before parsing, so the entry is marked even when
                         // parsing fails and the catch below falls back to a plain notification.
-                        NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) PushList.get(i));
+                        NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(PushList.get(i));
 
                         try {
-                            JSONObject Objs = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                            JSONObject Objs = new JSONObject(PushList.get(i).getCustomContent());
                             if (Objs.getString("pushType").equals("18")) {
                                 //신규오더관련 처리
                                 boolean isActOrder = OrderRules.isReceivedOrder(Objs.getString("conNo"));
@@ -248,9 +248,9 @@ public class NewOrderPushService {
                                                     // PendingIntent uses the same request code with
                                                     // FLAG_UPDATE_CURRENT, so the newest extras replace
                                                     // the older ones.
-                                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                 } else if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true)) {
-                                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
 
                                                     if (PrefsHelper.getInstance().getInt("popup_sound_type", 2) == 0) {
                                                         playSoundEffect();
@@ -269,11 +269,11 @@ public class NewOrderPushService {
                                                 } else {
 
                                                     JSONObject Obj;
-                                                    Obj = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                                                    Obj = new JSONObject(PushList.get(i).getCustomContent());
                                                     // 18, 30 푸시는 노티 표출 안함
                                                     if (!Obj.getString("pushType").equals("18")
                                                             && !Obj.getString("pushType").equals("30")) {
-                                                        showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                        showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                     }
                                                 }
                                             }
@@ -288,9 +288,9 @@ public class NewOrderPushService {
                                         if (isActPush) { //타입에 따라 포함이라면..
 
                                             if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) && !PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true)) {
-                                                showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                             } else if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true)) {
-                                                showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
 
                                                 if (PrefsHelper.getInstance().getInt("popup_sound_type", 2) == 0) {
                                                     playSoundEffect();
@@ -308,11 +308,11 @@ public class NewOrderPushService {
                                                 }
                                             } else {
                                                 JSONObject Obj;
-                                                Obj = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                                                Obj = new JSONObject(PushList.get(i).getCustomContent());
                                                 // 18, 30 푸시는 노티 표출 안함
                                                 if (!Obj.getString("pushType").equals("18")
                                                         && !Obj.getString("pushType").equals("30")) {
-                                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                 }
                                             }
                                         }
@@ -322,18 +322,18 @@ public class NewOrderPushService {
 
                                 //신규건 외 메시지 처리
                                 JSONObject Obj;
-                                Obj = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                                Obj = new JSONObject(PushList.get(i).getCustomContent());
                                 // 18, 30 푸시는 노티 표출 안함
                                 if (!Obj.getString("pushType").equals("18")
                                         && !Obj.getString("pushType").equals("30")) {
-                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Any exception while parsing or dispatching still ends in a
                             // notification built from the title and content alone.
-                            showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                            showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                         }
 
                     }//end of for

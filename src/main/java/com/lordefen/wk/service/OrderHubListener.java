@@ -64,18 +64,18 @@ implements TcpManager.TCPListener {
                     orders.clear();
                     for (int index = 0; index < OrderList.size(); ++index) {
                         // A local copy found by ORD_NO. If it is empty, the order is new.
-                        deliveryOrder = ((DeliveryOrder)realm.where(DeliveryOrder.class).equalTo("ORD_NO", ((DeliveryOrder)OrderList.get(index)).getOrdNo()).findFirst());
+                        deliveryOrder = (realm.where(DeliveryOrder.class).equalTo("ORD_NO", OrderList.get(index).getOrdNo()).findFirst());
                         // Only new orders, changed orders or a full refresh are passed on
                         if (CommonUtil.isEmpty2(deliveryOrder)
-                                || !OrderRules.isNewerModSeq(deliveryOrder.getModSeqNo(), ((DeliveryOrder)OrderList.get(index)).getModSeqNo())
+                                || !OrderRules.isNewerModSeq(deliveryOrder.getModSeqNo(), OrderList.get(index).getModSeqNo())
                                 || sAllType.equals("A")) {
                             // This notifies only when a request key is set and the incoming status
                             // is 6101. The order must also be new or have a different stored
                             // status, so the same status never notifies twice.
-                            if (!CommonUtil.isEmpty2((Object) this.requestKey) && (CommonUtil.isEmpty2(deliveryOrder) && ((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals("6101") || !CommonUtil.isEmpty2(deliveryOrder) && ((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals("6101") && !((DeliveryOrder)OrderList.get(index)).getOrdStatusCd().equals(deliveryOrder.getOrdStatusCd()))) {
+                            if (!CommonUtil.isEmpty2((Object) this.requestKey) && (CommonUtil.isEmpty2(deliveryOrder) && OrderList.get(index).getOrdStatusCd().equals("6101") || !CommonUtil.isEmpty2(deliveryOrder) && OrderList.get(index).getOrdStatusCd().equals("6101") && !OrderList.get(index).getOrdStatusCd().equals(deliveryOrder.getOrdStatusCd()))) {
                                 String title = "[\uBC30\uCC28\uAC00\uB2A5\uC8FC\uBB38]";
-                                String content = "\uB3C4: " + ((DeliveryOrder)OrderList.get(index)).getEaAddr();
-                                OrderNotificationManager.showNotification(title, content, (DeliveryOrder)OrderList.get(index), 1234);
+                                String content = "\uB3C4: " + OrderList.get(index).getEaAddr();
+                                OrderNotificationManager.showNotification(title, content, OrderList.get(index), 1234);
                             }
                             orders.add(OrderList.get(index));
                         }

@@ -75,13 +75,13 @@ final class OrderListResponder implements TcpManager.TCPListener {
 				ArrayList<DeliveryOrder> orders = new ArrayList<DeliveryOrder>();
 				orders.clear();
 				for (int i=0; i<OrderList.size(); ++i) {
-					DeliveryOrder oldOrderDelivery = realm.where(DeliveryOrder.class).equalTo("ORD_NO",((DeliveryOrder) OrderList.get(i)).getOrdNo()).findFirst();
+					DeliveryOrder oldOrderDelivery = realm.where(DeliveryOrder.class).equalTo("ORD_NO",OrderList.get(i).getOrdNo()).findFirst();
 
 					// Unless the reply is a full list ("A"), a row is dropped when
 					// oldOrderDelivery exists and isNewerModSeq holds for its stored sequence
 					// against the row's latest one. A dropped row gets no notification, no filter
 					// fields and is not posted.
-					if (!CommonUtil.isEmpty2(oldOrderDelivery) && OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), ((DeliveryOrder) OrderList.get(i)).getModSeqNo()) && !sAllType.equals("A")) {
+					if (!CommonUtil.isEmpty2(oldOrderDelivery) && OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), OrderList.get(i).getModSeqNo()) && !sAllType.equals("A")) {
 						continue;
 					}
 					
@@ -91,35 +91,35 @@ final class OrderListResponder implements TcpManager.TCPListener {
 						// its status code changed, and isMyDeliveryOrder accepts it.
 						if(!CommonUtil.isEmpty2(sourceTag)) { 
 							if (CommonUtil.isEmpty2(oldOrderDelivery) || CommonUtil.isEmpty2(oldOrderDelivery)
-									|| !((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals(oldOrderDelivery.getOrdStatusCd())) {
+									|| !OrderList.get(i).getOrdStatusCd().equals(oldOrderDelivery.getOrdStatusCd())) {
 								
-								if (OrderRules.isMyDeliveryOrder((DeliveryOrder) OrderList.get(i))) {
+								if (OrderRules.isMyDeliveryOrder(OrderList.get(i))) {
 									// This JSON is stored as the notification's custom content
 									// alongside the title and text.
 									JSONObject obj = new JSONObject();
-									String strPushType = OrderRules.getOrderType((DeliveryOrder) OrderList.get(i));
+									String strPushType = OrderRules.getOrderType(OrderList.get(i));
 									obj.put("value2", "");
-									obj.put("conNo", ((DeliveryOrder)OrderList.get(i)).getOrdNo());
-									obj.put("value1",((DeliveryOrder)OrderList.get(i)).getDvryTypeCd());
+									obj.put("conNo", OrderList.get(i).getOrdNo());
+									obj.put("value1",OrderList.get(i).getDvryTypeCd());
 									obj.put("pushType",strPushType);
-									obj.put("saLatY", ((DeliveryOrder)OrderList.get(i)).getSaLatY());
-									obj.put("saLngX", ((DeliveryOrder)OrderList.get(i)).getSaLngX());
-									obj.put("eaLatY", ((DeliveryOrder)OrderList.get(i)).getEaLatY());
-									obj.put("eaLngX", ((DeliveryOrder)OrderList.get(i)).getEaLngX());
-									obj.put("lockTime", ((DeliveryOrder)OrderList.get(i)).getDvryLockTime());
-									obj.put("dvryTypeCd", ((DeliveryOrder)OrderList.get(i)).getDvryTypeCd());
-									obj.put("stDvryTypeCd", ((DeliveryOrder)OrderList.get(i)).getStDvryTypeCd());
-									obj.put("readyChangeDate", ((DeliveryOrder)OrderList.get(i)).getReadyChangeDate());
-									obj.put("ordMasterStCode", ((DeliveryOrder)OrderList.get(i)).getOrdMasterStCode());			//주문 거래처코드
-									obj.put("ChargeType",((DeliveryOrder)OrderList.get(i)).getChargeType());
-									obj.put("OrdStatusCd",((DeliveryOrder)OrderList.get(i)).getOrdStatusCd());					//주문상태코드
-									obj.put("PayTypeCd",((DeliveryOrder)OrderList.get(i)).getPayTypeCd());						//결제코드
-									obj.put("ArrVanTypeCd",((DeliveryOrder)OrderList.get(i)).getArrVanTypeCd());
-									obj.put("DvryGrpType",((DeliveryOrder)OrderList.get(i)).getDvryGrpType());
-									obj.put("PreCthYn",((DeliveryOrder)OrderList.get(i)).getPreCthYn());
-									obj.put("TakeOutYN",((DeliveryOrder)OrderList.get(i)).getTakeoutYn());
-									obj.put("OrdTypeCd",((DeliveryOrder)OrderList.get(i)).getOrdTypeCd());
-									obj.put("OrderType",((DeliveryOrder)OrderList.get(i)).getOrderType());
+									obj.put("saLatY", OrderList.get(i).getSaLatY());
+									obj.put("saLngX", OrderList.get(i).getSaLngX());
+									obj.put("eaLatY", OrderList.get(i).getEaLatY());
+									obj.put("eaLngX", OrderList.get(i).getEaLngX());
+									obj.put("lockTime", OrderList.get(i).getDvryLockTime());
+									obj.put("dvryTypeCd", OrderList.get(i).getDvryTypeCd());
+									obj.put("stDvryTypeCd", OrderList.get(i).getStDvryTypeCd());
+									obj.put("readyChangeDate", OrderList.get(i).getReadyChangeDate());
+									obj.put("ordMasterStCode", OrderList.get(i).getOrdMasterStCode());			//주문 거래처코드
+									obj.put("ChargeType",OrderList.get(i).getChargeType());
+									obj.put("OrdStatusCd",OrderList.get(i).getOrdStatusCd());					//주문상태코드
+									obj.put("PayTypeCd",OrderList.get(i).getPayTypeCd());						//결제코드
+									obj.put("ArrVanTypeCd",OrderList.get(i).getArrVanTypeCd());
+									obj.put("DvryGrpType",OrderList.get(i).getDvryGrpType());
+									obj.put("PreCthYn",OrderList.get(i).getPreCthYn());
+									obj.put("TakeOutYN",OrderList.get(i).getTakeoutYn());
+									obj.put("OrdTypeCd",OrderList.get(i).getOrdTypeCd());
+									obj.put("OrderType",OrderList.get(i).getOrderType());
 
 			 						String customContent = obj.toString();
 									
@@ -132,19 +132,19 @@ final class OrderListResponder implements TcpManager.TCPListener {
 									// text.
 									if(strPushType.equals("18")) {
 										realMsg.setMsgTitle("[배차가능주문]");
-										realMsg.setMsgContent("도: " + ((DeliveryOrder)OrderList.get(i)).getEaAddr());
+										realMsg.setMsgContent("도: " + OrderList.get(i).getEaAddr());
 									}else if(strPushType.equals("12")) {
 										realMsg.setMsgTitle("[배차알림]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문에 배차되었습니다.");
+										realMsg.setMsgContent("주문번호: " + OrderList.get(i).getOrdTodayAllNo() + " 주문에 배차되었습니다.");
 									}else if(strPushType.equals("13")) {
 										realMsg.setMsgTitle("[배차취소]");
-										realMsg.setMsgContent("도: " + ((DeliveryOrder)OrderList.get(i)).getEaAddr());
+										realMsg.setMsgContent("도: " + OrderList.get(i).getEaAddr());
 									}else if(strPushType.equals("14")) {
 										realMsg.setMsgTitle("[주문취소]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문이 취소되었습니다.");
+										realMsg.setMsgContent("주문번호: " + OrderList.get(i).getOrdTodayAllNo() + " 주문이 취소되었습니다.");
 									}else {
 										realMsg.setMsgTitle("[주문상태변경]");
-										realMsg.setMsgContent("주문번호: " + ((DeliveryOrder)OrderList.get(i)).getOrdTodayAllNo() + " 주문상태변경.");
+										realMsg.setMsgContent("주문번호: " + OrderList.get(i).getOrdTodayAllNo() + " 주문상태변경.");
 									}
 
 									PushAlarmManager.saveNotification(realMsg, customContent);
@@ -157,47 +157,47 @@ final class OrderListResponder implements TcpManager.TCPListener {
 						Logger2.errorWithThrowable(PushAlarmManager.tag, e);
 					}
 
-					((DeliveryOrder) OrderList.get(i)).setOrdStNameFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getSaAppAddr()));
-					((DeliveryOrder) OrderList.get(i)).setEaAddrStrFilter(StringUtil.toFilterString(((DeliveryOrder) OrderList.get(i)).getEaAddr()));
+					OrderList.get(i).setOrdStNameFilter(StringUtil.toFilterString(OrderList.get(i).getSaAppAddr()));
+					OrderList.get(i).setEaAddrStrFilter(StringUtil.toFilterString(OrderList.get(i).getEaAddr()));
 
 
 					// For status 2001 the check flag depends on canAcceptVanOrder and
 					// isNotTakeout. For 3001, 3003, 4001 and 4002 it is set only when CthWkCode
 					// equals the stored WK_CODE. Every other status clears it.
-					if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("2001")) {
-						if(OrderRules.canAcceptVanOrder(((DeliveryOrder) OrderList.get(i)).getChargeType(), ((DeliveryOrder) OrderList.get(i)).getOrdStatusCd(), ((DeliveryOrder) OrderList.get(i)).getPayTypeCd(), ((DeliveryOrder) OrderList.get(i)).getArrVanTypeCd())&& OrderRules.isNotTakeout(((DeliveryOrder) OrderList.get(i)).getTakeoutYn())) {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
+					if(OrderList.get(i).getOrdStatusCd().equals("2001")) {
+						if(OrderRules.canAcceptVanOrder(OrderList.get(i).getChargeType(), OrderList.get(i).getOrdStatusCd(), OrderList.get(i).getPayTypeCd(), OrderList.get(i).getArrVanTypeCd())&& OrderRules.isNotTakeout(OrderList.get(i).getTakeoutYn())) {
+							OrderList.get(i).setIsOrderCheck(true);
 						}else {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
+							OrderList.get(i).setIsOrderCheck(false);
 						}
-					}else if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("3001")) {
+					}else if(OrderList.get(i).getOrdStatusCd().equals("3001")) {
 						// With no stored WK_CODE, the comparison is against "", so only an empty
 						// CthWkCode matches.
-						if(((DeliveryOrder) OrderList.get(i)).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
+						if(OrderList.get(i).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
+							OrderList.get(i).setIsOrderCheck(true);
 						}else {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
+							OrderList.get(i).setIsOrderCheck(false);
 						}
-					}else if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("3003")) {
-						if(((DeliveryOrder) OrderList.get(i)).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
+					}else if(OrderList.get(i).getOrdStatusCd().equals("3003")) {
+						if(OrderList.get(i).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
+							OrderList.get(i).setIsOrderCheck(true);
 						}else {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
+							OrderList.get(i).setIsOrderCheck(false);
 						}
-					} else if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("4001")) {
-						if(((DeliveryOrder) OrderList.get(i)).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
+					} else if(OrderList.get(i).getOrdStatusCd().equals("4001")) {
+						if(OrderList.get(i).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
+							OrderList.get(i).setIsOrderCheck(true);
 						}else {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
+							OrderList.get(i).setIsOrderCheck(false);
 						}
-					} else if(((DeliveryOrder) OrderList.get(i)).getOrdStatusCd().equals("4002")) {
-						if(((DeliveryOrder) OrderList.get(i)).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(true);
+					} else if(OrderList.get(i).getOrdStatusCd().equals("4002")) {
+						if(OrderList.get(i).getCthWkCode().equals(prefs.getString("WK_CODE", ""))) {
+							OrderList.get(i).setIsOrderCheck(true);
 						}else {
-							((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
+							OrderList.get(i).setIsOrderCheck(false);
 						}
 					} else {
-						((DeliveryOrder) OrderList.get(i)).setIsOrderCheck(false);
+						OrderList.get(i).setIsOrderCheck(false);
 					}
 					
 					orders.add(OrderList.get(i));			

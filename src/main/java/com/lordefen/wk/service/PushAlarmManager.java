@@ -186,15 +186,15 @@ public class PushAlarmManager {
                 // unmarked by this loop come back on the next tick.
                 for (int i=0;i<AllPushList.size();i++) {
                     try {
-                        JSONObject Objs = new JSONObject(((PushMessage) AllPushList.get(i)).getCustomContent());
+                        JSONObject Objs = new JSONObject(AllPushList.get(i).getCustomContent());
                         // Type 30 is marked and dropped, never shown. Every type other than 18 is
                         // queued for display. Type 18 must pass each rule below.
                         if (Objs.getString("pushType").equals("30")){
-                            NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                            NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                         }
                         else if (!Objs.getString("pushType").equals("18")) {
                             PushList.add(AllPushList.get(i));
-                            NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                            NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                         } else {
                             // Failing the range, takeout or van rule marks the entry and drops it.
                             // Failing the lock rule leaves it unchecked, so it is tested again on
@@ -230,7 +230,7 @@ public class PushAlarmManager {
                                                             Objs.getString("readyChangeDate"),
                                                             Objs.getString("lockTime"),
                                                             Objs.getString("stDvryTypeCd"))) {
-                                                        showOrderPopup((PushMessage) AllPushList.get(i));
+                                                        showOrderPopup(AllPushList.get(i));
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -241,13 +241,13 @@ public class PushAlarmManager {
                                         }
                                     }
                                 } else {
-                                    NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                    NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                                 }
                             } else {
-                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                             }
                         } else {
-                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) AllPushList.get(i));
+                                NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(AllPushList.get(i));
                             }
                         }
                     } catch (Exception e) {
@@ -258,9 +258,9 @@ public class PushAlarmManager {
                     for (int i = 0; i < PushList.size(); i++) {
                         // Queued type 18 entries were not marked in the first loop, so every
                         // dispatched entry is marked here before any alert.
-                        NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification((PushMessage) PushList.get(i));
+                        NotificationDbManager.getInstance(DeliveryApplication.getAppContext()).updateNotification(PushList.get(i));
                         try {
-                            JSONObject Objs = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                            JSONObject Objs = new JSONObject(PushList.get(i).getCustomContent());
                             if (Objs.getString("pushType").equals("18")) {
                                 // A type 18 entry that isReceivedOrder rejects gets no alert at
                                 // all.
@@ -278,12 +278,12 @@ public class PushAlarmManager {
                                                 // showNotification skips its own sound because
                                                 // alarm_sound_boolean is false.
                                                 if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == false) {
-                                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                 } else if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == true) {
                                                     // Sound type 2 is not played here because
                                                     // showNotification already plays the new-order sound
                                                     // for type 18 when sound is on.
-                                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                     if (PrefsHelper.getInstance().getInt("popup_sound_type", 2) == 0) {
                                                         notifyAlarm();
                                                     } else if (PrefsHelper.getInstance().getInt("popup_sound_type", 2) == 1) {
@@ -300,9 +300,9 @@ public class PushAlarmManager {
                                                 } else {
                                                     // Every entry reaching here has pushType 18, so with
                                                     // push and sound both off nothing is shown.
-                                                    JSONObject Obj = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                                                    JSONObject Obj = new JSONObject(PushList.get(i).getCustomContent());
                                                     if (!Obj.getString("pushType").equals("18") && !Obj.getString("pushType").equals("30")) {
-                                                        showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                        showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                     }
                                                 }
                                             }
@@ -314,9 +314,9 @@ public class PushAlarmManager {
                                         newOrderTypes = prefs.getInt("NEW_ORDER_TYPES", 0);
                                         if (isOrderTypeMatch(newOrderTypes, Objs.getString("value1"), Objs.getString("DvryGrpType"))) {
                                             if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == false) {
-                                                showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                             } else if (PrefsHelper.getInstance().getBoolean("alarm_push_boolean", true) == true && PrefsHelper.getInstance().getBoolean("alarm_sound_boolean", true) == true) {
-                                                showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                 if (PrefsHelper.getInstance().getInt("popup_sound_type", 2) == 0) {
                                                     notifyAlarm();
                                                 } else if (PrefsHelper.getInstance().getInt("popup_sound_type", 2) == 1) {
@@ -331,23 +331,23 @@ public class PushAlarmManager {
                                                     playNewOrderSound();
                                                 }
                                             } else {
-                                                JSONObject Obj = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                                                JSONObject Obj = new JSONObject(PushList.get(i).getCustomContent());
                                                 if (!Obj.getString("pushType").equals("18")&&!Obj.getString("pushType").equals("30")) {
-                                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                                 }
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                JSONObject Obj = new JSONObject(((PushMessage) PushList.get(i)).getCustomContent());
+                                JSONObject Obj = new JSONObject(PushList.get(i).getCustomContent());
                                 if (!Obj.getString("pushType").equals("18")&&!Obj.getString("pushType").equals("30")) {
-                                    showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                                    showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            showNotification(((PushMessage) PushList.get(i)).getTitle(), ((PushMessage) PushList.get(i)).getContent(), ((PushMessage) PushList.get(i)).getCustomContent(), 1234);
+                            showNotification(PushList.get(i).getTitle(), PushList.get(i).getContent(), PushList.get(i).getCustomContent(), 1234);
                         }
                     }
                 }

@@ -64,7 +64,7 @@ public class FormatUtil {
     {
         float temp = thousands;
         if (temp > 0)
-            temp = Math.round((float) temp/1000 *10)/10.0f;
+            temp = Math.round(temp/1000 *10)/10.0f;
 
         return DeliveryApplication.getAppContext()
                 .getResources()
@@ -111,7 +111,7 @@ public class FormatUtil {
     {
         double temp = km;
         if (temp > 0)
-            temp = Math.round((double)temp/1000 *10)/10.0d;
+            temp = Math.round(temp/1000 *10)/10.0d;
 
         return DeliveryApplication.getAppContext()
                 .getResources()
