@@ -335,8 +335,8 @@ class OrderServices {
 
 	/**
 	 * OD01_10_V02 ORD_NO│WK_ID│W│C_15│C_23│C_14│SIDO│SIGUNGU│DONG│JIBUN│DETAIL│ROAD│LAT│LNG│HDONG│ROAD_NAME│BUILDING│JIBUN_NO│BUILDING_NO│
-	 * — the destination of the rider's order changed (assigned, departed, or completed, which J37
-	 * corrects). Base reply.
+	 * — the destination of the rider's order changed (assigned, departed, or completed, which the completion
+	 * screen corrects). Base reply.
 	 */
 	private Services.Reply address(Services.Request req) {
 		Object[] or = orderAndRider(req, "");

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
-/** J01: the process start creates the notification channels and sets up Realm. */
+/** The process start creates the notification channels and sets up Realm. */
 @RunWith(RobolectricTestRunner.class)
 public class MApplicationTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52 the account menu, J53 the password change, J58 the card-reader page, J60 the contract. */
+/** The account menu, the password change, the card-reader page and the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private PreferenceHelper pref;

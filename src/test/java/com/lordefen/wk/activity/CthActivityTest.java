@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import standin.backend.Door;
 
-/** J26–J28, J30–J32 on the assigned-order screen, against the stand-in's orders. */
+/** The assigned-order screen's jobs, against the stand-in's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CthActivityTest {
 

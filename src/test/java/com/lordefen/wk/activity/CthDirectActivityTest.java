@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the branch's direct assignment, acknowledged from the screen the push opens. */
+/** The branch's direct assignment, acknowledged from the screen the push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CthDirectActivityTest {
 

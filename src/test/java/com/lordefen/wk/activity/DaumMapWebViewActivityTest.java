@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J43, WebView variant (the rows open it when M: MAP_TYPE is 0, 카카오맵): the
+ * The order map, WebView variant (the rows open it when M: MAP_TYPE is 0, 카카오맵): the
  * stand-in's map reply fills the distances, and once the page is up the markers and the route
  * go to it as JavaScript.
  */

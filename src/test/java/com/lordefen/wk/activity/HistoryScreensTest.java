@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J71, J72, J73: the histories searched for 2024-06-01..02 show the ledger rows and the completed
+ * The histories searched for 2024-06-01..02 show the ledger rows and the completed
  * orders that the back-end stand-in holds for rider1; a search of over 7 days is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,8 +25,8 @@ import org.robolectric.shadow.api.Shadow;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J77, J78: the web pages are posted to the URLs the app builds, with the data it builds (the
- * pages themselves don't run here). J79: the income declared for a month chosen in the picker,
+ * The web pages are posted to the URLs the app builds, with the data it builds (the
+ * pages themselves don't run here). The income declared for a month chosen in the picker,
  * looked up with the encrypted resident number.
  */
 @RunWith(RobolectricTestRunner.class)

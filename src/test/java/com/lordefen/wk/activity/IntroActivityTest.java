@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the launcher's start-up, from permissions through the back-end's settings to the position check. */
+/** The launcher's start-up, from permissions through the back-end's settings to the position check. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
     private Application app;

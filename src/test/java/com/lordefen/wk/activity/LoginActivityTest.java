@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03 log in, J04 forced update, J05 blocked apps, and the way into J06/J07, from the intro's intent. */
+/** Logging in, the forced update, blocked apps, and the way into the phone and device registration, from the intro's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private Application app;

@@ -53,7 +53,7 @@ import io.realm.Realm;
 
 import standin.backend.Door;
 
-/** J13, J19–J23, J11, J12, J25: the order board as rider1 sees it after logging in. */
+/** The order board as rider1 sees it after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J70, J74: the history menu opens each money screen; a withdrawal lowers the balance held by the
+ * The history menu opens each money screen; a withdrawal lowers the balance held by the
  * back-end stand-in, which the next load shows, and a wrong PIN is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class MoneyScreensTest {
         }
     }
 
-    /** J74 up to the confirmation: the password gate passed as the rider would, then the balance and account as loaded. */
+    /** A withdrawal up to the confirmation: the password gate passed as the rider would, then the balance and account as loaded. */
     private TransPayActivity openTransPay() throws Exception {
         TransPayActivity a = Robolectric.buildActivity(TransPayActivity.class).setup().get();
         Rider.until(() -> a.findViewById(R.id.vg_confirm) != null);

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J43: the order map as a list row opens it (extras ORDER, ORD_STATUS_CD, ORD_DATE, ORD_TYPE): the
+ * The order map as a list row opens it (extras ORDER, ORD_STATUS_CD, ORD_DATE, ORD_TYPE): the
  * route reply from the stand-in puts me, the store, the customer and the route on the map, and the
  * navigation buttons build the external map intents.
  */

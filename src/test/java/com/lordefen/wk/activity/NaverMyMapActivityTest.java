@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J44: my position and my active orders on the map, as the main screen's location button opens
+ * My position and my active orders on the map, as the main screen's location button opens
  * it (no extras): markers, elapsed-minute captions, lines and the camera fitted to them.
  */
 @RunWith(RobolectricTestRunner.class)

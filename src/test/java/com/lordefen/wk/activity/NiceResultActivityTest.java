@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J34: the NICE AppPOS app returns a card approval of rider1's departed order 240601100007 through the
+ * The NICE AppPOS app returns a card approval of rider1's departed order 240601100007 through the
  * payment scheme; the payment screen kept the store's record before it launched the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 
 import standin.backend.Door;
 
-/** J65–J67: a notice the branch posts is read in full, or as a popup; an unknown one is refused. */
+/** A notice the branch posts is read in full, or as a popup; an unknown one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
-/** J59 the password gate, and behind it J54 the auth phone, J56 the bank account, J57 the payment PIN. */
+/** The password gate, and behind it the auth phone, the bank account and the payment PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtectedScreensTest {
     private PreferenceHelper pref;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: an order picked up by its QR code; the scanner's result comes back as the library returns it. */
+/** An order picked up by its QR code; the scanner's result comes back as the library returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeScanActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: catching an open order from the list's detail screen; once caught it is no longer offered. */
+/** Catching an open order from the list's detail screen; once caught it is no longer offered. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
 

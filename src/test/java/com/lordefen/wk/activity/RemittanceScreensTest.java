@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J75, J40, J76: a remittance to a chosen recipient goes through the PIN screen and lowers the
+ * A remittance to a chosen recipient goes through the PIN screen and lowers the
  * balance held by the back-end stand-in; a wrong PIN or a missing recipient stops it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class RemittanceScreensTest {
         Rider.start();
     }
 
-    /** J76: types the PIN on the shuffled keypad as a rider would and answers what the screen returns. */
+    /** Types the PIN on the shuffled keypad as a rider would and answers what the screen returns. */
     private static ShadowActivity.IntentForResult enterPin(Activity caller, String pin) {
         ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
         PinActivity pinScreen = Robolectric.buildActivity(PinActivity.class, asked.intent).setup().get();

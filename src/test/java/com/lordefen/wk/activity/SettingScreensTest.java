@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61 the card VANs, J62 the app settings, J63 the search radius, J64 the list colours. */
+/** The card VANs, the app settings, the search radius and the list colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private PreferenceHelper pref;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08 accept the terms (first login), J09 read a terms document. */
+/** Accepting the terms (first login) and reading a terms document. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsActivityTest {
     private Application app;

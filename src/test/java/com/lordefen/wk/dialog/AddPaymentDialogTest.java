@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: an added card payment on rider1's completed order 240601100008, paid through the KSNET app. */
+/** An added card payment on rider1's completed order 240601100008, paid through the KSNET app. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPaymentDialogTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: a new delivery address chosen on the search page and sent for the rider's order. */
+/** A new delivery address chosen on the search page and sent for the rider's order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressUpdateDialogTest {
 

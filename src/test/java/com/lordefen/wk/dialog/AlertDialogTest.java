@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J69: a server message shown by AppUtils.showDialog, in the dialog activity or, without one, as a toast. */
+/** A server message shown by AppUtils.showDialog, in the dialog activity or, without one, as a toast. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogTest {
 

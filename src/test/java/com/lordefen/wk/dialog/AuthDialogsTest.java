@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06 register the authentication phone, J07 register this device: the login's two dialogs. */
+/** Registering the authentication phone and registering this device: the login's two dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDialogsTest {
     private Application app;

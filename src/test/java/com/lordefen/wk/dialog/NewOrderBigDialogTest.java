@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: catching a new order from the popup the push starts, against the stand-in. */
+/** Catching a new order from the popup the push starts, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderBigDialogTest {
 

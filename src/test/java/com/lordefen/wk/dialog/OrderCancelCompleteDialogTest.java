@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Door;
 
-/** J41 and J42: a cancelled order's screen, and the extra-functions menu, lead to the added payment. */
+/** A cancelled order's screen, and the extra-functions menu, lead to the added payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancelCompleteDialogTest {
 

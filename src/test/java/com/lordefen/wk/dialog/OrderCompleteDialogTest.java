@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 /**
- * J37/J38: rider1's orders completed today at S0001, one paid by card (KICC approval 30012345), one
+ * Rider1's orders completed today at S0001, one paid by card (KICC approval 30012345), one
  * in cash; the card-reader app hands its result back as it would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J22: the search form the main screen's search button opens, and the filter it sets. */
+/** The search form the main screen's search button opens, and the filter it sets. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFilterDialogTest {
     private ActivityController<MainActivity> board;

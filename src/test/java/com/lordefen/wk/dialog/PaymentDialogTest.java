@@ -30,7 +30,7 @@ import java.util.HashMap;
 import io.realm.Realm;
 
 /**
- * J33: rider1 completes his departed orders: 240601100007 (prepaid by the customer, charge type 2), and
+ * Rider1 completes his departed orders: 240601100007 (prepaid by the customer, charge type 2), and
  * orders paid on the spot in cash or by card through the store's card-reader app.
  */
 @RunWith(RobolectricTestRunner.class)

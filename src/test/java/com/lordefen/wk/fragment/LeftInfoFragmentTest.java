@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J10, J45–J51: the drawer of the main screen. */
+/** The drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftInfoFragmentTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J02: a request sent as the app sends it reaches the back-end stand-in through connectInfo, and
+ * A request sent as the app sends it reaches the back-end stand-in through connectInfo, and
  * its reply, cut into chunks, comes back merged to the listener; with no back-end, onError.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J24: fixes from the device are kept and reported when the rider has moved far enough. */
+/** Fixes from the device are kept and reported when the rider has moved far enough. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsLocationManagerTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 
-/** J80: ten minutes after the services start, the shared delivery types and the clock offset are fetched again. */
+/** Ten minutes after the services start, the shared delivery types and the clock offset are fetched again. */
 @RunWith(RobolectricTestRunner.class)
 public class HousekeepingTest {
 

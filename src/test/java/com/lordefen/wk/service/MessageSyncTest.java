@@ -38,7 +38,7 @@ import java.util.Locale;
 import io.realm.Realm;
 import standin.backend.Door;
 
-/** J68: a message the branch sends reaches Realm by the message poll, opens as a screen and is answered. */
+/** A message the branch sends reaches Realm by the message poll, opens as a screen and is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSyncTest {
 

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import io.realm.Realm;
 import standin.backend.Door;
 
-/** J14/J15: the order polling keeps Realm in step with the back-end and alerts on new orders. */
+/** The order polling keeps Realm in step with the back-end and alerts on new orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSyncTest {
 
