@@ -16,7 +16,7 @@ public class ActivityCallbackFragment extends Fragment {
         super.onResume();
     }
 
-    public boolean isStateSafe() {
+    public boolean isStateUnsafe() {
         return !isAdded() || isDetached() || isRemoving();
 
     }

@@ -127,7 +127,7 @@ public class NoticeFragment extends ActivityCallbackFragment implements SwipeRef
     }
 
     void showNotices(ArrayList<com.lordefen.wk.data.RiderInfo> boards, boolean isClear) {
-        if (isStateSafe()) {
+        if (isStateUnsafe()) {
             return;
         }
         // A null page with isClear empties the list; a null page without isClear changes nothing.

@@ -116,7 +116,7 @@ public class NoticeFragment2 extends ActivityCallbackFragment implements SwipeRe
     }
 
     public void showBoards(ArrayList<RiderInfo> boards, boolean clear) {
-        if (!isStateSafe()) {
+        if (!isStateUnsafe()) {
             this.adapter.replaceBoards(boards, clear);
             // A null or short reply ends paging; only exactly 20 rows reopens loading and shows
             // the progress footer.

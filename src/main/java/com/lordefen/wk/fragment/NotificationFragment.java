@@ -150,7 +150,7 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
      */
     void showNotifications(List<PushMessage> notifications, boolean isClear) {
 
-        if (isStateSafe()) {
+        if (isStateUnsafe()) {
             return;
         }
 

@@ -156,7 +156,7 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
      * @param notifications the notifications
      */
     void displayNotifications(List<PushMessage> notifications, boolean isClear, boolean isCheck) {
-        if (isStateSafe()) {
+        if (isStateUnsafe()) {
             return;
         }
         adapter.updateNotifications(notifications, isClear);
