@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' LocationRequest (com.google.android.gms.location): how often
-// and how precisely the fused client (b_2) asks LocationManager for fixes.
+// and how precisely the fused client asks LocationManager for fixes.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -8,20 +8,18 @@ public class LocationRequest {
     int priority;
     long interval;
 
-    /** setPriority(priority). */
-    public LocationRequest e(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    /** setInterval(millis). */
-    public LocationRequest c(long millis) {
+    public LocationRequest setInterval(long millis) {
         this.interval = millis;
         return this;
     }
 
-    /** setFastestInterval(millis); LocationManager sends no faster than the interval anyway. */
-    public LocationRequest b(long millis) {
+    /** LocationManager sends no faster than the interval anyway. */
+    public LocationRequest setFastestInterval(long millis) {
         return this;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' LocationServices (com.google.android.gms.location): the
-// served one needs Google Play on the device. Hands out the fused location client (b_2), which
+// served one needs Google Play on the device. Hands out the fused location client, which
 // here runs on Android's LocationManager.
 package com.google.android.gms.location;
 
@@ -8,14 +8,12 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 
 public class LocationServices {
-    /** API. */
-    public static final Api c = new Api("LocationServices.API");
+    public static final Api API = new Api("LocationServices.API");
 
-    LocationServices() {
+    private LocationServices() {
     }
 
-    /** getFusedLocationProviderClient(context). */
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
     }
 }

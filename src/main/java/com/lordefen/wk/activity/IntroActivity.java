@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.gun0912.tedpermission.f_2;
 import com.lordefen.fmcook_wk_test.R;
 import com.lordefen.wk.AppUtils;
@@ -38,9 +38,9 @@ public class IntroActivity extends BaseActivity {
     private android.view.View splashOverlay;
     private ServerConfig brandInfo;
     private android.widget.TextView stateText;
-    private final d_2 locationCallback = new IntroLocationCallback(this);
+    private final LocationCallback locationCallback = new IntroLocationCallback(this);
 
-    b_2 locationClient;
+    FusedLocationProviderClient locationClient;
     com.gun0912.tedpermission.b_2 permissionListener = new IntroPermissionListener(this);
     private boolean locationRequested;
 
@@ -193,8 +193,8 @@ public class IntroActivity extends BaseActivity {
 
     final void requestLocation() {
         stateText.setText("위치값 가져오는 중...");
-        b.d.a.a.e.c_2<Location> listener = new IntroLocationListener(this);
-        locationClient.f().a(this, listener);
+        com.google.android.gms.tasks.OnCompleteListener<Location> listener = new IntroLocationListener(this);
+        locationClient.getLastLocation().addOnCompleteListener(this, listener);
     }
 
     void handleLocation(Location location) {
@@ -269,7 +269,7 @@ public class IntroActivity extends BaseActivity {
         if (!locationRequested) {
             return;
         }
-        com.google.android.gms.location.f_2.a(this).a(locationCallback);
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
         locationRequested = false;
     }
 

@@ -2,7 +2,7 @@ package com.lordefen.wk.activity;
 
 import android.location.LocationManager;
 
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.LocationServices;
 import com.lordefen.wk.util2.Logger2;
 
 import io.realm.Realm;
@@ -24,6 +24,6 @@ class LocationCheckOnError implements Realm.Transaction.OnError {
             this.outer.activity.showGpsDialog();
         }
         Logger2.error("OrderDelivery", "onError deleteAll");
-        this.outer.activity.locationClient = f_2.a(this.outer.activity);
+        this.outer.activity.locationClient = LocationServices.getFusedLocationProviderClient(this.outer.activity);
     }
 }

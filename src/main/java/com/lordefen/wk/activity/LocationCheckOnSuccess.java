@@ -2,7 +2,7 @@ package com.lordefen.wk.activity;
 
 import android.location.LocationManager;
 
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.LocationServices;
 import com.lordefen.wk.util2.Logger2;
 
 import io.realm.Realm;
@@ -25,6 +25,6 @@ class LocationCheckOnSuccess implements Realm.Transaction.OnSuccess {
         }
         Logger2.error("OrderDelivery", "onSuccess deleteAll");
         // locationClient is assigned after either branch, so it is set whether or not GPS is on.
-        this.outer.activity.locationClient = f_2.a(this.outer.activity);
+        this.outer.activity.locationClient = LocationServices.getFusedLocationProviderClient(this.outer.activity);
     }
 }

@@ -68,16 +68,16 @@ public class GpsLocationManager {
 	private static void requestLocationUpdates() {
 		// The location request itself is made in LocationConnectionCallbacks.onConnected.
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(DeliveryApplication.getAppContext());
-		builder.a(new LocationConnectionCallbacks());
-		builder.a(LocationServices.c);
-		builder.a().a();
+		builder.addConnectionCallbacks(new LocationConnectionCallbacks());
+		builder.addApi(LocationServices.API);
+		builder.build().connect();
 	}
 
 	private static void removeLocationUpdates() {
 		if (!locationUpdatesActive) {
 			return;
 		}
-		LocationServices.a(DeliveryApplication.getAppContext()).a(locationCallback);
+		LocationServices.getFusedLocationProviderClient(DeliveryApplication.getAppContext()).removeLocationUpdates(locationCallback);
 		locationUpdatesActive = false;
 	}
 

@@ -18,10 +18,10 @@ final class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCal
 	@SuppressLint("MissingPermission")
 	public void onConnected(Bundle bundle) {
 		LocationRequest request = new LocationRequest();
-		request.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
-		request.c(1000L); // 1초마다
-		request.b(1000L); // 최대 1초
-		LocationServices.a(DeliveryApplication.getAppContext()).a(request, GpsLocationManager.locationCallback, null);
+		request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		request.setInterval(1000L); // 1초마다
+		request.setFastestInterval(1000L); // 최대 1초
+		LocationServices.getFusedLocationProviderClient(DeliveryApplication.getAppContext()).requestLocationUpdates(request, GpsLocationManager.locationCallback, null);
 		// Marks updates as registered so GpsLocationManager.stop() knows there is a callback to
 		// remove.
 		GpsLocationManager.locationUpdatesActive = true;

@@ -18,8 +18,7 @@ public class GoogleApiClient {
         this.callbacks = callbacks;
     }
 
-    /** connect(). */
-    public void a() {
+    public void connect() {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (ConnectionCallbacks callback : callbacks) {
                 callback.onConnected(null);
@@ -39,19 +38,17 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        /** addConnectionCallbacks(callbacks). */
-        public Builder a(ConnectionCallbacks callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             callbacks.add(callback);
             return this;
         }
 
-        /** addApi(api); every API is on hand here. */
-        public Builder a(Api api) {
+        /** Every API is on hand here. */
+        public Builder addApi(Api api) {
             return this;
         }
 
-        /** build(). */
-        public GoogleApiClient a() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(new ArrayList<>(callbacks));
         }
     }

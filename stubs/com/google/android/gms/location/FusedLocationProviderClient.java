@@ -1,6 +1,5 @@
-// Stand-in for Google Play services' FusedLocationProviderClient (com.google.android.gms.location)
-// under the obfuscated name b_2 that the code calls: the served client binds to Google Play on the
-// device, which is not here. This one asks Android's LocationManager (GPS for high accuracy, else
+// Stand-in for Google Play services' FusedLocationProviderClient (com.google.android.gms.location):
+// the served client binds to Google Play on the device, which is not here. This one asks Android's LocationManager (GPS for high accuracy, else
 // the network provider) and hands its fixes to the LocationCallback.
 package com.google.android.gms.location;
 
@@ -15,21 +14,21 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.d.a.a.e.h;
+import com.google.android.gms.tasks.Task;
 
-public class b_2 {
+public class FusedLocationProviderClient {
     /** Shared by every client, as a callback may be removed through another client. */
-    private static final Map<d_2, LocationListener> listeners = new HashMap<>();
+    private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     private final LocationManager locationManager;
 
-    b_2(Context context) {
+    FusedLocationProviderClient(Context context) {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** getLastLocation(): the newest last-known fix of the enabled providers, or null. */
-    public h<Location> f() {
-        h<Location> task = new h<>();
+    /** The newest last-known fix of the enabled providers, or null. */
+    public Task<Location> getLastLocation() {
+        Task<Location> task = new Task<>();
         try {
             Location newest = null;
             for (String provider : locationManager.getProviders(true)) {
@@ -45,8 +44,8 @@ public class b_2 {
         return task;
     }
 
-    /** requestLocationUpdates(request, callback, looper); a null looper means this thread's. */
-    public void a(LocationRequest request, final d_2 callback, Looper looper) {
+    /** A null looper means this thread's. */
+    public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         if (looper == null) {
@@ -79,8 +78,7 @@ public class b_2 {
         locationManager.requestLocationUpdates(provider, request.interval, 0f, listener, looper);
     }
 
-    /** removeLocationUpdates(callback). */
-    public void a(d_2 callback) {
+    public void removeLocationUpdates(LocationCallback callback) {
         LocationListener listener;
         synchronized (listeners) {
             listener = listeners.remove(callback);

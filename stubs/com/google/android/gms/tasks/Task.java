@@ -1,8 +1,7 @@
-// Stand-in for Google Play services' Task (com.google.android.gms.tasks.Task, here under the
-// obfuscated name b.d.a.a.e.h that the code calls): the served library needs Google Play on the
-// device. A task completes once, with a result or an exception, and then calls its completion
+// Stand-in for Google Play services' Task (com.google.android.gms.tasks): the served library needs
+// Google Play on the device. A task completes once, with a result or an exception, and then calls its completion
 // listeners on the main thread.
-package b.d.a.a.e;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -11,9 +10,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class h<T> {
+public class Task<T> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<c_2<T>> listeners = new ArrayList<>();
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
@@ -30,33 +29,30 @@ public class h<T> {
 
     private void finish() {
         complete = true;
-        for (c_2<T> listener : listeners) {
+        for (OnCompleteListener<T> listener : listeners) {
             post(listener);
         }
         listeners.clear();
     }
 
-    private void post(final c_2<T> listener) {
-        mainHandler.post(() -> listener.a(this));
+    private void post(final OnCompleteListener<T> listener) {
+        mainHandler.post(() -> listener.onComplete(this));
     }
 
-    /** isSuccessful(). */
-    public synchronized boolean e() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    /** getResult(). */
-    public synchronized T b() {
+    public synchronized T getResult() {
         return result;
     }
 
-    /** getException(): null unless the task failed. */
-    public synchronized Exception a() {
+    /** Null unless the task failed. */
+    public synchronized Exception getException() {
         return exception;
     }
 
-    /** addOnCompleteListener(activity, listener). */
-    public synchronized h<T> a(Activity activity, c_2<T> listener) {
+    public synchronized Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         if (complete) {
             post(listener);
         } else {
