@@ -138,13 +138,13 @@ public class IntroActivity extends BaseActivity {
         // stateText shows the current startup step to the user.
         stateText.setText("권한 승인 요청 중...");
 
-        f_2.Builder xx1 = f_2.a(this);
-        xx1.a(permissionListener);
-        xx1.b("서비스를 하기 위해서는 접근 권한이 필요합니다.");
-        xx1.a("[설정] > [권한] 에서 권한을 허용할 수 있습니다.");
+        f_2.Builder permissionBuilder = f_2.a(this);
+        permissionBuilder.a(permissionListener);
+        permissionBuilder.b("서비스를 하기 위해서는 접근 권한이 필요합니다.");
+        permissionBuilder.a("[설정] > [권한] 에서 권한을 허용할 수 있습니다.");
 
         // All six permissions are passed in one call.
-        xx1.a(
+        permissionBuilder.a(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE,
@@ -152,7 +152,7 @@ public class IntroActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         );
-        xx1.b();
+        permissionBuilder.b();
     }
 
     @Override
