@@ -1,5 +1,6 @@
 package com.lordefen.wk.activity;
 
+import android.content.Context;
 import android.location.LocationManager;
 
 import com.google.android.gms.location.LocationServices;
@@ -18,7 +19,7 @@ class LocationCheckOnError implements Realm.Transaction.OnError {
     public void onError(Throwable error) {
         // This takes the same path as the success callback, so the intro continues even when
         // clearing stored orders fails.
-        if (((LocationManager) this.outer.activity.getSystemService("location")).isProviderEnabled("gps")) {
+        if (((LocationManager) this.outer.activity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             this.outer.activity.requestAccessInfo();
         } else {
             this.outer.activity.showGpsDialog();

@@ -1,5 +1,6 @@
 package com.lordefen.wk.activity;
 
+import android.content.Context;
 import android.location.LocationManager;
 
 import com.google.android.gms.location.LocationServices;
@@ -18,7 +19,7 @@ class LocationCheckOnSuccess implements Realm.Transaction.OnSuccess {
     public void onSuccess() {
         // "location" and "gps" are the platform's location service and GPS provider names. Without
         // GPS, the dialog is shown instead of requesting access info.
-        if (((LocationManager) this.outer.activity.getSystemService("location")).isProviderEnabled("gps")) {
+        if (((LocationManager) this.outer.activity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             this.outer.activity.requestAccessInfo();
         } else {
             this.outer.activity.showGpsDialog();

@@ -37,7 +37,7 @@ class VersionCheckTask implements Runnable {
                     this.outer.activity.login(this.outer.activity.idInput.getText().toString(), this.outer.activity.passwordInput.getText().toString());
                     if (!CommonUtil.isEmpty2(resAppVersion.rows1.get(0).value1)) {
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.rows1.get(0).value1, 1).show();
+                        Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.rows1.get(0).value1, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(this.outer.activity);
@@ -46,7 +46,7 @@ class VersionCheckTask implements Runnable {
                     dialog.show();
                 }
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, 0).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

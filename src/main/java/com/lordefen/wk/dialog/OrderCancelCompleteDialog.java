@@ -110,7 +110,7 @@ public class OrderCancelCompleteDialog extends ActivityCallbackSupportFragment i
                 dismiss();
             }
 
-            setStyle(1, 0);
+            setStyle(STYLE_NO_TITLE, 0);
         }
 
         /**

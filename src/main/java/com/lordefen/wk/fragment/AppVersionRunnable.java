@@ -37,7 +37,7 @@ class AppVersionRunnable implements Runnable {
                     dialog.show();
                 }
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, 0).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resAppVersion.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

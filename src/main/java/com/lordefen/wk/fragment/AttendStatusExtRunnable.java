@@ -41,7 +41,7 @@ class AttendStatusExtRunnable implements Runnable {
                 // Runs last, so any failure above, including an empty data list, skips it.
                 this.listener.fragment.requestVanInfo();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, 0).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

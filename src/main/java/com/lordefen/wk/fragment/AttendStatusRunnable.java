@@ -39,7 +39,7 @@ class AttendStatusRunnable implements Runnable {
                 this.listener.fragment.updateCounts();
                 this.listener.fragment.sendGpsLocation();
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, 0).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resWkStatus.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

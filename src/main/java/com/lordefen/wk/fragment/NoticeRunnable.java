@@ -25,7 +25,7 @@ class NoticeRunnable implements Runnable {
                 // load-more seqNo appends to it.
                 this.listener.fragment.showBoards(resNotice.rows1, !StringUtil.isNotEmpty(this.listener.response));
             } else {
-                Toast.makeText(DeliveryApplication.getAppContext(), resNotice.message, 0).show();
+                Toast.makeText(DeliveryApplication.getAppContext(), resNotice.message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
