@@ -25,7 +25,7 @@ class ManageBankAuthCallback implements Callback<BankAccountRequest> {
     @Override
     public void onResponse(Call<BankAccountRequest> call, Response<BankAccountRequest> response) {
         try {
-            // Any value other than 200 from b() shows the generic error; a null body shows
+            // Any value other than 200 from code() shows the generic error; a null body shows
             // nothing.
             if (response.code() == 200) {
                 BankAccountRequest body = response.body();

@@ -106,7 +106,7 @@ public class VanSettingActivity extends BaseActivity implements SwipeRefreshLayo
         if(refreshing) {
             refreshLayout.post(new VanSettingRefreshStartTask(this));
         } else {
-            // Start is always posted, but stop is posted only when b() is true.
+            // Start is always posted, but stop is posted only when isRefreshing() is true.
             if(refreshLayout.isRefreshing()) {
                 refreshLayout.post(new VanSettingRefreshStopTask(this));
             }

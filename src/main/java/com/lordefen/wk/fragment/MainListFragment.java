@@ -168,8 +168,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
     }
 
     /**
-     * Before onCreateView has set orderList and b has set orderAdapter, after onDestroyView, or
-     * without a layout manager, the orders are dropped rather than queued.
+     * Before onCreateView has set orderList and onActivityCreated has set orderAdapter, after
+     * onDestroyView, or without a layout manager, the orders are dropped rather than queued.
      */
     public static void updateOrders(List<DeliveryOrder> orders) {
 
@@ -815,8 +815,8 @@ public class MainListFragment extends ActivityCallbackFragment implements
 
             tvDvryAmt.setText(FormatUtil.formatThousands(""+dvryFee));
 
-            // dvryPayViewYn is read once in b(). Changing the preference affects the list only
-            // after b runs again.
+            // dvryPayViewYn is read once in onActivityCreated. Changing the preference affects the
+            // list only after onActivityCreated runs again.
             if(dvryPayViewYn.equals("Y")) {
                 tvDvryAmt.setVisibility(View.VISIBLE);
             } else {

@@ -45,8 +45,8 @@ public class NotificationFragment extends ActivityCallbackFragment implements Sw
      */
     private static final int LINE_SIZE = 20;
     /**
-     * This is built when the field is set up, so it already exists when b() registers it with the
-     * scroll manager.
+     * This is built when the field is set up, so it already exists when onActivityCreated
+     * registers it with the scroll manager.
      */
     private final ScrollLoadMoreManager.RecyclerViewScrollManagerListenerAdapter scrollListener = new PushScrollListener(this);
 

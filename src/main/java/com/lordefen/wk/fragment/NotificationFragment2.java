@@ -116,7 +116,7 @@ public class NotificationFragment2 extends ActivityCallbackFragment implements
         // Paired with stopLoading in displayNotifications, which runs only after a full page of 20
         // with more expected.
         scrollManager.startLoading();
-        // adapter stays null until b has run, so an earlier refresh loads nothing.
+        // adapter stays null until onActivityCreated has run, so an earlier refresh loads nothing.
         if (adapter != null) {
 
             adapter.setShowProgress(false);

@@ -170,7 +170,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     public static void updateOrders(List<DeliveryOrder> orders) {
 
         // This reads the static recyclerView directly. Before onCreateView, after onDestroyView,
-        // or until b() installs a layout manager, updates are dropped here.
+        // or until onActivityCreated installs a layout manager, updates are dropped here.
         if(recyclerView == null || adapter == null || recyclerView.getLayoutManager() == null){
             return;
         }
@@ -187,7 +187,8 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
     }
 
     /**
-     * This goes through the static adapter, so it requires b() to have created the adapter.
+     * This goes through the static adapter, so it does nothing before onActivityCreated has created
+     * the adapter or after onDestroyView.
      */
     public static void hideRefresh() {
         if (adapter == null) {
@@ -268,7 +269,7 @@ public class OrderListFragment2 extends ActivityCallbackFragment implements Swip
 
     /**
      * The adapter is static so the static updateOrders and hideRefresh can reach it. It is
-     * replaced each time b() runs.
+     * replaced each time onActivityCreated runs.
      */
     private static OrderAdapter adapter;
 

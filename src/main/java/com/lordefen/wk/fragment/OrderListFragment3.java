@@ -113,7 +113,7 @@ public class OrderListFragment3 extends ActivityCallbackFragment
             refreshLayout.setRefreshing(false);
         }
 
-        // b() uses orderList, so this inflation must run before it.
+        // onActivityCreated uses orderList, so this inflation must run before it.
         orderList = (RecyclerView) view.findViewById(R.id.rv_order);
         emptyView = (TextView) view.findViewById(R.id.tv_no_items);
         return view;
@@ -178,8 +178,8 @@ public class OrderListFragment3 extends ActivityCallbackFragment
     }
 
     /**
-     * Precondition: b() must have run, because orderList and orderAdapter are only assigned there
-     * and in the view inflation. The list passed in is handed straight to submitOrders.
+     * Does nothing before onActivityCreated and the view inflation have assigned orderAdapter and
+     * orderList, or after onDestroyView. The list passed in is handed straight to submitOrders.
      */
     public static void updateOrders(List<DeliveryOrder> orders) {
 
