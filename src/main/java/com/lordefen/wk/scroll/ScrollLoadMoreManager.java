@@ -71,12 +71,12 @@ public class ScrollLoadMoreManager extends RecyclerView.OnScrollListener impleme
     }
 
     /**
-     * Load-more needs listeners, no load in flight, a() above 0, the last view present, a dragging
-     * or idle state, and a downward last scroll.
+     * Load-more needs listeners, no load in flight, an item count above 0, the last view present, a
+     * dragging or idle state, and a downward last scroll.
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Checking a() > 0 first keeps the index a() - 1 from going negative.
+        // Checking getItemCount() > 0 first keeps the index getItemCount() - 1 from going negative.
         if (listeners.size() > 0 && !isLoading() && recyclerView.getAdapter().getItemCount() > 0) {
             View lastView = recyclerView.getLayoutManager().findViewByPosition(recyclerView.getAdapter().getItemCount() - 1);
             if (null != lastView && (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) && scrollingDown) {
