@@ -163,8 +163,8 @@ final class OrderListTcpListener implements TcpManager.TCPListener {
                         // false for the stored and new sequence numbers, or when the type is "A",
                         // which keeps every order.
                         if (CommonUtil.isEmpty2(oldOrderDelivery) || !OrderRules.isNewerModSeq(oldOrderDelivery.getModSeqNo(), OrderList.get(i).getModSeqNo()) || sAllType.equals("A")) {
-                            // The filter fields hold cleaned copies of SaAppAddr (ORD_ST_NAME_FILTER is searched beside
-                            // SA_APP_ADDR) and EaAddr.
+                            // The filter fields hold cleaned copies of SaAppAddr (ORD_ST_NAME_FILTER
+                            // is searched beside SA_APP_ADDR) and EaAddr.
                             OrderList.get(i).setOrdStNameFilter(StringUtil.cleanString(OrderList.get(i).getSaAppAddr()));
                             OrderList.get(i).setEaAddrStrFilter(StringUtil.cleanString(OrderList.get(i).getEaAddr()));
                             //--- 현재 기사의 주문인지 체크 함.
