@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.HashMap;
@@ -158,7 +159,14 @@ public class MainActivityTest {
     private static String caught(Work work) throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream traces = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(traces, true));
+        // Only this thread's output: other threads (the finalizer's resource warnings) print too.
+        Thread binding = Thread.currentThread();
+        System.setErr(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                if (Thread.currentThread() == binding) traces.write(b);
+            }
+        }, true));
         ShadowLog.clear();
         try {
             work.run();
