@@ -84,6 +84,10 @@ public class LeftInfoFragmentTest {
         main.findViewById(R.id.btn_attend_cd_0).performClick();
         assertEquals(main.getString(R.string.more_menu_attend_cd_warning_1), ShadowToast.getTextOfLatestToast());
 
+        // Off duty again, on the back-end too, whose replies carry the rider's code.
+        confirm(R.id.btn_attend_cd_2);
+        Rider.until(() -> main.findViewById(R.id.btn_attend_cd_2).isSelected());
+
         // An old version is asked to update and stays off duty.
         controller.pause().stop().destroy();
         shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
