@@ -448,16 +448,16 @@ public class TcpManager extends Thread {
 		
 		try {
 			synchronized (this) {
-			for(int i=0;i<receivedChunks.size();i++) {
-				String data=receivedChunks.get(i);
+				for(int i=0;i<receivedChunks.size();i++) {
+					String data=receivedChunks.get(i);
 				
-				JSONObject root = new JSONObject(data);
-				if (!root.getString("CALLSEQ").equals(callSeq)) continue;
+					JSONObject root = new JSONObject(data);
+					if (!root.getString("CALLSEQ").equals(callSeq)) continue;
 
-				arrData.add(data);
-				// Stepping i back keeps the element that shifted into slot i from being skipped.
-				receivedChunks.remove(i--);
-			}
+					arrData.add(data);
+					// Stepping i back keeps the element that shifted into slot i from being skipped.
+					receivedChunks.remove(i--);
+				}
 			}
 
 			handleResponse(callSeq, JsonMerger.mergeJson2(arrData));
