@@ -67,10 +67,8 @@ public class OrderNotificationManager {
       if (hubDatabase == null) {
         hubDatabase = OrderDeliveryRepository.getInstance();
       }
-    	if(hubDatabase != null) {
-	      // Stopping also drops the locally stored A3_HUB orders; failures are only logged.
-	      hubDatabase.deleteOrdersByType("A3_HUB", new DeleteHubSuccessCallback(), new DeleteHubErrorCallback());
-			}
+      // Stopping also drops the locally stored A3_HUB orders; failures are only logged.
+      hubDatabase.deleteOrdersByType("A3_HUB", new DeleteHubSuccessCallback(), new DeleteHubErrorCallback());
     } catch (Exception e) {
       Logger2.errorWithThrowable(TAG, e);
     }
