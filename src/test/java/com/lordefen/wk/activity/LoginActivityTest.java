@@ -84,12 +84,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anotherRiderLoggingInTheSameDayClearsTheLastRidersMessages() {
+    public void anotherRiderLoggingInTheSameDayClearsTheLastRidersMessages() throws Exception {
         PreferenceHelper pref = new PreferenceHelper(app);
         pref.putString("WK_ID", "rider2");
         pref.putString("LAST_REALMSG_SYNC_DATE", new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA).format(new Date()));
         pref.putLong("LAST_REALMSG_MOD_DATE", 42L);
         logIn("rider1", "pass1111");
+        assertEquals(MainActivity.class.getName(), nextScreen());
 
         assertEquals(0L, pref.getLong("LAST_REALMSG_MOD_DATE", -1L));
     }
