@@ -260,7 +260,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
      */
     private boolean validateUpdate() {
         // 은행을 선택했는지 체크
-        if(selectedBankIndex < 0) {
+        if(selectedBankIndex < 0 || bankCodes == null || selectedBankIndex >= bankCodes.length) {
             Toast.makeText(DeliveryApplication.getAppContext(),
                     R.string.manage_account_validate_01, Toast.LENGTH_SHORT).show();
             return false;
@@ -301,7 +301,7 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
      */
     private boolean validateOwnerCheck() {
         // 은행을 선택했는지 체크
-        if(selectedBankIndex < 0) {
+        if(selectedBankIndex < 0 || bankCodes == null || selectedBankIndex >= bankCodes.length) {
             Toast.makeText(DeliveryApplication.getAppContext(),
                     R.string.manage_account_validate_01, Toast.LENGTH_SHORT).show();
             return false;
@@ -335,7 +335,10 @@ public class ManageBankActivity extends BaseActivity implements View.OnClickList
 
     /** 은행 표기 갱신 */
     final void updateBankTypeText() {
-        // Precondition: bankNames must hold an entry at the resulting index.
+        // An empty list leaves the button's text as it is; otherwise bankNames must hold an
+        // entry at the resulting index.
+        if(bankNames.length == 0)
+            return;
         if(selectedBankIndex < 0) {
             selectedBankIndex = 0;
         }

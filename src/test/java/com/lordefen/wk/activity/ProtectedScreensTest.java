@@ -176,12 +176,29 @@ public class ProtectedScreensTest {
     @Test
     public void bankAccountNeedsTheAccountNumber() throws Exception {
         ManageBankActivity a = opened(ManageBankActivity.class);
-        Rider.until(() -> a.findViewById(R.id.btn_new_type).isEnabled() && ((TextView) a.findViewById(R.id.btn_new_type)).length() > 0);
+        // The reply that shows the account also brings the bank list.
+        Rider.until(() -> ((TextView) a.findViewById(R.id.tv_account)).length() > 0);
         a.findViewById(R.id.btn_owner_check).performClick();
         assertEquals(Rider.string(R.string.manage_account_validate_02), ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_new_account, "1");
         a.findViewById(R.id.vg_update).performClick();
         assertEquals(Rider.string(R.string.manage_account_validate_03), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void theOwnerCheckWaitsForABankFromTheList() throws Exception {
+        // Before the gate is passed no bank list has been asked for.
+        ManageBankActivity a = Robolectric.buildActivity(ManageBankActivity.class).setup().get();
+        type(a, R.id.et_new_account, "11122233344");
+        type(a, R.id.et_new_owner, "김배달");
+        a.findViewById(R.id.btn_owner_check).performClick();
+        assertEquals(Rider.string(R.string.manage_account_validate_01), ShadowToast.getTextOfLatestToast());
+
+        // A reply with no banks leaves none to choose either.
+        new ManageBankTcpListener(a).onResponse("{\"OUT_CODE\":\"1\",\"OUT_ROW1\":[{\"C_0\":\"\"}],\"OUT_ROW2\":[]}");
+        assertFalse(Rider.string(R.string.err_msg).equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.vg_update).performClick();
+        assertEquals(Rider.string(R.string.manage_account_validate_01), ShadowToast.getTextOfLatestToast());
     }
 }
