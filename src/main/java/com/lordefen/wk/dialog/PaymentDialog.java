@@ -773,6 +773,8 @@ public class PaymentDialog extends BaseActivity implements View.OnClickListener 
 						datas.putExtra("PAY_ADD_VALUE_2", jsonData.getString("apprExtra"));
 						datas.putExtra("PAY_ADD_VALUE_3", jsonData.getString("paymentDiv"));
 
+						// The VAN code is the vanDiv that buildSmartPayUrl sent, which is empty.
+						reportVanApproval(datas, "");
 					} else {
 						Toast.makeText(DeliveryApplication.getAppContext(), obj.getString("errMessage"), Toast.LENGTH_LONG).show();
 					}

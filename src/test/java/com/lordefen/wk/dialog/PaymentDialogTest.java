@@ -121,6 +121,26 @@ public class PaymentDialogTest {
     }
 
     @Test
+    public void anEasyPayApprovalIsReportedAndCompletes() throws Exception {
+        Rider.installApp("kr.co.smartdatacorp.mpos");
+        String orderNo = Rider.departedOrder("S0001", "1002", "18000");
+        PaymentDialog dialog = open(orderNo);
+        dialog.findViewById(R.id.btn_easy_payment).performClick();
+        Intent toApp = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        assertEquals("smartpayapp", toApp.getData().getScheme());
+
+        shadowOf(dialog).receiveResult(toApp, Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA",
+                "{\"errCode\":\"0000\",\"approvalResult\":{\"apprNo\":\"51002233\",\"isuNm\":\"카카오페이\","
+                + "\"apprAmt\":\"18000\",\"taxAmt\":\"1636\",\"svcAmt\":\"0\",\"installment\":\"0\",\"apprDt\":\"250101120000\","
+                + "\"ifNo\":\"1\",\"apprExtra\":\"\",\"paymentDiv\":\"K\"}}"));
+        Rider.until(dialog::isFinishing);
+
+        OrderConfig detail = Rider.detail(orderNo);
+        assertEquals("4001", detail.value2);
+        assertEquals("51002233", detail.value21);
+    }
+
+    @Test
     public void theSecondTerminalInTheListOpensItsOwnApp() throws Exception {
         String orderNo = Rider.departedOrder("S0001", "1002", "18000");
         Intent toVan = payByCard(open(orderNo), 1);
